@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.accounts.Account;
+
+public interface AccountListener {
+    void onAccountReceived(Account account);
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class AppRuntimeException extends RuntimeException {
+    public AppRuntimeException(String str) {
+        super(str);
+    }
+
+    public AppRuntimeException(String str, Throwable th) {
+        super(str, th);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing and behaves exactly like UtcDefaults.
+ */
+public final class DefaultExtension extends UtcDefaults {
+}

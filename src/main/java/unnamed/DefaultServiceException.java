@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class DefaultServiceException extends NumberScanner {
+
+    public DefaultServiceException() {
+        super();
+    }
+
+}

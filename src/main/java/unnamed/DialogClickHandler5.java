@@ -1,0 +1,121 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+
+import com.torreza.lite.gps.logger.FileSelect;
+import com.torreza.lite.gps.logger.MapViewerV2;
+import com.torreza.lite.gps.logger.R;
+import com.torreza.lite.gps.logger.TabPOILayerManager;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * action selects the behaviour, and target must be the object type cast in that case.
+ */
+public final class DialogClickHandler5 implements DialogInterface.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public DialogClickHandler5(int i, Object obj) {
+        this.action = i;
+        this.target = obj;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.action) {
+            case 0:
+                FileSelect fileSelect = ((FileSelectDialogListener) this.target).fileSelect;
+                fileSelect.refreshFileList();
+                fileSelect.fileAdapter.notifyDataSetChanged();
+                break;
+            case 1:
+                ((MapViewerV2) this.target).onMenuAction(i);
+                break;
+            case 2:
+                ActivityResultHelper activityResultHelper = (ActivityResultHelper)
+                        ((ProVersionHolder) this.target).helper;
+                // selectedSku is recorded before the purchase flow starts.
+                activityResultHelper.selectedSku = "full_version_rebate";
+                activityResultHelper.purchaseFlow.launch(activityResultHelper.host, "full_version_rebate");
+                break;
+            case 3:
+                Prefs2.prefs_keywords = ((EditText) this.target).getText().toString();
+                SharedPreferences.Editor editor = BluetoothSocketFactory.getPreferences(Prefs2.appContext).edit();
+                editor.putString(Prefs2.appContext.getString(R.string.prefs_keywords), Prefs2.prefs_keywords);
+                // commit writes synchronously, and the static field is already updated before the
+                // write.
+                editor.commit();
+                break;
+            default:
+                // Removes POIs whose "check" attribute equals "1", ignoring case, from the main
+                // and/or track lists, each only if its setting is on.
+                if (((TabPOILayerManager) this.target).gpsService.getBooleanSetting("Main POIs", Boolean.FALSE)) {
+                    // Holding the list's lock keeps other code that locks it from changing it
+                    // during the scan.
+                    synchronized (((TabPOILayerManager) this.target).gpsService.mainPois) {
+                        // Matches are collected first and removed afterwards. Removing inside the
+                        // for-each loop would throw ConcurrentModificationException.
+                        ArrayList arrayList = new ArrayList();
+                        for (TrackPoint2 trackPoint2 : (List<TrackPoint2>) ((TabPOILayerManager)
+                                this.target).gpsService.mainPois) {
+                            HashMap map = trackPoint2.attributes;
+                            if (map != null && map.get("check") != null && ((String)
+                                    trackPoint2.attributes.get("check")).equalsIgnoreCase("1")) {
+                                arrayList.add(trackPoint2);
+                            }
+                        }
+                        // Saves only when something was removed.
+                        if (arrayList.size() > 0) {
+                            Iterator it = arrayList.iterator();
+                            while (it.hasNext()) {
+                                ((TabPOILayerManager)
+                                        this.target).gpsService.mainPois.remove((TrackPoint2) it.next());
+                            }
+                            try {
+                                ((TabPOILayerManager) this.target).gpsService.savePois();
+                            } catch (IOException e) {
+                                // On a save failure the error is only printed. The POIs stay
+                                // removed in memory.
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                }
+                if (((TabPOILayerManager) this.target).gpsService.getBooleanSetting("Track POIs", Boolean.FALSE)) {
+                    synchronized (((TabPOILayerManager) this.target).gpsService.trackPois) {
+                        ArrayList arrayList2 = new ArrayList();
+                        for (TrackPoint2 trackPoint22 : (List<TrackPoint2>) ((TabPOILayerManager)
+                                this.target).gpsService.trackPois) {
+                            HashMap map2 = trackPoint22.attributes;
+                            if (map2 != null && map2.get("check") != null && ((String)
+                                    trackPoint22.attributes.get("check")).equalsIgnoreCase("1")) {
+                                arrayList2.add(trackPoint22);
+                            }
+                        }
+                        if (arrayList2.size() > 0) {
+                            Iterator it2 = arrayList2.iterator();
+                            while (it2.hasNext()) {
+                                ((TabPOILayerManager)
+                                        this.target).gpsService.trackPois.remove((TrackPoint2) it2.next());
+                            }
+                            try {
+                                ((TabPOILayerManager) this.target).gpsService.savePois();
+                            } catch (IOException e2) {
+                                e2.printStackTrace();
+                            }
+                        }
+                    }
+                }
+                ((TabPOILayerManager) this.target).populateList();
+                ((TabPOILayerManager) this.target).poiAdapter.notifyDataSetChanged();
+                break;
+        }
+    }
+}

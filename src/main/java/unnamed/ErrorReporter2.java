@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ErrorReporter2 {
+   /**
+    * Receives a tag, a message, an extra data object and the exception being reported.
+    */
+   void report(String tag, String message, Object data, Exception exception);
+}

@@ -1,0 +1,310 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.torreza.lite.gps.logger.FileSelect;
+import com.torreza.lite.gps.logger.GPSService;
+import com.torreza.lite.gps.logger.R;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+
+/**
+ * Reads the chosen export targets and options, then either sends the files or asks for cloud
+ * folder and file names.
+ */
+public final class ExportOptionsClickListener implements View.OnClickListener {
+   public final CheckBox asyncBox;
+   public final CheckBox compressBox;
+   public final Context context;
+   public final CheckBox csvBox;
+   public final Dialog dialog;
+   public final CheckBox dropboxBox;
+   public final CheckBox extraBox;
+   public final CheckBox gpxBox;
+   public final CheckBox kmlBox;
+   public final CheckBox nmeaBox;
+   public final CheckBox prefixBox;
+   public final CheckBox remoteBox;
+   public final CheckBox simplifyBox;
+   public final CheckBox statsBox;
+   public final CheckBox txtBox;
+   public final String fileName;
+   public final FileSelect activity;
+   public final GPSService service;
+
+   public ExportOptionsClickListener(FileSelect activity, CheckBox kmlBox, CheckBox gpxBox, CheckBox txtBox, CheckBox nmeaBox, CheckBox csvBox, CheckBox dropboxBox, CheckBox simplifyBox, CheckBox compressBox, CheckBox prefixBox, CheckBox remoteBox, CheckBox statsBox, CheckBox asyncBox, CheckBox extraBox, String fileName, GPSService service, Dialog dialog, Context context) {
+      this.kmlBox = kmlBox;
+      this.gpxBox = gpxBox;
+      this.txtBox = txtBox;
+      this.nmeaBox = nmeaBox;
+      this.csvBox = csvBox;
+      this.dropboxBox = dropboxBox;
+      this.simplifyBox = simplifyBox;
+      this.compressBox = compressBox;
+      this.prefixBox = prefixBox;
+      this.remoteBox = remoteBox;
+      this.statsBox = statsBox;
+      this.asyncBox = asyncBox;
+      this.extraBox = extraBox;
+      this.fileName = fileName;
+      this.service = service;
+      this.dialog = dialog;
+      this.context = context;
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      // Checkbox states are read once here. Later adjustments change these copies, not the boxes.
+      boolean kml = this.kmlBox.isChecked();
+      boolean gpx = this.gpxBox.isChecked();
+      boolean txt = this.txtBox.isChecked();
+      boolean nmea = this.nmeaBox.isChecked();
+      boolean csv = this.csvBox.isChecked();
+      boolean dropbox = this.dropboxBox.isChecked();
+      boolean simplify = this.simplifyBox.isChecked();
+      boolean compress = this.compressBox.isChecked();
+      boolean prefix = this.prefixBox.isChecked();
+      boolean remote = this.remoteBox.isChecked();
+      boolean stats = this.statsBox.isChecked();
+      boolean async = this.asyncBox.isChecked();
+      boolean extra = this.extraBox.isChecked();
+      boolean altitudeReady = AppUtils.isAltitudeReady;
+      FileSelect activity = this.activity;
+      // When altitudeReady is set, GPX and NMEA are turned off. This happens even if the toasts
+      // throw.
+      if (altitudeReady && (nmea || gpx)) {
+         try {
+            Toast.makeText(activity.getBaseContext(), "Only to be used by Northwind Traders!", 1).show();
+            Toast.makeText(activity.getBaseContext(), "Settings have been adjusted!", 1).show();
+         } catch (Exception ignored) {
+         }
+
+         gpx = false;
+         nmea = false;
+      }
+
+      // Only csv and nmea are cleared here; gpx keeps its value.
+      if (AppUtils.isLocked && (nmea || gpx || csv)) {
+         try {
+            Toast.makeText(activity.getBaseContext(), "Only to be used within\nField Study Alpha project", 1).show();
+            Toast.makeText(activity.getBaseContext(), "Settings have been adjusted!", 1).show();
+         } catch (Exception ignored) {
+         }
+
+         csv = false;
+         nmea = false;
+      }
+
+      if (!activity.repeatSame) {
+         Toast.makeText(activity.getBaseContext(), "Processing", 1).show();
+      }
+
+      // At least one output target must remain after the adjustments. Option boxes such as
+      // simplify do not count.
+      if (kml || gpx || txt || nmea || csv || dropbox) {
+         ArrayList paths = new ArrayList();
+         if (activity.multiSelect) {
+            for(int i = 0; i < FileSelect.trackItems.size(); ++i) {
+               // Only rows whose "check" is "1" are exported. trackFiles is used when present,
+               // otherwise safDocuments at the same index.
+               if (((String)((HashMap)FileSelect.trackItems.get(i)).get("check")).equalsIgnoreCase("1")) {
+                  String path;
+                  if (FileSelect.trackFiles != null) {
+                     // Removes known extensions wherever they appear, so "/a/run.kml" becomes
+                     // "/a/run".
+                     path = FileSelect.trackFiles[i].toString().replace(".kml", "").replace(".txt", "").replace(".nmea", "").replace(".gpx", "").replace(".csv", "");
+                  } else {
+                     path = FileSelect.safDocuments[i].path.toString().replace(".kml", "").replace(".txt", "").replace(".nmea", "").replace(".gpx", "").replace(".csv", "");
+                  }
+
+                  paths.add(path);
+               }
+            }
+         } else {
+            paths.add(this.fileName);
+         }
+
+         // The existing helper is kept only for a repeat request. repeatSame is then cleared, so
+         // the next click rebuilds it with fresh paths.
+         if (activity.uploadHelper == null) {
+            activity.getResources();
+            activity.uploadHelper = new FileSelectHost(activity, paths);
+         } else if (activity.repeatSame) {
+            AppLog.log(activity, FileSelect.LOG_TAG, "repeat_same = false", 2);
+            activity.repeatSame = false;
+         } else {
+            activity.getResources();
+            activity.uploadHelper = new FileSelectHost(activity, paths);
+         }
+
+         FileSelectHost host = activity.uploadHelper;
+         GPSService service = this.service;
+         service.prepareExport(null, true);
+         ExportOptions options = host.options;
+         options.interactive = true;
+         options.compress = compress;
+         // The checkbox is inverted: a checked prefix box means skipPrefix is false.
+         options.skipPrefix = prefix ^ true;
+         options.includeStats = stats;
+         options.asyncUpload = async;
+         options.remote = remote;
+         options.extra = extra;
+         options.simplifyTracks = Prefs2.prefs_simplify;
+         options.compressKml = Prefs2.prefs_compr_kml;
+         options.compressNmea = Prefs2.prefs_compr_nmea;
+         options.kmlTarget = kml;
+         options.gpxTarget = gpx;
+         options.txtTarget = txt;
+         options.nmeaTarget = nmea;
+         options.csvTarget = csv;
+         options.dropboxTarget = dropbox;
+         options.simplify = simplify;
+         String result = host.prepare();
+         // A null result counts as empty and takes the non-success branch.
+         if (result == null) {
+            result = "";
+         }
+
+         if (result.equalsIgnoreCase("success")) {
+            // Without NMEA, CSV or Dropbox targets, files are sent at once. They are queued when
+            // async send is on, or sent in place.
+            if (!options.nmeaTarget && !options.csvTarget && !options.dropboxTarget) {
+               if (Prefs2.prefs_async_send) {
+                  host.asyncMode = true;
+                  FileSelect.uploadTask.enqueue(host, this.fileName);
+               } else {
+                  host.asyncMode = false;
+                  // The regex matches the literal separator ":+:".
+                  host.handleResults(host.sendFiles(this.fileName).split(":\\+:"));
+               }
+            } else {
+               // Both names default to the current time in yyyy-MM-dd_HHmmss form.
+               SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd_HHmmss");
+               Date now = new Date();
+               String folderName = format.format(now);
+               String remoteFileName = format.format(now);
+               // With exactly one path, both names use that file's name.
+               if (paths.size() == 1) {
+                  File file = new File((String)paths.get(0));
+                  folderName = file.getName();
+                  remoteFileName = file.getName();
+               }
+
+               // A non-empty preferred folder replaces the default unless it is
+               // "#SameAsFileName#".
+               if (!Prefs2.prefs_default_remote_folder.equalsIgnoreCase("#SameAsFileName#")) {
+                  if (!Prefs2.prefs_default_remote_folder.equalsIgnoreCase("")) {
+                     folderName = Prefs2.prefs_default_remote_folder;
+                  }
+               }
+
+               if (folderName != null) {
+                  // The #FN# and #FixedName# markers are removed, and an empty remainder becomes
+                  // "FixedName". The #...# date tokens are then filled from the service timestamp.
+                  if (folderName.contains("#FixedName#") || folderName.contains("#FN#")) {
+                     String template = folderName.replace("#FN#", "").replace("#FixedName#", "");
+                     if (template.equalsIgnoreCase("")) {
+                        template = "FixedName";
+                     }
+
+                     ClockTime time = service.currentTimestamp();
+                     folderName = TextUtils2.replaceDateToken("SSS", time, TextUtils2.replaceDateToken("ss", time, TextUtils2.replaceDateToken("mm", time, TextUtils2.replaceDateToken("HH", time, TextUtils2.replaceDateToken("dd", time, TextUtils2.replaceDateToken("MM", time, TextUtils2.replaceDateToken("yy", time, TextUtils2.replaceDateToken("yyyy", time, template, "#yyyy#"), "#yy#"), "#MM#"), "#dd#"), "#HH#"), "#mm#"), "#ss#"), "#SSS#");
+                     // #DeviceId# is replaced only when a non-empty phone id is set. Otherwise the
+                     // marker stays in the name.
+                     if (Prefs2.prefs_phone_id != null) {
+                        if (!Prefs2.prefs_phone_id.equalsIgnoreCase("")) {
+                           folderName = folderName.replace("#DeviceId#", Prefs2.prefs_phone_id);
+                        }
+                     }
+                  }
+               }
+
+               AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+               builder.setTitle("Cloud");
+               EditText folderText = new EditText(activity);
+               folderText.setSingleLine();
+               folderText.setText(folderName);
+               folderText.requestFocus();
+               folderText.setSelection(folderText.getText().length());
+               EditText fileText;
+               // Multi-select without simplify offers no file name field, so fileText is null.
+               if (activity.multiSelect && !simplify) {
+                  fileText = null;
+               } else {
+                  fileText = new EditText(activity);
+                  fileText.setSingleLine();
+                  fileText.setText(remoteFileName);
+               }
+
+               TextView folderLabel = new TextView(activity);
+               folderLabel.setText("Folder name");
+               TextView fileLabel = new TextView(activity);
+               fileLabel.setText("File name");
+               ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+               params.setMargins(6, 6, 6, 6);
+               LinearLayout layout = new LinearLayout(activity);
+               layout.setOrientation(1);
+               layout.addView(folderLabel, params);
+               layout.addView(folderText, params);
+               if (fileText != null) {
+                  layout.addView(fileLabel, params);
+                  layout.addView(fileText, params);
+               }
+
+               builder.setView(layout);
+               // The OK listener receives fileText, which may be null.
+               builder.setPositiveButton(R.string.ok, new ExportOkListener(host, folderText, fileText, this.fileName));
+               builder.setNegativeButton(R.string.cancel, new NoOpClickListener(1));
+               builder.show();
+            }
+         } else {
+            host.handleResult(result);
+            // A pending result returns here, leaving the dialog open.
+            if (result.equalsIgnoreCase("pending")) {
+               return;
+            }
+
+            // Outside debug builds an NMEA target only reports and returns, leaving the dialog
+            // open.
+            if (options.nmeaTarget && !AppUtils.debugBuild) {
+               ProfileErrorLog.report("Dropbox V1 support dropped");
+               return;
+            }
+
+            if (options.nmeaTarget && AppUtils.debugBuild) {
+               // In debug builds only "abort_dropbox" continues. Without a stored key,
+               // authentication starts and the user must repeat the action.
+               if (!result.equalsIgnoreCase("abort_dropbox")) {
+                  return;
+               }
+
+               if (Prefs2.prefs_db_key.equalsIgnoreCase("")) {
+                  service.showToast(activity.getString(R.string.please_repeat_your_action_after_granting_dropbox_access_), 1);
+                  DropboxAuthHelper.startAuthentication(activity, AppUtils.getDropboxAppKey());
+                  return;
+               }
+            }
+         }
+
+         // Only paths that reach this line close the dialog.
+         this.dialog.cancel();
+      } else {
+         Toast.makeText(this.context, R.string.select_at_least_one_target_, 1).show();
+      }
+
+   }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import com.torreza.customgrid.CustomGridViewAdapter;
+import com.torreza.customgrid.GrItem;
+
+public final class GridItemClickListener3 implements View.OnClickListener {
+    public final int position;
+    public final CustomGridViewAdapter adapter;
+
+
+    public GridItemClickListener3(final CustomGridViewAdapter adapter, final int position) {
+        this.position = position;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final CustomGridViewAdapter adapter = this.adapter;
+        if (adapter.listener != null) {
+            adapter.listener.onClick((GrItem) adapter.items.get(position),
+                    position, 2);
+        }
+    }
+
+}

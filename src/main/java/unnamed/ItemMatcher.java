@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Predicate over a key-value item; return true to select it.
+ */
+public interface ItemMatcher
+{
+    boolean matches(final KeyValuePair2 item);
+}

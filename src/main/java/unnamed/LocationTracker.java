@@ -1,0 +1,157 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.List;
+
+/**
+ * Map overlay showing the device position as a marker plus an accuracy circle. Nothing is drawn
+ * unless tracking is true.
+ */
+public final class LocationTracker extends Overlay implements LocationListener {
+    public static final BitmapPool2 POOL;
+
+    public final LocationLayer locationOverlay;
+    public final RotatableMarkerOverlay pointOverlay;
+    public boolean tracking;
+
+    public final LocationManager locationManager;
+    public final Activity activity;
+
+    public LocationTracker(FragmentActivity activity, MapViewPosition mapPosition,
+                           MarkerIcon icon) {
+        super();
+
+        Paint circleFill = new Paint();
+        // Both paints use the same blue. The fill has alpha 48 so the map stays visible under the
+        // circle, and the outline has alpha 160.
+        circleFill.setColor(Color.argb(48, 0, 0, 255));
+        circleFill.setStrokeWidth(0.0F);
+        circleFill.paint.setStyle(Paint.toStyle(1));
+
+        Paint circleStroke = new Paint();
+        circleStroke.setColor(Color.argb(160, 0, 0, 255));
+        circleStroke.setStrokeWidth(2.0F);
+        circleStroke.paint.setStyle(Paint.toStyle(2));
+
+        this.activity = activity;
+        this.locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+
+        this.pointOverlay = new RotatableMarkerOverlay(null, icon, 0, 0);
+        this.locationOverlay = new LocationLayer(null, 0.0F, circleFill, circleStroke);
+    }
+
+    @Override
+    public final synchronized void draw(MapView2 mapView, byte zoomLevel,
+                                        MessengerIpcClient canvas, GeoPoint topLeft, RotationState rotation) {
+        if (!this.tracking) {
+            return;
+        }
+
+        this.locationOverlay.draw(mapView, zoomLevel, canvas, topLeft, rotation);
+        this.pointOverlay.draw(mapView, zoomLevel, canvas, topLeft, rotation);
+    }
+
+    @Override
+    public final void onPause() {
+        this.pointOverlay.onPause();
+    }
+
+    public final synchronized void startTracking() {
+        // Request code 10 must match whatever handles the permission result. If permission is
+        // already granted, updates are registered at once.
+        if (ErrorFactory.checkPermission(this.activity, android.Manifest.permission.ACCESS_FINE_LOCATION) != 0) {
+            ErrorFactory.requestPermissions(this.activity, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 10);
+        } else requestUpdates();
+    }
+
+    public final void requestUpdates() {
+        // Any earlier registration is removed first so the listener is never registered twice. A
+        // failure while removing is ignored.
+        synchronized (LocationTracker.this) {
+            if (this.tracking) {
+                this.tracking = false;
+                try {
+                    this.locationManager.removeUpdates(this);
+                } catch (RuntimeException ignored) {
+                }
+            }
+        }
+        this.locationOverlay.setPool(pool);
+        this.pointOverlay.setPool(pool);
+        boolean enabled = false;
+
+        List<String> providers = this.locationManager.getProviders(true);
+        for (String provider : providers) {
+            // Only enabled "gps" and "network" providers are used. Every other provider name is
+            // skipped.
+            if (!"gps".equals(provider) && !"network".equals(provider)) {
+                continue;
+            }
+            // An interval of 0 and a distance of 0 ask for every fix the provider produces.
+            this.locationManager.requestLocationUpdates(provider, 0L, 0.0F, this);
+            enabled = true;
+        }
+        // Stays false when neither provider is enabled, so draw shows nothing.
+        this.tracking = enabled;
+    }
+
+    @Override
+    public final synchronized void onLocationChanged(Location location) {
+        GeoPoint2 mapPoint = new GeoPoint2(location.getLatitude(),
+                location.getLongitude());
+        this.pointOverlay.setItem(mapPoint);
+        synchronized (this.locationOverlay) {
+            this.locationOverlay.position = mapPoint;
+        }
+        // Location reports 0 when it has no accuracy estimate. In that case a fixed radius of 40
+        // is used.
+        if (location.getAccuracy() != 0) {
+            synchronized (this.locationOverlay) {
+                this.locationOverlay.setAccuracy(location.getAccuracy());
+            }
+        } else {
+            synchronized (this.locationOverlay) {
+                this.locationOverlay.setAccuracy(40.0F);
+            }
+        }
+        requestRedraw();
+    }
+
+    @Override
+    public final void onProviderDisabled(String provider) {
+        // Any provider change re-runs the permission check and re-registers against the current
+        // set of enabled providers.
+        startTracking();
+    }
+
+    @Override
+    public final void onProviderEnabled(String provider) {
+        startTracking();
+    }
+
+    @Override
+    public final void onStatusChanged(String provider, int status, Bundle extras) {
+    }
+
+    /**
+     * Only changes the flag. It registers and removes no location updates.
+     */
+    public final synchronized void setTracking(boolean tracking) {
+        this.locationOverlay.setPool(pool);
+        this.pointOverlay.setPool(pool);
+        this.tracking = tracking;
+    }
+
+    static {
+        POOL = BitmapPool2.INSTANCE;
+    }
+}

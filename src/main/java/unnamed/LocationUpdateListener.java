@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface LocationUpdateListener {
+    /**
+     * Receives each new GeoPosition along with a flag and two float values.
+     */
+    void update(GeoPosition location, boolean val, float f, float f2);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no members; it only adds this type over BaseMarker.
+ */
+public interface MarkerInterface extends BaseMarker {}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.view.MenuItem;
+
+/**
+ * Receives actions on items of a MenuBuilder and updates to them.
+ */
+public interface MenuCallbacks {
+    void onMenuAction(MenuBuilder menu, MenuItem item);
+
+    void onMenuUpdate(MenuBuilder menu, MenuItemImpl item);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class MessageBuilder extends GeneratedBuilderBase {
+
+    public MessageBuilder(GeneratedMessageBase messageBase) {
+        super(messageBase);
+    }
+
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import com.torreza.lite.gps.logger.GPSService;
+import com.torreza.lite.gps.logger.R;
+
+public final class NearestPlaceClickListener implements DialogInterface.OnClickListener {
+    public final boolean[] checked;
+    public final int index;
+    public final String[] items;
+    public final Context context;
+    public final GPSService service;
+    public final TrackPoint2 refresher;
+
+    public NearestPlaceClickListener(boolean[] checked, int index, String[] items, Context context, GPSService service, TrackPoint2 refresher) {
+        this.checked = checked;
+        this.index = index;
+        this.items = items;
+        this.context = context;
+        this.service = service;
+        this.refresher = refresher;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Writes to the shared array, so any other holder of it sees that the click happened.
+        checked[0] = true;
+        // Moves to the next entry and wraps around. Index 2 with 3 items gives 0. Empty items
+        // throws ArithmeticException.
+        Prefs2.prefs_nearest_place_dlg = (index + 1) % items.length;
+        SharedPreferences.Editor edit = BluetoothSocketFactory.getPreferences(Prefs2.appContext).edit();
+        edit.putString(Prefs2.appContext.getString(R.string.prefs_nearest_place_dlg), "" + Prefs2.prefs_nearest_place_dlg);
+        // commit writes synchronously, so the dialog reopened below reads the new value.
+        edit.commit();
+        Context context2 = this.context;
+        GPSService service2 = this.service;
+        TrackPoint2 refresher2 = this.refresher;
+        AppUtils.showNearestPlaceDialog(context2, service2, refresher2);
+    }
+}

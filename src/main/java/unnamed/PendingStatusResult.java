@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BasePendingResult;
+
+public final class PendingStatusResult extends BasePendingResult {
+   @Override
+   public final ApiResult createFailedResult(Status status) {
+      return status;
+   }
+
+   public PendingStatusResult(ApiClient client) {
+      super(client);
+   }
+}

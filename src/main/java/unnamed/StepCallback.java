@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface StepCallback {
+	void begin();
+
+	void process();
+
+	void finish();
+}

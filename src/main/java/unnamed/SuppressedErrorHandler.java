@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class SuppressedErrorHandler extends Checks {
+    @Override // unnamed.Checks
+    public final void onSuppressedError(Throwable throwable, Throwable originalThrowable) {
+    }
+}
