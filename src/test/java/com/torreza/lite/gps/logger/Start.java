@@ -1,0 +1,175 @@
+package com.torreza.lite.gps.logger;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The program's start (README): runs an activity of the manifest under Robolectric, feeds the GPS device
+ * stand-in (Robolectric's location provider) the fixes of a track file, keeps the main looper running,
+ * prints the texts the screen shows and saves a PNG of the window.
+ * System properties: start.track (GPX or NMEA file), start.activity (class name, default the launcher GPS),
+ * start.extras (key=value;key=value), start.seconds (default 10), start.png (default target/start.png).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    @Test
+    public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        String track = System.getProperty("start.track", "");
+        List<Location> fixes = track.isEmpty() ? new ArrayList<>() : readTrack(new File(track));
+        System.out.println("fixes read: " + fixes.size());
+
+        String name = System.getProperty("start.activity", "");
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(
+                name.isEmpty() ? "com.torreza.lite.gps.logger.GPS" : name.startsWith(".") ? "com.torreza.lite.gps.logger" + name : name);
+        Intent intent = new Intent(app, cls);
+        for (String kv : System.getProperty("start.extras", "").split(";")) {
+            int eq = kv.indexOf('=');
+            if (eq > 0) intent.putExtra(kv.substring(0, eq), kv.substring(eq + 1));
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        Activity activity = controller.get();
+
+        long seconds = Long.parseLong(System.getProperty("start.seconds", "10"));
+        long stepMs = fixes.isEmpty() ? seconds * 1000 : Math.max(1, seconds * 1000 / fixes.size());
+        for (Location fix : fixes) {
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(lm).simulateLocation(fix);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(fixes.isEmpty() ? stepMs : 1000));
+
+        View root = activity.getWindow().getDecorView();
+        System.out.println("screen of " + cls.getName() + ":");
+        printTexts(root);
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File(System.getProperty("start.png", "target/start.png"));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + png.getAbsolutePath());
+    }
+
+    private static void printTexts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) System.out.println("  " + t);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) printTexts(g.getChildAt(i));
+        }
+    }
+
+    private static final Pattern TRKPT = Pattern.compile("<(?:trkpt|rtept|wpt)\\s[^>]*>(.*?)</(?:trkpt|rtept|wpt)>", Pattern.DOTALL);
+    private static final Pattern LAT = Pattern.compile("lat=\"([-0-9.eE]+)\"");
+    private static final Pattern LON = Pattern.compile("lon=\"([-0-9.eE]+)\"");
+    private static final Pattern ELE = Pattern.compile("<ele>([-0-9.eE]+)</ele>");
+    private static final Pattern TIME = Pattern.compile("<time>([^<]+)</time>");
+
+    /** Reads the fixes of a GPX file (track, route or way points) or of an NMEA file (RMC with GGA altitude). */
+    static List<Location> readTrack(File file) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        try (BufferedReader r = new BufferedReader(new FileReader(file))) {
+            for (String line; (line = r.readLine()) != null; ) sb.append(line).append('\n');
+        }
+        String text = sb.toString();
+        List<Location> fixes = new ArrayList<>();
+        if (text.contains("<gpx")) {
+            SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+            iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+            Matcher m = TRKPT.matcher(text);
+            while (m.find()) {
+                String pt = m.group(0);
+                Matcher lat = LAT.matcher(pt), lon = LON.matcher(pt), ele = ELE.matcher(pt), time = TIME.matcher(pt);
+                if (!lat.find() || !lon.find()) continue;
+                Location l = fix(Double.parseDouble(lat.group(1)), Double.parseDouble(lon.group(1)));
+                if (ele.find()) l.setAltitude(Double.parseDouble(ele.group(1)));
+                if (time.find()) l.setTime(iso.parse(time.group(1)).getTime());
+                fixes.add(l);
+            }
+        } else {
+            SimpleDateFormat nmea = new SimpleDateFormat("ddMMyyHHmmss", Locale.US);
+            nmea.setTimeZone(TimeZone.getTimeZone("UTC"));
+            double altitude = Double.NaN;
+            for (String line : text.split("\n")) {
+                String[] f = line.trim().replaceAll("\\*..$", "").split(",");
+                if (f[0].endsWith("GGA") && f.length > 9 && !f[9].isEmpty()) altitude = Double.parseDouble(f[9]);
+                if (!f[0].endsWith("RMC") || f.length < 10 || !"A".equals(f[2])) continue;
+                Location l = fix(nmeaDegrees(f[3], f[4]), nmeaDegrees(f[5], f[6]));
+                if (!f[7].isEmpty()) l.setSpeed((float) (Double.parseDouble(f[7]) * 0.514444));
+                if (!f[8].isEmpty()) l.setBearing(Float.parseFloat(f[8]));
+                if (!Double.isNaN(altitude)) l.setAltitude(altitude);
+                l.setTime(nmea.parse(f[9] + f[1].substring(0, 6)).getTime());
+                fixes.add(l);
+            }
+        }
+        for (int i = 1; i < fixes.size(); i++) {
+            Location a = fixes.get(i - 1), b = fixes.get(i);
+            long dt = b.getTime() - a.getTime();
+            if (!b.hasSpeed() && dt > 0) b.setSpeed(a.distanceTo(b) * 1000f / dt);
+            if (!b.hasBearing()) b.setBearing(a.bearingTo(b));
+        }
+        return fixes;
+    }
+
+    private static Location fix(double lat, double lon) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lon);
+        l.setAccuracy(5f);
+        l.setTime(System.currentTimeMillis());
+        return l;
+    }
+
+    private static double nmeaDegrees(String value, String hemisphere) {
+        double v = Double.parseDouble(value);
+        double deg = Math.floor(v / 100) + (v % 100) / 60;
+        return "S".equals(hemisphere) || "W".equals(hemisphere) ? -deg : deg;
+    }
+}
