@@ -7,7 +7,7 @@ import com.torreza.lite.gps.logger.GPS;
 public final class AccountSessionHolder {
     public final AccountManager accountManager;
     public final GPS gps;
-    public kb1 session;
+    public ResultCallback tokenCallback;
     public String accountName;
 
     public AccountSessionHolder(GPS gps) {

@@ -3,9 +3,8 @@ package unnamed;
 import android.app.Dialog;
 import android.view.View;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-
 import com.torreza.customgrid.CustomGridViewAdapter;
+import com.torreza.lite.gps.logger.GPS;
 import com.torreza.lite.gps.logger.GPSService;
 
 public final class ActionClickListener implements View.OnClickListener {
@@ -20,6 +19,12 @@ public final class ActionClickListener implements View.OnClickListener {
     public ActionClickListener(Dialog arg, GPSService owner) {
         this.actionId = 3;
         this.arg = arg;
+        this.owner = owner;
+    }
+
+    public ActionClickListener(GPS owner, int actionId) {
+        this.actionId = actionId;
+        this.arg = null;
         this.owner = owner;
     }
 
@@ -45,20 +50,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (++AppUtils.resultCode >= 7) {
                     AppUtils.resultCode = 0;
                 }
-                ((CustomGridViewAdapter) owner).refreshPanel((PanelHolder) arg);
+                ((CustomGridViewAdapter) owner).updatePanel((PanelHolder) arg);
                 v.invalidate();
                 break;
             case 1:
                 CustomMenu menu = (CustomMenu) owner;
-                menu.callback.onItemClick((TextBinder) arg);
+                menu.callback.onItemAdded((TextBinder) arg);
                 menu.dismiss();
                 break;
             case 2:
-                com.google.android.material.datepicker.f calendar = (com.google.android.material.datepicker.f) owner;
-                int position = ((LinearLayoutManager) calendar.q.t).N0();
-                com.google.android.material.datepicker.n monthAdapter = (com.google.android.material.datepicker.n) arg;
-                monthAdapter.j_2 = 2;
-                calendar.j(monthAdapter.g(position + 1));
+                // The pause button of the map: following stops and the follow buttons show.
+                ((GPS) owner).showFollowButtons();
                 break;
             default:
                 ((Dialog) arg).cancel();

@@ -48,7 +48,7 @@ public final class AngleChangeListener implements NumberPicker.OnValueChangeList
         this.dialog.setDecLat( this.dialog.latitude,  this.dialog.latSign);
 
         // longitude
-        this.dialog.lonSign = this.dialog.dmsLatDir.getValue();
+        this.dialog.lonSign = this.dialog.dmsLonDir.getValue();
 
         StringBuilder lonSb = new StringBuilder();
         Double lonValue;

@@ -78,7 +78,7 @@ public final class BluetoothReceiveThread extends Thread {
                     gPSService.parseNmea(GPSService.addUglTimestamp("UGL,BT,Receive,Connected," + gPSService.btLastLine), 4);
                 }
                 gPSService.showToast("Successfully connected to BT device", 1);
-                gPSService.mainHandler.post(gPSService.sensorHelper);
+                gPSService.handler.post(gPSService.sensorHelper);
             } catch (Exception e) {
                 AppLog.logError("BTr", "run() read", e);
                 if (Prefs2.prefs_ugl_nmea_dbg) {

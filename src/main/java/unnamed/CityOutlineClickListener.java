@@ -13,11 +13,11 @@ import java.util.ArrayList;
 
 public final class CityOutlineClickListener implements View.OnClickListener {
    public final GPSService service;
-   public final CityResult city;
+   public final GeocodeResult city;
    public final AlertDialog dialog;
    public final Context context;
 
-   public CityOutlineClickListener(GPSService service, CityResult city, AlertDialog dialog, Context context) {
+   public CityOutlineClickListener(GPSService service, GeocodeResult city, AlertDialog dialog, Context context) {
       this.service = service;
       this.city = city;
       this.dialog = dialog;

@@ -32,10 +32,10 @@ public final class CoordinateConverterDialog {
      * pickers: "+"/"-", "N"/"S" or "E"/"W".
      */
     public int latSign;
-    public CoordinateValue latitude;
+    public Angle latitude;
 
     public int lonSign;
-    public CoordinateValue longitude;
+    public Angle longitude;
 
     public final DecAngleChangeListener decListener = new DecAngleChangeListener(this);
     public final DmAngleChangeListener dmListener = new DmAngleChangeListener(this);
@@ -99,19 +99,19 @@ public final class CoordinateConverterDialog {
         // dec
         TabSpec decSpec = tabHost.newTabSpec("Dec");
         decSpec.setIndicator("Dec");
-        decSpec.setContent(new DecTabContentFactory(dec));
+        decSpec.setContent(new LinearTabContentFactory(dec));
         tabHost.addTab(decSpec);
         
         // dm
         TabSpec degSpec = tabHost.newTabSpec("DM");
         degSpec.setIndicator("DM");
-        degSpec.setContent(new PoiTabContentFactory(dm, 0));
+        degSpec.setContent(new LinearTabContentFactory(dm));
         tabHost.addTab(degSpec);
         
         // dms
         TabSpec dmsSpec = tabHost.newTabSpec("DMS");
         dmsSpec.setIndicator("DMS");
-        dmsSpec.setContent(new ViewTabContentFactory(dms, 0));
+        dmsSpec.setContent(new LinearTabContentFactory(dms));
         tabHost.addTab(dmsSpec);  
         
         // utm 
@@ -124,7 +124,7 @@ public final class CoordinateConverterDialog {
             // mgrs
             TabSpec mgrsSpec = tabHost.newTabSpec("MGRS");
             mgrsSpec.setIndicator("MGRS");
-            mgrsSpec.setContent(new MgrsTabContentFactory(mgrs));
+            mgrsSpec.setContent(new LinearTabContentFactory(mgrs));
             tabHost.addTab(mgrsSpec);
         }
         
@@ -194,7 +194,7 @@ public final class CoordinateConverterDialog {
      * "030.250", which is split into 30, 2, 5, 0. Index 3 holds the locale's decimal separator and
      * is never parsed, so "." and "," both work.
      */
-    public final void setDmLat(final CoordinateValue latitude, final int latSign) {
+    public final void setDmLat(final Angle latitude, final int latSign) {
     	final DecimalFormat df = new DecimalFormat("000.000"); //$NON-NLS-1$
     	final String minutesSec = df.format(latitude.minutes + latitude.seconds / 60);
     	final int minutes = Integer.parseInt(minutesSec.substring(0, 3));
@@ -214,7 +214,7 @@ public final class CoordinateConverterDialog {
     /**
      * Works like setDmLat, but for longitude.
      */
-    public final void setDmLon(final CoordinateValue longitude, final int lonSign) {
+    public final void setDmLon(final Angle longitude, final int lonSign) {
     	final DecimalFormat df = new DecimalFormat("000.000"); //$NON-NLS-1$
     	final String minutesSec = df.format(longitude.minutes + longitude.seconds / 60);
     	final int minutes = Integer.parseInt(minutesSec.substring(0, 3));
@@ -234,7 +234,7 @@ public final class CoordinateConverterDialog {
      * Seconds are formatted with three decimals, but only the first two are shown. For example,
      * 12.345 becomes "012.345", which gives 12 and 34; the final 5 is dropped.
      */
-    public final void setDmsLat(final CoordinateValue latitude, final int latSign) {
+    public final void setDmsLat(final Angle latitude, final int latSign) {
     	final double d = latitude.degrees;
     	final double m = latitude.minutes;
     	final double s = latitude.seconds;
@@ -253,7 +253,7 @@ public final class CoordinateConverterDialog {
     /**
      * Works like setDmsLat, but for longitude.
      */
-    public final void setDmsLon(final CoordinateValue longitude, final int lonSign) {
+    public final void setDmsLon(final Angle longitude, final int lonSign) {
     	final double d = longitude.degrees;
     	final double m = longitude.minutes;
     	final double s = longitude.seconds;
@@ -273,7 +273,7 @@ public final class CoordinateConverterDialog {
      * Splits the decimal degrees into a whole-degree part and five single digits. For example,
      * 49.12345 formats as "049.12345".
      */
-    public final void setDecLat(final CoordinateValue latitude, final int latSign) {
+    public final void setDecLat(final Angle latitude, final int latSign) {
     	String dec = "000.00000"; //$NON-NLS-1$
     	final DecimalFormat df = new DecimalFormat(dec);
     	dec = df.format(latitude.decimal);
@@ -303,7 +303,7 @@ public final class CoordinateConverterDialog {
     /**
      * Works like setDecLat, but for longitude.
      */
-    public final void setDecLon(final CoordinateValue longitude, final int lonSign) {
+    public final void setDecLon(final Angle longitude, final int lonSign) {
     	String dec = "000.00000"; //$NON-NLS-1$
     	final DecimalFormat df = new DecimalFormat(dec);
     	dec = df.format(longitude.decimal);
@@ -349,7 +349,7 @@ public final class CoordinateConverterDialog {
         }
         // All three setters read the same absolute value, so the tabs agree. The sign goes only to
         // the direction pickers.
-        this.latitude = new CoordinateValue(latitude);
+        this.latitude = new Angle(latitude);
     	setDecLat(this.latitude, latSign);
     	setDmLat(this.latitude, latSign);
     	setDmsLat(this.latitude, latSign);
@@ -360,7 +360,7 @@ public final class CoordinateConverterDialog {
         } else {
         	lonSign = 0;
         }
-        this.longitude = new CoordinateValue(longitude);
+        this.longitude = new Angle(longitude);
         setDecLon(this.longitude, lonSign);
         setDmLon(this.longitude, lonSign);
         setDmsLon(this.longitude, lonSign);

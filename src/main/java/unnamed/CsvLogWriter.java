@@ -270,11 +270,11 @@ public final class CsvLogWriter {
                     TimeZone timeZoneInfo = Calendar.getInstance().getTimeZone();
                     Date dt = new Date(location.getTime() + Prefs2.prefs_time_offset_in_ms);
                     TrackPoint2 lastPoint = AppUtils.getLastLocation2();
-                    if(lastPoint == null) {
+                    if(lastPoint == null || lastPoint.geocode == null) {
                         this.csvWriter.write(AppUtils.formatDate(dt, timeZoneInfo, false, false, true, 0));
                     } else {
                         String loggedTime = AppUtils.formatDateAtLocation(this.service, lastPoint, dt, true, 0);
-                        TimeZone timeZoneInfoPhone = TimeZone.getTimeZone(lastPoint.zoneInfo.zoneId);
+                        TimeZone timeZoneInfoPhone = TimeZone.getTimeZone(lastPoint.geocode.timeZoneId);
                         // Both times are shown only when the zone rules differ and the formatted
                         // strings differ.
                         if(!timeZoneInfo.hasSameRules(timeZoneInfoPhone)) {

@@ -193,7 +193,7 @@ public final class CustomMenu {
 					caption = (TextView)menuItem.findViewById(R.id.custom_menu_item_caption);
 				}
 				
-				caption.setText(item.text);
+				caption.setText(item.value);
 				// The item keeps its caption so its text can be changed while the menu is
 				// displayed.
 				item.textView = caption;
@@ -214,7 +214,7 @@ public final class CustomMenu {
 				
 				icon.setImageResource(item.savedStart);
 				
-				menuItem.setOnClickListener(new DispatchingClickListener(1, this, item));                
+				menuItem.setOnClickListener(new ActionClickListener(1, this, item));                
 				menuItem.setOnLongClickListener(new MenuItemLongClickListener(this, item));
 				
 				tableRow.addView(menuItem);

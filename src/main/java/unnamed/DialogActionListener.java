@@ -2,24 +2,37 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.torreza.lite.gps.logger.GPS;
 import com.torreza.lite.gps.logger.Prefs;
 import com.torreza.preferences.EditTextDialogPreference;
 
 /**
- * Kind 0 acts on the calendar and kind 1 offers log-name choices for a preference. Any other kind
- * opens a mail chooser and cancels the dialog.
+ * Kind 1 offers log-name choices for a preference. Any other kind opens a mail chooser and cancels
+ * the dialog.
  */
 public final class DialogActionListener
-implements View.OnClickListener  {
+implements View.OnClickListener, DialogInterface.OnClickListener  {
 	public final int kind;
     public final View.OnCreateContextMenuListener target;
     public final Object source;
+
+    /**
+     * Cancel of GPS's location search dialog: only closes it.
+     */
+    public DialogActionListener(final int kind) {
+        this.kind = kind;
+        this.target = null;
+        this.source = null;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which) {
+        dialog.dismiss();
+    }
 
     public DialogActionListener(final int kind, final Object target, final Object source) {
     	this.kind = kind;
@@ -30,16 +43,8 @@ implements View.OnClickListener  {
 	@Override
 	public final void onClick(final View view) {
 		switch (kind) {
-		case 0: {
-			final com.google.android.material.datepicker.f calendar = (com.google.android.material.datepicker.f)this.target;
-			final int lastVisible = ((LinearLayoutManager)calendar.q.t).O0();
-			final com.google.android.material.datepicker.n adapter = (com.google.android.material.datepicker.n)this.source;
-			adapter.j_2 = 1;
-			calendar.j(adapter.g(lastVisible - 1));
-			break;
-		}
 		case 1: {
-            final String[] logNameContants = LogNameConstants.NAMES;
+            final String[] logNameContants = LogNameConstants.fileNamePatterns;
             // The same array backs both the list and the handler, so a chosen index maps back to
             // its name.
             final AlertDialog.Builder setItems = new AlertDialog.Builder((Prefs)this.target).setItems(logNameContants, new DialogClickHandler4((EditTextDialogPreference) this.source, logNameContants, 2, false));

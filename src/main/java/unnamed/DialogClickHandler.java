@@ -9,6 +9,8 @@ import com.torreza.lite.gps.logger.MapViewerOfflineNew;
 import com.torreza.lite.gps.logger.MapViewerV2;
 import com.torreza.lite.gps.logger.R;
 import com.torreza.preferences.EditTextDialogPreference;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 import java.io.File;
@@ -52,10 +54,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // Positions 1 to 4 each set a map type, store a matching code, start the trial and
                 // save.
                 if (which == 0) {
-                    BulkPickDispatcher dispatcher = new BulkPickDispatcher(7);
-                    dispatcher.target = new ClickListener(5, this);
+                    ActionDelegate dispatcher = new ActionDelegate(7);
+                    dispatcher.listener = new MapPickerListener(4, activity);
 
-                    dispatcher.showSelectDialog(AppUtils.logState, activity.kmlPath, activity, MapViewerOfflineNew.class, false);
+                    dispatcher.showMapPicker(AppUtils.logState, activity.kmlPath, activity, MapViewerOfflineNew.class, false);
                 } else if (which == 1) {
                     activity.mapProvider.setMapType(1);
                     Prefs2.prefs_map_activity_jgw = 10;
@@ -103,15 +105,15 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         Toast.makeText(activity, "Using: " + f.getPath(), Toast.LENGTH_LONG).show();
                         Prefs2.savePrefsWithOptions(false, false);
 
-                        BoundsResolver resolver = activity.mapManager;
-                        resolver.clearSelection();
-                        MapCameraSink camera = activity.mapProvider;
+                        MapManager resolver = activity.mapManager;
+                        resolver.createMapMarkers();
+                        GoogleMap camera = activity.mapProvider;
                         // The camera moves only when both the provider and the resolver's bounds
                         // are non-null.
                         if (camera != null) {
-                            LatLngBounds b = resolver.bounds;
+                            LatLngBounds b = resolver.overlayBounds;
                             if (b != null) {
-                                camera.moveCamera(InsetsControllerImpl2.cameraUpdate(b, 15));
+                                camera.moveCamera(CameraUpdateFactory.newLatLngBounds(b, 15));
                             }
                         }
                     }

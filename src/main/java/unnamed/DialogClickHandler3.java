@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import com.torreza.lite.gps.logger.FileSelect;
 import com.torreza.lite.gps.logger.GPS;
 import com.torreza.lite.gps.logger.R;
@@ -51,22 +53,22 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                     // tree, so the child with the old name is renamed there instead.
                     if (!renamed) {
                         // fall back to the persisted document tree
-                        DocumentFileUtils renamedDoc = null;
+                        DocumentFile renamedDoc = null;
                         Uri treeUri = Prefs2.getPersistedTreeUri(activity);
                         if (treeUri != null) {
-                            renamedDoc = DocumentFileUtils.forTree(activity, treeUri);
+                            renamedDoc = DocumentFile.fromTreeUri(activity, treeUri);
                         }
                         if (renamedDoc != null) {
-                            DocumentFileUtils original = renamedDoc.findChild(file.getName());
+                            DocumentFile original = renamedDoc.findFile(file.getName());
                             if (original != null) {
-                                renamed = original.rename(input.getText().toString());
+                                renamed = original.renameTo(input.getText().toString());
                             }
                         }
                     }
-                    // currentPath takes the java.io path even when the rename went through the
+                    // selectedDir takes the java.io path even when the rename went through the
                     // document tree.
                     if (renamed) {
-                        FileSelect.currentPath = newFile.getPath();
+                        FileSelect.selectedDir = newFile.getPath();
                     }
                     // The default-folder preference follows a case-insensitive name match and is
                     // updated whether or not the rename succeeded.
@@ -76,9 +78,9 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                     Prefs2.savePrefsWithOptions(false, false);
                 } catch (Exception e) {
                 }
-                activity.reloadFiles();
-                activity.adapter.notifyDataSetChanged();
-                activity.ui.showToast("Folder renamed", 1);
+                activity.populateList();
+                activity.rowAdapter.notifyDataSetChanged();
+                activity.gpsService.showToast("Folder renamed", 1);
                 break;
             }
             case 1: {
@@ -115,12 +117,12 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
             }
             default: {
                 ArrayList profiles = (ArrayList) payload;
-                PrefsClickListener3 prefs = (PrefsClickListener3) ((PrefsListenerHolder) owner).listener;
+                PrefsClickListener3 prefs = ((RestoreButtonListener) owner).source;
                 AppLog.notifyUser(prefs.prefs, "Prefs", prefs.prefs.getString(R.string.backup_restored), 1);
                 // which indexes both the File array and the profile list, so both must list
                 // entries in the same order.
                 File selectedFile = ((File[]) target)[which];
-                SharedPreferences.Editor editor = prefs.prefs.getSharedPreferences(MotionDurations.getPrefsName(prefs.prefs), Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = prefs.prefs.getSharedPreferences(BluetoothSocketFactory.getPrefsName(prefs.prefs), Context.MODE_PRIVATE).edit();
                 if (which > 0) {
                     editor.putBoolean("allow_profiles", true);
                 }

@@ -45,7 +45,7 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
       switch (kind) {
          case 0:
             String baseName = (String)payload;
-            FileSelect fileSelect = ((FileSelectDialogListener)holder).fileSelect;
+            FileSelect fileSelect = ((FileSelectDialogListener)holder).activity;
 
             // Every export variant of the track, first plain and then with the ".bt" suffix.
             for (int pass = 0; pass < 2; pass++) {
@@ -64,65 +64,65 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
                String dpGpxName = MessageFormatter.concat(baseName, suffix, ".dp.gpx");
                String csvName = MessageFormatter.concat(baseName, suffix, ".csv");
                String dpCsvName = MessageFormatter.concat(baseName, suffix, ".dp.csv");
-               TrackFile file = new TrackFile(kmlName);
+               LogFile file = new LogFile(kmlName);
                if (AppUtils.fileExists(fileSelect, file)) {
-                  file.delete(fileSelect);
+                  file.remove(fileSelect);
                }
 
-               file = new TrackFile(kmzName);
+               file = new LogFile(kmzName);
                if (AppUtils.fileExists(fileSelect, file)) {
-                  file.delete(fileSelect);
+                  file.remove(fileSelect);
                }
 
-               file = new TrackFile(dpKmlName);
+               file = new LogFile(dpKmlName);
                if (AppUtils.fileExists(fileSelect, file)) {
-                  file.delete(fileSelect);
+                  file.remove(fileSelect);
                }
 
-               file = new TrackFile(dpKmzName);
+               file = new LogFile(dpKmzName);
                if (AppUtils.fileExists(fileSelect, file)) {
-                  file.delete(fileSelect);
+                  file.remove(fileSelect);
                }
 
-               file = new TrackFile(txtName);
+               file = new LogFile(txtName);
                if (AppUtils.fileExists(fileSelect, file)) {
-                  file.delete(fileSelect);
+                  file.remove(fileSelect);
                }
 
-               file = new TrackFile(zipName);
+               file = new LogFile(zipName);
                if (AppUtils.fileExists(fileSelect, file)) {
-                  file.delete(fileSelect);
+                  file.remove(fileSelect);
                }
 
-               file = new TrackFile(nmeaName);
+               file = new LogFile(nmeaName);
                if (AppUtils.fileExists(fileSelect, file)) {
-                  file.delete(fileSelect);
+                  file.remove(fileSelect);
                }
 
-               file = new TrackFile(gpxName);
+               file = new LogFile(gpxName);
                if (AppUtils.fileExists(fileSelect, file)) {
-                  file.delete(fileSelect);
+                  file.remove(fileSelect);
                }
 
-               file = new TrackFile(dpGpxName);
+               file = new LogFile(dpGpxName);
                if (AppUtils.fileExists(fileSelect, file)) {
-                  file.delete(fileSelect);
+                  file.remove(fileSelect);
                }
 
-               file = new TrackFile(csvName);
+               file = new LogFile(csvName);
                if (AppUtils.fileExists(fileSelect, file)) {
-                  file.delete(fileSelect);
+                  file.remove(fileSelect);
                }
 
-               file = new TrackFile(dpCsvName);
+               file = new LogFile(dpCsvName);
                if (AppUtils.fileExists(fileSelect, file)) {
-                  file.delete(fileSelect);
+                  file.remove(fileSelect);
                }
             }
 
             // Refresh after all deletions so the removed entries leave the list.
-            fileSelect.refreshList();
-            fileSelect.adapter.notifyDataSetChanged();
+            fileSelect.populateList();
+            fileSelect.rowAdapter.notifyDataSetChanged();
             return;
          case 1:
             PreferenceClickHandler2 prefsClickHandler = (PreferenceClickHandler2)((BackupCallback)holder).handler;

@@ -31,9 +31,9 @@ public final class DialogClickHandler5 implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.action) {
             case 0:
-                FileSelect fileSelect = ((FileSelectDialogListener) this.target).fileSelect;
-                fileSelect.refreshFileList();
-                fileSelect.fileAdapter.notifyDataSetChanged();
+                FileSelect fileSelect = ((FileSelectDialogListener) this.target).activity;
+                fileSelect.populateList();
+                fileSelect.rowAdapter.notifyDataSetChanged();
                 break;
             case 1:
                 ((MapViewerV2) this.target).onMenuAction(i);
@@ -59,15 +59,15 @@ public final class DialogClickHandler5 implements DialogInterface.OnClickListene
                 if (((TabPOILayerManager) this.target).gpsService.getBooleanSetting("Main POIs", Boolean.FALSE)) {
                     // Holding the list's lock keeps other code that locks it from changing it
                     // during the scan.
-                    synchronized (((TabPOILayerManager) this.target).gpsService.mainPois) {
+                    synchronized (((TabPOILayerManager) this.target).gpsService.geofenceList) {
                         // Matches are collected first and removed afterwards. Removing inside the
                         // for-each loop would throw ConcurrentModificationException.
                         ArrayList arrayList = new ArrayList();
                         for (TrackPoint2 trackPoint2 : (List<TrackPoint2>) ((TabPOILayerManager)
-                                this.target).gpsService.mainPois) {
-                            HashMap map = trackPoint2.attributes;
+                                this.target).gpsService.geofenceList) {
+                            HashMap map = trackPoint2.listItem;
                             if (map != null && map.get("check") != null && ((String)
-                                    trackPoint2.attributes.get("check")).equalsIgnoreCase("1")) {
+                                    trackPoint2.listItem.get("check")).equalsIgnoreCase("1")) {
                                 arrayList.add(trackPoint2);
                             }
                         }
@@ -76,7 +76,7 @@ public final class DialogClickHandler5 implements DialogInterface.OnClickListene
                             Iterator it = arrayList.iterator();
                             while (it.hasNext()) {
                                 ((TabPOILayerManager)
-                                        this.target).gpsService.mainPois.remove((TrackPoint2) it.next());
+                                        this.target).gpsService.geofenceList.remove((TrackPoint2) it.next());
                             }
                             try {
                                 ((TabPOILayerManager) this.target).gpsService.savePois();
@@ -89,13 +89,13 @@ public final class DialogClickHandler5 implements DialogInterface.OnClickListene
                     }
                 }
                 if (((TabPOILayerManager) this.target).gpsService.getBooleanSetting("Track POIs", Boolean.FALSE)) {
-                    synchronized (((TabPOILayerManager) this.target).gpsService.trackPois) {
+                    synchronized (((TabPOILayerManager) this.target).gpsService.waypoints) {
                         ArrayList arrayList2 = new ArrayList();
                         for (TrackPoint2 trackPoint22 : (List<TrackPoint2>) ((TabPOILayerManager)
-                                this.target).gpsService.trackPois) {
-                            HashMap map2 = trackPoint22.attributes;
+                                this.target).gpsService.waypoints) {
+                            HashMap map2 = trackPoint22.listItem;
                             if (map2 != null && map2.get("check") != null && ((String)
-                                    trackPoint22.attributes.get("check")).equalsIgnoreCase("1")) {
+                                    trackPoint22.listItem.get("check")).equalsIgnoreCase("1")) {
                                 arrayList2.add(trackPoint22);
                             }
                         }
@@ -103,7 +103,7 @@ public final class DialogClickHandler5 implements DialogInterface.OnClickListene
                             Iterator it2 = arrayList2.iterator();
                             while (it2.hasNext()) {
                                 ((TabPOILayerManager)
-                                        this.target).gpsService.trackPois.remove((TrackPoint2) it2.next());
+                                        this.target).gpsService.waypoints.remove((TrackPoint2) it2.next());
                             }
                             try {
                                 ((TabPOILayerManager) this.target).gpsService.savePois();

@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import com.torreza.lite.gps.logger.FileSelect;
 import com.torreza.lite.gps.logger.GPS;
 import com.torreza.lite.gps.logger.GPSService;
@@ -39,22 +41,22 @@ public final class EmojiDialogClickListener implements DialogInterface.OnClickLi
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
-        UriPathSource uriPathSource;
+        DocumentFile uriPathSource;
         switch (this.kind) {
             case 0:
                 EditText editText = (EditText) this.secondary;
                 FileSelect fileSelect = (FileSelect) ((FileSelectHolder) this.primary).activity;
                 try {
-                    // currentDir is updated even when mkdir fails. A false result retries the same
+                    // selectedDir is updated even when mkdir fails. A false result retries the same
                     // name through the persisted document tree, if there is one.
                     File file = new File(Prefs2.resolveStorageDir(true, false).getPath() + "/" + editText.getText().toString());
                     boolean mkdir = file.mkdir();
-                    FileSelect.currentDir = file.getPath();
+                    FileSelect.selectedDir = file.getPath();
                     if (!mkdir) {
                         boolean debug = AppUtils.DEBUG;
                         Uri persistedTreeUri = Prefs2.getPersistedTreeUri(fileSelect);
                         if (persistedTreeUri != null) {
-                            uriPathSource = DocumentFileUtils.fromTreeUri(fileSelect, persistedTreeUri);
+                            uriPathSource = DocumentFile.fromTreeUri(fileSelect, persistedTreeUri);
                         } else {
                             uriPathSource = null;
                         }
@@ -64,9 +66,9 @@ public final class EmojiDialogClickListener implements DialogInterface.OnClickLi
                     }
                 } catch (Exception unused) {
                 }
-                fileSelect.refreshFileList();
-                fileSelect.listAdapter.notifyDataSetChanged();
-                fileSelect.toastHelper.showMessage(fileSelect.getString(R.string.folder_created), 1);
+                fileSelect.populateList();
+                fileSelect.rowAdapter.notifyDataSetChanged();
+                fileSelect.gpsService.showToast(fileSelect.getString(R.string.folder_created), 1);
                 return;
             case 1:
                 MultiClickListener multiClickListener = (MultiClickListener) ((ChooserDismissListener) this.primary).listener;
@@ -170,7 +172,7 @@ public final class EmojiDialogClickListener implements DialogInterface.OnClickLi
                         geocodeResult.name = cursor.getString(1);
                         geocodeResult.latitude = cityLatitude;
                         geocodeResult.longitude = cityLongitude;
-                        geocodeResult.timeZone = cursor.getString(5);
+                        geocodeResult.timeZoneId = cursor.getString(5);
                         // Keyed by distance, so two cities at exactly the same distance keep only
                         // the later row.
                         treeMap.put(distanceBetween, geocodeResult);
@@ -199,10 +201,10 @@ public final class EmojiDialogClickListener implements DialogInterface.OnClickLi
                     double pointLongitude = geocodeResult2.longitude = trackPoint22.longitude;
                     geocodeResult2.type = 3;
                     // A missing time zone is borrowed from the nearest city.
-                    if (geocodeResult2.timeZone == null) {
+                    if (geocodeResult2.timeZoneId == null) {
                         GeocodeResult nearestCity = gps.gpsService.lookUpCityNear(new TrackPoint2(pointLatitude, pointLongitude, 0.0), 2, false);
                         if (nearestCity != null) {
-                            geocodeResult2.timeZone = nearestCity.timeZone;
+                            geocodeResult2.timeZoneId = nearestCity.timeZoneId;
                         }
                     }
                     arrayList.add(geocodeResult2);
@@ -231,9 +233,9 @@ public final class EmojiDialogClickListener implements DialogInterface.OnClickLi
                         while (it.hasNext()) {
                             GeocodeResult geocodeResult4 = (GeocodeResult) it.next();
                             String label = geocodeResult4.name;
-                            String timeZone = geocodeResult4.timeZone;
+                            String timeZone = geocodeResult4.timeZoneId;
                             if (timeZone != null) {
-                                label = label + " [" + geocodeResult4.timeZone + "]";
+                                label = label + " [" + geocodeResult4.timeZoneId + "]";
                             }
                             if (geocodeResult4.type == 3) {
                                 label = label + " *";

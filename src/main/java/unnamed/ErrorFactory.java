@@ -26,9 +26,6 @@ import com.torreza.customgrid.GrItem;
 import com.torreza.lite.gps.logger.GPS;
 import com.torreza.lite.gps.logger.GPSService;
 import com.torreza.lite.gps.passive.PassiveLocationChangedReceiver;
-import com.google.android.gms.common.Feature;
-import com.google.android.gms.common.api.ApiMetadata;
-import com.google.android.gms.common.api.ComplianceOptions;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -81,7 +78,6 @@ public abstract class ErrorFactory {
     public static Thread loaderThread;
     public static GPSService gpsService;
     public static GPS gps;
-    public static final StateHolder stateHolder = new StateHolder();
     public static final byte[] PROFILE_MAGIC = {112, 114, 111, 0};
     public static final byte[] METADATA_MAGIC = {112, 114, 109, 0};
 
@@ -91,342 +87,10 @@ public abstract class ErrorFactory {
         return l * 100.0F;
     }
 
-    public static String readResponseBody(HttpResponse response) throws NetworkIoException, BadResponseException {
-        byte[] bytes;
-        if (response.body != null) {
-            try {
-                InputStream in = response.body;
-                int limit = 4096;
-                byte[] buffer = new byte[16384];
-                ByteArrayOutputStream baos = new ByteArrayOutputStream(Math.min(limit, buffer.length));
-                for (int readSize = limit; readSize > 0; ) {
-                    int read = in.read(buffer, 0, Math.min(buffer.length, readSize));
-                    if (read == -1) break;
-                    baos.write(buffer, 0, read);
-                    readSize -= read;
-                }
-
-                bytes = baos.toByteArray();
-            } catch (IOException e) {
-                throw new NetworkIoException(e);
-            }
-        } else bytes = new byte[0];
-
-        int code = response.statusCode;
-
-        try {
-            return StringUtil.UTF_8.newDecoder().decode(ByteBuffer.wrap(bytes, 0, bytes.length)).toString();
-        } catch (CharacterCodingException e) {
-            throw new BadResponseException("Got non-UTF8 response body: " + code + ": " + e.getMessage());
-        }
-    }
-
     public static RuntimeException wrapException(String message, Exception e) {
         RuntimeException uite = new RuntimeException(StringUtils.concat3(message, ": ", e.getMessage()));
         uite.initCause(e);
         return uite;
-    }
-
-    public static float edgeEffectOnPull(EdgeEffect edgeEffect, float deltaDistance, float displacement) {
-        if (Build.VERSION.SDK_INT >= 31) {
-            return EdgeEffectApi31.onPullDistance(edgeEffect, deltaDistance, displacement);
-        }
-        EdgeEffectLegacy.onPull(edgeEffect, deltaDistance, displacement);
-        return deltaDistance;
-    }
-
-    public static String certificatePinHash(X509Certificate certificate) throws NoSuchAlgorithmException {
-        StringBuilder builder = new StringBuilder("sha256/");
-        byte[] encoded = certificate.getPublicKey().getEncoded();
-        int length = encoded.length;
-        Bounds.checkOffsetAndCount(encoded.length, 0L, length);
-        byte[] keyBytes = ArrayUtils.copyOfRange(encoded, 0, length);
-        ByteSequence key = new ByteSequence(keyBytes);
-        MessageDigest digest = MessageDigest.getInstance("SHA-256");
-        digest.update(keyBytes, 0, key.size());
-        byte[] hash = digest.digest();
-        new ByteSequence(Objects.requireNonNull(hash));
-
-        // Base64-encode the digest with padding.
-        byte[] alphabet = Base64Alphabet.STANDARD;
-        byte[] out = new byte[(hash.length + 2) / 3 * 4];
-        int fullEnd = hash.length - hash.length % 3;
-        int in = 0;
-        int pos = 0;
-        while (in < fullEnd) {
-            byte b0 = hash[in];
-            byte b1 = hash[in + 1];
-            byte b2 = hash[in + 2];
-            in += 3;
-            out[pos] = alphabet[(b0 & 0xff) >> 2];
-            out[pos + 1] = alphabet[(b0 & 3) << 4 | (b1 & 0xff) >> 4];
-            out[pos + 2] = alphabet[(b1 & 0xf) << 2 | (b2 & 0xff) >> 6];
-            out[pos + 3] = alphabet[b2 & 0x3f];
-            pos += 4;
-        }
-        int remaining = hash.length - fullEnd;
-        if (remaining == 1) {
-            byte b0 = hash[in];
-            out[pos] = alphabet[(b0 & 0xff) >> 2];
-            out[pos + 1] = alphabet[(b0 & 3) << 4];
-            out[pos + 2] = '=';
-            out[pos + 3] = '=';
-        } else if (remaining == 2) {
-            byte b0 = hash[in];
-            byte b1 = hash[in + 1];
-            out[pos] = alphabet[(b0 & 0xff) >> 2];
-            out[pos + 1] = alphabet[(b0 & 3) << 4 | (b1 & 0xff) >> 4];
-            out[pos + 2] = alphabet[(b1 & 0xf) << 2];
-            out[pos + 3] = '=';
-        }
-        return builder.append(new String(out, TextCharsets.UTF_8)).toString();
-    }
-
-    public static KeyBuilder combineWith(KeyBuilder keyBuilder, KeyBuilder keyBuilder2) {
-        if (keyBuilder2 == Context2.EMPTY) {
-            return keyBuilder;
-        }
-        return (KeyBuilder) keyBuilder2.transform(keyBuilder, new ErrorReporter(22));
-    }
-
-    public static int[] readIncrementalIndexes(ByteArrayInputStream is, int count) throws IOException {
-        int[] indexes = new int[count];
-        int previousIndex = 0;
-        for (int i = 0; i < indexes.length; i++) {
-            int incrementalIndex = (int) AppHandler.readUInt(is, 2);
-            indexes[i] = previousIndex = previousIndex + incrementalIndex;
-        }
-        return indexes;
-    }
-
-    public static Object parseJsonResponse(JsonDeserializerBase deserializer, HttpResponse restResponse) throws NetworkIoException, BadResponseException {
-        try {
-            InputStream body = restResponse.body;
-            try {
-                return deserializer.readFully(JsonDeserializerBase.JSON_FACTORY.parseStream(body));
-            } catch (JsonParseError e) {
-                throw JsonException.fromParseError(e);
-            }
-        } catch (JsonException e) {
-            firstHeaderValue(restResponse, "X-Dropbox-Request-Id");
-            throw new BadResponseException("error in response JSON: ".concat(e.getMessage()), e);
-        } catch (IOException e) {
-            throw new NetworkIoException(e);
-        }
-    }
-
-    public static DexMetadata[] readProfileMetadataFile(FileInputStream fileInputStream, byte[] magic, byte[] baselineProfileVersion, DexMetadata[] dexMetadataArray) throws IOException {
-        if (Arrays.equals(magic, ProfileVersion.METADATA_V001)) {
-            if (!Arrays.equals(ProfileVersion.V015_S, baselineProfileVersion)) {
-                if (Arrays.equals(magic, ProfileVersion.METADATA_V001)) {
-                    int numDexes = (int) AppHandler.readUInt(fileInputStream, 1);
-                    int unnormalMetaByteSize = (int) AppHandler.readUInt(fileInputStream, 4);
-                    int normalMetaByteSize = (int) AppHandler.readUInt(fileInputStream, 4);
-                    byte[] normalizedMeta = AppHandler.readCompressed(fileInputStream, normalMetaByteSize, unnormalMetaByteSize);
-                    if (fileInputStream.read() > 0) {
-                        ErrorReporter.fail("Content found after the end of file");
-                        return null;
-                    }
-                    try (ByteArrayInputStream bais = new ByteArrayInputStream(normalizedMeta)) {
-                        return readMetadataVersion010(bais, numDexes, dexMetadataArray);
-                    }
-                }
-
-                ErrorReporter.fail("Unsupported meta version");
-                return null;
-            }
-
-            ErrorReporter.fail("Requires new Baseline Profile Metadata. Please rebuild the APK with Android Gradle Plugin 7.2 Canary 7 or higher");
-            return null;
-        }
-
-        if (Arrays.equals(magic, ProfileVersion.METADATA_V002)) {
-
-            int numDexes = (int) AppHandler.readUInt(fileInputStream, 2);
-            int unnormalMetaByteSize = (int) AppHandler.readUInt(fileInputStream, 4);
-            int normalMetaByteSize = (int) AppHandler.readUInt(fileInputStream, 4);
-
-            byte[] normalizedMeta = AppHandler.readCompressed(fileInputStream, normalMetaByteSize, unnormalMetaByteSize);
-            if (fileInputStream.read() > 0) {
-                ErrorReporter.fail("Content found after the end of file");
-                return null;
-            }
-            try (ByteArrayInputStream bais = new ByteArrayInputStream(normalizedMeta)) {
-                return readMetadataVersion009(bais, baselineProfileVersion, numDexes, dexMetadataArray);
-            }
-        }
-
-        ErrorReporter.fail("Unsupported meta version");
-        return null;
-    }
-
-    public static DexMetadata[] readMetadataVersion010(ByteArrayInputStream bais, int numberOfDexFiles, DexMetadata[] dexMetadataInfo) throws IOException {
-        if (bais.available() == 0) {
-            return new DexMetadata[0];
-        }
-        if (numberOfDexFiles != dexMetadataInfo.length) {
-            ErrorReporter.fail("Mismatched number of dex files found in metadata");
-            return null;
-        }
-        String[] dexFileNames = new String[numberOfDexFiles];
-        int[] dexClassCounts = new int[numberOfDexFiles];
-        for (int i = 0; i < numberOfDexFiles; ++i) {
-            int dexNameLen = (int) AppHandler.readUInt(bais, 2);
-            dexClassCounts[i] = (int) AppHandler.readUInt(bais, 2);
-            dexFileNames[i] = new String(AppHandler.readBytes(bais, dexNameLen), StandardCharsets.UTF_8);
-        }
-        for (int i = 0; i < numberOfDexFiles; ++i) {
-            DexMetadata dex = dexMetadataInfo[i];
-            if (!dex.dexName.equals(dexFileNames[i])) {
-                ErrorReporter.fail("Order of dexfiles in metadata did not match baseline");
-                return null;
-            }
-            dex.classSetSize = dexClassCounts[i];
-            dex.classes = readIncrementalIndexes(bais, dex.classSetSize);
-        }
-        return dexMetadataInfo;
-    }
-
-    public static DexMetadata[] readMetadataVersion009(ByteArrayInputStream bais, byte[] version, int i, DexMetadata[] dexFilesMetadata) throws IOException {
-        if (bais.available() == 0) {
-            return new DexMetadata[0];
-        }
-
-        if (i != dexFilesMetadata.length) {
-            ErrorReporter.fail("Mismatched number of dex files found in metadata");
-            return null;
-        }
-
-        for (int j = 0; j < i; j++) {
-            AppHandler.readUInt(bais, 2);
-
-            int keyLength = (int) AppHandler.readUInt(bais, 2);
-            String profileKey = new String(AppHandler.readBytes(bais, keyLength), StandardCharsets.UTF_8);
-            long typeIdCount = AppHandler.readUInt(bais, 4);
-            int classSetSize = (int) AppHandler.readUInt(bais, 2);
-
-            int n = dexFilesMetadata.length;
-
-            DexMetadata dex = null;
-            if (n > 0) {
-                int separatorIndex = profileKey.indexOf("!");
-                if (separatorIndex < 0) {
-                    separatorIndex = profileKey.indexOf(":");
-                }
-                String dexName = separatorIndex > 0 ? profileKey.substring(separatorIndex + 1) : profileKey;
-
-                for (int candidate = 0; candidate < n; candidate++)
-                    if (dexFilesMetadata[candidate].dexName.equals(dexName)) {
-                        dex = dexFilesMetadata[candidate];
-                        break;
-                    }
-            }
-
-            if (dex == null) {
-                ErrorReporter.fail("Missing profile key: " + profileKey);
-                return null;
-            }
-
-            dex.typeIdCount = typeIdCount;
-
-            int[] classIndexes = readIncrementalIndexes(bais, classSetSize);
-
-            if (Arrays.equals(version, ProfileVersion.V001_N)) {
-                dex.classSetSize = classSetSize;
-                dex.classes = classIndexes;
-            }
-        }
-        return dexFilesMetadata;
-    }
-
-    public static DexMetadata[] readProfileFile(FileInputStream fileInputStream, byte[] magic, String dexFilePath) throws IOException {
-        int numberOfDexFiles;
-        int unnormalBytesSize;
-        int normalBytesSize;
-        byte[] normalizedMeta;
-
-        if (Arrays.equals(magic, ProfileVersion.V010_P)) {
-            numberOfDexFiles = (int) AppHandler.readUInt(fileInputStream, 1);
-            unnormalBytesSize = (int) AppHandler.readUInt(fileInputStream, 4);
-            normalBytesSize = (int) AppHandler.readUInt(fileInputStream, 4);
-            normalizedMeta = AppHandler.readCompressed(fileInputStream, normalBytesSize, unnormalBytesSize);
-            if (fileInputStream.read() > 0) {
-                ErrorReporter.fail("Content found after the end of file");
-                return null;
-            }
-            try (ByteArrayInputStream bais = new ByteArrayInputStream(normalizedMeta)) {
-                return readProfileLines(bais, dexFilePath, numberOfDexFiles);
-            }
-        } else {
-            ErrorReporter.fail("Unsupported version");
-        }
-        return null;
-    }
-
-    public static DexMetadata[] readProfileLines(ByteArrayInputStream bais, String profileKeyPrefix, int numberOfDexFiles) throws IOException {
-        if (bais.available() == 0) {
-            return new DexMetadata[0];
-        }
-        DexMetadata[] dexFilesMetadata = new DexMetadata[numberOfDexFiles];
-        for (int i = 0; i < numberOfDexFiles; ++i) {
-            int dexFileNameLength = (int) AppHandler.readUInt(bais, 2);
-            int classSetSize = (int) AppHandler.readUInt(bais, 2);
-            long hotMethodRegionSize = AppHandler.readUInt(bais, 4);
-            long dexChecksum = AppHandler.readUInt(bais, 4);
-            long numMethodIds = AppHandler.readUInt(bais, 4);
-            String dexName = new String(AppHandler.readBytes(bais, dexFileNameLength), StandardCharsets.UTF_8);
-            dexFilesMetadata[i] = new DexMetadata(profileKeyPrefix, dexName, dexChecksum, classSetSize,
-                    (int) hotMethodRegionSize, (int) numMethodIds, new int[classSetSize],
-                    new TreeMap<>());
-        }
-        for (int i = 0; i < numberOfDexFiles; ++i) {
-            DexMetadata dexFileMetadata = dexFilesMetadata[i];
-            int startAvailableBytes = bais.available();
-            int numMethodIds = dexFileMetadata.numMethodIds;
-            TreeMap methods = dexFileMetadata.methods;
-            int expectedBytesToRead = startAvailableBytes - dexFileMetadata.hotMethodRegionSize;
-            int currentMethodIndex = 0;
-            // Hot method region: method index deltas followed by skipped inline cache data.
-            while (bais.available() > expectedBytesToRead) {
-                currentMethodIndex += (int) AppHandler.readUInt(bais, 2);
-                methods.put(currentMethodIndex, 1);
-                for (int numOfInlineCaches = (int) AppHandler.readUInt(bais, 2); numOfInlineCaches > 0; numOfInlineCaches--) {
-                    AppHandler.readUInt(bais, 2);
-                    int numOfClasses = (int) AppHandler.readUInt(bais, 1);
-                    if (numOfClasses != 6 && numOfClasses != 7) {
-                        for (; numOfClasses > 0; numOfClasses--) {
-                            AppHandler.readUInt(bais, 1);
-                            for (int typeCount = (int) AppHandler.readUInt(bais, 1); typeCount > 0; typeCount--) {
-                                AppHandler.readUInt(bais, 2);
-                            }
-                        }
-                    }
-                }
-            }
-            if (bais.available() != expectedBytesToRead) {
-                ErrorReporter.fail("Read too much data during profile line parse");
-                return null;
-            }
-            dexFileMetadata.classes = readIncrementalIndexes(bais, dexFileMetadata.classSetSize);
-            BitSet flagSet = BitSet.valueOf(AppHandler.readBytes(bais, (numMethodIds * 2 + 7 & ~7) / 8));
-            for (int ind = 0; ind < numMethodIds; ind++) {
-                int set = 0;
-                if (flagSet.get(ind)) {
-                    set = 2;
-                }
-                if (flagSet.get(ind + numMethodIds)) {
-                    set |= 4;
-                }
-                if (set != 0) {
-                    Integer storedFlags = (Integer) methods.get(ind);
-                    if (storedFlags == null) {
-                        storedFlags = 0;
-                    }
-                    methods.put(ind, set | storedFlags.intValue());
-                }
-            }
-        }
-        return dexFilesMetadata;
     }
 
     public static Intent registerReceiverCompat(Context context, BroadcastReceiver broadcastReceiver, IntentFilter broadcastFilter, String permissionDispatch) {
@@ -439,8 +103,7 @@ public abstract class ErrorFactory {
         HashSet<Integer> permissionsToRemove = new HashSet<>();
         for (int i = 0; i < permissions.length; i++) {
             if (TextUtils.isEmpty(permissions[i])) {
-                GridManager.reject(StringUtils.appendAll(new StringBuilder("Permission request for permissions "), Arrays.toString(permissions), " must not contain null or empty values"));
-                return;
+                throw new IllegalArgumentException(StringUtils.appendAll(new StringBuilder("Permission request for permissions "), Arrays.toString(permissions), " must not contain null or empty values"));
             }
 
             if (Build.VERSION.SDK_INT < 33 && TextUtils.equals(permissions[i], "android.permission.POST_NOTIFICATIONS")) {
@@ -456,7 +119,7 @@ public abstract class ErrorFactory {
                 if (!permissionsToRemove.contains(i)) requestedPermissions[curIndex++] = permissions[i];
         }
 
-        activity.requestPermissions(permissions, requestCode);
+        activity.requestPermissions(requestedPermissions, requestCode);
     }
 
     public static boolean shouldShowPermissionRationale(GPS gps, String permission) {
@@ -481,7 +144,7 @@ public abstract class ErrorFactory {
 
     public static void updatePassiveReceiver(Context context) {
         if (passiveReceiverEnabled == true) { // is currently enabled
-            if (Preferences.prefs_passive_provider == 0) { // needs to be disabled
+            if (Prefs2.prefs_passive_provider == 0) { // needs to be disabled
                 try {
                     ComponentName receiver = new ComponentName(context.getApplicationContext(), PassiveLocationChangedReceiver.class);
                     // Disable
@@ -496,7 +159,7 @@ public abstract class ErrorFactory {
             }// else  stays enabled
         } else // currently disabled or not inited
         {
-            if (Preferences.prefs_passive_provider > 0) { // needs to be enabled
+            if (Prefs2.prefs_passive_provider > 0) { // needs to be enabled
                 try {
                     ComponentName receiver = new ComponentName(context.getApplicationContext(), PassiveLocationChangedReceiver.class);
                     // Enable
@@ -529,40 +192,6 @@ public abstract class ErrorFactory {
         }
     }
 
-    public static HttpResponse postRequest(CityDatabase cityDatabase, String userAgent, String host, String path, byte[] request, ArrayList<HeaderPair> headers) throws NetworkIoException {
-        String url = buildHttpsUrl(host, path);
-        ArrayList<HeaderPair> headers2 = new ArrayList<>(headers);
-        addUserAgentHeader(
-                headers2, cityDatabase, userAgent
-        );
-        headers2.add(new HeaderPair("Content-Length", Integer.toString(request.length)));
-
-        KeyBuilder2 post;
-        try {
-            post = ((AppHandler) cityDatabase.requestor).startPost(url, headers2);
-
-            try {
-                post.upload(request);
-                return post.finish();
-            } finally {
-                post.close();
-            }
-
-        } catch (IOException e) {
-            throw new NetworkIoException(e);
-        }
-    }
-
-    public static IntRange stepRange(IntRangeBase intRangeBase, int step) {
-        if (step > 0) {
-            int first = intRangeBase.first;
-            int last = intRangeBase.last;
-            if (intRangeBase.step <= 0) step = -step;
-            return new IntRange(first, last, step);
-        }
-        throw new IllegalArgumentException("Step must be positive, was: " + step + ".");
-    }
-
     public static String[] mapToArray(HashMap<String, String> hashMap) {
         String[] arr = new String[hashMap.size() * 2];
 
@@ -576,361 +205,8 @@ public abstract class ErrorFactory {
         return arr;
     }
 
-    public static boolean writeProfileMetadata(ByteArrayOutputStream outBuffer, byte[] version, DexMetadata[] dexFilesMetadata) {
-        try {
-            if (Arrays.equals(version, ProfileVersion.V015_S)) {
-                List<ByteSection> sections = new ArrayList<>(3);
-                List<byte[]> sectionData = new ArrayList<>(3);
-
-                ByteSection dexFilesSection;
-                try (ByteArrayOutputStream baos = new ByteArrayOutputStream()) {
-                    AppHandler.writeUInt16(baos, dexFilesMetadata.length);
-                    int expectedByteSize = 2;
-                    for (int profileKeyIndex = 0; profileKeyIndex < dexFilesMetadata.length; profileKeyIndex++) {
-                        DexMetadata dexFileMeta = dexFilesMetadata[profileKeyIndex];
-
-                        AppHandler.writeUInt(baos, dexFileMeta.dexChecksum, 4);
-                        AppHandler.writeUInt(baos, dexFileMeta.typeIdCount, 4);
-                        AppHandler.writeUInt(baos, dexFileMeta.numMethodIds, 4);
-
-                        String profileKey = dexEntryKey(ProfileVersion.V015_S, dexFileMeta.apkName, dexFileMeta.dexName);
-
-                        // profile_fname_length
-                        expectedByteSize += 12 + 2;
-                        int profileKeyLength = profileKey.getBytes(StandardCharsets.UTF_8).length;
-                        AppHandler.writeUInt16(baos, profileKeyLength);
-
-                        // profile_fname
-                        expectedByteSize += profileKeyLength;
-                        baos.write(profileKey.getBytes(StandardCharsets.UTF_8));
-                    }
-                    byte[] byArray = baos.toByteArray();
-                    if (expectedByteSize != byArray.length) {
-                        throw new IllegalStateException("Expected size " + expectedByteSize + ", does not match actual size " + byArray.length);
-                    }
-                    dexFilesSection = new ByteSection(1, byArray, false);
-                }
-                sections.add(dexFilesSection);
-
-                ByteSection classesSection;
-                try (ByteArrayOutputStream baos = new ByteArrayOutputStream()) {
-                    int classProfileIndexSize = 0;
-                    for (int profileKeyIndex = 0; profileKeyIndex < dexFilesMetadata.length; profileKeyIndex++) {
-                        DexMetadata dexFileMeta = dexFilesMetadata[profileKeyIndex];
-                        AppHandler.writeUInt16(baos, profileKeyIndex);
-                        classProfileIndexSize += 4;
-                        AppHandler.writeUInt16(baos, dexFileMeta.classSetSize);
-                        classProfileIndexSize += dexFileMeta.classSetSize * 2;
-                        int lastClassIndex = 0;
-                        for (int classIndex : dexFileMeta.classes) {
-                            AppHandler.writeUInt16(baos, classIndex - lastClassIndex);
-                            lastClassIndex = classIndex;
-                        }
-                    }
-                    byte[] byArray = baos.toByteArray();
-                    if (classProfileIndexSize != byArray.length) {
-                        throw new IllegalStateException("Expected size " + classProfileIndexSize + ", does not match actual size " + byArray.length);
-                    }
-                    classesSection = new ByteSection(3, byArray, true);
-                }
-                sections.add(classesSection);
-
-                ByteSection methodsSection;
-                try (ByteArrayOutputStream baos = new ByteArrayOutputStream()) {
-                    int expectedByteSize = 0;
-                    for (int i = 0; i < dexFilesMetadata.length; i++) {
-                        DexMetadata dexFileMeta = dexFilesMetadata[i];
-                        int flags = 0;
-                        Iterator iterator = dexFileMeta.methods.entrySet().iterator();
-                        while (iterator.hasNext()) {
-                            flags |= ((Integer) ((Map.Entry) iterator.next()).getValue()).intValue();
-                        }
-
-                        byte[] flagsBytes;
-                        try (ByteArrayOutputStream _baos = new ByteArrayOutputStream()) {
-                            writeFlaggedBits(_baos, flags, dexFileMeta);
-                            flagsBytes = _baos.toByteArray();
-                        }
-
-                        byte[] classesByteData;
-                        try (ByteArrayOutputStream _baos = new ByteArrayOutputStream()) {
-                            writeClassIndexes(_baos, dexFileMeta);
-                            classesByteData = _baos.toByteArray();
-                        }
-
-                        AppHandler.writeUInt16(baos, i);
-                        int dataSize = flagsBytes.length + 2 + classesByteData.length;
-                        expectedByteSize += 6;
-                        AppHandler.writeUInt(baos, dataSize, 4);
-                        AppHandler.writeUInt16(baos, flags);
-                        baos.write(flagsBytes);
-                        baos.write(classesByteData);
-                        expectedByteSize += dataSize;
-                    }
-                    byte[] byArray = baos.toByteArray();
-                    if (expectedByteSize != byArray.length) {
-                        throw new IllegalStateException("Expected size " + expectedByteSize + ", does not match actual size " + byArray.length);
-                    }
-                    methodsSection = new ByteSection(4, byArray, true);
-                }
-                sections.add(methodsSection);
-
-                long sectionOffset = 12L + sections.size() * 16;
-                AppHandler.writeUInt(outBuffer, sections.size(), 4);
-                for (int sectionIndex = 0; sectionIndex < sections.size(); ++sectionIndex) {
-                    ByteSection section = sections.get(sectionIndex);
-                    long sectionType;
-                    switch (section.type) {
-                        case 1:
-                            sectionType = 0L;
-                            break;
-                        case 2:
-                            sectionType = 1L;
-                            break;
-                        case 3:
-                            sectionType = 2L;
-                            break;
-                        case 4:
-                            sectionType = 3L;
-                            break;
-                        case 5:
-                            sectionType = 4L;
-                            break;
-                        default:
-                            throw null;
-                    }
-                    AppHandler.writeUInt(outBuffer, sectionType, 4);
-                    AppHandler.writeUInt(outBuffer, sectionOffset, 4);
-                    int length;
-                    if (section.compressed) {
-                        byte[] uncompressed = section.data;
-                        long fileSize = uncompressed.length;
-                        byte[] compressed = AppHandler.compress(uncompressed);
-                        sectionData.add(compressed);
-                        AppHandler.writeUInt(outBuffer, compressed.length, 4);
-                        AppHandler.writeUInt(outBuffer, fileSize, 4);
-                        length = compressed.length;
-                    } else {
-                        byte[] uncompressed = section.data;
-                        sectionData.add(uncompressed);
-                        AppHandler.writeUInt(outBuffer, uncompressed.length, 4);
-                        AppHandler.writeUInt(outBuffer, 0L, 4);
-                        length = uncompressed.length;
-                    }
-                    sectionOffset += length;
-                }
-                for (int i = 0; i < sectionData.size(); i++) {
-                    outBuffer.write(sectionData.get(i));
-                }
-            } else if (Arrays.equals(version, ProfileVersion.V010_P)) {
-                byte[] uncompressed = buildMetadataBytes(dexFilesMetadata, ProfileVersion.V010_P);
-                AppHandler.writeUInt(outBuffer, dexFilesMetadata.length, 1);
-                AppHandler.writeUInt(outBuffer, uncompressed.length, 4);
-                byte[] compressed = AppHandler.compress(uncompressed);
-                AppHandler.writeUInt(outBuffer, compressed.length, 4);
-                outBuffer.write(compressed);
-                return true;
-            } else if (Arrays.equals(version, ProfileVersion.V005_O)) {
-                AppHandler.writeUInt(outBuffer, dexFilesMetadata.length, 1);
-                for (DexMetadata dex : dexFilesMetadata) {
-                    int size = dex.methods.size() * 4; //int-int pair
-                    String profileKey = dexEntryKey(ProfileVersion.V005_O, dex.apkName, dex.dexName);
-                    AppHandler.writeUInt16(outBuffer, profileKey.getBytes(StandardCharsets.UTF_8).length);
-                    AppHandler.writeUInt16(outBuffer, dex.classes.length);
-                    AppHandler.writeUInt(outBuffer, size, 4);
-                    AppHandler.writeUInt(outBuffer, dex.dexChecksum, 4);
-                    outBuffer.write(profileKey.getBytes(StandardCharsets.UTF_8));
-
-                    for (Object methodIndex : dex.methods.keySet()) {
-                        AppHandler.writeUInt16(outBuffer, (Integer) methodIndex);
-                        // Write fake inline cache data.
-                        AppHandler.writeUInt16(outBuffer, 0);
-                    }
-                    for (int classIndex : dex.classes) {
-                        AppHandler.writeUInt16(outBuffer, classIndex);
-                    }
-                }
-            } else if (Arrays.equals(version, ProfileVersion.V009_O_MR1)) {
-                byte[] uncompressed = buildMetadataBytes(dexFilesMetadata, ProfileVersion.V009_O_MR1);
-                AppHandler.writeUInt(outBuffer, dexFilesMetadata.length, 1);
-                AppHandler.writeUInt(outBuffer, uncompressed.length, 4);
-                byte[] compressed = AppHandler.compress(uncompressed);
-                AppHandler.writeUInt(outBuffer, compressed.length, 4);
-                outBuffer.write(compressed);
-                return true;
-            } else {
-                if (!Arrays.equals(version, ProfileVersion.V001_N)) {
-                    return false;
-                }
-                AppHandler.writeUInt16(outBuffer, dexFilesMetadata.length);
-                for (DexMetadata dex : dexFilesMetadata) {
-                    String profileKey = dexEntryKey(ProfileVersion.V001_N, dex.apkName, dex.dexName);
-                    AppHandler.writeUInt16(outBuffer, profileKey.getBytes(StandardCharsets.UTF_8).length);
-                    AppHandler.writeUInt16(outBuffer, dex.methods.size());
-                    AppHandler.writeUInt16(outBuffer, dex.classes.length);
-                    AppHandler.writeUInt(outBuffer, dex.dexChecksum, 4);
-                    outBuffer.write(profileKey.getBytes(StandardCharsets.UTF_8));
-                    for (Object methodIndex : dex.methods.keySet()) {
-                        AppHandler.writeUInt16(outBuffer, (Integer) methodIndex);
-                    }
-                    for (int classIndex : dex.classes) {
-                        AppHandler.writeUInt16(outBuffer, classIndex);
-                    }
-                }
-            }
-            return true;
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
-        }
-    }
-
     public static Date truncateToSecond(Date time) {
         return (time == null) ? null : new Date(time.getTime() - (time.getTime() % 1000L));
-    }
-
-    public static ApiException errorFromResponse(HttpResponse restResponse) {
-        try {
-            firstHeaderValue(restResponse, "X-Dropbox-Request-Id");
-
-            InputStream in = restResponse.body;
-            int statusCode = restResponse.statusCode;
-            switch (statusCode) {
-                case 400: {
-                    String bodyString = readResponseBody(restResponse);
-                    return new BadRequestException(bodyString);
-                }
-                case 401: {
-                    String bodyString1 = readResponseBody(restResponse);
-                    if (bodyString1.isEmpty())
-                        return new AuthErrorDetails(bodyString1, ErrorDetailsHolder.DEFAULT);
-                    try {
-                        JsonReader reader = new JsonReader(ErrorSerializer.INSTANCE, 0);
-                        Object result;
-                        try {
-                            JsonTokenStream parser = JsonParsers.FACTORY.parseString(bodyString1);
-                            parser.nextToken();
-                            result = reader.read(parser);
-                        } catch (JsonParseError e) {
-                            throw e;
-                        } catch (IOException e) {
-                            throw new IllegalStateException("Impossible I/O exception", e);
-                        }
-
-                        ErrorDetailsHolder errorValue = (ErrorDetailsHolder) ((ErrorWrapper) result).errorValue;
-
-                        return new AuthErrorDetails(bodyString1, errorValue);
-
-                    } catch (JsonParseError e) {
-                        throw new BadResponseException("Bad JSON: ".concat(e.getMessage()), e);
-                    }
-                }
-                case 403:
-                    try {
-                        ErrorWrapper wrapper = (ErrorWrapper) new JsonReader(PopupWrapper.INSTANCE, 0).readFrom(in);
-
-                        String summary = wrapper.userMessage == null ? null : wrapper.userMessage.text;
-
-                        PopupAccess errorValue = (PopupAccess) wrapper.errorValue;
-
-                        return new AccessDeniedException(summary);
-
-                    } catch (LocatedIOException j) {
-                        throw new BadResponseException("Bad JSON: ".concat(j.getMessage()), j);
-                    } catch (IOException e) {
-                        throw new NetworkIoException(e);
-                    }
-                case 422:
-                    try {
-                        ErrorWrapper wrapper = (ErrorWrapper) new JsonReader(TagUnionSerializer2.INSTANCE, 0).readFrom(in);
-
-                        String summary = wrapper.userMessage == null ? null : wrapper.userMessage.text;
-                        StatusValue errorValue = (StatusValue) wrapper.errorValue;
-
-                        return new ValidationException(summary);
-
-                    } catch (LocatedIOException j) {
-                        String subError = "Bad JSON: ".concat(j.getMessage());
-                        throw new BadResponseException(subError, j);
-                    } catch (IOException e) {
-                        throw new NetworkIoException(e);
-                    }
-                case 429: {
-                    try {
-                        List retryAfterValues = (List) restResponse.headers.get("Retry-After");
-
-                        if (retryAfterValues == null || retryAfterValues.isEmpty()) {
-                            firstHeaderValue(restResponse, "X-Dropbox-Request-Id");
-                            throw new BadResponseException("missing HTTP header \"Retry-After\"");
-                        }
-                        long retryAfterSeconds = Integer.parseInt((String) retryAfterValues.get(0));
-                        return new TooManyRequestsException(
-                                retryAfterSeconds, TimeUnit.SECONDS);
-                    } catch (NumberFormatException e) {
-                        return new BadResponseException("Invalid value for HTTP header: \"Retry-After\"");
-                    }
-                }
-                case 500:
-                    return new InternalServerException(null);
-                case 503: {
-                    String value = firstHeaderValue(restResponse, "Retry-After");
-
-                    try {
-                        if (value != null && !value.trim().isEmpty()) {
-                            long code = Integer.parseInt(value);
-                            return new RetryLaterException(code, TimeUnit.SECONDS);
-                        }
-                        return new RetryLaterException(0L, TimeUnit.MILLISECONDS);
-                    } catch (NumberFormatException nfe) {
-                        return new BadResponseException("Invalid value for HTTP header: \"Retry-After\"");
-                    }
-                }
-                default:
-                    String ond = StringUtils.wrapNumber(statusCode, "unexpected HTTP status code: ", ": null");
-                    return new UnknownHttpException(ond);
-            }
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
-        }
-    }
-
-    public static IntRangeBase rangeOrEmpty(int start, int exclusiveEnd) {
-        return exclusiveEnd <= Integer.MIN_VALUE
-                ? IntRangeBase.EMPTY
-                : new IntRangeBase(start, exclusiveEnd - 1, 1);
-    }
-
-    public static void writeMethodBitmap(ByteArrayOutputStream out, DexMetadata dexFileMetadata) throws IOException {
-        writeClassIndexes(out, dexFileMetadata);
-        int methods = dexFileMetadata.numMethodIds;
-        int lastIndex = 0;
-        for (int i : dexFileMetadata.classes) {
-            AppHandler.writeUInt16(out, i - lastIndex);
-            lastIndex = i;
-        }
-        byte[] bitmapVector = new byte[((methods * 2 + 7) & -8) / 8];
-        for (Object entry : dexFileMetadata.methods.entrySet()) {
-            Map.Entry method = (Map.Entry) entry;
-            int methodIndex = (Integer) method.getKey();
-            int flags = (Integer) method.getValue();
-            if ((flags & 2) != 0) {
-                int index = methodIndex / 8;
-                bitmapVector[index] = (byte) (bitmapVector[index] | (1 << (methodIndex % 8)));
-            }
-            if ((flags & 4) != 0) {
-                int index2 = (methodIndex + methods) / 8;
-                bitmapVector[index2] = (byte) (bitmapVector[index2] | (1 << ((methodIndex + methods) % 8)));
-            }
-        }
-        out.write(bitmapVector);
-    }
-
-    public static void writeDexHeader(ByteArrayOutputStream baos, DexMetadata dexFileMetadata, String dexFileProfileKey) throws IOException {
-        AppHandler.writeUInt16(baos, dexFileProfileKey.getBytes(StandardCharsets.UTF_8).length);
-        AppHandler.writeUInt16(baos, dexFileMetadata.classSetSize);
-        AppHandler.writeUInt(baos, dexFileMetadata.hotMethodRegionSize, 4);
-        AppHandler.writeUInt(baos, dexFileMetadata.dexChecksum, 4);
-        AppHandler.writeUInt(baos, dexFileMetadata.numMethodIds, 4);
-        baos.write(dexFileProfileKey.getBytes(StandardCharsets.UTF_8));
     }
 
     public static void deleteRemoteConfig() {
@@ -941,44 +217,6 @@ public abstract class ErrorFactory {
         if (f.exists()) {
             f.delete();
         }
-    }
-
-    public static void writeClassIndexes(ByteArrayOutputStream baos, DexMetadata dexFileMetadata) throws IOException {
-        int lastIndex = 0;
-        for (Object entry : dexFileMetadata.methods.entrySet()) {
-            Map.Entry method = (Map.Entry) entry;
-            int methodIndex = (Integer) method.getKey();
-            if ((((Integer) method.getValue()).intValue() & 1) != 0) {
-                AppHandler.writeUInt16(baos, methodIndex - lastIndex);
-                // Write fake inline cache data.
-                int numOfInlineCaches = 0;
-                AppHandler.writeUInt16(baos, numOfInlineCaches);
-
-                lastIndex = methodIndex;
-            }
-        }
-    }
-
-    public static void writeFlaggedBits(ByteArrayOutputStream out, int flags, DexMetadata dexFileMetadata) throws IOException {
-        int methods = dexFileMetadata.numMethodIds;
-        byte[] bitmapVector = new byte[(Integer.bitCount(flags & ~1) * methods + 7 & ~7) / 8];
-        for (Object entry : dexFileMetadata.methods.entrySet()) {
-            Map.Entry method = (Map.Entry) entry;
-            int methodIndex = (Integer) method.getKey();
-            int flagsBitmap = (Integer) method.getValue();
-            int methodFlag = 0;
-            for (int flag = 1; flag <= 4; flag <<= 1) {
-                if (flag != 1 && (flag & flags) != 0) {
-                    if ((flag & flagsBitmap) == flag) {
-                        int bit = methodFlag * methods + methodIndex;
-                        int index = bit / 8;
-                        bitmapVector[index] = (byte) (bitmapVector[index] | (1 << (bit % 8)));
-                    }
-                    methodFlag++;
-                }
-            }
-        }
-        out.write(bitmapVector);
     }
 
     public static int applyConfigText(String text, SharedPreferences.Editor editor) {
@@ -1151,7 +389,7 @@ public abstract class ErrorFactory {
             String value = m.get(2);
             if (pref.equalsIgnoreCase("prefs_default_email")) pref = "prefs_autosend_to";
             try {
-                Field p = Preferences.class.getDeclaredField(pref);
+                Field p = Prefs2.class.getDeclaredField(pref);
                 Class<?> t = p.getType();
                 if (t.equals(String.class)) {
                     p.set(null, value);
@@ -1243,40 +481,40 @@ public abstract class ErrorFactory {
             if (drawId == 0) return false;
             switch (id) {
                 case 1:
-                    Preferences.prefs_b1_id = drawId;
-                    Preferences.prefs_b1_id_str = idn;
+                    Prefs2.prefs_b1_id = drawId;
+                    Prefs2.prefs_b1_id_str = idn;
                     return true;
                 case 2:
-                    Preferences.prefs_b2_id = drawId;
-                    Preferences.prefs_b2_id_str = idn;
+                    Prefs2.prefs_b2_id = drawId;
+                    Prefs2.prefs_b2_id_str = idn;
                     return true;
                 case 3:
-                    Preferences.prefs_b3_id = drawId;
-                    Preferences.prefs_b3_id_str = idn;
+                    Prefs2.prefs_b3_id = drawId;
+                    Prefs2.prefs_b3_id_str = idn;
                     return true;
                 case 4:
-                    Preferences.prefs_b4_id = drawId;
-                    Preferences.prefs_b4_id_str = idn;
+                    Prefs2.prefs_b4_id = drawId;
+                    Prefs2.prefs_b4_id_str = idn;
                     return true;
                 case 5:
-                    Preferences.prefs_b5_id = drawId;
-                    Preferences.prefs_b5_id_str = idn;
+                    Prefs2.prefs_b5_id = drawId;
+                    Prefs2.prefs_b5_id_str = idn;
                     return true;
                 case 6:
-                    Preferences.prefs_b6_id = drawId;
-                    Preferences.prefs_b6_id_str = idn;
+                    Prefs2.prefs_b6_id = drawId;
+                    Prefs2.prefs_b6_id_str = idn;
                     return true;
                 case 7:
-                    Preferences.prefs_b7_id = drawId;
-                    Preferences.prefs_b7_id_str = idn;
+                    Prefs2.prefs_b7_id = drawId;
+                    Prefs2.prefs_b7_id_str = idn;
                     return true;
                 case 8:
-                    Preferences.prefs_b8_id = drawId;
-                    Preferences.prefs_b8_id_str = idn;
+                    Prefs2.prefs_b8_id = drawId;
+                    Prefs2.prefs_b8_id_str = idn;
                     return true;
             }
         } else if (m.get(0).equalsIgnoreCase("WritePrefs")) {
-            Preferences.writePrefs(true, false);
+            Prefs2.savePrefsWithOptions(true, false);
             return true;
         } else if (m.get(0).equalsIgnoreCase("KeepRemoteCfg")) {
             keepRemoteConfig = true;
@@ -1316,41 +554,6 @@ public abstract class ErrorFactory {
         return ((float) Math.pow(0.5689655172413793, 3.0)) * 100f;
     }
 
-    public static int labLightnessToArgb(float lightness) {
-        if (lightness < 1.0F) return Color.BLACK;
-        if (lightness > 99.0F) return Color.WHITE;
-
-        float fy = (lightness + 16.0f) / 116.0f;
-        float yLinear = (lightness > 8.0f) ?
-                (fy * fy * fy) :
-                (lightness / 903.2963f);
-
-        float fyCubed = fy * fy * fy;
-        boolean aboveEpsilon = fyCubed > 0.008856452f;
-        float xLinear = aboveEpsilon ? fyCubed : ((fy * 116.0f - 16.0f) / 903.2963f);
-        float zLinear = aboveEpsilon ? fyCubed : ((fy * 116.0f - 16.0f) / 903.2963f);
-
-        return ColorMath.argbFromXyz(xLinear * whitePointD65[0], yLinear * whitePointD65[1], zLinear * whitePointD65[2]);
-    }
-
-    public static String buildHttpsUrl(String hostName, String truncatedUrlWithQueryParams) {
-        try {
-            URI uri = new URI(
-                    "https",
-                    hostName,
-                    "/".concat(truncatedUrlWithQueryParams),
-                    null);
-
-            String url = uri.toASCIIString();
-
-            return url;
-        } catch (URISyntaxException e) {
-            throw wrapException(
-                    "URI creation failed, host=" + StringUtil.encodeComponent(hostName) +
-                            ", path=" + StringUtil.encodeComponent(truncatedUrlWithQueryParams), e);
-        }
-    }
-
     public static String lenientToString(Object o) {
         if (o == null) return "null";
         try {
@@ -1374,15 +577,14 @@ public abstract class ErrorFactory {
         if (permission != null) {
             if (Build.VERSION.SDK_INT < 33) {
                 if (TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
-                    return new NotificationServiceHolder(context).notificationManager.areNotificationsEnabled()
+                    return androidx.core.app.NotificationManagerCompat.from(context).areNotificationsEnabled()
                             ? 0
                             : -1;
                 }
             }
             return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
         } else {
-            Checks2.fail("permission must be non-null");
-            return 0;
+            throw new IllegalArgumentException("permission must be non-null");
         }
     }
 
@@ -1416,328 +618,8 @@ public abstract class ErrorFactory {
         return arr;
     }
 
-    public static void copyFile(File source, File destination) {
-        try {
-            if (!source.equals(destination)) {
-                OptionSet options = CircularList.defaultOptions;
-                CloseHolder closer = new CloseHolder();
-                ArrayDeque stack = closer.stack;
-                try {
-                    InputStream fis = new FileInputStream(source);
-                    stack.addFirst(fis);
-                    OutputStream fos = new FileOutputStream(destination, options.contains(FileOptions.APPEND));
-                    stack.addFirst(fos);
-                    byte[] buffer = new byte[8192];
-                    while (true) {
-                        int read = fis.read(buffer);
-                        if (read == -1) {
-                            break;
-                        }
-                        fos.write(buffer, 0, read);
-                    }
-                } catch (Throwable e) {
-                    try {
-                        closer.thrown = e;
-                        if (!IOException.class.isInstance(e)) {
-                            ThrowableUtils.throwIfUnchecked(e);
-                            throw new RuntimeException(e);
-                        }
-                        throw IOException.class.cast(e);
-                    } finally {
-                        closer.close();
-                    }
-                }
-                closer.close();
-                return;
-            }
-            GridManager.reject(TextFormats.format("Source %s and destination %s must be different", source, destination));
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
-        }
-    }
-
-    public static byte[] buildMetadataBytes(DexMetadata[] dexFilesMetadata, byte[] version) throws IOException {
-        int requiredBytes = 0;
-        for (DexMetadata dexFileMetadata : dexFilesMetadata) {
-            String dexFileProfileKey = dexEntryKey(version, dexFileMetadata.apkName, dexFileMetadata.dexName);
-            int headerSize = 4 + 4 + 4 + 4 + dexFileProfileKey.getBytes(StandardCharsets.UTF_8).length;
-            requiredBytes += headerSize + dexFileMetadata.classSetSize * 2 + dexFileMetadata.hotMethodRegionSize;
-            int bufferSize = dexFileMetadata.numMethodIds * 2;
-            int bitmapBytes = ((bufferSize + 7) & -8) / 8;
-            requiredBytes += bitmapBytes;
-        }
-
-        ByteArrayOutputStream out = new ByteArrayOutputStream(requiredBytes);
-        if (Arrays.equals(version, ProfileVersion.V009_O_MR1)) {
-            for (DexMetadata dexFileMetadata : dexFilesMetadata) {
-                String dexFileProfileKey = dexEntryKey(version, dexFileMetadata.apkName, dexFileMetadata.dexName);
-                writeDexHeader(out, dexFileMetadata, dexFileProfileKey);
-                writeMethodBitmap(out, dexFileMetadata);
-            }
-        } else {
-            for (DexMetadata dexFileMetadata : dexFilesMetadata) {
-                String dexFileProfileKey = dexEntryKey(version, dexFileMetadata.apkName, dexFileMetadata.dexName);
-                writeDexHeader(out, dexFileMetadata, dexFileProfileKey);
-            }
-            for (DexMetadata dexFileMetadata : dexFilesMetadata) {
-                writeMethodBitmap(out, dexFileMetadata);
-            }
-        }
-        if (out.size() != requiredBytes) {
-            throw new IllegalStateException("The bytes saved do not match expectation. actual=" + out.size() + " expected=" + requiredBytes);
-        }
-        return out.toByteArray();
-    }
-
-    public static FormPart buildFormDataPart(String name, String fileName, FormBody body) {
-        StringBuilder disposition = StringUtils2.builderOf("form-data; name=");
-        AtomicHelper.appendQuoted(disposition, name);
-
-        if (fileName != null) {
-            disposition.append("; filename=");
-            AtomicHelper.appendQuoted(disposition, fileName);
-        }
-
-        String headerValue = disposition.toString();
-
-        ArrayList<String> values = new ArrayList<>(20);
-        MiscHelpers.checkName("Content-Disposition");
-        values.add("Content-Disposition");
-        String value = StringChecks.trim(headerValue).toString();
-        values.add(value);
-        String[] result = values.toArray(new String[0]);
-        FirstValue headers = new FirstValue(result);
-        String contentType = headers.get("Content-Type");
-        if (contentType != null) {
-            GridManager.reject("Unexpected header: Content-Type");
-            return null;
-        }
-        String contentLength = headers.get("Content-Length");
-        if (contentLength != null) {
-            GridManager.reject("Unexpected header: Content-Length");
-            return null;
-        }
-        return new FormPart(headers, body);
-    }
-
-    public static int hexDigitValue(byte c) {
-        int i = Character.digit((char) c, 16);
-        if (i != -1) return i;
-        GridManager.reject(MessageFormatter2.withValue("Invalid URL encoding: not a valid digit (radix 16): ", c));
-        return 0;
-    }
-
-    public static Object postFormUrlEncoded(CityDatabase cityDatabase, String sdkVersion, String host, String path,
-                                            String[] params, ArrayList<HeaderPair> headers,
-                                            AtomicHelper parser
-    ) throws ApiException {
-        String locale = cityDatabase.locale;
-        byte[] bytes = buildQueryString(locale, params).getBytes(StringUtil.UTF_8);
-
-        ArrayList<HeaderPair> headers2;
-        if (headers != null) headers2 = new ArrayList<>(headers);
-        else headers2 = new ArrayList<>();
-
-        headers2.add(new HeaderPair(
-                "Content-Type", "application/x-www-form-urlencoded; charset=utf-8"));
-
-        HttpResponse response = postRequest(cityDatabase, sdkVersion, host, path, bytes, headers2);
-
-        try {
-            return parser.handle(response);
-        } finally {
-            if (response.body != null) {
-                try {
-                    response.body.close();
-                } catch (IOException e) {
-                }
-            }
-        }
-    }
-
-    /**
-     * Constructs and returns the query string for the request by encoding the supplied parameters as
-     * key/value pairs and prepending the locale if one was provided. The returned query string
-     * is null on failure, e.g. invalid params were supplied.
-     */
-    public static String buildQueryString(String locale, String[] params) {
-        StringBuilder s = new StringBuilder();
-        // Start with the locale, if one was provided
-        String sep = "";
-        if (locale != null) {
-            s.append("locale=");
-            try {
-                s.append(URLEncoder.encode(locale, "UTF-8"));
-            } catch (UnsupportedEncodingException e) {
-                ErrorLogger.propagate(e);
-                return null;
-            }
-            sep = "&";
-        }
-        // Require parameters, if there are any, to come in pairs
-        if (params != null) {
-            if ((params.length % 2) != 0) {
-                GridManager.reject(StringUtils.wrapNumber(params.length, "'params.length' is ", "; expecting a multiple of two"));
-                return null;
-            }
-            // Append each param
-            for (int ind = 0; ind < params.length; ind += 2) {
-                String key = params[ind];
-                String val = params[ind + 1];
-                if (key == null) {
-                    GridManager.reject(
-                            StringUtils.wrapNumber(ind, "params[", "] is null"));
-                    return null;
-                }
-                // A null params value means skip this parameter
-                if (val == null) continue;
-                s.append(sep);
-                sep = "&";
-                try {
-                    s.append(URLEncoder.encode(key, "UTF-8"));
-                } catch (UnsupportedEncodingException e) {
-                    ErrorLogger.propagate(e);
-                    return null;
-                }
-                s.append("=");
-                try {
-                    s.append(URLEncoder.encode(val, "UTF-8"));
-                } catch (UnsupportedEncodingException e) {
-                    ErrorLogger.propagate(e);
-                    return null;
-                }
-            }
-        }
-        return s.toString();
-    }
-
-    public static String dexEntryKey(byte[] version, String a, String b) {
-        String z = "!";
-        String separator = (Arrays.equals(version, ProfileVersion.V001_N) || Arrays.equals(version, ProfileVersion.V005_O)) ? ":" : "!";
-        String prefix = a;
-        String dexFilePath = b;
-        if (prefix.length() <= 0) {
-            if ("!".equals(separator)) {
-                dexFilePath = dexFilePath.replace(":", "!");
-            } else if (":".equals(separator)) {
-                dexFilePath = dexFilePath.replace("!", ":");
-            }
-            return dexFilePath;
-        } else if (dexFilePath.equals("classes.dex"))
-            return prefix;
-        else if ((dexFilePath.contains(z)) || (dexFilePath.contains(":"))) {
-            if ("!".equals(separator)) {
-                dexFilePath = dexFilePath.replace(":", "!");
-            } else if (":".equals(separator)) {
-                dexFilePath = dexFilePath.replace("!", ":");
-            }
-            return dexFilePath;
-        } else if (dexFilePath.endsWith(".apk"))
-            return dexFilePath;
-        else
-            return StringUtils.appendAll(new StringBuilder(prefix),
-                    (Arrays.equals(version, ProfileVersion.V001_N) || Arrays.equals(version, ProfileVersion.V005_O))
-                            ? ":" : z, dexFilePath);
-    }
-
-    public static CipherSpec connectionSpecFromSession(SSLSession sslSocketSession) {
-        String string = sslSocketSession.getCipherSuite();
-        if (string == null) {
-            ErrorReporter.fail("cipherSuite == null");
-            return null;
-        }
-        if (string.equals("TLS_NULL_WITH_NULL_NULL") || string.equals("SSL_NULL_WITH_NULL_NULL")) {
-            ErrorLogger.invalid("cipherSuite == ".concat(string));
-            return null;
-        }
-        CipherKey cipherSuite = CipherKey.LOOKUP.forJavaName(string);
-        String string2 = sslSocketSession.getProtocol();
-        if (string2 == null) {
-            ErrorReporter.fail("tlsVersion == null");
-            return null;
-        }
-        if ("NONE".equals(string2)) {
-            ErrorLogger.invalid("tlsVersion == NONE");
-            return null;
-        }
-        TlsVersion tlsVersion = PriorityConfigProvider.tlsVersionFor(string2);
-
-        List peerCertificates;
-        try {
-            peerCertificates = CertificateLists.toList(sslSocketSession.getPeerCertificates());
-        } catch (SSLPeerUnverifiedException ssle) {
-            peerCertificates = EmptyList.INSTANCE;
-        }
-
-        return new CipherSpec(tlsVersion, cipherSuite, CertificateLists.toList(sslSocketSession.getLocalCertificates()), new ListSupplier(peerCertificates));
-    }
-
     public static ColorStateList getColorStateListCompat(Context context, int id) {
-        Resources resources = context.getResources();
-        Resources.Theme theme = context.getTheme();
-        ResourceKey key = new ResourceKey(resources, theme);
-
-        ColorStateList csl = null;
-        ColorStateList cached = null;
-
-        synchronized (FontLoader.LOCK) {
-            SparseArray sparseArray = (SparseArray) FontLoader.CACHE.get(key);
-            if (sparseArray != null && sparseArray.size() > 0) {
-                CacheEntry entry = (CacheEntry) sparseArray.get(id);
-                if (entry != null) {
-                    if (entry.configuration.equals(resources.getConfiguration())
-                            && (theme == null && entry.themeHash == 0 ||
-                            theme != null && entry.themeHash == theme.hashCode())) {
-                        cached = entry.value;
-                    } else {
-                        sparseArray.remove(id);
-                    }
-                }
-            }
-        }
-
-        if (cached != null) {
-            return cached;
-        }
-
-        ThreadLocal threadLocal = FontLoader.TYPED_VALUE;
-        TypedValue typedValue = (TypedValue) threadLocal.get();
-        if (typedValue == null) {
-            typedValue = new TypedValue();
-            threadLocal.set(typedValue);
-        }
-        resources.getValue(id, typedValue, true);
-        int type = typedValue.type;
-        if (type < 28 || type > 31) {
-            XmlResourceParser parser = resources.getXml(id);
-            try {
-                csl = ColorStateListInflater.inflate(resources, parser, theme);
-            } catch (Exception e) {
-                Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
-            }
-        }
-
-        if (csl != null) {
-            synchronized (FontLoader.LOCK) {
-                WeakHashMap hashMap = FontLoader.CACHE;
-                SparseArray sparseArray2 = (SparseArray) hashMap.get(key);
-                if (sparseArray2 == null) {
-                    sparseArray2 = new SparseArray();
-                    hashMap.put(key, sparseArray2);
-                }
-                sparseArray2.append(id, new CacheEntry(csl, key.resources.getConfiguration(), theme));
-            }
-            return csl;
-        } else {
-            return resources.getColorStateList(id, theme);
-        }
-    }
-
-    public static float edgeEffectDistance(EdgeEffect edgeEffect) {
-        if (Build.VERSION.SDK_INT >= 31) {
-            return EdgeEffectApi31.getDistance(edgeEffect);
-        }
-        return 0.0f;
+        return androidx.appcompat.content.res.AppCompatResources.getColorStateList(context, id);
     }
 
     public static void addOrUpdatePoi(String poiname, double lat, double lon, double alt) {
@@ -1774,10 +656,26 @@ public abstract class ErrorFactory {
         }
     }
 
+    /** The R.string id of a string name (used for "@string/name" summaries). */
+    public static int getStringId(String name) {
+        return drawableIdByName(name);
+    }
+
+    /** At app start: the passive-fix receiver follows the passive-provider setting. */
+    public static void initialize(Context context) {
+        updatePassiveReceiver(context);
+    }
+
+    /** After a boot: registrations for passive fixes do not survive it, so they are made again. */
+    public static void prepareStartup(Context context) {
+        passiveReceiverEnabled = false;
+        updatePassiveReceiver(context);
+    }
+
     public static int drawableIdByName(String iconDrawableName) {
         int id = 0;
         try {
-            Class c = DrawableIds.class;
+            Class c = StringResources.class;
             Field rField = c.getField(iconDrawableName);
             id = rField.getInt(null);
         } catch (Exception e) {
@@ -1789,125 +687,6 @@ public abstract class ErrorFactory {
     }
 
 
-    public static final Feature savePasswordFeature =
-            new Feature("auth_api_credentials_save_password", -1, 4L, true);
-
-    public static final Feature getSignInIntentFeature = new Feature(
-            "auth_api_credentials_get_sign_in_intent", -1, 6L, true
-    );
-
-    public static final Feature[] apiFeatures =
-            new Feature[]{
-                    new Feature("auth_api_credentials_begin_sign_in", -1, 9L, true),
-                    new Feature("auth_api_credentials_sign_out", -1, 2L, true),
-                    new Feature("auth_api_credentials_authorize", -1, 1L, true),
-                    new Feature("auth_api_credentials_revoke_access", -1, 1L, true),
-                    new Feature("auth_api_credentials_clear_token", -1, 1L, true),
-                    savePasswordFeature,
-                    getSignInIntentFeature,
-                    new Feature("auth_api_credentials_save_account_linking_token", -1, 3L, true),
-                    new Feature("auth_api_credentials_get_phone_number_hint_intent", -1, 3L, true),
-                    new Feature("auth_api_credentials_verify_with_google", -1, 1L, true),
-                    new Feature("auth_api_credentials_credential_provider", -1, 1L, true),
-                    new Feature("auth_api_credentials_save_webauthn_credential_specifics", -1, 1L, true),
-                    new Feature("auth_api_credentials_delete_webauthn_credential_specifics", -1, 1L, true),
-                    new Feature("auth_api_credentials_list_webauthn_credential_specifics", -1, 1L, true),
-                    new Feature("auth_api_credentials_get_google_passkey_for_export", -1, 2L, true),
-                    new Feature("auth_api_credentials_get_authentication_intent", -1, 1L, true),
-                    new Feature("auth_api_credentials_get_registration_intent", -1, 1L, true),
-                    new Feature("auth_api_credentials_check_key_availability", -1, 1L, true),
-                    new Feature("auth_api_credentials_has_discoverable_key", -1, 1L, true),
-                    new Feature("auth_api_credentials_validate_calling_browser", -1, 1L, true),
-                    new Feature("auth_api_credentials_validate_rp_id_and_calling_package", -1, 1L, true),
-                    new Feature("auth_api_credentials_get_credential_list_for_browser", -1, 1L, true),
-                    new Feature("auth_api_credentials_share_passwords_with_ai_agent", -1, 1L, true),
-                    new Feature("auth_api_credentials_update_webauthn_credential_specifics", -1, 1L, true)
-            };
-
-    public static ApiMetadata createApiMetadata() {
-        ComplianceOptions options = new ComplianceOptions(-1, -1, 0, true);
-        ApiMetadata metadata = new ApiMetadata(options, false);
-        metadata.j = false;
-        return metadata;
-    }
-
-    public static synchronized ClassLoader getDynamiteClassLoader() {
-        ClassLoader classLoader = dynamiteClassLoader;
-        if (classLoader == null) {
-            Thread thread = loaderThread;
-            classLoader = null;
-            if (thread == null) {
-                ThreadGroup mainGroup = Looper.getMainLooper().getThread().getThreadGroup();
-                if (mainGroup != null) {
-                    synchronized (Void.class) {
-                        try {
-                            // Find or create the "dynamiteLoader" group inside the main thread's group.
-                            int groupCount = mainGroup.activeGroupCount();
-                            ThreadGroup[] groups = new ThreadGroup[groupCount];
-                            mainGroup.enumerate(groups);
-                            ThreadGroup loaderGroup = null;
-                            for (int i = 0; i < groupCount; i++) {
-                                if ("dynamiteLoader".equals(groups[i].getName())) {
-                                    loaderGroup = groups[i];
-                                    break;
-                                }
-                            }
-                            if (loaderGroup == null) {
-                                loaderGroup = new ThreadGroup(mainGroup, "dynamiteLoader");
-                            }
-                            // Find or start the "GmsDynamite" thread inside that group.
-                            int threadCount = loaderGroup.activeCount();
-                            Thread[] threads = new Thread[threadCount];
-                            loaderGroup.enumerate(threads);
-                            for (int i = 0; i < threadCount; i++) {
-                                if ("GmsDynamite".equals(threads[i].getName())) {
-                                    thread = threads[i];
-                                    break;
-                                }
-                            }
-                            if (thread == null) {
-                                thread = new DynamiteLoaderThread(loaderGroup, "GmsDynamite");
-                                thread.setContextClassLoader(null);
-                                thread.start();
-                            }
-                        } catch (SecurityException e) {
-                            String message = e.getMessage();
-                            Log.w("DynamiteLoaderV2CL", "Failed to enumerate thread/threadgroup " + message);
-                        }
-                    }
-                }
-                loaderThread = thread;
-            }
-            if (thread != null) {
-                synchronized (thread) {
-                    try {
-                        classLoader = loaderThread.getContextClassLoader();
-                    } catch (SecurityException e) {
-                        String message = e.getMessage();
-                        Log.w("DynamiteLoaderV2CL", "Failed to get thread context classloader " + message);
-                    }
-                }
-            }
-            dynamiteClassLoader = classLoader;
-        }
-        return classLoader;
-    }
-
-    public static String firstHeaderValue(HttpResponse response, String name) {
-        String first;
-        List values = (List) response.headers.get(name);
-        if (values == null || values.isEmpty()) {
-            first = null;
-        } else first = (String) values.get(0);
-        return first;
-    }
-
-    public static List addUserAgentHeader(ArrayList<HeaderPair> headers, CityDatabase cityDatabase, String sdkVersion) {
-        headers.add(new HeaderPair("User-Agent",
-                StringUtils.concat4((String) cityDatabase.userAgentPrefix,
-                        " ", sdkVersion, "/8.0.2")));
-        return headers;
-    }
 
     // format a message in a way that won't trigger an exception.
     public static String lenientFormat(String template, Object... args) {
@@ -1941,87 +720,6 @@ public abstract class ErrorFactory {
             } while (i < args.length);
             builder.append(']');
             return builder.toString();
-        }
-        return builder.toString();
-    }
-
-    // Penalty for runs of five or more equal cells along rows or columns.
-    public static int runPenalty(ByteGrid matrix, boolean horizontal) {
-        int width = matrix.width;
-        int height = matrix.height;
-        int outer = horizontal ? height : width;
-        int inner = horizontal ? width : height;
-        byte[][] cells = matrix.cells;
-        int penalty = 0;
-        for (int i = 0; i < outer; i++) {
-            byte previous = -1;
-            int runLength = 0;
-            for (int j = 0; j < inner; j++) {
-                byte cell = horizontal ? cells[i][j] : cells[j][i];
-                if (cell == previous) {
-                    runLength++;
-                } else {
-                    if (runLength >= 5) {
-                        penalty += runLength - 2;
-                    }
-                    runLength = 1;
-                    previous = cell;
-                }
-            }
-            if (runLength >= 5) {
-                penalty += runLength - 2;
-            }
-        }
-        return penalty;
-    }
-
-    // Escapes bytes as a C-style string literal body.
-    public static String escapeBytes(ByteView bytes) {
-        StringBuilder builder = new StringBuilder(bytes.size());
-        for (int i = 0; i < bytes.size(); i++) {
-            byte b = bytes.byteAt(i);
-            switch (b) {
-                case 7:
-                    builder.append("\\a");
-                    break;
-                case 8:
-                    builder.append("\\b");
-                    break;
-                case 9:
-                    builder.append("\\t");
-                    break;
-                case 10:
-                    builder.append("\\n");
-                    break;
-                case 11:
-                    builder.append("\\v");
-                    break;
-                case 12:
-                    builder.append("\\f");
-                    break;
-                case 13:
-                    builder.append("\\r");
-                    break;
-                case 34:
-                    builder.append("\\\"");
-                    break;
-                case 39:
-                    builder.append("\\'");
-                    break;
-                case 92:
-                    builder.append("\\\\");
-                    break;
-                default:
-                    if (b >= 32 && b <= 126) {
-                        builder.append((char) b);
-                    } else {
-                        builder.append('\\');
-                        builder.append((char) ((b >>> 6 & 3) + 48));
-                        builder.append((char) ((b >>> 3 & 7) + 48));
-                        builder.append((char) ((b & 7) + 48));
-                    }
-                    break;
-            }
         }
         return builder.toString();
     }

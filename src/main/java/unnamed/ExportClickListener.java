@@ -89,7 +89,7 @@ public final class ExportClickListener implements View.OnClickListener {
                 categoryName = AppUtils.getTranslatedNames().get(0).toString();
             }
             
-            String translatedCategory = AppUtils.translateKeySecondary(categoryName);
+            String translatedCategory = AppUtils.translateSecondaryKey(categoryName);
             // The last category is saved before logging starts.
             Prefs2.prefs_last_cat = translatedCategory;
             Prefs2.savePrefsWithOptions(false, false);
@@ -102,11 +102,11 @@ public final class ExportClickListener implements View.OnClickListener {
             if (storageLocation.contains("[SAF]")) {
                 Uri treeUri = Prefs2.getPersistedTreeUri(context);
                 if (treeUri != null) {
-                    TreeDocumentNode docFile = DocumentFileUtils.fromTreeUri(context, treeUri);
+                    androidx.documentfile.provider.DocumentFile docFile = androidx.documentfile.provider.DocumentFile.fromTreeUri(context, treeUri);
                     if ((docFile.getName() + " [SAF]").equalsIgnoreCase(storageLocation)) {
                         storageLocation = treeUri.toString();
                     } else {
-                        DocumentFileUtils subFile = docFile.findFile(storageLocation.replace("[SAF]", "").trim());
+                        androidx.documentfile.provider.DocumentFile subFile = docFile.findFile(storageLocation.replace("[SAF]", "").trim());
                         if (subFile != null) {
                             storageLocation = subFile.getUri().toString();
                         }

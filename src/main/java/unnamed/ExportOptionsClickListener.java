@@ -109,7 +109,7 @@ public final class ExportOptionsClickListener implements View.OnClickListener {
          nmea = false;
       }
 
-      if (!activity.repeatSame) {
+      if (!activity.exportPending) {
          Toast.makeText(activity.getBaseContext(), "Processing", 1).show();
       }
 
@@ -117,18 +117,18 @@ public final class ExportOptionsClickListener implements View.OnClickListener {
       // simplify do not count.
       if (kml || gpx || txt || nmea || csv || dropbox) {
          ArrayList paths = new ArrayList();
-         if (activity.multiSelect) {
-            for(int i = 0; i < FileSelect.trackItems.size(); ++i) {
+         if (activity.multiSelectMode) {
+            for(int i = 0; i < FileSelect.logRows.size(); ++i) {
                // Only rows whose "check" is "1" are exported. trackFiles is used when present,
                // otherwise safDocuments at the same index.
-               if (((String)((HashMap)FileSelect.trackItems.get(i)).get("check")).equalsIgnoreCase("1")) {
+               if (((String)((HashMap)FileSelect.logRows.get(i)).get("check")).equalsIgnoreCase("1")) {
                   String path;
-                  if (FileSelect.trackFiles != null) {
+                  if (FileSelect.logFiles != null) {
                      // Removes known extensions wherever they appear, so "/a/run.kml" becomes
                      // "/a/run".
-                     path = FileSelect.trackFiles[i].toString().replace(".kml", "").replace(".txt", "").replace(".nmea", "").replace(".gpx", "").replace(".csv", "");
+                     path = FileSelect.logFiles[i].toString().replace(".kml", "").replace(".txt", "").replace(".nmea", "").replace(".gpx", "").replace(".csv", "");
                   } else {
-                     path = FileSelect.safDocuments[i].path.toString().replace(".kml", "").replace(".txt", "").replace(".nmea", "").replace(".gpx", "").replace(".csv", "");
+                     path = FileSelect.docNodes[i].getUri().toString().replace(".kml", "").replace(".txt", "").replace(".nmea", "").replace(".gpx", "").replace(".csv", "");
                   }
 
                   paths.add(path);
@@ -140,56 +140,56 @@ public final class ExportOptionsClickListener implements View.OnClickListener {
 
          // The existing helper is kept only for a repeat request. repeatSame is then cleared, so
          // the next click rebuilds it with fresh paths.
-         if (activity.uploadHelper == null) {
+         if (activity.host == null) {
             activity.getResources();
-            activity.uploadHelper = new FileSelectHost(activity, paths);
-         } else if (activity.repeatSame) {
-            AppLog.log(activity, FileSelect.LOG_TAG, "repeat_same = false", 2);
-            activity.repeatSame = false;
+            activity.host = new FileSelectHost(activity, paths);
+         } else if (activity.exportPending) {
+            AppLog.log(activity, FileSelect.logTag, "repeat_same = false", 2);
+            activity.exportPending = false;
          } else {
             activity.getResources();
-            activity.uploadHelper = new FileSelectHost(activity, paths);
+            activity.host = new FileSelectHost(activity, paths);
          }
 
-         FileSelectHost host = activity.uploadHelper;
+         FileSelectHost host = activity.host;
          GPSService service = this.service;
-         service.prepareExport(null, true);
-         ExportOptions options = host.options;
-         options.interactive = true;
-         options.compress = compress;
-         // The checkbox is inverted: a checked prefix box means skipPrefix is false.
-         options.skipPrefix = prefix ^ true;
-         options.includeStats = stats;
-         options.asyncUpload = async;
-         options.remote = remote;
-         options.extra = extra;
-         options.simplifyTracks = Prefs2.prefs_simplify;
+         service.applyWakeLockAndRotation(null, true);
+         ExportOptions options = host.shareOptions;
+         options.manual = true;
+         options.autoSend = compress;
+         // The checkbox is inverted: a checked e-mail box means skipEmail is false.
+         options.skipEmail = prefix ^ true;
+         options.gpx = stats;
+         options.kml = async;
+         options.nmea = remote;
+         options.csv = extra;
+         options.simplify = Prefs2.prefs_simplify;
          options.compressKml = Prefs2.prefs_compr_kml;
          options.compressNmea = Prefs2.prefs_compr_nmea;
-         options.kmlTarget = kml;
-         options.gpxTarget = gpx;
-         options.txtTarget = txt;
-         options.nmeaTarget = nmea;
-         options.csvTarget = csv;
-         options.dropboxTarget = dropbox;
-         options.simplify = simplify;
-         String result = host.prepare();
+         options.attach = kml;
+         options.uos = gpx;
+         options.ftp = txt;
+         options.dropbox = nmea;
+         options.skyDrive = csv;
+         options.googleDrive = dropbox;
+         options.merge = simplify;
+         String result = host.upload();
          // A null result counts as empty and takes the non-success branch.
          if (result == null) {
             result = "";
          }
 
          if (result.equalsIgnoreCase("success")) {
-            // Without NMEA, CSV or Dropbox targets, files are sent at once. They are queued when
+            // Without Dropbox, SkyDrive or Google Drive targets, files are sent at once. They are queued when
             // async send is on, or sent in place.
-            if (!options.nmeaTarget && !options.csvTarget && !options.dropboxTarget) {
+            if (!options.dropbox && !options.skyDrive && !options.googleDrive) {
                if (Prefs2.prefs_async_send) {
                   host.asyncMode = true;
-                  FileSelect.uploadTask.enqueue(host, this.fileName);
+                  FileSelect.taskRunner.execute(host, this.fileName);
                } else {
                   host.asyncMode = false;
                   // The regex matches the literal separator ":+:".
-                  host.handleResults(host.sendFiles(this.fileName).split(":\\+:"));
+                  host.resolvePaths(host.joinPaths(this.fileName).split(":\\+:"));
                }
             } else {
                // Both names default to the current time in yyyy-MM-dd_HHmmss form.
@@ -222,7 +222,7 @@ public final class ExportOptionsClickListener implements View.OnClickListener {
                      }
 
                      ClockTime time = service.currentTimestamp();
-                     folderName = TextUtils2.replaceDateToken("SSS", time, TextUtils2.replaceDateToken("ss", time, TextUtils2.replaceDateToken("mm", time, TextUtils2.replaceDateToken("HH", time, TextUtils2.replaceDateToken("dd", time, TextUtils2.replaceDateToken("MM", time, TextUtils2.replaceDateToken("yy", time, TextUtils2.replaceDateToken("yyyy", time, template, "#yyyy#"), "#yy#"), "#MM#"), "#dd#"), "#HH#"), "#mm#"), "#ss#"), "#SSS#");
+                     folderName = KeyBuilder.replaceDatePart("SSS", time, KeyBuilder.replaceDatePart("ss", time, KeyBuilder.replaceDatePart("mm", time, KeyBuilder.replaceDatePart("HH", time, KeyBuilder.replaceDatePart("dd", time, KeyBuilder.replaceDatePart("MM", time, KeyBuilder.replaceDatePart("yy", time, KeyBuilder.replaceDatePart("yyyy", time, template, "#yyyy#"), "#yy#"), "#MM#"), "#dd#"), "#HH#"), "#mm#"), "#ss#"), "#SSS#");
                      // #DeviceId# is replaced only when a non-empty phone id is set. Otherwise the
                      // marker stays in the name.
                      if (Prefs2.prefs_phone_id != null) {
@@ -242,7 +242,7 @@ public final class ExportOptionsClickListener implements View.OnClickListener {
                folderText.setSelection(folderText.getText().length());
                EditText fileText;
                // Multi-select without simplify offers no file name field, so fileText is null.
-               if (activity.multiSelect && !simplify) {
+               if (activity.multiSelectMode && !simplify) {
                   fileText = null;
                } else {
                   fileText = new EditText(activity);
@@ -268,24 +268,24 @@ public final class ExportOptionsClickListener implements View.OnClickListener {
                builder.setView(layout);
                // The OK listener receives fileText, which may be null.
                builder.setPositiveButton(R.string.ok, new ExportOkListener(host, folderText, fileText, this.fileName));
-               builder.setNegativeButton(R.string.cancel, new NoOpClickListener(1));
+               builder.setNegativeButton(R.string.cancel, new DialogClickListener2(1));
                builder.show();
             }
          } else {
-            host.handleResult(result);
+            host.resolvePaths(result);
             // A pending result returns here, leaving the dialog open.
             if (result.equalsIgnoreCase("pending")) {
                return;
             }
 
-            // Outside debug builds an NMEA target only reports and returns, leaving the dialog
+            // Outside debug builds a Dropbox target only reports and returns, leaving the dialog
             // open.
-            if (options.nmeaTarget && !AppUtils.debugBuild) {
+            if (options.dropbox && !AppUtils.debugBuild) {
                ProfileErrorLog.report("Dropbox V1 support dropped");
                return;
             }
 
-            if (options.nmeaTarget && AppUtils.debugBuild) {
+            if (options.dropbox && AppUtils.debugBuild) {
                // In debug builds only "abort_dropbox" continues. Without a stored key,
                // authentication starts and the user must repeat the action.
                if (!result.equalsIgnoreCase("abort_dropbox")) {

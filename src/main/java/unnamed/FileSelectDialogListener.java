@@ -80,7 +80,7 @@ public final class FileSelectDialogListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         String baseName;
-        File[] trackFiles = FileSelect.trackFiles;
+        File[] trackFiles = FileSelect.logFiles;
         FileSelect activity = this.activity;
 
         // With no track file list, entries come from the document list; selectedIndex indexes
@@ -88,7 +88,7 @@ public final class FileSelectDialogListener implements DialogInterface.OnClickLi
         if (trackFiles != null) {
             baseName = trackFiles[activity.selectedIndex].toString();
         } else {
-            baseName = FileSelect.safDocuments[activity.selectedIndex].location.toString();
+            baseName = FileSelect.docNodes[activity.selectedIndex].getUri().toString();
         }
 
         // Strips every known extension so each sibling format can be derived; e.g. "/t/run.gpx"
@@ -146,17 +146,17 @@ public final class FileSelectDialogListener implements DialogInterface.OnClickLi
                         suffix = ".bt";
                     }
 
-                    File kmlOut = new TrackFile(baseName + suffix + ".kml");
+                    File kmlOut = new LogFile(baseName + suffix + ".kml");
 
-                    File gpxOut = new TrackFile(baseName + suffix + ".gpx");
+                    File gpxOut = new LogFile(baseName + suffix + ".gpx");
 
-                    File txtOut = new TrackFile(baseName + suffix + ".txt");
-                    File nmeaOut = new TrackFile(baseName + suffix + ".nmea");
+                    File txtOut = new LogFile(baseName + suffix + ".txt");
+                    File nmeaOut = new LogFile(baseName + suffix + ".nmea");
                     if (nmeaOut.exists()) {
                         txtOut = nmeaOut;
                     }
 
-                    File csvOut = new TrackFile(baseName + suffix + ".csv");
+                    File csvOut = new LogFile(baseName + suffix + ".csv");
                     // A pass where none of the four formats exists is skipped, so a missing ".bt"
                     // track is not an error.
                     if (kmlOut.exists() || gpxOut.exists() || csvOut.exists() || txtOut.exists()) {
@@ -165,12 +165,12 @@ public final class FileSelectDialogListener implements DialogInterface.OnClickLi
                         // never overwritten, and .txt/.nmea files are never created here.
                         if (!kmlOut.exists()) {
                             GPSService service = activity.gpsService;
-                            service.startKmlLog(service.trackPoints2, service.waypoints, kmlOut.getPath(), activity.gpsService.trackName, activity.gpsService.duration + "", activity.gpsService.lastLatitude + "", activity.gpsService.accumulatedDuration + "", activity.gpsService.maxSpeed + "", activity.gpsService.stoppedTime + "", activity.gpsService.avgMovingSpeed + "", activity.gpsService.category, activity.gpsService.fromPlace, activity.gpsService.toPlace, activity.gpsService.fromCity, activity.gpsService.toCity, activity.gpsService.fromUtc, activity.gpsService.toUtc, bluetooth, activity.gpsService.steps, activity.gpsService.batteryStart, activity.gpsService.batteryStop);
+                            service.startKmlLog(service.trackPoints2, service.waypoints, kmlOut.getPath(), activity.gpsService.trackName, activity.gpsService.duration + "", activity.gpsService.lastTrackLength + "", activity.gpsService.lastTrackSpeed + "", activity.gpsService.maxSpeed + "", activity.gpsService.stoppedTime + "", activity.gpsService.avgMovingSpeed + "", activity.gpsService.category, activity.gpsService.fromPlace, activity.gpsService.toPlace, activity.gpsService.fromCity, activity.gpsService.toCity, activity.gpsService.fromUtc, activity.gpsService.toUtc, bluetooth, activity.gpsService.steps, activity.gpsService.batteryStart, activity.gpsService.batteryStop);
                         }
 
                         if (!gpxOut.exists()) {
                             GPSService service = activity.gpsService;
-                            service.startGpxLog(service.trackPoints2, service.waypoints, gpxOut.getPath(), activity.gpsService.trackName, activity.gpsService.duration + "", activity.gpsService.lastLatitude + "", activity.gpsService.accumulatedDuration + "", activity.gpsService.maxSpeed + "", activity.gpsService.stoppedTime + "", activity.gpsService.avgMovingSpeed + "", activity.gpsService.category, activity.gpsService.fromPlace, activity.gpsService.toPlace, activity.gpsService.fromCity, activity.gpsService.toCity, activity.gpsService.fromUtc, activity.gpsService.toUtc, activity.gpsService.steps, activity.gpsService.batteryStart, activity.gpsService.batteryStop);
+                            service.startGpxLog(service.trackPoints2, service.waypoints, gpxOut.getPath(), activity.gpsService.trackName, activity.gpsService.duration + "", activity.gpsService.lastTrackLength + "", activity.gpsService.lastTrackSpeed + "", activity.gpsService.maxSpeed + "", activity.gpsService.stoppedTime + "", activity.gpsService.avgMovingSpeed + "", activity.gpsService.category, activity.gpsService.fromPlace, activity.gpsService.toPlace, activity.gpsService.fromCity, activity.gpsService.toCity, activity.gpsService.fromUtc, activity.gpsService.toUtc, activity.gpsService.steps, activity.gpsService.batteryStart, activity.gpsService.batteryStop);
                         }
 
                         if (!csvOut.exists()) {
@@ -183,13 +183,13 @@ public final class FileSelectDialogListener implements DialogInterface.OnClickLi
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("Convert");
                 builder.setMessage("Converted and created missing formats!");
-                builder.setPositiveButton(R.string.ok, new ConvertDoneClickListener(0, this));
+                builder.setPositiveButton(R.string.ok, new DialogClickHandler5(0, this));
                 builder.show();
             } catch (Exception e) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("Error");
                 builder.setMessage("Failed to convert and create missing formats!");
-                builder.setPositiveButton(R.string.ok, new ErrorDismissListener(1));
+                builder.setPositiveButton(R.string.ok, new DialogClickListener2(1));
                 builder.show();
             }
         }
@@ -237,7 +237,7 @@ public final class FileSelectDialogListener implements DialogInterface.OnClickLi
             startButton.setOnClickListener(new GeneratePoiClickListener(spinner, intervalText, baseName, applyToLoaded, removeExisting, handler, callback, dialog));
 
             Button cancelButton = dialog.findViewById(R.id.ButtonCancel);
-            cancelButton.setOnClickListener(new DialogCancelClickListener(dialog, 1));
+            cancelButton.setOnClickListener(new ClickHandler2(0, dialog));
             dialog.show();
         } else if (which == this.overlayAction) {
             // The overlay source prefers the KML, then the GPX.
@@ -251,7 +251,7 @@ public final class FileSelectDialogListener implements DialogInterface.OnClickLi
 
             String storagePath = Prefs2.resolveStorageDir(true, false).getPath();
             File userPoiDir = new File(storagePath, "UserPOIs");
-            String logTag = FileSelect.LOG_TAG;
+            String logTag = FileSelect.logTag;
             // The UserPOIs directory is created on first use under the storage directory.
             if (!userPoiDir.exists()) {
                 userPoiDir.mkdirs();
@@ -268,7 +268,7 @@ public final class FileSelectDialogListener implements DialogInterface.OnClickLi
                 activity.gpsService.showToast("Overlay deactivated", 1);
             } else {
                 try {
-                    ErrorFactory.copyFile(kmlFile, overlayFile);
+                    Prefs2.copyFile(kmlFile, overlayFile);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -314,7 +314,7 @@ public final class FileSelectDialogListener implements DialogInterface.OnClickLi
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle("Merged");
                     builder.setMessage(R.string.merge_files_cannot_be_viewed_within_ugl);
-                    builder.setPositiveButton(R.string.ok, new MergedDismissListener(1));
+                    builder.setPositiveButton(R.string.ok, new DialogClickListener2(1));
                     builder.show();
                 } else if (AppUtils.hasColon(baseName)) {
                     activity.setResult(activity.selectedIndex, intent);
@@ -325,7 +325,7 @@ public final class FileSelectDialogListener implements DialogInterface.OnClickLi
                     builder.setTitle(title);
                     String message = activity.getString(R.string._is_a_nmea_log_currently_only_kml_gpx_is_supported_for_map_view_, baseName);
                     builder.setMessage(message);
-                    builder.setPositiveButton(R.string.ok, new NmeaDismissListener(0));
+                    builder.setPositiveButton(R.string.ok, new DialogClickListener2(0));
                     builder.show();
                 } else {
                     activity.setResult(activity.selectedIndex, intent);
@@ -493,7 +493,7 @@ public final class FileSelectDialogListener implements DialogInterface.OnClickLi
                             kmlFile = csvFile;
                         }
 
-                        activity.handleSelectedFile(kmlFile);
+                        activity.openFile(kmlFile);
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setTitle("Select format");
@@ -536,29 +536,29 @@ public final class FileSelectDialogListener implements DialogInterface.OnClickLi
                         }
                     }
 
-                    activity.handleSelectedFile(kmlFile);
+                    activity.openFile(kmlFile);
                 }
             } else {
                 FileSelect fileSelect;
                 if (which == this.shareAction) {
                     fileSelect = activity;
-                    fileSelect.shareTrack(activity, activity.gpsService, baseName);
+                    fileSelect.showSendDialog(activity, activity.gpsService, baseName);
                 } else if (which == this.quickShareAction) {
                     String errorTitle = "Error";
                     // Without the in-app purchase, a license task is posted to the main handler
                     // and nothing is shared.
                     if (!AppUtils.hasInAppPurchase()) {
-                        ActivityResultHelper shareInfo = activity.shareInfo;
+                        ActivityResultHelper shareInfo = activity.activityResultHelper;
                         Class activityClass = FileSelect.class;
                         LicenseOrAckTask task = new LicenseOrAckTask(shareInfo, activity, activityClass);
                         AppHandler.mainHandler.post(task);
                     } else if (AppUtils.fileExists(activity, kmlFile)) {
                         fileSelect = activity;
-                        fileSelect.quickShare(false, true, activity.gpsService, baseName);
+                        fileSelect.sendFiles(false, true, activity.gpsService, baseName);
                     } else if (AppUtils.fileExists(activity, gpxFile)) {
                         fileSelect = activity;
                         boolean boolOfGpx = true;
-                        fileSelect.quickShare(boolOfGpx, false, activity.gpsService, baseName);
+                        fileSelect.sendFiles(boolOfGpx, false, activity.gpsService, baseName);
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setTitle(errorTitle);
@@ -575,7 +575,7 @@ public final class FileSelectDialogListener implements DialogInterface.OnClickLi
                     File storageDir = Prefs2.resolveStorageDir(true, false);
                     String storageName = storageDir.getName();
                     targets.add(storageName);
-                    File[] subDirs = FileSelect.subDirFiles;
+                    File[] subDirs = FileSelect.dirFiles;
                     int subDirCount = subDirs.length;
                     int i = 0;
                     while (i < subDirCount) {
@@ -589,7 +589,7 @@ public final class FileSelectDialogListener implements DialogInterface.OnClickLi
                     // same-named external ones.
                     String internalName = Prefs2.resolveStorageDir(true, true).getName() + " [INT]";
                     targets.add(internalName);
-                    File[] internalDirs = FileSelect.internalDirFiles;
+                    File[] internalDirs = FileSelect.internalDirs;
                     int internalCount = internalDirs.length;
                     int j = 0;
                     while (j < internalCount) {
@@ -601,16 +601,14 @@ public final class FileSelectDialogListener implements DialogInterface.OnClickLi
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(R.string.move_to);
-                    builder.setItems((CharSequence[]) targets.toArray(new CharSequence[targets.size()]), new MoveToClickListener(this, baseName, 0));
+                    builder.setItems((CharSequence[]) targets.toArray(new CharSequence[targets.size()]), new MoveToListener(this, baseName, 0));
                     builder.create().show();
                 } else if (which == this.renameAction) {
                     // The old name comes from the .kml path's file name, e.g. "run.kml" gives
                     // "run".
                     String trackName = file.getName().replace(".kml", "").replace(".txt", "").replace(".nmea", "").replace(".gpx", "").replace(".csv", "");
                     GPSService service = activity.gpsService;
-                    MessengerIpcClient renameCallback = new MessengerIpcClient();
-                    renameCallback.handle = trackName;
-                    renameCallback.delegate = this;
+                    RenameLogCallback renameCallback = new RenameLogCallback(trackName, this);
                     String extra = "";
                     AppUtils.showRenameDialog(activity, service, baseName, renameCallback, extra);
                 } else if (which == this.renameFolderAction) {
@@ -629,7 +627,7 @@ public final class FileSelectDialogListener implements DialogInterface.OnClickLi
                     String message = activity.getString(R.string.do_you_really_want_to_delete_Track, baseName);
                     builder.setMessage(message);
                     builder.setPositiveButton(R.string.yes, new DialogClickHandler4(0, this, baseName));
-                    builder.setNegativeButton(R.string.no, new NoClickListener(2));
+                    builder.setNegativeButton(R.string.no, new DialogClickListener2(2));
                     builder.show();
                 }
             }

@@ -48,7 +48,7 @@ public final class FormatCheckListener implements CompoundButton.OnCheckedChange
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         FileSelect fileSelect = this.fileSelect;
-        ActivityResultHelper activityResultHelper = fileSelect.helper;
+        ActivityResultHelper activityResultHelper = fileSelect.activityResultHelper;
         CompoundButton extraCheck = this.txtCheck;
         boolean isChecked = extraCheck.isChecked();
         CompoundButton extraCheck2 = this.kmlCheck;
@@ -116,7 +116,7 @@ public final class FormatCheckListener implements CompoundButton.OnCheckedChange
             // box whose state changes and that uses it. That second pass counts 1 and finds kml
             // through jpg off, so the reset does not repeat.
             if (z3) {
-                AppHandler.handler.post(new ActivityTask(activityResultHelper, fileSelect, FileSelect.class));
+                AppHandler.handler.post(new LicenseOrAckTask(activityResultHelper, fileSelect, FileSelect.class));
                 extraCheck.setChecked(true);
                 extraCheck2.setChecked(false);
                 extraCheck3.setChecked(false);
@@ -136,7 +136,7 @@ public final class FormatCheckListener implements CompoundButton.OnCheckedChange
         if (AppUtils.isUnitSystemOther() && !AppUtils.hasInAppPurchase()) {
             if (isChecked2 || isChecked3 || isChecked4 || isChecked5 || isChecked6) {
                 service2.showToast("This edition only allows to ATTACH", 1);
-                AppHandler.handler.post(new ActivityTask(activityResultHelper, fileSelect, FileSelect.class));
+                AppHandler.handler.post(new LicenseOrAckTask(activityResultHelper, fileSelect, FileSelect.class));
                 extraCheck.setChecked(true);
                 extraCheck2.setChecked(false);
                 extraCheck3.setChecked(false);

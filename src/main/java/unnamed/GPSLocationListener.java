@@ -60,9 +60,9 @@ public final class GPSLocationListener implements LocationListener {
                                 Prefs2.prefs_fix_gpsdate_last_ntp_offset_in_ms = (service.networkListener.ntpTime + android.os.SystemClock.elapsedRealtime() - service.networkListener.ntpTimeReference) - locationGps.getTime();
                                 AppLog.log("GPSCorr", "new offset: " + Prefs2.prefs_fix_gpsdate_last_ntp_offset_in_ms, true);
 
-                                SharedPreferences prefs = PreferenceUtils.getDefaultSharedPreferences(Prefs2.prefs_appContext);
+                                SharedPreferences prefs = BluetoothSocketFactory.getPreferences(Prefs2.appContext);
                                 SharedPreferences.Editor prefEditor = prefs.edit();
-                                prefEditor.putLong(Prefs2.prefs_appContext.getString(R.string.prefs_fix_gpsdate_last_ntp_offset_in_ms), Prefs2.prefs_fix_gpsdate_last_ntp_offset_in_ms);
+                                prefEditor.putLong(Prefs2.appContext.getString(R.string.prefs_fix_gpsdate_last_ntp_offset_in_ms), Prefs2.prefs_fix_gpsdate_last_ntp_offset_in_ms);
                                 prefEditor.commit();
                                 service.bluetoothReady = false;
                             } catch (Exception e) {}
@@ -118,7 +118,7 @@ public final class GPSLocationListener implements LocationListener {
             AppUtils.queuePoi(service, new TrackPoint(locationGps));
         }
         if (Prefs2.prefs_gps_provider >= 2) {
-            service.bluetoothHandler.onLocation(locationGps);
+            service.bluetoothHandler.handleLocation(locationGps);
         } else {
             AppUtils.lastFixTime = SystemClock.elapsedRealtime();
             AppUtils.endLocation = locationGps;
@@ -159,7 +159,7 @@ public final class GPSLocationListener implements LocationListener {
         // accelFixCount is updated first, so repeated calls with the same count do nothing more.
         if (service.satelliteCount != service.accelFixCount) {
             service.accelFixCount = service.satelliteCount;
-            final GPSService mainService = service.mainService;
+            final NotificationServiceHolder mainService = service.instance;
             if (service.satelliteCount == 0) {
                 boolean alertDialog = true;
                 AnimationListenerBase.showFixAlert("ProvDisabled", service, mainService, service.getString(R.string.gps_logger), service.getString(fFixLostLogTextID), alertDialog, Prefs2.prefs_vibrate, Prefs2.prefs_playsound);

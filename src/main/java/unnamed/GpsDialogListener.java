@@ -23,7 +23,7 @@ public final class GpsDialogListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if(this.kind == 0) {
-            ((GPS)this.target).followMap(R.string.LogOn);
+            ((GPS)this.target).handleMenuCommand(R.string.LogOn);
         }
         else if(this.kind != 1) {
             if(this.kind != 2) {

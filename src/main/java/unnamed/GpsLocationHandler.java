@@ -65,7 +65,7 @@ public final class GpsLocationHandler {
         int act_uprate_s_req = gpsService.adjustUpdateRate(loc2, false);
         if (act_uprate_s_req != 3)
         {
-            if (Prefs2.prefs_triggers_by_cat ? Prefs2.useKalman : Prefs2.alternateModeEnabled) {
+            if (Prefs2.prefs_triggers_by_cat ? Prefs2.useKalman : Prefs2.defaultUseKalman) {
 
                 double lat = 0;
                 double lon = 0;
@@ -76,8 +76,8 @@ public final class GpsLocationHandler {
                     gpsService.altitudeFilter.update(
                             loc2.getLatitude(), loc2.getLongitude(), loc2.getAccuracy(), loc2.getTime());
 
-                    lat = gpsService.altitudeFilter.latitude;
-                    lon = gpsService.altitudeFilter.longitude;
+                    lat = gpsService.altitudeFilter.lat;
+                    lon = gpsService.altitudeFilter.lng;
                     // The standard deviation passes through float, so acc keeps only float
                     // precision.
                     double acc = (float) Math.sqrt(gpsService.altitudeFilter.variance);
@@ -87,8 +87,8 @@ public final class GpsLocationHandler {
                     gpsService.locationFilter.update(
                             loc2.getLatitude(), loc2.getLongitude(), loc2.getAccuracy(), loc2.getTime());
 
-                    lat = gpsService.locationFilter.latitude;
-                    lon = gpsService.locationFilter.longitude;
+                    lat = gpsService.locationFilter.lat;
+                    lon = gpsService.locationFilter.lng;
                     double acc = (float) Math.sqrt(gpsService.locationFilter.variance);
 
                     loc2.setFiltered(lat, lon, acc);
@@ -226,10 +226,10 @@ public final class GpsLocationHandler {
                     loc2.elapsedMs = (tmpDate.getTime() - gpsService.startDate.getTime()) + gpsService.durationMillis; // msec
                 }
 
-                gpsService.kmlBtWriter.write(loc2, false);
-                gpsService.gpxBtWriter.write(loc2);
+                gpsService.kmlBtWriter.writePoint(loc2, false);
+                gpsService.gpxBtWriter.writePoint(loc2);
                 if (gpsService.logging) {
-                    gpsService.csvBtWriter.write(loc2, (tmpDate.getTime() - gpsService.startDate.getTime()) + gpsService.durationMillis, null);
+                    gpsService.csvBtWriter.writeRecord(loc2, (tmpDate.getTime() - gpsService.startDate.getTime()) + gpsService.durationMillis, null);
                 }
 
                 if (Prefs2.prefs_ugl_nmea_dbg) {
@@ -270,7 +270,7 @@ public final class GpsLocationHandler {
 
                     gpsService.saveStatus(true);
 
-                    if (Prefs2.prefs_triggers_by_cat ? !Prefs2.logStopsExcludeStartStop : !Prefs2.cachedFlagB) {
+                    if (Prefs2.prefs_triggers_by_cat ? !Prefs2.logStopsExcludeStartStop : !Prefs2.defaultLogStopsExcludeStartStop) {
                         int logCat = 2, logCat2 = 2;
                         boolean logIntermediary = true, logDbgTime = true;
                         if (Prefs2.isTriggerEnabled()) {
@@ -302,7 +302,7 @@ public final class GpsLocationHandler {
                     String msg = null;
                     if (gpsService.nmeaWriter != null) {
                         msg = gpsService.movingAverage.format(loc2);
-                        gpsService.lastPositionTime = gpsService.exportFile.length();
+                        gpsService.logSize = gpsService.exportFile.length();
                     }
 
                     if (gpsService.btWriter != null) {
@@ -619,11 +619,11 @@ public final class GpsLocationHandler {
                     }
                     gpsService.writeBinaryFix(gpsService.binaryLogFile, loc2);
 
-                    gpsService.kmlWriter.write(loc2, false);
-                    gpsService.gpxWriter.write(loc2);
+                    gpsService.kmlWriter.writePoint(loc2, false);
+                    gpsService.gpxWriter.writePoint(loc2);
 
                     if (gpsService.logging) {
-                        gpsService.csvWriter.write(loc2, (tmpDate.getTime() - gpsService.startDate.getTime()) +
+                        gpsService.csvWriter.writeRecord(loc2, (tmpDate.getTime() - gpsService.startDate.getTime()) +
                                 gpsService.durationMillis, null);
                     }
 

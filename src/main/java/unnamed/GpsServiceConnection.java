@@ -11,7 +11,6 @@ import com.torreza.lite.gps.logger.GPSService;
 import com.torreza.lite.gps.logger.MapViewerV2;
 import com.torreza.lite.gps.logger.R;
 import com.torreza.lite.gps.logger.radar.RadarActivity;
-import com.google.android.gms.maps.SupportMapFragment;
 
 /**
  * Binds MapViewerV2 for index 0, or RadarActivity for any other index, to GPSService. The activity
@@ -104,8 +103,8 @@ public final class GpsServiceConnection implements ServiceConnection {
          GPSService service = viewer.gpsService;
          service.trackName = "";
          service.duration = "";
-         service.lastLatitude = 0.0D;
-         service.accumulatedDuration = 0.0D;
+         service.lastTrackLength = 0.0D;
+         service.lastTrackSpeed = 0.0D;
          service.txtFileSize = 0L;
          service.kmlFileSize = 0L;
          service.gpxFileSize = 0L;
@@ -128,7 +127,7 @@ public final class GpsServiceConnection implements ServiceConnection {
          // With no map provider and debug enabled, map setup waits for the async map callback.
          // Otherwise initMap runs right away.
          if (viewer.mapProvider == null && AppUtils.debugEnabled) {
-            ((SupportMapFragment) viewer.getSupportFragmentManager().findFragmentById(R.id.map1)).getMapAsync(new MapReadyCallback(this));
+            new MapInitializer(viewer, this);
          } else {
             viewer.initMap();
          }

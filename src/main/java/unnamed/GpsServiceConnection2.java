@@ -10,6 +10,10 @@ import android.os.IBinder;
 
 import androidx.fragment.app.FragmentActivity;
 
+import org.mapsforge.core.model.LatLong;
+import org.mapsforge.map.model.MapViewPosition;
+
+import com.github.mikephil.charting.components.Legend;
 import com.torreza.lite.gps.charts.LineChartActivity;
 import com.torreza.lite.gps.logger.GPS;
 import com.torreza.lite.gps.logger.GPSService;
@@ -53,11 +57,11 @@ public final class GpsServiceConnection2 implements ServiceConnection {
                     // waits 501 ms and 15 waits 1501 ms. Past 15, the count is reset and the GUI
                     // is built without storing this service.
                     if (gps.delayCount > 15) {
-                        AppLog.logError(TextUtil.builderOf(gps.logTag).append(AppUtils.cycleSuffix).toString(), "reached max delay_cnt, delay_cnt is: " + gps.delayCount + " - " + System.identityHashCode(this), null);
+                        AppLog.logError(KeyBuilder.from(gps.logTag).append(AppUtils.cycleSuffix).toString(), "reached max delay_cnt, delay_cnt is: " + gps.delayCount + " - " + System.identityHashCode(this), null);
                         gps.resetDelay();
                         gps.initGUI();
                     } else {
-                        AppLog.logDebug(TextUtil.builderOf(gps.logTag).append(AppUtils.cycleSuffix).toString(), "delaying onServiceConnected delay_cnt is: " + gps.delayCount + " - " + System.identityHashCode(this), true);
+                        AppLog.logDebug(KeyBuilder.from(gps.logTag).append(AppUtils.cycleSuffix).toString(), "delaying onServiceConnected delay_cnt is: " + gps.delayCount + " - " + System.identityHashCode(this), true);
                         gps.handler.postDelayed(task, gps.delayCount * 100 + 1);
                         // The count is raised after posting, so each retry uses the delay computed
                         // from the count before it.
@@ -67,16 +71,16 @@ public final class GpsServiceConnection2 implements ServiceConnection {
                 }
                 // Only layers that already hold a service get it replaced, and only when the hash
                 // codes differ. A layer whose service is null keeps null here.
-                if (gps.primaryMapLayer != null && gps.primaryMapLayer.gpsService != null && gps.primaryMapLayer.gpsService.hashCode() != ((ServiceBinder) service).gpsService.hashCode()) {
-                    gps.primaryMapLayer.gpsService = ((ServiceBinder) service).gpsService;
+                if (gps.primaryMapLayer != null && gps.primaryMapLayer.gpsService != null && gps.primaryMapLayer.gpsService.hashCode() != ((ServiceBinder) service).service.hashCode()) {
+                    gps.primaryMapLayer.gpsService = ((ServiceBinder) service).service;
                 }
-                if (gps.secondaryMapLayer != null && gps.secondaryMapLayer.gpsService != null && gps.secondaryMapLayer.gpsService.hashCode() != ((ServiceBinder) service).gpsService.hashCode()) {
-                    gps.secondaryMapLayer.gpsService = ((ServiceBinder) service).gpsService;
+                if (gps.secondaryMapLayer != null && gps.secondaryMapLayer.gpsService != null && gps.secondaryMapLayer.gpsService.hashCode() != ((ServiceBinder) service).service.hashCode()) {
+                    gps.secondaryMapLayer.gpsService = ((ServiceBinder) service).service;
                 }
                 AppLog.logDebug(gps.logTag + AppUtils.cycleSuffix, "onServiceConnected " + System.identityHashCode(this), true);
                 GPSService.onClientConnected(gps.logTag);
                 try {
-                    gps.prepareView();
+                    gps.ensureContentView();
                     // The reflective result is discarded. Any failure here or in prepareView is
                     // caught so that the service setup below still runs.
                     final Object invoke = gps.listView.getClass().getMethod("isHardwareAccelerated", (Class<?>[]) new Class[0]).invoke(gps.listView, new Object[0]);
@@ -91,9 +95,9 @@ public final class GpsServiceConnection2 implements ServiceConnection {
                 }
                 // The service is shared through the activity, its result handler and AppUtils. It
                 // also gets back references to the activity and its live log controller.
-                gps.activityResultHandler.gpsService = (gps.gpsService = ((ServiceBinder) service).gpsService);
+                gps.activityResultHandler.gpsService = (gps.gpsService = ((ServiceBinder) service).service);
                 gps.gpsService.gpsActivity = gps;
-                gps.gpsService.liveLogController = gps.liveLogController;
+                gps.gpsService.notifier = gps.liveLogController;
                 AppUtils.gpsService = gps.gpsService;
                 if (gps.drawerEnabled && gps.mapFragment != null) {
                     // Each stored preference is used as an index into the array returned for that
@@ -102,10 +106,10 @@ public final class GpsServiceConnection2 implements ServiceConnection {
                     gps.mapFragment.bearingMode = MessageFormatter.getIntArray(3)[Prefs2.prefs_map_Bearing];
                     // The tilt preference is read but not applied to this map.
                     final int tiltMode = MessageFormatter.getIntArray(2)[Prefs2.prefs_map_Tilt];
-                    gps.mapFragment.zoomLevel = MessageFormatter.getIntArray(2)[Prefs2.prefs_map_Zoom];
-                    gps.mapFragment.trackColorMode = MessageFormatter.getIntArray(3)[Prefs2.prefs_map_TrackColor];
-                    gps.mapFragment.markerMode = MessageFormatter.getIntArray(7)[Prefs2.prefs_map_Marker];
-                    TextUtil.logDebugWithSuffix(new StringBuilder().append(gps.mapFragment.logTag), AppUtils.cycleSuffix, "setService", true);
+                    gps.mapFragment.zoomMode = MessageFormatter.getIntArray(2)[Prefs2.prefs_map_Zoom];
+                    gps.mapFragment.overlayMode = MessageFormatter.getIntArray(3)[Prefs2.prefs_map_TrackColor];
+                    gps.mapFragment.trackMode = MessageFormatter.getIntArray(7)[Prefs2.prefs_map_Marker];
+                    KeyBuilder.logWithSuffix(new StringBuilder().append(gps.mapFragment.logTag), AppUtils.cycleSuffix, "setService", true);
                     gps.mapFragment.gpsService = gps.gpsService;
                     gps.mapFragment.customGrid = gps.customGridConfig;
                 }
@@ -127,15 +131,15 @@ public final class GpsServiceConnection2 implements ServiceConnection {
                     gps.rebuildMenu();
                     // From API 24 on, the base layer is reset and attached only when the
                     // permission check returns 0.
-                    if (AppUtils.androidApiLevel < 24 || ErrorFactory.checkPermission(gps, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                    if (AppUtils.androidApiLevel < 24 || ErrorFactory.checkPermissionGranted(gps, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                         if (gps.baseMapLayer != null) {
-                            gps.baseMapLayer.reset();
+                            gps.baseMapLayer.clear();
                         }
                         if (gps.baseMapLayer != null) {
-                            gps.baseMapLayer.getOptions().apply();
+                            gps.baseMapLayer.setMyLocationEnabled(true);
                         }
                         if (gps.baseMapLayer != null) {
-                            gps.baseMapLayer.attach(gps);
+                            gps.baseMapLayer.setLocationSource(gps);
                         }
                     }
                     // A saved value of exactly 0.0 in either coordinate counts as no saved
@@ -154,10 +158,10 @@ public final class GpsServiceConnection2 implements ServiceConnection {
                             gps.secondaryMapLayer.goToPosition(location, false, 1, 0.0f, zoom);
                         }
                         if (gps.mapFragment != null) {
-                            final MapRenderer renderer = (MapRenderer) gps.mapFragment.mapView.viewModel.renderer;
+                            final MapViewPosition renderer = gps.mapFragment.mapView.getModel().mapViewPosition;
                             // The byte cast drops the fraction, so a zoom of 14.7 becomes 14.
                             renderer.setZoomLevel((byte) zoom, false);
-                            renderer.setCenter(point);
+                            renderer.setCenter(new LatLong(point.latitude, point.longitude));
                         }
                     }
                     // -1 means nothing was saved. Below 100 the index is the map type itself with
@@ -241,15 +245,15 @@ public final class GpsServiceConnection2 implements ServiceConnection {
                         gps.secondaryMapLayer.overlayMode = MessageFormatter.getIntArray(3)[Prefs2.prefs_map_TrackColor];
                         gps.secondaryMapLayer.trackMode = MessageFormatter.getIntArray(7)[Prefs2.prefs_map_Marker];
                     }
-                    if (AppUtils.androidApiLevel < 24 || ErrorFactory.checkPermission(gps, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                    if (AppUtils.androidApiLevel < 24 || ErrorFactory.checkPermissionGranted(gps, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                         if (gps.customGridCamera != null) {
-                            gps.customGridCamera.reset();
+                            gps.customGridCamera.clear();
                         }
                         if (gps.customGridCamera != null) {
-                            gps.customGridCamera.getOptions().apply();
+                            gps.customGridCamera.setMyLocationEnabled(true);
                         }
                         if (gps.customGridCamera != null) {
-                            gps.customGridCamera.attach(gps.customGridHost);
+                            gps.customGridCamera.setLocationSource(gps.customGridHost);
                         }
                     }
                 }
@@ -269,9 +273,9 @@ public final class GpsServiceConnection2 implements ServiceConnection {
                 }
                 gps.gpsService.scheduleEnsure();
                 if (gps.gpsService.startDate == null) {
-                    gps.setRowValue(gps.extraMap, "", R.string.lbl_Started, false);
+                    gps.setGridItemValue(gps.startedRow, "", R.string.lbl_Started, false);
                 } else {
-                    gps.setRowValue(gps.extraMap, AppUtils.dateFormat.format(gps.gpsService.startDate), R.string.lbl_Started, false);
+                    gps.setGridItemValue(gps.startedRow, AppUtils.dateFormat.format(gps.gpsService.startDate), R.string.lbl_Started, false);
                 }
                 // The result reads as the formatted last fix date, then the interval, for example
                 // "… [1000]".
@@ -298,7 +302,7 @@ public final class GpsServiceConnection2 implements ServiceConnection {
                     gps.activityResultHandler.setEnabled(false);
                 }
                 if (!Prefs2.prefs_user.equals("") && AppUtils.logEnabled) {}
-                gps.updateRows();
+                gps.updateMenuState();
                 gps.altServiceRunning = true;
                 // Removing before posting leaves at most one pending run, 100 ms from now, however
                 // often the service reconnects.
@@ -403,7 +407,7 @@ public final class GpsServiceConnection2 implements ServiceConnection {
                 return;
             default:
                 final LineChartActivity lineChartActivity = (LineChartActivity) this.activity;
-                lineChartActivity.gpsService = ((ServiceBinder) service).gpsService;
+                lineChartActivity.gpsService = ((ServiceBinder) service).service;
                 GPSService.onClientConnected("LineChartActivity");
                 final BaseBundle extras = lineChartActivity.getIntent().getExtras();
                 // Saved state takes precedence over the launch intent. The segment title is read
@@ -428,7 +432,7 @@ public final class GpsServiceConnection2 implements ServiceConnection {
                     lineChartActivity.gpsService.checkActivateGpsDefault();
                 }
                 lineChartActivity.selectChartType(lineChartActivity.chartType);
-                lineChartActivity.chart.config.displayMode = 6;
+                lineChartActivity.chart1.getLegend().setForm(Legend.LegendForm.LINE);
         }
     }
 

@@ -147,10 +147,10 @@ public final class GpxParser extends DefaultHandler {
             this.currentPoint = pt;
             pt.getLocation().setSpeed((float)spd);
             pt.getLocation().setBearing((float)brg);
-            pt.name = AppUtils.extractCdata(this.parseState.name);
+            pt.name = AppUtils.extractCData(this.parseState.name);
             // Strips literal desc tags and the "Created: " prefix before CDATA is extracted.
             pt.description = this.description.replace("<desc>","").replace("</desc>", "").replace("Created: ","");
-            pt.description = AppUtils.extractCdata(pt.description);
+            pt.description = AppUtils.extractCData(pt.description);
 
             this.waypoints.add(pt);
             this.lastText = "";
@@ -225,9 +225,9 @@ public final class GpxParser extends DefaultHandler {
             pt.getLocation().setBearing((float)brg);
             // Unlike waypoints, the name is not cleared here. Each point keeps the track or route
             // name set by the latest name element.
-            pt.name = AppUtils.extractCdata(this.parseState.name);
+            pt.name = AppUtils.extractCData(this.parseState.name);
             pt.description = this.description.replace("<desc>","").replace("</desc>", "").replace("Created: ","");
-            pt.description = AppUtils.extractCdata(pt.description);
+            pt.description = AppUtils.extractCData(pt.description);
 
             this.trackPoints.add(pt);
             // The same object goes into both the flat list and the current segment.
@@ -260,8 +260,8 @@ public final class GpxParser extends DefaultHandler {
 
             // Append dots until the segment name is unique
             while(this.segmentsByName.containsKey(this.parseState.name)){
-                this.parseState.name = StringUtil.concat(this.parseState.name, ".");
-                ((TrackPoint) this.parseState.segmentPoints.get(0)).name = this.parseState.name;
+                this.parseState.name = StringUtils.concat(this.parseState.name, ".");
+                ((TrackPoint2) this.parseState.segmentPoints.get(0)).name = this.parseState.name;
             }
 
             // The list is stored by reference. A new list is made at the next segment start, so

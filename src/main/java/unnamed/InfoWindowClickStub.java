@@ -1,42 +1,34 @@
 package unnamed;
 
 import android.app.AlertDialog;
-import android.os.Parcel;
+
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 /**
- * Binder stub that handles the info-window click callback by branching on camera permission.
+ * The click on a marker's info window of a MapManager's map, branching on camera permission.
  */
-public final class InfoWindowClickStub extends BinderStubBase
+public final class InfoWindowClickStub implements GoogleMap.OnInfoWindowClickListener
 {
-	public final ChooserCallback clickListener;
+	public final MapManager clickListener;
 
-	public InfoWindowClickStub(MapCameraSink i, ChooserCallback clickListener) {
-		super("com.google.android.gms.maps.internal.IOnInfoWindowClickListener", 6); 
+	public InfoWindowClickStub(GoogleMap i, MapManager clickListener) {
 		this.clickListener = clickListener;
 	}
 
 	@Override
-	public final boolean onTransact(int i, Parcel parcel, Parcel parcel1)
+	public final void onInfoWindowClick(Marker wrapper)
 	{
-		// Only transaction code 1 is handled. Any other code returns false and nothing is written
-		// to the reply.
-		if (i == 1)
 		{
-
-			final MarkerDelegate trackPointFacade = MarkerDelegateStub.asInterface(parcel.readStrongBinder());
-
-			// Called after the binder is read, so any extra data left in the parcel is rejected.
-			ParcelChecker.enforceNoDataAvail(parcel);
-			
-			MapMarker wrapper = new MapMarker(trackPointFacade);
-
-			final ChooserCallback listener = this.clickListener;
-			final MapMarker wrapper0 = wrapper;
-			final MapManager mapManager = (MapManager)listener.owner;
+			final MapManager listener = this.clickListener;
+			final Marker wrapper0 = wrapper;
+			final MapManager mapManager = listener;
 			boolean enabled = AppUtils.enabled;
 			// With camera permission, the user chooses between editing and viewing a photo.
 			// Without it, the POI dialog opens directly from the marker's tag.
-			if (PermissionHelper.checkSelfPermission(mapManager.activity, "android.permission.CAMERA") == 0){
+			if (ContextCompat.checkSelfPermission(mapManager.activity, "android.permission.CAMERA") == 0){
 				
 				java.lang.String[] names = new String[]{ "Edit", "View Photo"};
 				
@@ -56,17 +48,9 @@ public final class InfoWindowClickStub extends BinderStubBase
 				  false,
 				  mapManager.handler,
 				  mapManager.refreshRunnable,
-				  PointConverter.toMetadata((TrackPointRecord)wrapper0.getTag()),
+				  PhotoChoiceListener.poiOf(wrapper0),
 				  null);
 			}
-
-			// The reply must record success before returning true.
-			parcel1.writeNoException();
-			return true;
-		}
-		else
-		{
-			return false;
 		}
 	}
 }

@@ -103,7 +103,7 @@ public final class ItemArrayAdapter extends ArrayAdapter {
 		dialogContext = builder.getContext();
 		builder.setTitle(title);
 		
-		builder.setAdapter(this, new DialogClickRouter(3, this));
+		builder.setAdapter(this, new GpsDialogListener(3, this));
 		
 		builder.create().show();
 	}
@@ -123,8 +123,7 @@ public final class ItemArrayAdapter extends ArrayAdapter {
 		TextView textview = (TextView) convertView0.findViewById(
 		    android.R.id.text1);
 		textview.setText(((IconItem) items.get(position)).toString());
-		android.graphics.drawable.Drawable icondrawable = 
-				((IconItem) items.get(position)).icon;
+		int icondrawable = ((IconItem) items.get(position)).icon;
 
 		textview.setCompoundDrawablesWithIntrinsicBounds(icondrawable, 0, 0, 0);
 

@@ -131,19 +131,19 @@ public final class KmlWriter {
                 // When Bluetooth support and dual mode are on and mock is off, Bluetooth fixes
                 // update only the bt fields and leave the main last position untouched.
                 if (Prefs2.prefs_bt_support && Prefs2.prefs_bt_dual && !Prefs2.prefs_bt_mock && advLocation.fromBluetooth) {
-                    gpsService.btLatitude = advLocation.getLatitude();
-                    gpsService.btLongitude = advLocation.getLongitude();
-                    gpsService.btFixTime = new GregorianCalendar();
+                    gpsService.minAltitude = advLocation.getLatitude();
+                    gpsService.lastLongitude2 = advLocation.getLongitude();
+                    gpsService.endTime = new GregorianCalendar();
                 } else {
-                    gpsService.lastLatitude = advLocation.getLatitude();
-                    gpsService.lastLongitude = advLocation.getLongitude();
-                    // lastAltitude is set to 0.0 whatever the fix's altitude.
-                    gpsService.lastAltitude = 0.0;
-                    gpsService.lastFixTime = new GregorianCalendar();
-                    // Live-track points are queued only while a liveTrackHandler exists.
-                    if (gpsService.liveTrackHandler != null) {
-                        LivePoint livePoint = new LivePoint(advLocation);
-                        gpsService.liveTrackPoints.add(livePoint);
+                    gpsService.distanceStart = advLocation.getLatitude();
+                    gpsService.distanceBase = advLocation.getLongitude();
+                    // The distance from the last written fix starts again at 0.
+                    gpsService.maxAltitude = 0.0;
+                    gpsService.calendar = new GregorianCalendar();
+                    // Each written fix joins the live track once the service runs.
+                    if (gpsService.handler != null) {
+                        TrackPoint2 livePoint = new TrackPoint2(advLocation);
+                        gpsService.gpsPath.add(livePoint);
                     }
                 }
             }

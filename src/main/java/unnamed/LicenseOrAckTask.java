@@ -49,7 +49,7 @@ public final class LicenseOrAckTask implements Runnable {
                 DialogNeutralListener neutralListener = new DialogNeutralListener();
                 DialogDismissListener downloadListener = new DialogDismissListener(0);
 
-                MapCameraSink mapCameraSinkFactoryImpl = new MapCameraSink(AppHandler.APP_ID, activity.getPackageName(), AppUtils.distanceLabel);
+                MapCameraSink mapCameraSinkFactoryImpl = new MapCameraSink(ActivityResultHelper.SALT, activity.getPackageName(), AppUtils.deviceId);
                 SharedPreferences preferences = activity.getSharedPreferences("flashlight", 0);
                 VoucherPrefs voucherPrefs = new VoucherPrefs(preferences, mapCameraSinkFactoryImpl);
                 Date date = new Date();

@@ -8,7 +8,24 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
+
+import org.mapsforge.core.graphics.Bitmap;
+import org.mapsforge.core.graphics.Canvas;
+import org.mapsforge.core.graphics.GraphicFactory;
+import org.mapsforge.core.graphics.Paint;
+import org.mapsforge.core.graphics.Style;
+import org.mapsforge.core.model.BoundingBox;
+import org.mapsforge.core.model.LatLong;
+import org.mapsforge.core.model.Point;
+import org.mapsforge.core.model.Rotation;
+import org.mapsforge.map.android.graphics.AndroidGraphicFactory;
+import org.mapsforge.map.layer.Layer;
+import org.mapsforge.map.layer.overlay.Circle;
+import org.mapsforge.map.layer.overlay.Marker;
+import org.mapsforge.map.model.MapViewPosition;
 
 import java.util.List;
 
@@ -16,42 +33,42 @@ import java.util.List;
  * Map overlay showing the device position as a marker plus an accuracy circle. Nothing is drawn
  * unless tracking is true.
  */
-public final class LocationTracker extends Overlay implements LocationListener {
-    public static final BitmapPool2 POOL;
+public final class LocationTracker extends Layer implements LocationListener {
+    public static final GraphicFactory defaultFlag;
 
-    public final LocationLayer locationOverlay;
-    public final RotatableMarkerOverlay pointOverlay;
+    public final Circle locationOverlay;
+    public final Marker pointOverlay;
     public boolean tracking;
 
     public final LocationManager locationManager;
     public final Activity activity;
 
     public LocationTracker(FragmentActivity activity, MapViewPosition mapPosition,
-                           MarkerIcon icon) {
+                           Bitmap icon) {
         super();
 
-        Paint circleFill = new Paint();
+        Paint circleFill = defaultFlag.createPaint();
         // Both paints use the same blue. The fill has alpha 48 so the map stays visible under the
         // circle, and the outline has alpha 160.
         circleFill.setColor(Color.argb(48, 0, 0, 255));
         circleFill.setStrokeWidth(0.0F);
-        circleFill.paint.setStyle(Paint.toStyle(1));
+        circleFill.setStyle(Style.FILL);
 
-        Paint circleStroke = new Paint();
+        Paint circleStroke = defaultFlag.createPaint();
         circleStroke.setColor(Color.argb(160, 0, 0, 255));
         circleStroke.setStrokeWidth(2.0F);
-        circleStroke.paint.setStyle(Paint.toStyle(2));
+        circleStroke.setStyle(Style.STROKE);
 
         this.activity = activity;
         this.locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
 
-        this.pointOverlay = new RotatableMarkerOverlay(null, icon, 0, 0);
-        this.locationOverlay = new LocationLayer(null, 0.0F, circleFill, circleStroke);
+        this.pointOverlay = new Marker(null, icon, 0, 0);
+        this.locationOverlay = new Circle(null, 0.0F, circleFill, circleStroke);
     }
 
     @Override
-    public final synchronized void draw(MapView2 mapView, byte zoomLevel,
-                                        MessengerIpcClient canvas, GeoPoint topLeft, RotationState rotation) {
+    public final synchronized void draw(BoundingBox mapView, byte zoomLevel,
+                                        Canvas canvas, Point topLeft, Rotation rotation) {
         if (!this.tracking) {
             return;
         }
@@ -61,15 +78,15 @@ public final class LocationTracker extends Overlay implements LocationListener {
     }
 
     @Override
-    public final void onPause() {
-        this.pointOverlay.onPause();
+    public final void onDestroy() {
+        this.pointOverlay.onDestroy();
     }
 
     public final synchronized void startTracking() {
         // Request code 10 must match whatever handles the permission result. If permission is
         // already granted, updates are registered at once.
-        if (ErrorFactory.checkPermission(this.activity, android.Manifest.permission.ACCESS_FINE_LOCATION) != 0) {
-            ErrorFactory.requestPermissions(this.activity, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 10);
+        if (ContextCompat.checkSelfPermission(this.activity, android.Manifest.permission.ACCESS_FINE_LOCATION) != 0) {
+            ActivityCompat.requestPermissions(this.activity, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 10);
         } else requestUpdates();
     }
 
@@ -85,8 +102,8 @@ public final class LocationTracker extends Overlay implements LocationListener {
                 }
             }
         }
-        this.locationOverlay.setPool(pool);
-        this.pointOverlay.setPool(pool);
+        this.locationOverlay.setDisplayModel(this.displayModel);
+        this.pointOverlay.setDisplayModel(this.displayModel);
         boolean enabled = false;
 
         List<String> providers = this.locationManager.getProviders(true);
@@ -106,21 +123,21 @@ public final class LocationTracker extends Overlay implements LocationListener {
 
     @Override
     public final synchronized void onLocationChanged(Location location) {
-        GeoPoint2 mapPoint = new GeoPoint2(location.getLatitude(),
+        LatLong mapPoint = new LatLong(location.getLatitude(),
                 location.getLongitude());
-        this.pointOverlay.setItem(mapPoint);
+        this.pointOverlay.setLatLong(mapPoint);
         synchronized (this.locationOverlay) {
-            this.locationOverlay.position = mapPoint;
+            this.locationOverlay.setLatLong(mapPoint);
         }
         // Location reports 0 when it has no accuracy estimate. In that case a fixed radius of 40
         // is used.
         if (location.getAccuracy() != 0) {
             synchronized (this.locationOverlay) {
-                this.locationOverlay.setAccuracy(location.getAccuracy());
+                this.locationOverlay.setRadius(location.getAccuracy());
             }
         } else {
             synchronized (this.locationOverlay) {
-                this.locationOverlay.setAccuracy(40.0F);
+                this.locationOverlay.setRadius(40.0F);
             }
         }
         requestRedraw();
@@ -146,12 +163,12 @@ public final class LocationTracker extends Overlay implements LocationListener {
      * Only changes the flag. It registers and removes no location updates.
      */
     public final synchronized void setTracking(boolean tracking) {
-        this.locationOverlay.setPool(pool);
-        this.pointOverlay.setPool(pool);
+        this.locationOverlay.setDisplayModel(this.displayModel);
+        this.pointOverlay.setDisplayModel(this.displayModel);
         this.tracking = tracking;
     }
 
     static {
-        POOL = BitmapPool2.INSTANCE;
+        defaultFlag = AndroidGraphicFactory.INSTANCE;
     }
 }

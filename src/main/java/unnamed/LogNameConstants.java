@@ -23,34 +23,34 @@ public abstract class LogNameConstants {
         fileNamePatternList = new ArrayList();
         placeholderList = new ArrayList();
         final ArrayList titleList = new ArrayList();
-        CollectionHelpers.addAll(targetList, "Target: Auto", "Target: Ultra GPS Logger", "Target: Ultra GPS Logger Lite", "Target: EZ Tracks");
+        KeyBuilder.addAll(targetList, "Target: Auto", "Target: Ultra GPS Logger", "Target: Ultra GPS Logger Lite", "Target: EZ Tracks");
         targetList.add("Target: UGL + EZ");
         targetList.add("Target: UGL-Lite + EZ");
         targetList.add("Target: UGL + UGL-Lite");
         targetList.add("Target: All");
         // Built but not kept in a field.
         final String[] targets = (String[]) targetList.toArray(new String[targetList.size()]);
-        CollectionHelpers.addAll(commandList, "StartStop_Toggle", "StartDlgStop_Toggle", "PauseResume_Toggle", "MarkPOIDlg");
-        CollectionHelpers.addAll(commandList, "StartLog", "StartLogDlg", "PauseLog", "ResumeLog");
-        CollectionHelpers.addAll(commandList, "StopLog", "StopUGL", "ChangeCategory", "ChangeProfile");
-        CollectionHelpers.addAll(commandList, "BackgroundGPS_On", "BackgroundGPS_Off", "Lockscreen", "EMail");
-        CollectionHelpers.addAll(commandList, "TTS", "GetRemoteCfg", "GetUserRemoteCfg", "GetLocation");
+        KeyBuilder.addAll(commandList, "StartStop_Toggle", "StartDlgStop_Toggle", "PauseResume_Toggle", "MarkPOIDlg");
+        KeyBuilder.addAll(commandList, "StartLog", "StartLogDlg", "PauseLog", "ResumeLog");
+        KeyBuilder.addAll(commandList, "StopLog", "StopUGL", "ChangeCategory", "ChangeProfile");
+        KeyBuilder.addAll(commandList, "BackgroundGPS_On", "BackgroundGPS_Off", "Lockscreen", "EMail");
+        KeyBuilder.addAll(commandList, "TTS", "GetRemoteCfg", "GetUserRemoteCfg", "GetLocation");
         commandList.add("GetVersion");
         commandList.add("Bluetooth_Toggle");
         commandList.add("Mock_Toggle");
         commandList.add("Active_Profile");
         // 24 commands: five groups of four plus four single adds.
         commands = (String[]) commandList.toArray(new String[commandList.size()]);
-        CollectionHelpers.addAll(fileNamePatternList, "#FromToCityOrPOI#", "#FromToCity#", "#FromToPOI#", "#NxtCityOrPOI#");
-        CollectionHelpers.addAll(fileNamePatternList, "#NxtCity#", "#NxtPOI#", "#NoName#", "#FixedName#");
+        KeyBuilder.addAll(fileNamePatternList, "#FromToCityOrPOI#", "#FromToCity#", "#FromToPOI#", "#NxtCityOrPOI#");
+        KeyBuilder.addAll(fileNamePatternList, "#NxtCity#", "#NxtPOI#", "#NoName#", "#FixedName#");
         // These two date patterns are repeated verbatim in titlePatterns; change both together.
         fileNamePatternList.add("#FN##yyyy#-#MM#-#dd#");
         fileNamePatternList.add("#FN##yyyy#-#MM#-#dd#_#HH##mm##ss#.#SSS#");
         // 10 patterns.
         fileNamePatterns = (String[]) fileNamePatternList.toArray(new String[fileNamePatternList.size()]);
         // The first four tokens are also in fileNamePatterns.
-        CollectionHelpers.addAll(placeholderList, "#NxtCityOrPOI#", "#NxtCity#", "#NxtPOI#", "#NoName#");
-        CollectionHelpers.addAll(placeholderList, "#DL#", "#ND#", "#NDL#", "#NDM#");
+        KeyBuilder.addAll(placeholderList, "#NxtCityOrPOI#", "#NxtCity#", "#NxtPOI#", "#NoName#");
+        KeyBuilder.addAll(placeholderList, "#DL#", "#ND#", "#NDL#", "#NDM#");
         placeholderList.add("#Lat#");
         placeholderList.add("#Lng#");
         placeholderList.add("#LatLng#");

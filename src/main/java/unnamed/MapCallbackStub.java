@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,39 +8,31 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torreza.lite.gps.logger.R;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 import java.util.Date;
 
 // Kind 0 handles marker clicks, kind 1 supplies the info window views.
-public final class MapCallbackStub extends BinderStubBase {
+public final class MapCallbackStub implements GoogleMap.OnMarkerClickListener, GoogleMap.InfoWindowAdapter {
     /**
-     * Set only by the constructors, each of which fixes the binder descriptor and the target's
-     * type together.
+     * Set only by the constructors, each of which fixes the callback and the target's type
+     * together.
      */
     public final int kind;
     public final Object target;
 
-    public MapCallbackStub(MapCameraSink mapCameraSink, ActionDelegate actionDelegate) {
-        super("com.google.android.gms.maps.internal.IOnMarkerClickListener", 6);
+    public MapCallbackStub(GoogleMap mapCameraSink, MapManager mapManager) {
         this.kind = 0;
-        this.target = actionDelegate;
+        this.target = mapManager;
     }
 
     @Override
-    public final boolean onTransact(int i, Parcel parcel, Parcel parcel2) {
+    public final boolean onMarkerClick(Marker marker) {
         String str = "";
-        switch (this.kind) {
-            case 0:
-                // Only transaction code 1 is handled; any other code is declined with false.
-                if (i != 1) {
-                    return false;
-                }
-                MarkerDelegate markerDelegate = MarkerDelegateStub.asInterface(parcel.readStrongBinder());
-                // The check runs right after the marker binder is read and before any work is
-                // done.
-                ParcelCodec.enforceNoDataAvail(parcel);
-                MapMarker marker = new MapMarker(markerDelegate);
-                MapManager mapManager = (MapManager) ((ActionDelegate) this.target).target;
+        {
+            {
+                MapManager mapManager = (MapManager) this.target;
                 TrackPoint2 trackPoint2 = (TrackPoint2) marker.getTag();
                 // An untagged marker gets a synthetic point at its position with a third
                 // coordinate of 0 and pointType 2, so it takes the snippet path like a tagged
@@ -56,7 +46,7 @@ public final class MapCallbackStub extends BinderStubBase {
                 // It lists the nearest point, that point's time when known, and the source.
                 if (Prefs2.prefs_pos_info && trackPoint2.pointType == 2) {
                     try {
-                        TrackPoint2 nearestPoint = AppUtils.nearestPoint(mapManager.gpsService, null, mapManager.isLive, trackPoint2.latitude, trackPoint2.longitude);
+                        TrackPoint2 nearestPoint = (TrackPoint2) AppUtils.nearestPoint(mapManager.gpsService, null, mapManager.isLive, trackPoint2.latitude, trackPoint2.longitude);
                         if (AppLog.isDebugEnabled()) {
                             // The tapped point is prefixed only in debug mode; otherwise str stays
                             // empty.
@@ -74,7 +64,7 @@ public final class MapCallbackStub extends BinderStubBase {
                             if (date == null) {
                                 snippet = str + nearestPoint.describe() + source;
                             } else {
-                                String pointTime = AppUtils.formatPointTime(mapManager.gpsService, nearestPoint, date, false, 0);
+                                String pointTime = AppUtils.formatCityTime(mapManager.gpsService, TrackPoint.from(nearestPoint), date, false, 0);
                                 snippet = str + nearestPoint.describe() + "\n" + pointTime + source;
                             }
                             marker.setSnippet(snippet);
@@ -86,55 +76,27 @@ public final class MapCallbackStub extends BinderStubBase {
                 // These run for every handled click, whether or not the snippet was rebuilt.
                 AppUtils.pushListener(trackPoint2);
                 mapManager.updateHeadToLines();
-                parcel2.writeNoException();
-                // The reply is 0 (false), so the map still applies its own default marker
-                // handling.
-                parcel2.writeInt(0);
-                return true;
-            default:
-                NmeaSentenceWriter nmeaSentenceWriter = (NmeaSentenceWriter) this.target;
-                // Code 1 returns a wrapped null view, which leaves the frame to the map; the map
-                // then asks for the contents under code 2.
-                if (i == 1) {
-                    MarkerDelegate windowDelegate = MarkerDelegateStub.asInterface(parcel.readStrongBinder());
-                    ParcelCodec.enforceNoDataAvail(parcel);
-                    Checks.checkNotNull(windowDelegate);
-                    BinderHelper emptyWindow = new BinderHelper(null);
-                    parcel2.writeNoException();
-                    ParcelCodec.writeInterface(parcel2, emptyWindow);
-                    return true;
-                } else if (i != 2) {
-                    return false;
-                }
-                MarkerDelegate contentsDelegate = MarkerDelegateStub.asInterface(parcel.readStrongBinder());
-                ParcelCodec.enforceNoDataAvail(parcel);
-                Checks.checkNotNull(contentsDelegate);
-                View inflate = ((LayoutInflater) nmeaSentenceWriter.target).inflate(R.layout.maps_popup, null);
+                // false lets the map still apply its own default marker handling.
+                return false;
+            }
+        }
+    }
+
+    /** A null window leaves the frame to the map, which then asks for the contents. */
+    @Override
+    public final View getInfoWindow(Marker windowDelegate) {
+        return null;
+    }
+
+    @Override
+    public final View getInfoContents(Marker contentsDelegate) {
+        {
+                View inflate = ((LayoutInflater) this.target).inflate(R.layout.maps_popup, null);
                 TextView textView = (TextView) inflate.findViewById(R.id.title);
-                String readString;
-                try {
-                    ServiceBinderProxy titleProxy = (MarkerDelegateProxy) contentsDelegate;
-                    // On the marker proxy, transaction 6 supplies the title text and 8 the snippet
-                    // text. A RemoteException aborts the whole reply with false.
-                    Parcel transactAndReturnReply = titleProxy.transactAndReturnReply(titleProxy.createEmptyRequest(), 6);
-                    readString = transactAndReturnReply.readString();
-                    transactAndReturnReply.recycle();
-                } catch (RemoteException e) {
-                    RemoteErrorHandler.handle(e);
-                    return false;
-                }
+                String readString = contentsDelegate.getTitle();
                 textView.setText(readString);
                 TextView textView2 = (TextView) inflate.findViewById(R.id.snippet);
-                String readString2;
-                try {
-                    ServiceBinderProxy snippetProxy = (MarkerDelegateProxy) contentsDelegate;
-                    Parcel transactAndReturnReply2 = snippetProxy.transactAndReturnReply(snippetProxy.createEmptyRequest(), 8);
-                    readString2 = transactAndReturnReply2.readString();
-                    transactAndReturnReply2.recycle();
-                } catch (RemoteException e) {
-                    RemoteErrorHandler.handle(e);
-                    return false;
-                }
+                String readString2 = contentsDelegate.getSnippet();
                 // A null or empty snippet hides its view. Text containing something tag-like is
                 // parsed as HTML.
                 if (readString2 == null || readString2.equalsIgnoreCase("")) {
@@ -150,16 +112,12 @@ public final class MapCallbackStub extends BinderStubBase {
                 ((WebView) inflate.findViewById(R.id.webview)).setVisibility(8);
                 // The icon and web view have been hidden, so the window only ever shows the title
                 // and the snippet.
-                BinderHelper binderHelper = new BinderHelper(inflate);
-                parcel2.writeNoException();
-                ParcelCodec.writeInterface(parcel2, binderHelper);
-                return true;
+                return inflate;
         }
     }
 
-    public MapCallbackStub(MapCameraSink mapCameraSink, NmeaSentenceWriter nmeaSentenceWriter) {
-        super("com.google.android.gms.maps.internal.IInfoWindowAdapter", 6);
+    public MapCallbackStub(GoogleMap mapCameraSink, LayoutInflater layoutInflater) {
         this.kind = 1;
-        this.target = nmeaSentenceWriter;
+        this.target = layoutInflater;
     }
 }

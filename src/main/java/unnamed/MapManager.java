@@ -5,8 +5,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.location.Location;
 import android.os.Handler;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
 
@@ -16,14 +14,23 @@ import com.torreza.lite.gps.logger.GPSService;
 import com.torreza.lite.gps.logger.MyTouchableWrapper;
 import com.torreza.lite.gps.logger.R;
 import com.torreza.lite.gps.logger.position.AdvLocation;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.GroundOverlay;
 import com.google.android.gms.maps.model.GroundOverlayOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.gms.maps.model.TileOverlayOptions;
 
 import java.io.BufferedReader;
@@ -49,27 +56,27 @@ public final class MapManager
   
   public Activity activity;
   public GPSService gpsService;
-  public MapCameraSink map;
+  public GoogleMap map;
   public GridManager customGrid;
   public int mapViewId;
   public final Handler handler;
-  public OsmOverlayHandle osmOverlay;
+  public TileOverlay osmOverlay;
   public int osmZoom;
   public List<TrackPoint2> currentPath;
   public String currentCategory;
   public LatLngBounds overlayBounds = null;
   public TrackOverlay trackOverlay;
-  public RemoteCallProxy pointerToPointerLine;
-  public RemoteCallProxy poiToPoiLine;
-  public RemoteCallProxy geofenceLine;
-  public RemoteCallProxy poiToPointerLine;
+  public Polyline pointerToPointerLine;
+  public Polyline poiToPoiLine;
+  public Polyline geofenceLine;
+  public Polyline poiToPointerLine;
   public PolylineOptions trackOptions;
   public CustomGridViewAdapter mapHost;
-  public MarkerWrapper previousMarker;
-  public MarkerWrapper startMarker;
-  public MarkerWrapper stopMarker;
-  public MarkerWrapper currentMarker;
-  public final RefreshTask refreshRunnable;
+  public Marker previousMarker;
+  public Marker startMarker;
+  public Marker stopMarker;
+  public Marker currentMarker;
+  public final RefreshRunnable refreshRunnable;
   public boolean isLive;
   public boolean wasLive;
   public int stepIndex;
@@ -79,14 +86,15 @@ public final class MapManager
   public int zoomMode;
   public int overlayMode;
   public int trackMode;
-  public final HashMap<String, MarkerWrapper> markersByName;
+  public final HashMap<String, Marker> markersByName;
   public int lastParkVersion;
-  public final ArrayList<RemoteCallProxy> parkOutlines;
-  public final ArrayList<RemoteCallProxy> parkBorders;
+  public final ArrayList<Polyline> parkOutlines;
+  public final ArrayList<Polyline> parkBorders;
   public String lastBorderKey;
   public PointListener pointListener;
   public TrackListener trackListener;
   public TrackPoint geofencePoi;
+  public boolean isMoving;
   
   /**
    * Defaults: follow mode 3 fits the whole track, stepIndex -1 means no point-by-point stepping,
@@ -97,7 +105,7 @@ public final class MapManager
   	// A no-argument Handler binds to the Looper of the constructing thread. This object must
   	// therefore be built on a thread with a Looper, and posted refreshes run on that thread.
   	this.handler = new Handler();
-  	this.refreshRunnable = new RefreshTask(5, this);
+  	this.refreshRunnable = new RefreshRunnable(5, this);
   	this.isLive = false;
   	this.wasLive = false;
   	this.stepIndex = -1;
@@ -107,12 +115,12 @@ public final class MapManager
   	this.zoomMode = 2;
   	this.overlayMode = 1;
   	this.trackMode = 1;
-  	this.markersByName = new HashMap<String, MarkerWrapper>();
+  	this.markersByName = new HashMap<String, Marker>();
 		this.pointListener = null;
 		this.trackListener = null;
-  	this.parkBorders = new ArrayList<RemoteCallProxy>();
+  	this.parkBorders = new ArrayList<Polyline>();
   	this.lastBorderKey = "";
-  	this.parkOutlines = new ArrayList<RemoteCallProxy>();
+  	this.parkOutlines = new ArrayList<Polyline>();
   	this.lastParkVersion = -1;
   	KeyBuilder.log(new StringBuilder("MapManager"), AppUtils.cycleSuffix, "Constructor", true);
   }
@@ -138,9 +146,9 @@ public final class MapManager
   		KeyBuilder.log(new StringBuilder("MapManager"), AppUtils.cycleSuffix, "AddOSMOverlay", true);
   		try {
         final TileOverlayOptions tileOverlay = new TileOverlayOptions();
-        tileOverlay.e0(new OsmTileProvider(this.activity, zoom));
+        tileOverlay.tileProvider(new OsmTileProvider(this.activity, zoom));
         this.osmOverlay = this.map.addTileOverlay(tileOverlay);
-        this.osmOverlay.clearCache();
+        this.osmOverlay.clearTileCache();
   		} catch (Exception e) {
   			AppLog.error("MapManager" + AppUtils.cycleSuffix, "Error AddOSMOverlay", e);
   		}
@@ -155,7 +163,7 @@ public final class MapManager
   		return;
   	if (location == null)
 			return;
-  	if (!this.gpsService.loggingActive)
+  	if (!this.gpsService.showMainPois)
   		return;
   	// Holds the geofence list lock for the whole scan. A non-immediate call returns from inside
   	// the loop at the first state change, so at most one enter or leave is handled per call. Other
@@ -170,7 +178,7 @@ public final class MapManager
 				// It is only assigned while empty and is never replaced here.
 				if (geofencePoi == null)
 					geofencePoi = tp;
-				double distance = AppUtils.distanceBetween(tp.lat, tp.lng, location.getLatitude(), location.getLongitude(), "meter");
+				double distance = AppUtils.calculateDistance(tp.lat, tp.lng, location.getLatitude(), location.getLongitude(), "meter");
 				// Distance is in metres and compared with the radius. A distance exactly equal to
 				// the radius counts as inside.
 				if (distance > tp.radius) {
@@ -179,11 +187,10 @@ public final class MapManager
 					if (!tp.inside && !immediate)
 						continue;
 					if (this.gpsService.notifier != null)
-						this.gpsService.notifier.emit(2, "<b> " + AppUtils.describeEntry(this.gpsService, tp, cal1.getTime(), true, 1) + ": </b> " + "left POI " + tp.geofenceCircle.getId() + " i:" + immediate);
+						this.gpsService.notifier.emit(2, "<b> " + AppUtils.formatCityTime(this.gpsService, tp, cal1.getTime(), true, 1) + ": </b> " + "left POI " + tp.geofenceCircle.getId() + " i:" + immediate);
 					if (tp.geofenceCircle != null) {
 						tp.geofenceCircle.setFillColor(1157562368);
-						tp.geofenceCircle.hide();
-						tp.geofenceCircle.refresh();
+						tp.geofenceCircle.setStrokeColor(-65536);
 					}
 					tp.inside = false;
 					// Immediate calls only recolour the circles. Only the periodic path posts the
@@ -199,11 +206,10 @@ public final class MapManager
 				if (tp.inside && !immediate)
 					continue;
 				if (this.gpsService.notifier != null)
-					this.gpsService.notifier.emit(2, "<b> " + AppUtils.describeEntry(this.gpsService, tp, cal1.getTime(), true, 1) + ": </b> " + "entered POI " + tp.geofenceCircle.getId() + " i:" + immediate);
+					this.gpsService.notifier.emit(2, "<b> " + AppUtils.formatCityTime(this.gpsService, tp, cal1.getTime(), true, 1) + ": </b> " + "entered POI " + tp.geofenceCircle.getId() + " i:" + immediate);
 				if (tp.geofenceCircle != null) {
 					tp.geofenceCircle.setFillColor(1151914788);
-					tp.geofenceCircle.hide();
-					tp.geofenceCircle.refresh();
+					tp.geofenceCircle.setStrokeColor(-16777216);
 				}
 				tp.inside = true;
 				if (!immediate) {
@@ -218,10 +224,10 @@ public final class MapManager
   }
   
   public final void clearParkBorders() {
-    for (final RemoteCallProxy m : this.parkBorders) {
+    for (final Polyline m : this.parkBorders) {
       // Each removal failure is swallowed so one bad line does not keep the rest on the map. The
       // list is cleared either way.
-      try { m.requestStop(); } catch (final Exception ex) { }
+      try { m.remove(); } catch (final Exception ex) { }
     }
     this.parkBorders.clear();
   }
@@ -259,13 +265,13 @@ public final class MapManager
       for (int ri = 0; ri < rings.size(); ri++) {
         final double[] ring = (double[]) rings.get(ri);
         final PolylineOptions borderOpts = new PolylineOptions();
-        borderOpts.k = 1.0f;
-        borderOpts.j = -1723883969;
-        borderOpts.e = strokePx;
+        borderOpts.zIndex(1.0f);
+        borderOpts.color(-1723883969);
+        borderOpts.width(strokePx);
         // Rings are flat arrays of lat, lng pairs. A trailing odd value is ignored.
         for (int i = 0; i + 1 < ring.length; i += 2)
           borderOpts.add(new LatLng(ring[i], ring[i+1]));
-        final RemoteCallProxy borderLine = this.map.addPolyline(borderOpts);
+        final Polyline borderLine = this.map.addPolyline(borderOpts);
         this.parkBorders.add(borderLine);
       }
       AppLog.info("MapManager", "park borders: " + rings.size() + " rings in view", true);
@@ -274,6 +280,13 @@ public final class MapManager
     }
   }
   
+  /**
+   * Drops the track overlay, so the next refresh rebuilds every overlay from the service's data.
+   */
+  public final void reloadData() {
+    this.trackOverlay = null;
+  }
+
   public final void goToLocation(final Location location, final boolean animate) {
   	goToPosition(location, animate, 1, 0, 0);
   }
@@ -291,7 +304,7 @@ public final class MapManager
   			AppLog.error("MapManager", "GoToPos/getMyLocation exception", e);
   		}
     	if (myLoc == null)
-    		myLoc = AppUtils.getLastLocation(null, false);
+    		myLoc = AppUtils.resolveLastLocation(null, false);
   	}
   	if (myLoc == null || this.map == null)
   		return;
@@ -322,17 +335,29 @@ public final class MapManager
       myTilt = 67.5f;
     final LatLng loc = new LatLng(x, y);
     final CameraPosition pos = new CameraPosition(loc, myZoom, myTilt, myBearing);
-    if (animate)
-    	this.map.animateCamera(InsetsControllerImpl2.newCameraPosition(pos));
-    else
-    	this.map.moveCamera(InsetsControllerImpl2.newCameraPosition(pos));
+    if (animate) {
+    	// isMoving holds while the camera animates there (the playback of a track waits for it).
+    	this.isMoving = true;
+    	this.map.animateCamera(CameraUpdateFactory.newCameraPosition(pos), new GoogleMap.CancelableCallback() {
+    		@Override
+    		public void onFinish() {
+    			isMoving = false;
+    		}
+
+    		@Override
+    		public void onCancel() {
+    			isMoving = false;
+    		}
+    	});
+    } else
+    	this.map.moveCamera(CameraUpdateFactory.newCameraPosition(pos));
   }
   
   /**
    * Clears live mode and registers a callback on the map. A failed registration is only reported,
    * and the map reference is kept.
    */
-  public final void initMap(final MapCameraSink map, final GridManager gm, final GPSService service, final Activity activity, final int mapId) {
+  public final void initMap(final GoogleMap map, final GridManager gm, final GPSService service, final Activity activity, final int mapId) {
   	this.map = map;
   	this.customGrid = gm;
   	this.gpsService = service;
@@ -341,16 +366,9 @@ public final class MapManager
   	this.isLive = false;
   	AppLog.debugLog(service, "MapManager", "mManager.Init()", 2);
   	if (this.map != null) {
-  		this.map.setUiDefaults(new UiDefaults());
-  		final MapCameraSink map1 = this.map;
-  		final BinderWrapper2 wrapper = new BinderWrapper2(this);
-  		final ServiceBinderProxy binder = (BinderToken) map1.binder;
   		try {
-  			final WrapperCallbackStub stub = new WrapperCallbackStub(map1, wrapper);
-  			final Parcel parcel = binder.createEmptyRequest();
-  			ParcelCodec.writeBinder(parcel, stub);
-  			binder.transactWithCheck(parcel, 31);
-  		} catch (final RemoteException e) {
+  			this.map.setOnMarkerDragListener(new MarkerDragListenerStub(this.map, this));
+  		} catch (final RuntimeRemoteException e) {
   			ErrorReporter.report(e);
   		}
   	}
@@ -365,7 +383,7 @@ public final class MapManager
   	if (this.map == null)
   		return;
   	// A non-immediate check may post the refresh task and handle only one fence change per call.
-  	checkGeofences(AppUtils.getLastLocation(null, false), new GregorianCalendar(), false);
+  	checkGeofences(AppUtils.resolveLastLocation(null, false), new GregorianCalendar(), false);
   	// true when the existing overlays were only updated, false when they were rebuilt
   	boolean updatedInPlace;
   	final TrackOverlay overlay = this.trackOverlay;
@@ -392,30 +410,23 @@ public final class MapManager
   					// marker and new names get a marker, but markers for departed members are not
   					// removed here.
   					if (this.markersByName.containsKey(tp.name)) {
-  						final MarkerWrapper marker = this.markersByName.get(tp.name);
+  						final Marker marker = this.markersByName.get(tp.name);
   						marker.setPosition(new LatLng(tp.lat, tp.lng));
   						final String title = tp.name;
-  						try {
-  							final ServiceBinderProxy delegate = (MarkerBinder) marker.delegate;
-  							final Parcel parcel = delegate.createEmptyRequest();
-  							parcel.writeString(title);
-  							delegate.transactWithCheck(parcel, 5);
-  						} catch (final RemoteException e) {
-  							throw new ParcelOverreadException(e);
-  						}
+  						marker.setTitle(title);
   						marker.setRotation(tp.extra);
   						marker.setTag(tp);
   					} else {
-  						final MapCameraSink map = this.map;
+  						final GoogleMap map = this.map;
   						final MarkerOptions options = new MarkerOptions();
   						final double lat = tp.lat;
   						final double lng = tp.lng;
-  						options.d = new LatLng(lat, lng);
-  						options.e = tp.name;
-  						options.j = tp.extra;
-  						options.n = true;
-  						options.k = LogHelper.hueIcon(270.0f);
-  						final MarkerWrapper marker = map.addMarker(options);
+  						options.position(new LatLng(lat, lng));
+  						options.title(tp.name);
+  						options.rotation(tp.extra);
+  						options.flat(true);
+  						options.icon(BitmapDescriptorFactory.defaultMarker(270.0f));
+  						final Marker marker = map.addMarker(options);
   						this.markersByName.put(tp.name, marker);
   						marker.setTag(tp);
   					}
@@ -426,20 +437,20 @@ public final class MapManager
   		// geofence POI. Otherwise it points at the listener. Nothing is drawn until the line has
   		// been created by a rebuild.
   		if (AppUtils.currentListener == null && Prefs2.prefs_geofences > 0 && this.map != null && this.geofenceLine != null) {
-  			final Location myLocation = AppUtils.getLastLocation(null, false);
+  			final Location myLocation = AppUtils.resolveLastLocation(null, false);
   			if (myLocation != null && this.geofencePoi != null) {
   				final List<LatLng> coord = new ArrayList<LatLng>();
   				coord.add(new LatLng(myLocation.getLatitude(), myLocation.getLongitude()));
   				coord.add(new LatLng(this.geofencePoi.lat, this.geofencePoi.lng));
-  				this.geofenceLine.sendList(coord);
+  				this.geofenceLine.setPoints(coord);
   			}
   		} else if (AppUtils.currentListener != null && this.map != null && this.geofenceLine != null) {
-  			final Location myLocation = AppUtils.getLastLocation(null, false);
+  			final Location myLocation = AppUtils.resolveLastLocation(null, false);
   			if (myLocation != null && AppUtils.currentListener != null) {
   				final List<LatLng> coord2 = new ArrayList<LatLng>();
   				coord2.add(new LatLng(myLocation.getLatitude(), myLocation.getLongitude()));
   				coord2.add(new LatLng(AppUtils.currentListener.lat, AppUtils.currentListener.lng));
-  				this.geofenceLine.sendList(coord2);
+  				this.geofenceLine.setPoints(coord2);
   			}
   		}
   		updateHeadToLines();
@@ -471,12 +482,12 @@ public final class MapManager
   			AppLog.debugLog(this.gpsService, "MapManager", "LoadTrack() live: " + this.isLive + " cur_path: null", 2);
   		this.wasLive = this.isLive;
     	this.trackOptions = new PolylineOptions();
-    	this.trackOptions.k = 3.0f;
+    	this.trackOptions.zIndex(3.0f);
     	// Width in dp times density, rounded to whole pixels. Example: width 3 at density 2.625
     	// gives 7.875 + 0.5 = 8.375, so 8.
-    	this.trackOptions.e = (int)(Prefs2.getTrackWidthScreen(this.currentCategory, false) * this.activity.getResources().getDisplayMetrics().density + 0.5);
-    	this.trackOptions.j = Prefs2.getTrackColorScreen(this.currentCategory, false);
-    	this.trackOptions.m = true;
+    	this.trackOptions.width((int)(Prefs2.getTrackWidthScreen(this.currentCategory, false) * this.activity.getResources().getDisplayMetrics().density + 0.5));
+    	this.trackOptions.color(Prefs2.getTrackColorScreen(this.currentCategory, false));
+    	this.trackOptions.geodesic(true);
   		AppLog.debugLog(this.gpsService, "MapManager", "Setting up map " + this.currentCategory + " | " + Prefs2.getTrackColorScreen(this.currentCategory, false), 2);
     	updateStartStopMarkers();
 
@@ -484,7 +495,7 @@ public final class MapManager
 			if (!this.isLive) {
 				new HashMap<>();
 				new HashMap<>();
-				final HashMap polys = this.gpsService.nmeaSegments;
+				final HashMap polys = this.gpsService.extraMap;
 				final HashMap lines = this.gpsService.extraMap;
 				// A stored track carrying polygons or extra lines shows those instead of the plain
 				// track.
@@ -493,43 +504,43 @@ public final class MapManager
 					for (String id : (Set<String>) polys.keySet()) {
 						List path1 = (List) polys.get(id);
 						PolygonOptions polyOverlay = new PolygonOptions();
-						polyOverlay.m = 2.0f;
+						polyOverlay.zIndex(2.0f);
 						LatLng sydney;
 						for (TrackPoint2 t2 : (List<TrackPoint2>) path1) {
 							sydney = new LatLng(t2.lat, t2.lng);
-							polyOverlay.d.add(sydney);
+							polyOverlay.add(sydney);
 						}
 						// The style comes from the first point only, so every path in these maps
 						// must hold at least one point.
 						TrackPoint2 t2 = (TrackPoint2) path1.get(0);
 						if (t2 instanceof TrackPoint) {
-							StyleDescriptor y = ((TrackPoint)t2).styleDescriptor;
+							PoiStyle y = ((TrackPoint)t2).icon;
 							if (y != null) {
-								if (y instanceof StyleMap) {
-									StyleMap sm = (StyleMap)y;
-									StyleDescriptor st = (StyleDescriptor) sm.styles.get("normal");
+								if (y instanceof MultiPoiStyle) {
+									MultiPoiStyle sm = (MultiPoiStyle)y;
+									PoiStyle st = sm.variants.get("normal");
 									// A zero colour becomes opaque black. A zero width is replaced
 									// by a density-based default and written back into the shared
 									// style, so later draws see it.
 									if (st != null && st.color == 0)
 										st.color = 0xFF000000;
 									if (st != null)
-										polyOverlay.k = st.color;
+										polyOverlay.strokeColor(st.color);
 									if (st != null && st.width == 0)
 										st.width = this.activity.getResources().getDisplayMetrics().density * 1.0f + 0.5;
 									if (st != null && st.width > 0) {
-										polyOverlay.j = (float)(st.width * this.activity.getResources().getDisplayMetrics().density + 0.5);
+										polyOverlay.strokeWidth((float)(st.width * this.activity.getResources().getDisplayMetrics().density + 0.5));
 									}
 								} else {
 									int b = y.color;
 									if (b == 0)
 										b = y.color = 0xFF000000;
-									polyOverlay.k = b;
+									polyOverlay.strokeColor(b);
 									double c = y.width;
 									if (c == 0)
 										c = y.width = this.activity.getResources().getDisplayMetrics().density * 1.0f + 0.5;
 									if (c > 0) {
-										polyOverlay.j = (float)(c * this.activity.getResources().getDisplayMetrics().density + 0.5);
+										polyOverlay.strokeWidth((float)(c * this.activity.getResources().getDisplayMetrics().density + 0.5));
 									}
 								}
 							}
@@ -542,33 +553,33 @@ public final class MapManager
 					for (String id : (Set<String>) lines.keySet()) {
 						List path1 = (List) lines.get(id);
 		  			PolylineOptions lineOverlay = new PolylineOptions();
-		  			lineOverlay.k = 2.0f;
+		  			lineOverlay.zIndex(2.0f);
 		  			TrackPoint2 t2 = (TrackPoint2) path1.get(0);
 						if (t2 instanceof TrackPoint) {
-							StyleDescriptor y = ((TrackPoint)t2).styleDescriptor;
+							PoiStyle y = ((TrackPoint)t2).icon;
 							if (y != null) {
-								if (y instanceof StyleMap) {
-									StyleMap sm = (StyleMap)y;
-									StyleDescriptor st = (StyleDescriptor) sm.styles.get("normal");
+								if (y instanceof MultiPoiStyle) {
+									MultiPoiStyle sm = (MultiPoiStyle)y;
+									PoiStyle st = sm.variants.get("normal");
 									if (st != null && st.color == 0)
 										st.color = 0xFF000000;
 									if (st != null)
-										lineOverlay.j = st.color;
+										lineOverlay.color(st.color);
 									if (st != null && st.width == 0)
 										st.width = this.activity.getResources().getDisplayMetrics().density * 1.0f + 0.5;
 									if (st != null && st.width > 0) {
-										lineOverlay.e = (float)(st.width * this.activity.getResources().getDisplayMetrics().density + 0.5);
+										lineOverlay.width((float)(st.width * this.activity.getResources().getDisplayMetrics().density + 0.5));
 									}
 								} else {
 									int b = y.color;
 									if (b == 0)
 										b = y.color = 0xFF000000;
-									lineOverlay.j = b;
+									lineOverlay.color(b);
 									double c = y.width;
 									if (c == 0)
 										c = y.width = this.activity.getResources().getDisplayMetrics().density * 1.0f + 0.5;
 									if (c > 0) {
-										lineOverlay.e = (float)(c * this.activity.getResources().getDisplayMetrics().density + 0.5);
+										lineOverlay.width((float)(c * this.activity.getResources().getDisplayMetrics().density + 0.5));
 									}
 								}
 							}
@@ -590,11 +601,11 @@ public final class MapManager
 			}
 
 	    if (AppUtils.currentListener == null && Prefs2.prefs_geofences > 0 && this.map != null) {
-	      final Location myLocation2 = AppUtils.getLastLocation(null, false);
+	      final Location myLocation2 = AppUtils.resolveLastLocation(null, false);
 	      final PolylineOptions line2 = new PolylineOptions();
-		  	line2.e = (float)(Prefs2.prefs_headto_width * this.activity.getResources().getDisplayMetrics().density + 0.5);
-		  	line2.j = Prefs2.prefs_headto_color;
-		  	line2.k = 2.0f;
+		  	line2.width((float)(Prefs2.prefs_headto_width * this.activity.getResources().getDisplayMetrics().density + 0.5));
+		  	line2.color(Prefs2.prefs_headto_color);
+		  	line2.zIndex(2.0f);
 	      // The geofence head-to line is created only when both a fix and a POI exist. Otherwise
 	      // geofenceLine keeps its previous value.
 	      if (myLocation2 != null && this.geofencePoi != null) {
@@ -605,11 +616,11 @@ public final class MapManager
 		      this.geofenceLine = this.map.addPolyline(line2);
 				}
 	    } else if (this.map != null) {
-	      final Location myLocation2 = AppUtils.getLastLocation(null, false);
+	      final Location myLocation2 = AppUtils.resolveLastLocation(null, false);
         final PolylineOptions line2 = new PolylineOptions();
-		  	line2.e = (float)(Prefs2.prefs_headto_width * this.activity.getResources().getDisplayMetrics().density + 0.5);
-		  	line2.j = Prefs2.prefs_headto_color;
-		  	line2.k = 2.0f;
+		  	line2.width((float)(Prefs2.prefs_headto_width * this.activity.getResources().getDisplayMetrics().density + 0.5));
+		  	line2.color(Prefs2.prefs_headto_color);
+		  	line2.zIndex(2.0f);
 	      if (myLocation2 != null) {
 		      if (AppUtils.currentListener != null) {
 		      	final LatLng sydPOI = new LatLng(myLocation2.getLatitude(), myLocation2.getLongitude());
@@ -629,11 +640,11 @@ public final class MapManager
 				}
 	    }
 
-	    if (this.customGrid != null && this.customGrid.containsItem(this.activity.getString(R.string.lbl_DistancePOItoPointer)) && this.map != null) {
+	    if (this.customGrid != null && this.customGrid.hasAction(this.activity.getString(R.string.lbl_DistancePOItoPointer)) && this.map != null) {
 	  		final PolylineOptions line3 = new PolylineOptions();
-	  		line3.e = (float)(Prefs2.prefs_headto_width * this.activity.getResources().getDisplayMetrics().density + 0.5);
-	  		line3.j = Prefs2.prefs_headto_color;
-	  		line3.k = 2.0f;
+	  		line3.width((float)(Prefs2.prefs_headto_width * this.activity.getResources().getDisplayMetrics().density + 0.5));
+	  		line3.color(Prefs2.prefs_headto_color);
+	  		line3.zIndex(2.0f);
 	  		// Markers are created at (0, 0), so a zero coordinate means the pointer has not been
 	  		// placed yet.
 	  		if (AppUtils.currentListener != null && this.currentMarker != null && this.currentMarker.getPosition() != null && this.currentMarker.getPosition().latitude != 0 && this.currentMarker.getPosition().longitude != 0) {
@@ -645,22 +656,22 @@ public final class MapManager
 		  		line3.add(new LatLng(0, 0));
 		  		this.poiToPointerLine = this.map.addPolyline(line3);
 		  	}
-	    } else if (this.customGrid == null || !this.customGrid.containsItem(this.activity.getString(R.string.lbl_DistancePOItoPointer))) {
+	    } else if (this.customGrid == null || !this.customGrid.hasAction(this.activity.getString(R.string.lbl_DistancePOItoPointer))) {
 	  		final PolylineOptions line3 = new PolylineOptions();
-	  		line3.e = (float)(Prefs2.prefs_headto_width * this.activity.getResources().getDisplayMetrics().density + 0.5);
-	  		line3.j = Prefs2.prefs_headto_color;
+	  		line3.width((float)(Prefs2.prefs_headto_width * this.activity.getResources().getDisplayMetrics().density + 0.5));
+	  		line3.color(Prefs2.prefs_headto_color);
 	  		line3.add(new LatLng(0, 0));
 	  		this.poiToPointerLine = this.map.addPolyline(line3);
 	  	}
 	    
-	    if (this.customGrid != null && this.customGrid.containsItem(this.activity.getString(R.string.lbl_DistancePointertoPointer)) && this.map != null) {
+	    if (this.customGrid != null && this.customGrid.hasAction(this.activity.getString(R.string.lbl_DistancePointertoPointer)) && this.map != null) {
         final PolylineOptions line3 = new PolylineOptions();
-        line3.e = (float)(Prefs2.prefs_headto_width * this.activity.getResources().getDisplayMetrics().density + 0.5);
-        line3.j = Prefs2.prefs_headto_color;
-        line3.k = 2.0f;
-        if (AppUtils.lastLocation2 != null && this.currentMarker != null && this.currentMarker.getPosition().latitude != 0 && this.currentMarker.getPosition().longitude != 0) {
+        line3.width((float)(Prefs2.prefs_headto_width * this.activity.getResources().getDisplayMetrics().density + 0.5));
+        line3.color(Prefs2.prefs_headto_color);
+        line3.zIndex(2.0f);
+        if (AppUtils.mapOverlayA != null && this.currentMarker != null && this.currentMarker.getPosition().latitude != 0 && this.currentMarker.getPosition().longitude != 0) {
 		  		line3.add(this.currentMarker.getPosition());
-			    final LatLng sydPOI2 = new LatLng(AppUtils.lastLocation2.lat, AppUtils.lastLocation2.lng);
+			    final LatLng sydPOI2 = new LatLng(AppUtils.mapOverlayA.lat, AppUtils.mapOverlayA.lng);
 			    line3.add(sydPOI2);
 			    this.pointerToPointerLine = this.map.addPolyline(line3);
 			    if (this.previousMarker != null)
@@ -671,33 +682,33 @@ public final class MapManager
 		  		if (this.previousMarker != null)
 		  			this.previousMarker.setVisible(false);
 		  	}
-	    } else if (this.customGrid == null || !this.customGrid.containsItem(this.activity.getString(R.string.lbl_DistancePointertoPointer))) {
+	    } else if (this.customGrid == null || !this.customGrid.hasAction(this.activity.getString(R.string.lbl_DistancePointertoPointer))) {
 	  		final PolylineOptions line3 = new PolylineOptions();
-	  		line3.e = (float)(Prefs2.prefs_headto_width * this.activity.getResources().getDisplayMetrics().density + 0.5);
-	  		line3.j = Prefs2.prefs_headto_color;
+	  		line3.width((float)(Prefs2.prefs_headto_width * this.activity.getResources().getDisplayMetrics().density + 0.5));
+	  		line3.color(Prefs2.prefs_headto_color);
 	  		line3.add(new LatLng(0, 0));
 	  		this.pointerToPointerLine = this.map.addPolyline(line3);
 	  	}
 	    
-	    if (this.customGrid != null && this.customGrid.containsItem(this.activity.getString(R.string.lbl_DistancePOItoPOI)) && this.map != null) {
+	    if (this.customGrid != null && this.customGrid.hasAction(this.activity.getString(R.string.lbl_DistancePOItoPOI)) && this.map != null) {
 	      final PolylineOptions line4 = new PolylineOptions();
-	      line4.e = (float)(Prefs2.prefs_headto_width * this.activity.getResources().getDisplayMetrics().density + 0.5);
-	      line4.j = Prefs2.prefs_headto_color;
-	      line4.k = 2.0f;
-	      if (AppUtils.lastLocation3 != null && AppUtils.currentListener != null) {
+	      line4.width((float)(Prefs2.prefs_headto_width * this.activity.getResources().getDisplayMetrics().density + 0.5));
+	      line4.color(Prefs2.prefs_headto_color);
+	      line4.zIndex(2.0f);
+	      if (AppUtils.mapOverlayC != null && AppUtils.currentListener != null) {
 		    final LatLng sydPOI2 = new LatLng(AppUtils.currentListener.lat, AppUtils.currentListener.lng);
 		    line4.add(sydPOI2);
-		    final LatLng myPOI3 = new LatLng(AppUtils.lastLocation3.lat, AppUtils.lastLocation3.lng);
+		    final LatLng myPOI3 = new LatLng(AppUtils.mapOverlayC.lat, AppUtils.mapOverlayC.lng);
 		    line4.add(myPOI3);
 	      	this.poiToPoiLine = this.map.addPolyline(line4);
 	      } else {
 	      	line4.add(new LatLng(0, 0));
 		    this.poiToPoiLine = this.map.addPolyline(line4);
 	      }
-	  	} else if (this.customGrid == null || !this.customGrid.containsItem(this.activity.getString(R.string.lbl_DistancePOItoPOI))) {
+	  	} else if (this.customGrid == null || !this.customGrid.hasAction(this.activity.getString(R.string.lbl_DistancePOItoPOI))) {
 	  		final PolylineOptions line3 = new PolylineOptions();
-	  		line3.e = (float)(Prefs2.prefs_headto_width * this.activity.getResources().getDisplayMetrics().density + 0.5);
-	  		line3.j = Prefs2.prefs_headto_color;
+	  		line3.width((float)(Prefs2.prefs_headto_width * this.activity.getResources().getDisplayMetrics().density + 0.5));
+	  		line3.color(Prefs2.prefs_headto_color);
 	  		line3.add(new LatLng(0, 0));
 	  		this.poiToPoiLine = this.map.addPolyline(line3);
 	  	}
@@ -714,12 +725,12 @@ public final class MapManager
           if (immediate || this.followMode == 3)
             this.zoomToBounds(updatedInPlace, this.cameraMode, null, null);
           if (!immediate && this.followMode == 2)
-            this.goToPosition(AppUtils.getLastLocation(null, false), updatedInPlace, this.cameraMode, 0.0f, 0.0f);
+            this.goToPosition(AppUtils.resolveLastLocation(null, false), updatedInPlace, this.cameraMode, 0.0f, 0.0f);
         } else {
           if (immediate || this.followMode == 3)
             this.zoomToBounds(updatedInPlace, this.cameraMode, null, null);
           if (!immediate && this.followMode == 2)
-            this.goToPosition(AppUtils.getLastLocation(null, false), updatedInPlace, this.cameraMode, 0.0f, 0.0f);
+            this.goToPosition(AppUtils.resolveLastLocation(null, false), updatedInPlace, this.cameraMode, 0.0f, 0.0f);
         }
       } else {
 		  	// While a permanent block is set, the time is stamped on each refresh that was
@@ -737,8 +748,8 @@ public final class MapManager
           // The version is recorded before drawing, so a failed draw is not retried on every
           // refresh, only after the counter changes again.
           this.lastParkVersion = seen;
-          for (final RemoteCallProxy m : this.parkOutlines) {
-            try { m.requestStop(); } catch (final Exception ex) { }
+          for (final Polyline m : this.parkOutlines) {
+            try { m.remove(); } catch (final Exception ex) { }
           }
           this.parkOutlines.clear();
 
@@ -748,12 +759,12 @@ public final class MapManager
 	          for (int ri = 0; ri < rings.size(); ri++) {
 	            final double[] ring = (double[]) rings.get(ri);
 	            final PolylineOptions opts = new PolylineOptions();
-	            opts.k = 2.0f;
-	            opts.j = -14975461;
-	            opts.e = strokePx;
+	            opts.zIndex(2.0f);
+	            opts.color(-14975461);
+	            opts.width(strokePx);
 	            for (int i = 0; i + 1 < ring.length; i += 2)
 	              opts.add(new LatLng(ring[i], ring[i+1]));
-	            final RemoteCallProxy m = this.map.addPolyline(opts);
+	            final Polyline m = this.map.addPolyline(opts);
 	            this.parkOutlines.add(m);
 	          }
 	          // Each new outline also moves the camera to it, after any follow move above.
@@ -808,14 +819,9 @@ public final class MapManager
   
   public final void removeOsmOverlay() {
     try {
-    	final OsmOverlayHandle overlay = this.osmOverlay;
+    	final TileOverlay overlay = this.osmOverlay;
     	if (overlay != null) {
-	    	try {
-	    		final ServiceBinderProxy delegate = (TileOverlayBinder) overlay.delegate;
-	    		delegate.transactWithCheck(delegate.createEmptyRequest(), 1);
-	    	} catch (final RemoteException e) {
-	    		throw new ParcelOverreadException(e);
-	    	}
+	    	overlay.remove();
 	    	this.osmOverlay = null;
 	    	AppLog.info("MapManager" + AppUtils.cycleSuffix, "RemoveOSMOverlay removed", true);
     	} else {
@@ -842,7 +848,7 @@ public final class MapManager
       final ArrayList lines = overlay.lines;
       final int size = lines.size();
       for (int i = 0; i < size; i++) {
-        ((RemoteCallProxy) lines.get(i)).requestStop();
+        ((Polyline) lines.get(i)).remove();
       }
       lines.clear();
       overlay.lastIndex = -1;
@@ -850,11 +856,10 @@ public final class MapManager
     this.trackOverlay = null;
     if (this.map != null) {
       try {
-        final ServiceBinderProxy binder = (BinderToken) this.map.binder;
         // On failure the method returns before the OSM re-add, leaving osmOverlay pointing at the
         // old overlay.
-        binder.transactWithCheck(binder.createEmptyRequest(), 14);
-      } catch (final RemoteException e) {
+        this.map.clear();
+      } catch (final RuntimeRemoteException e) {
         ErrorReporter.report(e);
         return;
       }
@@ -902,48 +907,48 @@ public final class MapManager
    * line is left unchanged.
    */
   public final void updateHeadToLines() {
-    if (this.customGrid != null && this.customGrid.containsItem(this.activity.getString(R.string.lbl_DistancePOItoPointer)) && AppUtils.currentListener != null && this.map != null && this.poiToPointerLine != null && this.currentMarker != null && this.currentMarker.getPosition().latitude != 0 && this.currentMarker.getPosition().longitude != 0) {
+    if (this.customGrid != null && this.customGrid.hasAction(this.activity.getString(R.string.lbl_DistancePOItoPointer)) && AppUtils.currentListener != null && this.map != null && this.poiToPointerLine != null && this.currentMarker != null && this.currentMarker.getPosition().latitude != 0 && this.currentMarker.getPosition().longitude != 0) {
     	final List<LatLng> coords2 = new ArrayList<LatLng>();
     	coords2.add(this.currentMarker.getPosition());
     	LatLng tempLoc = new LatLng(AppUtils.currentListener.lat, AppUtils.currentListener.lng);
     	coords2.add(tempLoc);
-    	this.poiToPointerLine.sendList(coords2);
-    } else if (this.customGrid == null || !this.customGrid.containsItem(this.activity.getString(R.string.lbl_DistancePOItoPointer))) {
+    	this.poiToPointerLine.setPoints(coords2);
+    } else if (this.customGrid == null || !this.customGrid.hasAction(this.activity.getString(R.string.lbl_DistancePOItoPointer))) {
     	final List<LatLng> coords2 = new ArrayList<LatLng>();
     	coords2.add(new LatLng(0, 0));
-    	this.poiToPointerLine.sendList(coords2);
+    	this.poiToPointerLine.setPoints(coords2);
     }
-    if (this.customGrid != null && this.customGrid.containsItem(this.activity.getString(R.string.lbl_DistancePointertoPointer)) && AppUtils.lastLocation2 != null && this.map != null && this.poiToPointerLine != null && this.currentMarker != null && this.currentMarker.getPosition().latitude != 0 && this.currentMarker.getPosition().longitude != 0) {
+    if (this.customGrid != null && this.customGrid.hasAction(this.activity.getString(R.string.lbl_DistancePointertoPointer)) && AppUtils.mapOverlayA != null && this.map != null && this.poiToPointerLine != null && this.currentMarker != null && this.currentMarker.getPosition().latitude != 0 && this.currentMarker.getPosition().longitude != 0) {
     	final List<LatLng> coords2 = new ArrayList<LatLng>();
     	coords2.add(this.currentMarker.getPosition());
-    	LatLng tempLoc = new LatLng(AppUtils.lastLocation2.lat, AppUtils.lastLocation2.lng);
+    	LatLng tempLoc = new LatLng(AppUtils.mapOverlayA.lat, AppUtils.mapOverlayA.lng);
     	coords2.add(tempLoc);
-    	this.pointerToPointerLine.sendList(coords2);
+    	this.pointerToPointerLine.setPoints(coords2);
     	if (this.previousMarker != null){
     		this.previousMarker.setVisible(true);
     	}
-    } else if (this.customGrid == null || !this.customGrid.containsItem(this.activity.getString(R.string.lbl_DistancePointertoPointer))) {
+    } else if (this.customGrid == null || !this.customGrid.hasAction(this.activity.getString(R.string.lbl_DistancePointertoPointer))) {
 	    final List<LatLng> coords2 = new ArrayList<LatLng>();
 	    coords2.add(new LatLng(0, 0));
-	    this.pointerToPointerLine.sendList(coords2);
+	    this.pointerToPointerLine.setPoints(coords2);
 	    if (this.previousMarker != null){
 	    	this.previousMarker.setVisible(false);
 	    }
     }
-    if (this.customGrid != null && this.customGrid.containsItem(this.activity.getString(R.string.lbl_DistancePOItoPOI)) && AppUtils.currentListener != null && AppUtils.lastLocation3 != null) {
+    if (this.customGrid != null && this.customGrid.hasAction(this.activity.getString(R.string.lbl_DistancePOItoPOI)) && AppUtils.currentListener != null && AppUtils.mapOverlayC != null) {
     	final List<LatLng> coords3 = new ArrayList<LatLng>();
-    	LatLng tempLoc3 = new LatLng(AppUtils.lastLocation3.lat, AppUtils.lastLocation3.lng);
+    	LatLng tempLoc3 = new LatLng(AppUtils.mapOverlayC.lat, AppUtils.mapOverlayC.lng);
     	coords3.add(tempLoc3);
     	LatLng tempLoc2 = new LatLng(AppUtils.currentListener.lat, AppUtils.currentListener.lng);
     	coords3.add(tempLoc2);
-    	this.poiToPoiLine.sendList(coords3);
+    	this.poiToPoiLine.setPoints(coords3);
     	return;
     }
-    if (this.customGrid != null && this.customGrid.containsItem(this.activity.getString(R.string.lbl_DistancePOItoPOI)))
+    if (this.customGrid != null && this.customGrid.hasAction(this.activity.getString(R.string.lbl_DistancePOItoPOI)))
     	return;
     final List<LatLng> coords3 = new ArrayList<LatLng>();
     coords3.add(new LatLng(0, 0));
-    this.poiToPoiLine.sendList(coords3);
+    this.poiToPoiLine.setPoints(coords3);
   }
   
   /**
@@ -959,9 +964,9 @@ public final class MapManager
           new LatLng(box[1], box[3])    // maxLat, maxLon
       );
       if (animate)
-        this.map.animateCamera(InsetsControllerImpl2.newLatLngBounds(bounds, 30));
+        this.map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 30));
       else
-        this.map.moveCamera(InsetsControllerImpl2.newLatLngBounds(bounds, 30));
+        this.map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 30));
     } catch (final Exception ex) {
       AppLog.error("MapManager", "ZoomToParkOutline", ex);
     }
@@ -1069,8 +1074,8 @@ public final class MapManager
       } else {
         float bearing = this.map.getCameraPosition().bearing;
         if (bearingMode == 2) {
-          if (AppUtils.getLastLocation(null, false) != null && AppUtils.getLastLocation(null, false).getBearing() != 0.0F) {
-            bearing = AppUtils.getLastLocation(null, false).getBearing();
+          if (AppUtils.resolveLastLocation(null, false) != null && AppUtils.resolveLastLocation(null, false).getBearing() != 0.0F) {
+            bearing = AppUtils.resolveLastLocation(null, false).getBearing();
           }
         } else if (bearingMode == 3) {
           bearing = (float) AppUtils.maxSpeed;
@@ -1122,26 +1127,26 @@ public final class MapManager
     } catch (final Exception exception) {
       // Any failure while computing bounds, including an empty path, falls back to centring on the
       // last known location.
-      this.goToPosition(AppUtils.getLastLocation(null, false), animate, bearingMode, 0.0f, 0.0f);
+      this.goToPosition(AppUtils.resolveLastLocation(null, false), animate, bearingMode, 0.0f, 0.0f);
       return;
     }
-    final MapCameraSink map = this.map;
+    final GoogleMap map = this.map;
     try {
       if (position != null) {
         if (animate) {
-          map.animateCamera(InsetsControllerImpl2.newCameraPosition(position));
+          map.animateCamera(CameraUpdateFactory.newCameraPosition(position));
         } else {
-          map.moveCamera(InsetsControllerImpl2.newCameraPosition(position));
+          map.moveCamera(CameraUpdateFactory.newCameraPosition(position));
         }
       } else if (map != null) {
         if (animate) {
-          map.animateCamera(InsetsControllerImpl2.newLatLngBounds(bounds, 15));
+          map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 15));
         } else {
-          map.moveCamera(InsetsControllerImpl2.newLatLngBounds(bounds, 15));
+          map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 15));
         }
       }
     } catch (final Exception exception) {
-      this.goToPosition(AppUtils.getLastLocation(null, false), animate, bearingMode, 0.0f, 0.0f);
+      this.goToPosition(AppUtils.resolveLastLocation(null, false), animate, bearingMode, 0.0f, 0.0f);
     }
   }
   
@@ -1170,117 +1175,59 @@ public final class MapManager
     // reset clears the map first, so a rebuild never duplicates markers or overlays.
     reset();
     final MarkerOptions options = new MarkerOptions();
-    options.d = new LatLng(0.0, 0.0);
-    options.l = 0.5F;
-    options.m = 0.5F;
-    options.e = this.activity.getString(R.string.current);
-    options.k = AppUtils.loadBitmapDescriptor(this.activity.getResources(), R.drawable.cur_pointer);
-    options.u = 1.0F;
+    options.position(new LatLng(0.0, 0.0));
+    options.anchor(0.5F, 0.5F);
+    options.title(this.activity.getString(R.string.current));
+    options.icon(AppUtils.createBitmapDescriptor(this.activity.getResources(), R.drawable.cur_pointer));
+    options.zIndex(1.0F);
     this.currentMarker = this.map.addMarker(options);
     final MarkerOptions options1 = new MarkerOptions();
-    options1.d = new LatLng(0.0, 0.0);
-    options1.l = 0.5F;
-    options1.m = 0.5F;
-    options1.e = this.activity.getString(R.string.current);
-    options1.k = AppUtils.loadBitmapDescriptor(this.activity.getResources(), R.drawable.prev_pointer);
-    options1.u = 1.0F;
+    options1.position(new LatLng(0.0, 0.0));
+    options1.anchor(0.5F, 0.5F);
+    options1.title(this.activity.getString(R.string.current));
+    options1.icon(AppUtils.createBitmapDescriptor(this.activity.getResources(), R.drawable.prev_pointer));
+    options1.zIndex(1.0F);
     (this.previousMarker = this.map.addMarker(options1)).setVisible(false);
     // Markers start at (0, 0) and move to stored positions only when those exist. The
     // previous-pointer marker stays hidden until a pointer-to-pointer line is drawn.
-    if (AppUtils.pointerLocation != null) {
-      this.currentMarker.setPosition(new LatLng(AppUtils.pointerLocation.lat, AppUtils.pointerLocation.lng));
+    if (AppUtils.currentPoint != null) {
+      this.currentMarker.setPosition(new LatLng(AppUtils.currentPoint.lat, AppUtils.currentPoint.lng));
     }
-    if (AppUtils.lastLocation2 != null) {
-      this.previousMarker.setPosition(new LatLng(AppUtils.lastLocation2.lat, AppUtils.lastLocation2.lng));
+    if (AppUtils.mapOverlayA != null) {
+      this.previousMarker.setPosition(new LatLng(AppUtils.mapOverlayA.lat, AppUtils.mapOverlayA.lng));
     }
     final MarkerOptions options2 = new MarkerOptions();
-    options2.d = new LatLng(0.0, 0.0);
-    options2.l = 0.5F;
-    options2.m = 0.5F;
-    options2.e = this.activity.getString(R.string.current);
-    options2.k = AppUtils.loadBitmapDescriptor(this.activity.getResources(), R.drawable.cur_pos);
-    options2.u = 1.0F;
+    options2.position(new LatLng(0.0, 0.0));
+    options2.anchor(0.5F, 0.5F);
+    options2.title(this.activity.getString(R.string.current));
+    options2.icon(AppUtils.createBitmapDescriptor(this.activity.getResources(), R.drawable.cur_pos));
+    options2.zIndex(1.0F);
     this.map.addMarker(options2);
     final MarkerOptions options3 = new MarkerOptions();
-    options3.d = new LatLng(0.0, 0.0);
-    options3.l = 0.1F;
-    options3.m = 1.0F;
-    options3.e = this.activity.getString(R.string.start);
-    options3.k = AppUtils.loadBitmapDescriptor(this.activity.getResources(), R.drawable.flag_green);
-    options3.u = 1.0F;
+    options3.position(new LatLng(0.0, 0.0));
+    options3.anchor(0.1F, 1.0F);
+    options3.title(this.activity.getString(R.string.start));
+    options3.icon(AppUtils.createBitmapDescriptor(this.activity.getResources(), R.drawable.flag_green));
+    options3.zIndex(1.0F);
     this.startMarker = this.map.addMarker(options3);
     final MarkerOptions options4 = new MarkerOptions();
-    options4.d = new LatLng(0.0, 0.0);
-    options4.l = 0.1F;
-    options4.m = 1.0F;
-    options4.e = this.activity.getString(R.string.stop);
-    options4.k = AppUtils.loadBitmapDescriptor(this.activity.getResources(), R.drawable.flag_red);
-    options4.u = 1.0F;
+    options4.position(new LatLng(0.0, 0.0));
+    options4.anchor(0.1F, 1.0F);
+    options4.title(this.activity.getString(R.string.stop));
+    options4.icon(AppUtils.createBitmapDescriptor(this.activity.getResources(), R.drawable.flag_red));
+    options4.zIndex(1.0F);
     this.stopMarker = this.map.addMarker(options4);
 
     // map callbacks
-    final MapCameraSink map1 = this.map;
     // The map callbacks are registered one after another. Any failure is reported and returns at
     // once, skipping geofences, the OSM overlay, waypoints, layers, the image overlay and the
     // finish line.
-    final MapCallbackRouter router = new MapCallbackRouter(4, this);
-    final ServiceBinderProxy binder1 = (BinderToken) map1.binder;
     try {
-      final RouterCallbackStub stub = new RouterCallbackStub(map1, router);
-      final Parcel parcel = binder1.createEmptyRequest();
-      ParcelCodec.writeBinder(parcel, stub);
-      binder1.transactWithCheck(parcel, 28);
-    } catch (final RemoteException e) {
-      ErrorReporter.report(e);
-      return;
-    }
-    final MapCameraSink map2 = this.map;
-    final MapManagerCallback managerCallback = new MapManagerCallback(this);
-    final ServiceBinderProxy binder2 = (BinderToken) map2.binder;
-    try {
-      final ManagerCallbackStub stub = new ManagerCallbackStub(map2, managerCallback);
-      final Parcel parcel = binder2.createEmptyRequest();
-      ParcelCodec.writeBinder(parcel, stub);
-      binder2.transactWithCheck(parcel, 29);
-    } catch (final RemoteException e) {
-      ErrorReporter.report(e);
-      return;
-    }
-    final MapCameraSink map3 = this.map;
-    final MapManagerListener managerListener = new MapManagerListener(this);
-    final ServiceBinderProxy binder3 = (BinderToken) map3.binder;
-    try {
-      final ListenerCallbackStub stub = new ListenerCallbackStub(map3, managerListener);
-      final Parcel parcel = binder3.createEmptyRequest();
-      ParcelCodec.writeBinder(parcel, stub);
-      binder3.transactWithCheck(parcel, 30);
-    } catch (final RemoteException e) {
-      ErrorReporter.report(e);
-      return;
-    }
-    final MapCameraSink map4 = this.map;
-    final LayoutInflater layoutInflater = this.activity.getLayoutInflater();
-    final InflaterCallback inflaterCallback = new InflaterCallback(11);
-    inflaterCallback.inflater = layoutInflater;
-    final ServiceBinderProxy binder4 = (BinderToken) map4.binder;
-    try {
-      final ListenerCallbackStub stub = new ListenerCallbackStub(map4, inflaterCallback);
-      final Parcel parcel = binder4.createEmptyRequest();
-      ParcelCodec.writeBinder(parcel, stub);
-      binder4.transactWithCheck(parcel, 33);
-    } catch (final RemoteException e) {
-      ErrorReporter.report(e);
-      return;
-    }
-    final MapCameraSink map5 = this.map;
-    final MapManagerHandler managerHandler = new MapManagerHandler(this);
-    final ServiceBinderProxy binder5 = (BinderToken) map5.binder;
-    try {
-      final HandlerCallbackStub stub = new HandlerCallbackStub(map5, managerHandler);
-      final Parcel parcel = binder5.createEmptyRequest();
-      ParcelCodec.writeBinder(parcel, stub);
-      binder5.transactWithCheck(parcel, 32);
-    } catch (final RemoteException e) {
+      this.map.setOnMapLongClickListener(new OnMapLongClickStub(this.map, this));
+      this.map.setOnMarkerClickListener(new MapCallbackStub(this.map, this));
+      this.map.setInfoWindowAdapter(new MapCallbackStub(this.map, this.activity.getLayoutInflater()));
+      this.map.setOnInfoWindowClickListener(new InfoWindowClickStub(this.map, this));
+    } catch (final RuntimeRemoteException e) {
       ErrorReporter.report(e);
       return;
     }
@@ -1289,34 +1236,25 @@ public final class MapManager
     final GPSService service = this.gpsService;
     // Geofence markers and circles exist only while logging is active. This matches
     // checkGeofences, which does nothing otherwise.
-    if (service.loggingActive) {
+    if (service.showMainPois) {
       synchronized (service.geofenceList) {
         for (final TrackPoint2 tp : (List<TrackPoint2>) this.gpsService.geofenceList) {
           final MarkerOptions options5 = new MarkerOptions();
-          options5.d = new LatLng(tp.lat, tp.lng);
-          options5.e = tp.name;
-          options5.j = tp.extra;
-          options5.n = true;
-          options5.k = LogHelper.hueIcon(0.0F);
+          options5.position(new LatLng(tp.lat, tp.lng));
+          options5.title(tp.name);
+          options5.rotation(tp.extra);
+          options5.flat(true);
+          options5.icon(BitmapDescriptorFactory.defaultMarker(0.0F));
           this.map.addMarker(options5).setTag(tp);
           if (tp instanceof TrackPoint) {
             final TrackPoint poi = (TrackPoint) tp;
             if (poi.radius > 0.0F && Prefs2.prefs_geofences > 0) {
               final CircleOptions options6 = new CircleOptions();
-              options6.d = null;
-              options6.e = 0.0;
-              options6.j = 10.0F;
-              options6.k = -16777216;
-              options6.l = 0;
-              options6.m = 0.0F;
-              options6.n = true;
-              options6.o = false;
-              options6.p = null;
-              options6.d = new LatLng(poi.lat, poi.lng);
-              options6.e = poi.radius;
-              options6.l = 1157562368;
-              options6.k = -65536;
-              options6.j = 8.0F;
+              options6.center(new LatLng(poi.lat, poi.lng));
+              options6.radius(poi.radius);
+              options6.fillColor(1157562368);
+              options6.strokeColor(-65536);
+              options6.strokeWidth(8.0F);
               poi.geofenceCircle = this.map.addCircle(options6);
               if (this.gpsService.notifier != null)
                 this.gpsService.notifier.emit(2, "<b> Circle </b> created " + poi.geofenceCircle.getId());
@@ -1329,7 +1267,7 @@ public final class MapManager
       }
       // Immediate mode sets the initial inside state and colour of every new circle without
       // posting a refresh.
-      checkGeofences(AppUtils.getLastLocation(null, false), new GregorianCalendar(), true);
+      checkGeofences(AppUtils.resolveLastLocation(null, false), new GregorianCalendar(), true);
     }
     final int zoom = this.osmZoom;
     // The OSM overlay is shown only for zooms from 14 through 18.
@@ -1348,33 +1286,32 @@ public final class MapManager
       synchronized (list) {
         for (final TrackPoint2 tp : (List<TrackPoint2>) list) {
           final int type = tp.markerType;
-          final MapCameraSink map6 = this.map;
-          final MarkerWrapper marker;
+          final GoogleMap map6 = this.map;
+          final Marker marker;
           if (type == 1) {
             final MarkerOptions options5 = new MarkerOptions();
-            options5.d = new LatLng(tp.lat, tp.lng);
-            options5.e = tp.name;
-            options5.j = tp.extra;
-            options5.n = true;
-            options5.k = LogHelper.hueIcon(30.0F);
+            options5.position(new LatLng(tp.lat, tp.lng));
+            options5.title(tp.name);
+            options5.rotation(tp.extra);
+            options5.flat(true);
+            options5.icon(BitmapDescriptorFactory.defaultMarker(30.0F));
             marker = map6.addMarker(options5);
           } else if (type == 2) {
             final MarkerOptions options5 = new MarkerOptions();
-            options5.l = 0.5F;
-            options5.m = 0.5F;
-            options5.d = new LatLng(tp.lat, tp.lng);
-            options5.e = tp.name;
-            options5.j = tp.extra;
-            options5.n = true;
-            options5.k = LogHelper.dotIcon();
+            options5.anchor(0.5F, 0.5F);
+            options5.position(new LatLng(tp.lat, tp.lng));
+            options5.title(tp.name);
+            options5.rotation(tp.extra);
+            options5.flat(true);
+            options5.icon(BitmapDescriptorFactory.fromResource(R.drawable.map_dot));
             marker = map6.addMarker(options5);
           } else {
             final MarkerOptions options5 = new MarkerOptions();
-            options5.d = new LatLng(tp.lat, tp.lng);
-            options5.e = tp.name;
-            options5.j = tp.extra;
-            options5.n = true;
-            options5.k = LogHelper.hueIcon(240.0F);
+            options5.position(new LatLng(tp.lat, tp.lng));
+            options5.title(tp.name);
+            options5.rotation(tp.extra);
+            options5.flat(true);
+            options5.icon(BitmapDescriptorFactory.defaultMarker(240.0F));
             marker = map6.addMarker(options5);
           }
           marker.setTag(tp);
@@ -1397,7 +1334,7 @@ public final class MapManager
         if (((String) entry.getKey()).equalsIgnoreCase("* Broadcast *")) {
           points = ((BroadcastGroup) entry.getValue()).members.values().toArray();
         } else {
-          final LayerData value = (LayerData) entry.getValue();
+          final TrackGroup value = (TrackGroup) entry.getValue();
           points = value.points.toArray();
           polygons = value.polygons;
           polylines = value.polylines;
@@ -1411,24 +1348,24 @@ public final class MapManager
           for (int length = points.length, i = 0; i < length; i++) {
             final TrackPoint2 tp = (TrackPoint2) points[i];
             final boolean isBroadcast = ((String) entry.getKey()).equalsIgnoreCase("* Broadcast *");
-            final MapCameraSink map6 = this.map;
+            final GoogleMap map6 = this.map;
             if (isBroadcast) {
               final MarkerOptions options5 = new MarkerOptions();
-              options5.d = new LatLng(tp.lat, tp.lng);
-              options5.e = tp.name;
-              options5.j = tp.extra;
-              options5.n = true;
-              options5.k = LogHelper.hueIcon(270.0F);
-              final MarkerWrapper marker = map6.addMarker(options5);
+              options5.position(new LatLng(tp.lat, tp.lng));
+              options5.title(tp.name);
+              options5.rotation(tp.extra);
+              options5.flat(true);
+              options5.icon(BitmapDescriptorFactory.defaultMarker(270.0F));
+              final Marker marker = map6.addMarker(options5);
               this.markersByName.put(tp.name, marker);
               marker.setTag(tp);
             } else {
               final MarkerOptions options5 = new MarkerOptions();
-              options5.d = new LatLng(tp.lat, tp.lng);
-              options5.e = tp.name;
-              options5.h0(tp.extra);
-              options5.e0(true);
-              options5.f0(LogHelper.hueIcon(120.0F));
+              options5.position(new LatLng(tp.lat, tp.lng));
+              options5.title(tp.name);
+              options5.rotation(tp.extra);
+              options5.draggable(true);
+              options5.icon(BitmapDescriptorFactory.defaultMarker(120.0F));
               map6.addMarker(options5).setTag(tp);
             }
           }
@@ -1442,21 +1379,21 @@ public final class MapManager
               if (((String) entry.getKey()).endsWith(id)) {
                 final List path1 = (List) polygons.get(id);
                 final PolygonOptions polyOverlay = new PolygonOptions();
-                polyOverlay.m = 1.0F;
+                polyOverlay.zIndex(1.0F);
                 for (final TrackPoint2 t2 : (List<TrackPoint2>) path1) {
                   final LatLng point = new LatLng(t2.lat, t2.lng);
-                  polyOverlay.d.add(point);
+                  polyOverlay.add(point);
                 }
                 final TrackPoint2 t2 = (TrackPoint2) path1.get(0);
                 if (t2 instanceof TrackPoint) {
-                  final StyleDescriptor y = ((TrackPoint) t2).styleDescriptor;
+                  final PoiStyle y = ((TrackPoint) t2).icon;
                   if (y != null) {
-                    if (y instanceof StyleMap) {
-                      final StyleDescriptor st = (StyleDescriptor) ((StyleMap) y).styles.get("normal");
+                    if (y instanceof MultiPoiStyle) {
+                      final PoiStyle st = ((MultiPoiStyle) y).variants.get("normal");
                       if (st != null && st.color == 0)
                         st.color = 0xFF000000;
                       if (st != null)
-                        polyOverlay.k = st.color;
+                        polyOverlay.strokeColor(st.color);
                       // Same defaults as for stored tracks: black for a zero colour, and a
                       // density-based width written back into the style, then scaled again.
                       if (st != null && st.width == 0.0)
@@ -1464,7 +1401,7 @@ public final class MapManager
                       if (st != null) {
                         final double width = st.width;
                         if (width > 0.0) {
-                          polyOverlay.j = (float) (width * this.activity.getResources().getDisplayMetrics().density + 0.5);
+                          polyOverlay.strokeWidth((float) (width * this.activity.getResources().getDisplayMetrics().density + 0.5));
                         }
                       }
                     } else {
@@ -1473,14 +1410,14 @@ public final class MapManager
                         y.color = 0xFF000000;
                         b = 0xFF000000;
                       }
-                      polyOverlay.k = b;
+                      polyOverlay.strokeColor(b);
                       double width = y.width;
                       if (width == 0.0) {
                         width = this.activity.getResources().getDisplayMetrics().density * 1.0F + 0.5;
                         y.width = width;
                       }
                       if (width > 0.0) {
-                        polyOverlay.j = (float) (width * this.activity.getResources().getDisplayMetrics().density + 0.5);
+                        polyOverlay.strokeWidth((float) (width * this.activity.getResources().getDisplayMetrics().density + 0.5));
                       }
                     }
                   }
@@ -1495,26 +1432,26 @@ public final class MapManager
               if (((String) entry.getKey()).endsWith(id)) {
                 final List path1 = (List) polylines.get(id);
                 final PolylineOptions lineOverlay = new PolylineOptions();
-                lineOverlay.k = 1.0F;
+                lineOverlay.zIndex(1.0F);
                 for (final TrackPoint2 t2 : (List<TrackPoint2>) path1) {
                   lineOverlay.add(new LatLng(t2.lat, t2.lng));
                 }
                 final TrackPoint2 t2 = (TrackPoint2) path1.get(0);
                 if (t2 instanceof TrackPoint) {
-                  final StyleDescriptor y = ((TrackPoint) t2).styleDescriptor;
+                  final PoiStyle y = ((TrackPoint) t2).icon;
                   if (y != null) {
-                    if (y instanceof StyleMap) {
-                      final StyleDescriptor st = (StyleDescriptor) ((StyleMap) y).styles.get("normal");
+                    if (y instanceof MultiPoiStyle) {
+                      final PoiStyle st = ((MultiPoiStyle) y).variants.get("normal");
                       if (st != null && st.color == 0)
                         st.color = 0xFF000000;
                       if (st != null)
-                        lineOverlay.j = st.color;
+                        lineOverlay.color(st.color);
                       if (st != null && st.width == 0.0)
                         st.width = this.activity.getResources().getDisplayMetrics().density * 1.0F + 0.5;
                       if (st != null) {
                         final double width = st.width;
                         if (width > 0.0) {
-                          lineOverlay.e = (float) (width * this.activity.getResources().getDisplayMetrics().density + 0.5);
+                          lineOverlay.width((float) (width * this.activity.getResources().getDisplayMetrics().density + 0.5));
                         }
                       }
                     } else {
@@ -1523,14 +1460,14 @@ public final class MapManager
                         y.color = 0xFF000000;
                         b = 0xFF000000;
                       }
-                      lineOverlay.j = b;
+                      lineOverlay.color(b);
                       double width = y.width;
                       if (width == 0.0) {
                         width = this.activity.getResources().getDisplayMetrics().density * 1.0F + 0.5;
                         y.width = width;
                       }
                       if (width > 0.0) {
-                        lineOverlay.e = (float) (width * this.activity.getResources().getDisplayMetrics().density + 0.5);
+                        lineOverlay.width((float) (width * this.activity.getResources().getDisplayMetrics().density + 0.5));
                       }
                     }
                   }
@@ -1549,7 +1486,7 @@ public final class MapManager
       // the offline directory, ignoring case.
       final String offlineJgw = Prefs2.prefs_offline_jgw;
       if (offlineJgw != null && !offlineJgw.equalsIgnoreCase("")) {
-        final File[] files = Prefs2.getOfflineDir().listFiles(new OfflineFileFilter(0));
+        final File[] files = Prefs2.getMapsDir().listFiles(new OfflineJgwFilter());
         for (final File file : files == null ? new File[0] : files) {
           if (!file.isDirectory() && file.getName().equalsIgnoreCase(Prefs2.prefs_offline_jgw)) {
             try {
@@ -1579,7 +1516,7 @@ public final class MapManager
                   AppLog.showMessage(this.activity, "MapManager", "JGW/JPG file is too big\nand will not be loaded", 1);
                   continue;
                 }
-                final BinderWrapper2 image = LogHelper.fromPath(imageFile.getAbsolutePath());
+                final BitmapDescriptor image = BitmapDescriptorFactory.fromPath(imageFile.getAbsolutePath());
                 final BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
                 // Only the dimensions are decoded. After an out-of-memory error it retries once
                 // after a GC. If the retry fails too, the sizes stay unset and the box below
@@ -1596,11 +1533,7 @@ public final class MapManager
                     error2.printStackTrace();
                   }
                 }
-                final BoundsBuilder builder = new BoundsBuilder();
-                builder.south = Double.POSITIVE_INFINITY;
-                builder.north = Double.NEGATIVE_INFINITY;
-                builder.west = Double.NaN;
-                builder.east = Double.NaN;
+                final LatLngBounds.Builder builder = LatLngBounds.builder();
                 // The origin passes through float, keeping about seven significant digits.
                 // Example: 48.123456789 becomes 48.12346.
                 final double lat = (float) originLat;
@@ -1612,28 +1545,18 @@ public final class MapManager
                 final double lat2 = pixelSizeY * bitmapOptions.outHeight + lat;
                 final double lng2 = bitmapOptions.outWidth * pixelSizeX + lng;
                 builder.include(new LatLng(lat2, lng2));
-                // Fails when the builder has no west edge.
-                Checks.checkState("no included points", !Double.isNaN(builder.west));
-                this.overlayBounds = new LatLngBounds(new LatLng(builder.south, builder.west), new LatLng(builder.north, builder.east));
+                // build fails when no point was included.
+                this.overlayBounds = builder.build();
                 final GroundOverlayOptions groundOptions = new GroundOverlayOptions();
-                groundOptions.o = true;
-                groundOptions.p = 0.0F;
-                groundOptions.q = 0.5F;
-                groundOptions.r = 0.5F;
-                groundOptions.s = false;
-                groundOptions.d = image;
+                groundOptions.image(image);
                 final LatLngBounds imageBounds = this.overlayBounds;
-                final LatLng position = groundOptions.e;
-                Checks.checkState("Position has already been set using position: ".concat(String.valueOf(position)), position == null);
-                groundOptions.l = imageBounds;
-                groundOptions.p = 0.3F;
-                final GroundOverlayWrapper groundOverlay = this.map.addGroundOverlay(groundOptions);
+                // positionFromBounds fails when a position was set already.
+                groundOptions.positionFromBounds(imageBounds);
+                groundOptions.transparency(0.3F);
+                final GroundOverlay groundOverlay = this.map.addGroundOverlay(groundOptions);
                 try {
-                  final ServiceBinderProxy delegate = (GroundOverlayBinder) groundOverlay.delegate;
-                  final Parcel parcel = delegate.createEmptyRequest();
-                  parcel.writeInt(1);
-                  delegate.transactWithCheck(parcel, 15);
-                } catch (final RemoteException e) {
+                  groundOverlay.setVisible(true);
+                } catch (final RuntimeRemoteException e) {
                   ErrorReporter.report(e);
                 }
                 continue;
@@ -1658,7 +1581,7 @@ public final class MapManager
       // full rebuild.
       if (flStart != null && flStop != null) {
         final PolylineOptions finishLine = new PolylineOptions();
-        finishLine.k = 3.0F;
+        finishLine.zIndex(3.0F);
         finishLine.add(new LatLng(flStart.lat, flStart.lng));
         finishLine.add(new LatLng(flStop.lat, flStop.lng));
         this.map.addPolyline(finishLine);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.LocationSource;
 import com.torreza.lite.gps.logger.MapViewerV2;
 import com.torreza.lite.gps.logger.R;
 import com.torreza.lite.gps.logger.position.AdvLocation;
@@ -17,8 +18,8 @@ import java.util.TimeZone;
 
 /**
  * One Runnable serves several UI jobs. type picks the job, and target must be of the matching
- * class or the cast throws ClassCastException. Type 0 polls a one-time fix, 1 shows a popup sheet,
- * 2 refreshes a StateView, 3 and default refresh list adapters, and 4 refreshes the map viewer and
+ * class or the cast throws ClassCastException. Type 0 polls a one-time fix, 3 and default refresh
+ * list adapters, and 4 refreshes the map viewer and
  * reposts itself.
  */
 public final class MapRefreshTask implements Runnable {
@@ -93,39 +94,6 @@ public final class MapRefreshTask implements Runnable {
                 }
                 break;
             }
-            case 1: {
-                SheetViewHolder holder = (SheetViewHolder)this.target;
-                // 55 = Gravity.TOP | Gravity.FILL_HORIZONTAL
-                holder.popupWindow.showAtLocation(holder.contentView, 55, 0, 0);
-                // Any running fade is cancelled first, so it cannot keep changing alpha alongside
-                // the new one.
-                ViewAnimation animation = holder.fadeAnimation;
-                if (animation != null) {
-                    animation.cancel();
-                }
-
-                // The fade from transparent runs only once the anchor has been laid out. Otherwise
-                // the sheet is shown fully opaque at once.
-                if (holder.animateOnShow && holder.anchorView != null && holder.anchorView.isLaidOut()) {
-                    holder.contentView.setAlpha(0.0F);
-                    animation = ViewAnimations.animate(holder.contentView);
-                    animation.alpha(1.0F);
-                    holder.fadeAnimation = animation;
-                    holder.fadeAnimation.setListener(new FadeAnimationState(this));
-                } else {
-                    holder.contentView.setAlpha(1.0F);
-                    // 0 is View.VISIBLE.
-                    holder.contentView.setVisibility(0);
-                }
-                break;
-            }
-            case 2: {
-                StateView stateView = (StateView)this.target;
-                // Cleared before the refresh, so no update is recorded as pending once it runs.
-                stateView.pendingUpdate = null;
-                stateView.drawableStateChanged();
-                break;
-            }
             case 3: {
                 SimpleAdapter adapter = (SimpleAdapter)this.target;
                 adapter.notifyDataSetChanged();
@@ -139,9 +107,9 @@ public final class MapRefreshTask implements Runnable {
                     viewer.centerOnStart = false;
                     double targetLat = viewer.targetLat;
                     if (targetLat != 0.0 && viewer.targetLon != 0.0) {
-                        viewer.mapManager.moveTo(new GeoPoint2(targetLat, viewer.targetLon, 0.0).toLocation(), false);
+                        viewer.mapManager.goToLocation(new GeoPoint2(targetLat, viewer.targetLon, 0.0).toLocation(), false);
                     } else {
-                        viewer.mapManager.showAll(false, 1, null, null);
+                        viewer.mapManager.zoomToBounds(false, 1, null, null);
                     }
 
                     viewer.updateInfoPanels();
@@ -158,26 +126,26 @@ public final class MapRefreshTask implements Runnable {
                     viewer.latitude = 0.0D;
                 }
 
-                MapController mapManager = viewer.mapManager;
+                MapManager mapManager = viewer.mapManager;
                 // Playback moves one point per pass and waits while the map is still moving.
                 // playbackIndex -1 means no playback.
                 if (!mapManager.isMoving && viewer.playbackIndex != -1) {
-                    List points = mapManager.playbackPoints;
+                    List points = mapManager.currentPath;
                     if (points != null) {
                         float bearing = 0.0F;
                         // Bearing runs from the previous point to the current one, and the first
                         // point uses 0.
                         if (viewer.playbackIndex > 0) {
-                            bearing = (float)AppUtils.bearingBetweenPoints(((GeoPoint2)points.get(viewer.playbackIndex - 1)).getCoordinates(), ((GeoPoint2)viewer.mapManager.playbackPoints.get(viewer.playbackIndex)).getCoordinates());
+                            bearing = (float)AppUtils.bearingBetweenPoints(((GeoPoint2)points.get(viewer.playbackIndex - 1)).getCoordinates(), ((GeoPoint2)viewer.mapManager.currentPath.get(viewer.playbackIndex)).getCoordinates());
                         }
 
-                        if (viewer.playbackIndex <= viewer.mapManager.playbackPoints.size()) {
-                            viewer.mapManager.animateTo(((GeoPoint2)viewer.mapManager.playbackPoints.get(viewer.playbackIndex)).toLocation(), true, 1, bearing, 0.0F);
+                        if (viewer.playbackIndex <= viewer.mapManager.currentPath.size()) {
+                            viewer.mapManager.goToPosition(((GeoPoint2)viewer.mapManager.currentPath.get(viewer.playbackIndex)).toLocation(), true, 1, bearing, 0.0F);
                         }
 
                         // Past the last point the index drops back to -1, which ends playback.
                         ++viewer.playbackIndex;
-                        if (viewer.playbackIndex >= viewer.mapManager.playbackPoints.size()) {
+                        if (viewer.playbackIndex >= viewer.mapManager.currentPath.size()) {
                             viewer.playbackIndex = -1;
                         }
                     }
@@ -188,9 +156,9 @@ public final class MapRefreshTask implements Runnable {
                 int autoFollow = Prefs2.prefs_auto_follow;
                 if (autoFollow != 0) {
                     if (autoFollow == 1) {
-                        viewer.mapManager.moveTo(AppUtils.resolveLastLocation((AdvLocation)null, false), true);
+                        viewer.mapManager.goToLocation(AppUtils.resolveLastLocation(null, false), true);
                     } else if (autoFollow == 2) {
-                        viewer.mapManager.showAll(true, 1, null, null);
+                        viewer.mapManager.zoomToBounds(true, 1, null, null);
                     }
                 }
 
@@ -202,37 +170,37 @@ public final class MapRefreshTask implements Runnable {
                     viewer.trackIcon.setImageDrawable(viewer.recordDrawable);
                     viewer.trackSizeText.setText(AppUtils.formatBytes("0 B", viewer.gpsService.logSize));
                     viewer.trackDurationText.setText(viewer.gpsService.getLogDuration());
-                    viewer.trackLengthText.setText(AppUtils.formatDistanceAuto(viewer.gpsService.distance));
+                    viewer.trackLengthText.setText(AppUtils.formatDistanceAuto(viewer.gpsService.distanceMeters));
                     viewer.trackSpeedText.setText(AppUtils.formatSpeed(viewer.gpsService.getSpeed(0)));
-                    viewer.trackSizeText2.setText(AppUtils.formatBytes("0 B", viewer.gpsService.mainLog.writtenBytes));
+                    viewer.trackSizeText2.setText(AppUtils.formatBytes("0 B", viewer.gpsService.kmlWriter.fileLength));
                     viewer.trackDurationText2.setText("");
-                    viewer.trackLengthText2.setText(AppUtils.formatDistanceImperial(viewer.gpsService.distance));
+                    viewer.trackLengthText2.setText(AppUtils.formatDistanceImperial(viewer.gpsService.distanceMeters));
                     viewer.trackSpeedText2.setText(AppUtils.formatSpeedImperial(viewer.gpsService.getSpeed(0)));
-                    viewer.trackSizeText3.setText(AppUtils.formatBytes("0 B", viewer.gpsService.extraLog.size));
+                    viewer.trackSizeText3.setText(AppUtils.formatBytes("0 B", viewer.gpsService.gpxWriter.fileLength));
                     viewer.trackDurationText3.setText("");
                     viewer.trackLengthText3.setText("");
                     viewer.trackSpeedText3.setText("");
                 } else {
                     viewer.trackIcon.setImageDrawable(viewer.recordGreyDrawable);
-                    viewer.trackSizeText.setText(AppUtils.formatBytes("0 B", viewer.gpsService.savedLogSize));
-                    viewer.trackDurationText.setText(viewer.gpsService.savedDuration);
-                    viewer.trackLengthText.setText(AppUtils.formatDistanceAuto(viewer.gpsService.savedDistance));
-                    viewer.trackSpeedText.setText(AppUtils.formatSpeed(viewer.gpsService.savedSpeed));
-                    viewer.trackSizeText2.setText(AppUtils.formatBytes("0 B", viewer.gpsService.savedMainLogSize));
+                    viewer.trackSizeText.setText(AppUtils.formatBytes("0 B", viewer.gpsService.txtFileSize));
+                    viewer.trackDurationText.setText(viewer.gpsService.duration);
+                    viewer.trackLengthText.setText(AppUtils.formatDistanceAuto(viewer.gpsService.lastTrackLength));
+                    viewer.trackSpeedText.setText(AppUtils.formatSpeed(viewer.gpsService.lastTrackSpeed));
+                    viewer.trackSizeText2.setText(AppUtils.formatBytes("0 B", viewer.gpsService.kmlFileSize));
                     viewer.trackDurationText2.setText("");
-                    viewer.trackLengthText2.setText(AppUtils.formatDistanceImperial(viewer.gpsService.savedDistance));
-                    viewer.trackSpeedText2.setText(AppUtils.formatSpeedImperial(viewer.gpsService.savedSpeed));
-                    viewer.trackSizeText3.setText(AppUtils.formatBytes("0 B", viewer.gpsService.savedExtraLogSize));
+                    viewer.trackLengthText2.setText(AppUtils.formatDistanceImperial(viewer.gpsService.lastTrackLength));
+                    viewer.trackSpeedText2.setText(AppUtils.formatSpeedImperial(viewer.gpsService.lastTrackSpeed));
+                    viewer.trackSizeText3.setText(AppUtils.formatBytes("0 B", viewer.gpsService.gpxFileSize));
                     viewer.trackDurationText3.setText("");
                     viewer.trackLengthText3.setText("");
                     viewer.trackSpeedText3.setText("");
                 }
 
-                AdvLocation location = AppUtils.resolveLastLocation((AdvLocation)null, false);
+                AdvLocation location = AppUtils.resolveLastLocation(null, false);
                 if (location != null) {
                     double latitude = location.getLatitude();
                     double longitude = location.getLongitude();
-                    MapLocationSource locationSource = viewer.locationSource;
+                    LocationSource.OnLocationChangedListener locationSource = viewer.locationSource;
                     if (locationSource != null) {
                         locationSource.onLocationChanged(location);
                     }
@@ -244,7 +212,7 @@ public final class MapRefreshTask implements Runnable {
                     // Result code 5 adds an elevation looked up from GeoNames for the current
                     // position. With no result the previous text stays.
                     if (AppUtils.resultCode == 5) {
-                        Double elevation = AppUtils.getAltitudeFromGeoNames(new GeoPoint2(location));
+                        Double elevation = AppUtils.getAltitudeFromGeoNames(new TrackPoint2(location));
                         if (elevation != null) {
                             viewer.elevationText.setText(AppUtils.formatDistance2(elevation.doubleValue()).concat(" (ele)"));
                         }
@@ -277,7 +245,7 @@ public final class MapRefreshTask implements Runnable {
                         GeocodeResult result = viewer.gpsService.lookupAddress(point);
                         // Result type 3 carries an address: the first two lines joined by ", ", or
                         // the city when the line comes out null or empty.
-                        if (result.resultType == 3) {
+                        if (result.type == 3) {
                             String secondLine = result.address.getAddressLine(1);
                             Address address = result.address;
                             String addressLine;
@@ -288,26 +256,26 @@ public final class MapRefreshTask implements Runnable {
                             }
 
                             if (addressLine == null || addressLine.equalsIgnoreCase("")) {
-                                String city = result.city;
+                                String city = result.name;
                                 if (city != null) {
                                     addressLine = city;
                                 }
                             }
 
                             viewer.addressText.setText(addressLine);
-                        } else if (!result.region.equalsIgnoreCase("Unknown")) {
+                        } else if (!result.countryName.equalsIgnoreCase("Unknown")) {
                             String sunset = "";
                             String sunrise;
                             try {
-                                sunrise = AppUtils.formatDate(ErrorFactory.getSunrise(point.latitude, point.longitude, new Date(), TimeZone.getTimeZone(result.timeZoneId)), result.timeZoneId, true);
-                                sunset = AppUtils.formatDate(ErrorFactory.getSunset(point.latitude, point.longitude, new Date(), TimeZone.getTimeZone(result.timeZoneId)), result.timeZoneId, true);
+                                sunrise = AppUtils.formatDate(ErrorFactory.sunriseTime(point.latitude, point.longitude, new Date(), TimeZone.getTimeZone(result.timeZoneId)), TimeZone.getTimeZone(result.timeZoneId), true, false, false, 0);
+                                sunset = AppUtils.formatDate(ErrorFactory.sunsetTime(point.latitude, point.longitude, new Date(), TimeZone.getTimeZone(result.timeZoneId)), TimeZone.getTimeZone(result.timeZoneId), true, false, false, 0);
                             } catch (Exception ex) {
                                 sunrise = "";
                             }
 
                             TextView addressView = viewer.addressText;
                             StringBuilder builder = new StringBuilder();
-                            StringUtils.appendAll(builder, result.city, " [", sunrise, " / ");
+                            StringUtils.appendAll(builder, result.name, " [", sunrise, " / ");
                             addressView.setText(builder.append(sunset).append("]").toString());
                         } else {
                             viewer.addressText.setText("No city nearby...");
@@ -359,7 +327,7 @@ public final class MapRefreshTask implements Runnable {
 
                     viewer.utmText2.setText(AppUtils.formatCoordinates(cursorLat, cursorLon));
                     if (AppUtils.resultCode == 5) {
-                        Double elevation = AppUtils.getAltitudeFromGeoNames(new GeoPoint2(cursorLocation));
+                        Double elevation = AppUtils.getAltitudeFromGeoNames(new TrackPoint2(cursorLocation));
                         if (elevation != null) {
                             viewer.elevationText2.setText(AppUtils.formatDistance2(elevation.doubleValue()).concat(" (ele)"));
                         }
@@ -373,7 +341,7 @@ public final class MapRefreshTask implements Runnable {
                         viewer.accuracy = cursorLon;
                         GeoPoint2 point = new GeoPoint2(cursorLat, cursorLon, 0.0D);
                         GeocodeResult result = viewer.gpsService.lookupAddress(point);
-                        if (result.resultType == 3) {
+                        if (result.type == 3) {
                             String secondLine = result.address.getAddressLine(1);
                             Address address = result.address;
                             String addressLine;
@@ -384,19 +352,19 @@ public final class MapRefreshTask implements Runnable {
                             }
 
                             if (addressLine == null || addressLine.equalsIgnoreCase("")) {
-                                String city = result.city;
+                                String city = result.name;
                                 if (city != null) {
                                     addressLine = city;
                                 }
                             }
 
                             viewer.addressText2.setText(addressLine);
-                        } else if (!result.region.equalsIgnoreCase("Unknown")) {
+                        } else if (!result.countryName.equalsIgnoreCase("Unknown")) {
                             String sunrise;
                             String sunset;
                             try {
-                                sunrise = AppUtils.formatDate(ErrorFactory.getSunrise(point.latitude, point.longitude, new Date(), TimeZone.getTimeZone(result.timeZoneId)), result.timeZoneId, true);
-                                sunset = AppUtils.formatDate(ErrorFactory.getSunset(point.latitude, point.longitude, new Date(), TimeZone.getTimeZone(result.timeZoneId)), result.timeZoneId, true);
+                                sunrise = AppUtils.formatDate(ErrorFactory.sunriseTime(point.latitude, point.longitude, new Date(), TimeZone.getTimeZone(result.timeZoneId)), TimeZone.getTimeZone(result.timeZoneId), true, false, false, 0);
+                                sunset = AppUtils.formatDate(ErrorFactory.sunsetTime(point.latitude, point.longitude, new Date(), TimeZone.getTimeZone(result.timeZoneId)), TimeZone.getTimeZone(result.timeZoneId), true, false, false, 0);
                             } catch (Exception ex) {
                                 // Both times are cleared on any failure.
                                 sunrise = "";
@@ -405,7 +373,7 @@ public final class MapRefreshTask implements Runnable {
 
                             TextView addressView = viewer.addressText2;
                             StringBuilder builder = new StringBuilder();
-                            StringUtils.appendAll(builder, result.city, " [", sunrise, " / ");
+                            StringUtils.appendAll(builder, result.name, " [", sunrise, " / ");
                             addressView.setText(builder.append(sunset).append("]").toString());
                         } else {
                             viewer.addressText2.setText("No city nearby...");
@@ -420,7 +388,7 @@ public final class MapRefreshTask implements Runnable {
                     viewer.addressText2.setText("");
                 }
 
-                viewer.mapManager.refresh(false);
+                viewer.mapManager.refreshMap(false);
                 // Failures while redrawing the compass views are logged and do not stop the repost
                 // below.
                 try {
@@ -446,7 +414,7 @@ public final class MapRefreshTask implements Runnable {
             }
             default: {
                 SearchThread searchThread = (SearchThread)this.target;
-                searchThread.owner.callback.activity.listAdapter.notifyDataSetChanged();
+                searchThread.owner.listener.manager.poiAdapter.notifyDataSetChanged();
             }
         }
 

@@ -20,13 +20,13 @@ public final class MapViewerChoiceListener implements DialogInterface.OnMultiCho
       // Indices 0 to 3 each set one gpsService flag, and other indices are ignored. Each click
       // writes immediately rather than waiting for the dialog to be confirmed.
       if (which == 0) {
-         this.viewer.gpsService.firstOptionChecked = isChecked;
+         this.viewer.gpsService.showTrack = isChecked;
       } else if (which == 1) {
-         this.viewer.gpsService.secondOptionChecked = isChecked;
+         this.viewer.gpsService.showMainPois = isChecked;
       } else if (which == 2) {
-         this.viewer.gpsService.thirdOptionChecked = isChecked;
+         this.viewer.gpsService.showUserPois = isChecked;
       } else if (which == 3) {
-         this.viewer.gpsService.fourthOptionChecked = isChecked;
+         this.viewer.gpsService.showTrackPois = isChecked;
       }
    }
 }

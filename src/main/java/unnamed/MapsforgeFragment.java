@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Application;
 import android.content.res.Resources;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
@@ -33,13 +32,39 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.mapsforge.core.graphics.Bitmap;
+import org.mapsforge.core.graphics.Paint;
+import org.mapsforge.core.graphics.Style;
+import org.mapsforge.core.model.BoundingBox;
+import org.mapsforge.core.model.Dimension;
+import org.mapsforge.core.model.LatLong;
+import org.mapsforge.core.model.MapPosition;
+import org.mapsforge.core.model.Rotation;
+import org.mapsforge.core.util.LatLongUtils;
+import org.mapsforge.map.android.graphics.AndroidGraphicFactory;
+import org.mapsforge.map.android.input.MapZoomControls;
+import org.mapsforge.map.android.util.AndroidUtil;
 import org.mapsforge.map.android.view.MyMFMapView;
+import org.mapsforge.map.layer.Layer;
+import org.mapsforge.map.layer.Layers;
+import org.mapsforge.map.layer.TileLayer;
+import org.mapsforge.map.layer.cache.TileCache;
+import org.mapsforge.map.layer.download.TileDownloadLayer;
+import org.mapsforge.map.layer.download.tilesource.OnlineTileSource;
+import org.mapsforge.map.layer.labels.LabelLayer;
+import org.mapsforge.map.layer.overlay.Circle;
+import org.mapsforge.map.layer.overlay.Marker;
+import org.mapsforge.map.layer.overlay.Polyline;
+import org.mapsforge.map.model.MapViewPosition;
+import org.mapsforge.map.reader.MapFile;
+import org.mapsforge.map.rendertheme.ExternalRenderTheme;
+import org.mapsforge.map.rendertheme.internal.MapsforgeThemes;
 
 /**
  * Fragment that shows the track, markers, geofences and park outlines on a MyMFMapView, and
  * switches between online and offline tile sources.
  */
-public class MapsforgeFragment extends androidx.fragment.app.l {
+public class MapsforgeFragment extends androidx.fragment.app.Fragment {
 
    public final String logTag = "UGL_" + "My" + "MapsforgeFragment";
    public boolean isLive = false;
@@ -54,40 +79,43 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
    public int rotateMode = 2;
    public int tiltMode = 1;
    public int bearingMode = 1;
+   /** The track colour and marker colour choices of the main screen for this page (as MapManager's). */
+   public int overlayMode = 1;
+   public int trackMode = 1;
    public GPSService gpsService;
    public View rootView;
    public String currentCategory;
    public List currentPoints;
    public MyMFMapView mapView;
-   public PolyLine headToLine;
-   public PolyLine poiLine;
-   public PolyLine prevLine;
-   public PolyLine poiToPoiLine;
+   public Polyline headToLine;
+   public Polyline poiLine;
+   public Polyline prevLine;
+   public Polyline poiToPoiLine;
    public MapPositionListener mapListener;
-   public RotatableMarkerOverlay startMarker;
-   public RotatableMarkerOverlay endMarker;
-   public RotatableMarkerOverlay poiMarker;
-   public RotatableMarkerOverlay prevMarker;
-   public RotatableMarkerOverlay currentMarker;
+   public Marker startMarker;
+   public Marker endMarker;
+   public Marker poiMarker;
+   public Marker prevMarker;
+   public Marker currentMarker;
    public GridManager customGrid;
    public TrackPoint firstPoi;
-   public final PaintStyle geofenceInsideStyle =
+   public final Paint geofenceInsideStyle =
            makeStyle(Color.argb(255, 0, 0, 0), 2, 2);
-   public final PaintStyle geofenceEnterStyle =
+   public final Paint geofenceEnterStyle =
            makeStyle(Color.argb(68, 168, 211, 36), 0, 1);
-   public final PaintStyle geofenceOutsideStyle =
+   public final Paint geofenceOutsideStyle =
            makeStyle(Color.argb(255, 255 * 16, 0, 0), 2, 2);
-   public final PaintStyle geofenceExitStyle =
+   public final Paint geofenceExitStyle =
            makeStyle(Color.argb(68, 255, 0, 0), 0, 1);
    /**
-    * The style int is mapped through PaintStyle.toStyle, and the width is used as given, not
-    * scaled by display density.
+    * The style int is 1 for fill and 2 for stroke, and the width is used as given, not scaled by
+    * display density.
     */
-   public static PaintStyle makeStyle(int color, int width, int style){
-      PaintStyle result = new PaintStyle();
+   public static Paint makeStyle(int color, int width, int style){
+      Paint result = AndroidGraphicFactory.INSTANCE.createPaint();
       result.setColor(color);
-      result.setWidth(width);
-      result.paint.setStyle(PaintStyle.toStyle(style));
+      result.setStrokeWidth(width);
+      result.setStyle(style == 1 ? Style.FILL : Style.STROKE);
       return result;
    }
    public int mapType = 2;
@@ -96,10 +124,10 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
     * and tile callbacks are posted to it.
     */
    public final Handler handler = new Handler();
-   public Cache tileCache = null;
+   public TileCache tileCache = null;
    public OnlineTileLayer onlineTileLayer = null;
    public TrackOverlay trackOverlay;
-   public LayerStack layers;
+   public Layers layers;
    public LocationTracker locationLayer = null;
    public OfflineTileLayer offlineTileLayer = null;
    public LabelLayer labelLayer = null;
@@ -116,7 +144,7 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
    }
 
    public final void checkGeofences(AdvLocation av, GregorianCalendar fixTime, boolean init){
-      if (Prefs2.prefs_geofences != 0 && av != null && gpsService.loggingActive) {
+      if (Prefs2.prefs_geofences != 0 && av != null && gpsService.showMainPois) {
          synchronized (gpsService.geofenceList) {
             for (TrackPoint2 gp: (List<TrackPoint2>) gpsService.geofenceList) {
                if (!(gp instanceof TrackPoint))
@@ -128,7 +156,7 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
                   // listener is set.
                   if (firstPoi == null)
                      firstPoi = gp2;
-                  double dist_m = AppUtils.distanceBetween(
+                  double dist_m = AppUtils.calculateDistance(
                           gp2.latitude,
                           gp2.longitude,
                           av.getLatitude(),
@@ -142,16 +170,12 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
                      if (gp2.inside || init) {
                         if (gpsService.notifier != null)
                            gpsService.notifier.log(2, "<b> " +
-                                   AppUtils.formatPoiTime(
+                                   AppUtils.formatCityTime(
                                            gpsService, gp2, fixTime.getTime(), true, 1) +
                                    ": </b> left POI " + gp2.poi.getName() + " i:" + init);
                         if (gp2.circle != null) {
-                           synchronized (gp2.circle) {
-                              gp2.circle.fillStyle = geofenceExitStyle;
-                           }
-                           synchronized (gp2.circle) {
-                              gp2.circle.strokeStyle = geofenceOutsideStyle;
-                           }
+                           gp2.circle.setPaintFill(geofenceExitStyle);
+                           gp2.circle.setPaintStroke(geofenceOutsideStyle);
                         }
                         gp2.inside = false;
                         if (!init) {
@@ -169,16 +193,12 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
                      if (!gp2.inside || init) {
                         if (gpsService.notifier != null)
                            gpsService.notifier.log(2, "<b> " +
-                                   AppUtils.formatPoiTime(
+                                   AppUtils.formatCityTime(
                                            gpsService, gp2, fixTime.getTime(), true, 1) +
                                    ": </b> entered POI " + gp2.poi.getName() + " i:" + init);
                         if (gp2.circle != null) {
-                           synchronized (gp2.circle) {
-                              gp2.circle.fillStyle = geofenceEnterStyle;
-                           }
-                           synchronized (gp2.circle) {
-                              gp2.circle.strokeStyle = geofenceInsideStyle;
-                           }
+                           gp2.circle.setPaintFill(geofenceEnterStyle);
+                           gp2.circle.setPaintStroke(geofenceInsideStyle);
                         }
                         gp2.inside = true;
                         if (!init) {
@@ -197,9 +217,9 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
 
    public final void clearOverlayPolygons() {
       for (Object obj : overlayPolygons) {
-         PolyLine poly = (PolyLine) obj;
+         Polyline poly = (Polyline) obj;
          try {
-            layers.dropLayer(poly);
+            layers.remove(poly);
          } catch (Exception ignored) {
          }
       }
@@ -217,34 +237,29 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
          TrackPoint2 tmpGp = new TrackPoint2(av.getLatitude(), av.getLongitude(), 0);
 
          if (rotateMode == 2) {
-            ((MapViewPosition) mapView.s.l).setZoomLevel(
+            mapView.getModel().mapViewPosition.setZoomLevel(
                     (byte) 18,
                     isSetup);
          }
          if (zl != 0) {
-            ((MapViewPosition) mapView.s.l).setZoomLevel(
+            mapView.getModel().mapViewPosition.setZoomLevel(
                     (byte) zl,
                     isSetup);
          }
 
-         RotationState vm = computeMapRotation(zm, av);
+         Rotation vm = computeMapRotation(zm, av);
          // The reference comparison relies on computeMapRotation and headingView returning
-         // mapView.a() itself when nothing changes. Returning an equal but new object would force
+         // mapView.getMapRotation() itself when nothing changes. Returning an equal but new object would force
          // a rotation update and an observer notification on every call.
-         if (vm != null && vm != mapView.a()) {
-            MapViewPosition position = (MapViewPosition) mapView.s.l;
-            synchronized (position) {
-               position.rotation = vm;
-            }
-            // Observers are notified after the position lock is released, so their callbacks never
-            // run while holding it.
-            position.notifyObservers();
+         if (vm != null && vm != mapView.getMapRotation()) {
+            // setRotation notifies the position's observers.
+            mapView.getModel().mapViewPosition.setRotation(vm);
          }
 
          if (isSetup) {
-            ((MapViewPosition) mapView.s.l).moveTo(tmpGp.toGeoPoint());
+            mapView.getModel().mapViewPosition.animateTo(tmpGp.toGeoPoint());
          } else {
-            ((MapViewPosition) mapView.s.l).setCenter(tmpGp.toGeoPoint());
+            mapView.getModel().mapViewPosition.setCenter(tmpGp.toGeoPoint());
          }
       }
    }
@@ -262,7 +277,7 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
       checkGeofences(aloc0, now0, false);
 
       if (mapView != null && layers != null) {
-         TextUtils2.logWithPrefix(TextUtils2.prefixBuilder(logTag), AppUtils.cycleSuffix, "LoadTrack", true);
+         KeyBuilder.log(KeyBuilder.from(logTag), AppUtils.cycleSuffix, "LoadTrack", true);
          // The existing overlay is reused only while the live/recorded mode matches the mode it
          // was built for. Any switch, or a first call, goes through setUpMap and a full rebuild
          // below.
@@ -282,32 +297,30 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
                     && headToLine != null && firstPoi != null) {
                Location aloc = AppUtils.resolveLastLocation(null, false);
                if (aloc != null) {
-                  List<GeoPoint2> lst = new ArrayList<>();
+                  List<LatLong> lst = new ArrayList<>();
                   double lt = aloc.getLatitude();
                   double lg = aloc.getLongitude();
-                  GeoPoint2 g2a = new GeoPoint2(lt, lg);
+                  LatLong g2a = new LatLong(lt, lg);
                   lst.add(g2a);
                   lt = firstPoi.latitude;
                   lg = firstPoi.longitude;
-                  g2a = new GeoPoint2(lt, lg);
+                  g2a = new LatLong(lt, lg);
                   lst.add(g2a);
-                  headToLine.points.clear();
-                  headToLine.points.addAll(lst);
+                  headToLine.setPoints(lst);
                }
             } else if (AppUtils.currentListener != null && mapView != null && headToLine != null) {
                Location aloc = AppUtils.resolveLastLocation(null, false);
                if (aloc != null && AppUtils.currentListener != null) {
-                  List<GeoPoint2> lst = new ArrayList<>();
+                  List<LatLong> lst = new ArrayList<>();
                   double lt = aloc.getLatitude();
                   double lg = aloc.getLongitude();
-                  GeoPoint2 g2a = new GeoPoint2(lt, lg);
+                  LatLong g2a = new LatLong(lt, lg);
                   lst.add(g2a);
                   lt = AppUtils.currentListener.latitude;
                   lg = AppUtils.currentListener.longitude;
-                  g2a = new GeoPoint2(lt, lg);
+                  g2a = new LatLong(lt, lg);
                   lst.add(g2a);
-                  headToLine.points.clear();
-                  headToLine.points.addAll(lst);
+                  headToLine.setPoints(lst);
                }
             }
 
@@ -346,20 +359,20 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
 
             trackOverlay = new TrackOverlay(this);
 
-            headToLine = new PolyLine(MapFactory.createPaint(Prefs2.prefs_headto_color,
-                    (int) (Prefs2.prefs_headto_width * getResources().getDisplayMetrics().density + 0.5)), BitmapPool2.instance);
+            headToLine = new Polyline(MapFactory.createPaint(Prefs2.prefs_headto_color,
+                    (int) (Prefs2.prefs_headto_width * getResources().getDisplayMetrics().density + 0.5)), AndroidGraphicFactory.INSTANCE);
             // Each line is inserted at index 1, next to the tile layer that setMapType2 puts at
             // index 0. Each later insert lands beneath the earlier ones.
-            layers.insertLayer(1, headToLine);
-            poiLine = new PolyLine(MapFactory.createPaint(Prefs2.prefs_headto_color,
-                    (int) (Prefs2.prefs_headto_width * getResources().getDisplayMetrics().density + 0.5)), BitmapPool2.instance);
-            layers.insertLayer(1, poiLine);
-            prevLine = new PolyLine(MapFactory.createPaint(Prefs2.prefs_headto_color,
-                    (int) (Prefs2.prefs_headto_width * getResources().getDisplayMetrics().density + 0.5)), BitmapPool2.instance);
-            layers.insertLayer(1, prevLine);
-            poiToPoiLine = new PolyLine(MapFactory.createPaint(Prefs2.prefs_headto_color,
-                    (int) (Prefs2.prefs_headto_width * getResources().getDisplayMetrics().density + 0.5)), BitmapPool2.instance);
-            layers.insertLayer(1, poiToPoiLine);
+            layers.add(1, headToLine);
+            poiLine = new Polyline(MapFactory.createPaint(Prefs2.prefs_headto_color,
+                    (int) (Prefs2.prefs_headto_width * getResources().getDisplayMetrics().density + 0.5)), AndroidGraphicFactory.INSTANCE);
+            layers.add(1, poiLine);
+            prevLine = new Polyline(MapFactory.createPaint(Prefs2.prefs_headto_color,
+                    (int) (Prefs2.prefs_headto_width * getResources().getDisplayMetrics().density + 0.5)), AndroidGraphicFactory.INSTANCE);
+            layers.add(1, prevLine);
+            poiToPoiLine = new Polyline(MapFactory.createPaint(Prefs2.prefs_headto_color,
+                    (int) (Prefs2.prefs_headto_width * getResources().getDisplayMetrics().density + 0.5)), AndroidGraphicFactory.INSTANCE);
+            layers.add(1, poiToPoiLine);
 
             updateFlags();
 
@@ -368,11 +381,11 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
             if (!isLive) {
                HashMap<String, List<TrackPoint2>> curMap =
                        new HashMap<>();
-               HashMap<String, List<TrackPoint>> curMap2 =
+               HashMap<String, List<TrackPoint2>> curMap2 =
                        new HashMap<>();
 
-               HashMap<String, List<TrackPoint2>> nmeaSegments_hm = gpsService.nmeaSegments;
-               HashMap<String, List<TrackPoint>> extraMap_hm = gpsService.extraMap;
+               HashMap<String, List<TrackPoint2>> nmeaSegments_hm = gpsService.extraMap;
+               HashMap<String, List<TrackPoint2>> extraMap_hm = gpsService.extraMap;
 
                curMap = nmeaSegments_hm;
 
@@ -382,12 +395,12 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
 
                   for (String k : curMap.keySet()) {
                      List<TrackPoint2> path = curMap.get(k);
-                     List<GeoPoint2> poly_lst = new ArrayList<>();
+                     List<LatLong> poly_lst = new ArrayList<>();
 
                      for (TrackPoint2 p2 : path)
                         poly_lst.add(p2.toGeoPoint());
 
-                     PolyLine cur_polyG = null;
+                     Polyline cur_polyG = null;
                      // Every segment list must hold at least one point: get(0) on an empty list
                      // throws outside the try below. The first point's icon alone decides the
                      // style of the whole segment.
@@ -401,37 +414,35 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
 
                               {
                                  // Only the "normal" variant of a multi-style icon sets the line
-                                 // colour and width. Without it a 4 dp line with a paint from
-                                 // BitmapPool2.createBitmap(1) is used.
+                                 // colour and width. Without it a blue 4 dp line is used.
                                  v = (PoiStyle) mps.variants.get("normal");
                                  if (v != null) {
-                                    PaintStyle lineStyle = MapFactory.createPaint(v.color,
+                                    Paint lineStyle = MapFactory.createPaint(v.color,
                                             (int) (v.width * getResources().getDisplayMetrics().density + 0.5));
-                                    BitmapPool2 pool = BitmapPool2.instance;
-                                    cur_polyG = new PolyLine(lineStyle, pool);
+                                    AndroidGraphicFactory pool = AndroidGraphicFactory.INSTANCE;
+                                    cur_polyG = new Polyline(lineStyle, pool);
                                  } else {
-                                    PaintStyle lineStyle = MapFactory.createPaint(BitmapPool2.createBitmap(1),
+                                    Paint lineStyle = MapFactory.createPaint(AndroidGraphicFactory.INSTANCE.createColor(org.mapsforge.core.graphics.Color.BLUE),
                                             (int) (4.0f * getResources().getDisplayMetrics().density + 0.5));
-                                    BitmapPool2 pool = BitmapPool2.instance;
-                                    cur_polyG = new PolyLine(lineStyle, pool);
+                                    AndroidGraphicFactory pool = AndroidGraphicFactory.INSTANCE;
+                                    cur_polyG = new Polyline(lineStyle, pool);
                                  }
 
                               }
                            } else {
 
 
-                              PaintStyle lineStyle = MapFactory.createPaint(pp1.icon.color,
+                              Paint lineStyle = MapFactory.createPaint(pp1.icon.color,
                                       (int) (pp1.icon.width * getResources().getDisplayMetrics().density + 0.5));
-                              BitmapPool2 pool = BitmapPool2.instance;
-                              cur_polyG = new PolyLine(lineStyle, pool);
+                              AndroidGraphicFactory pool = AndroidGraphicFactory.INSTANCE;
+                              cur_polyG = new Polyline(lineStyle, pool);
 
                            }
                         }
                      }
                      try {
-                        layers.insertLayer(1, cur_polyG);
-                        cur_polyG.points.clear();
-                        cur_polyG.points.addAll(poly_lst);
+                        layers.add(1, cur_polyG);
+                        cur_polyG.setPoints(poly_lst);
 
                      } catch (Exception ex) {
                         AppLog.error(logTag, "cur_polyG.setPoints(poly_lst)", ex);
@@ -446,9 +457,9 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
                if (curMap2 != null && curMap2.size() > 0) {
 
                   for (String k : curMap2.keySet()) {
-                     List<TrackPoint> lst = curMap2.get(k);
+                     List<TrackPoint2> lst = curMap2.get(k);
 
-                     PolyLine cur_polyL = null;
+                     Polyline cur_polyL = null;
                      TrackPoint2 pp2 = lst.get(0);
                      if (pp2 instanceof TrackPoint) {
                         TrackPoint pp1 = (TrackPoint) pp2;
@@ -460,25 +471,25 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
                               {
                                  v = (PoiStyle) mps.variants.get("normal");
                                  if (v != null) {
-                                    PaintStyle lineStyle = MapFactory.createPaint(v.color,
+                                    Paint lineStyle = MapFactory.createPaint(v.color,
                                             (int) (v.width * getResources().getDisplayMetrics().density + 0.5));
-                                    BitmapPool2 pool = BitmapPool2.instance;
-                                    cur_polyL = new PolyLine(lineStyle, pool);
+                                    AndroidGraphicFactory pool = AndroidGraphicFactory.INSTANCE;
+                                    cur_polyL = new Polyline(lineStyle, pool);
                                  } else {
-                                    PaintStyle lineStyle = MapFactory.createPaint(BitmapPool2.createBitmap(1),
+                                    Paint lineStyle = MapFactory.createPaint(AndroidGraphicFactory.INSTANCE.createColor(org.mapsforge.core.graphics.Color.BLUE),
                                             (int) (4.0f * getResources().getDisplayMetrics().density + 0.5));
-                                    BitmapPool2 pool = BitmapPool2.instance;
-                                    cur_polyL = new PolyLine(lineStyle, pool);
+                                    AndroidGraphicFactory pool = AndroidGraphicFactory.INSTANCE;
+                                    cur_polyL = new Polyline(lineStyle, pool);
                                  }
 
                               }
                            } else {
 
 
-                              PaintStyle lineStyle = MapFactory.createPaint(pp1.icon.color,
+                              Paint lineStyle = MapFactory.createPaint(pp1.icon.color,
                                       (int) (pp1.icon.width * getResources().getDisplayMetrics().density + 0.5));
-                              BitmapPool2 pool = BitmapPool2.instance;
-                              cur_polyL = new PolyLine(lineStyle, pool);
+                              AndroidGraphicFactory pool = AndroidGraphicFactory.INSTANCE;
+                              cur_polyL = new Polyline(lineStyle, pool);
 
                            }
                         }
@@ -502,8 +513,8 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
             if (drawDefaultTrack && mapView != null) {
                try {
                   trackOverlay.setPoints(
-                          new PolyLine(MapFactory.createPaint(Prefs2.getTrackColorScreen(currentCategory, false),
-                                  (int) (Prefs2.getTrackWidthScreen(currentCategory, false) * getResources().getDisplayMetrics().density + 0.5)), BitmapPool2.instance),
+                          new Polyline(MapFactory.createPaint(Prefs2.getTrackColorScreen(currentCategory, false),
+                                  (int) (Prefs2.getTrackWidthScreen(currentCategory, false) * getResources().getDisplayMetrics().density + 0.5)), AndroidGraphicFactory.INSTANCE),
                           currentPoints,
                           gpsService.csvPoints,
                           true);
@@ -515,32 +526,30 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
             if (AppUtils.currentListener == null && Prefs2.prefs_geofences > 0 && mapView != null) {
                Location aloc = AppUtils.resolveLastLocation(null, false);
                if (aloc != null && firstPoi != null) {
-                  List<GeoPoint2> lst = new ArrayList<>();
+                  List<LatLong> lst = new ArrayList<>();
                   double lt = aloc.getLatitude();
                   double lg = aloc.getLongitude();
-                  GeoPoint2 g2a = new GeoPoint2(lt, lg);
+                  LatLong g2a = new LatLong(lt, lg);
                   lst.add(g2a);
                   lt = firstPoi.latitude;
                   lg = firstPoi.longitude;
-                  g2a = new GeoPoint2(lt, lg);
+                  g2a = new LatLong(lt, lg);
                   lst.add(g2a);
-                  headToLine.points.clear();
-                  headToLine.points.addAll(lst);
+                  headToLine.setPoints(lst);
                }
             } else if (AppUtils.currentListener != null && mapView != null) {
                Location aloc = AppUtils.resolveLastLocation(null, false);
                if (aloc != null && AppUtils.currentListener != null) {
-                  List<GeoPoint2> lst = new ArrayList<>();
+                  List<LatLong> lst = new ArrayList<>();
                   double lt = aloc.getLatitude();
                   double lg = aloc.getLongitude();
-                  GeoPoint2 g2a = new GeoPoint2(lt, lg);
+                  LatLong g2a = new LatLong(lt, lg);
                   lst.add(g2a);
                   lt = AppUtils.currentListener.latitude;
                   lg = AppUtils.currentListener.longitude;
-                  g2a = new GeoPoint2(lt, lg);
+                  g2a = new LatLong(lt, lg);
                   lst.add(g2a);
-                  headToLine.points.clear();
-                  headToLine.points.addAll(lst);
+                  headToLine.setPoints(lst);
                }
             }
 
@@ -581,7 +590,7 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
             boolean outlineMissing = false;
             if (!parkPolygons.isEmpty()) {
                try {
-                  outlineMissing = !layers.containsLayer((MapOverlay) parkPolygons.get(0));
+                  outlineMissing = !layers.contains((Layer) parkPolygons.get(0));
                } catch (Exception ignored) {
                }
             }
@@ -592,9 +601,9 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
                   lastRetry = GPSService.retryCount;
 
                   for (Object obj : parkPolygons) {
-                     PolyLine poly = (PolyLine) obj;
+                     Polyline poly = (Polyline) obj;
                      try {
-                        layers.dropLayer(poly);
+                        layers.remove(poly);
                      } catch (Exception ignored) {
                      }
                   }
@@ -606,19 +615,18 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
 
                      for (Object ring : rings) {
                         double[] cur_path = (double[]) ring;
-                        PaintStyle polyStyle = MapFactory.createPaint(
+                        Paint polyStyle = MapFactory.createPaint(
                                 0xFF1B7E1B,
                                 parkLineW);
-                        BitmapPool2 pool = BitmapPool2.instance;
-                        PolyLine p2 = new PolyLine(polyStyle, pool);
-                        CopyOnWriteArrayList<GeoPoint2> pts = p2.points;
+                        AndroidGraphicFactory pool = AndroidGraphicFactory.INSTANCE;
+                        Polyline p2 = new Polyline(polyStyle, pool);
                         for (int i = 0; i + 1 < cur_path.length; i += 2) {
                            double lat = cur_path[i];
                            double lon = cur_path[i + 1];
-                           GeoPoint2 gp = new GeoPoint2(lat, lon);
-                           pts.add(gp);
+                           LatLong gp = new LatLong(lat, lon);
+                           p2.addPoint(gp);
                         }
-                        layers.addLayer(p2);
+                        layers.add(p2);
                         parkPolygons.add(p2);
                      }
 
@@ -639,20 +647,20 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
                   // This return leaves loadTrack, not just this block; nothing follows it in the
                   // method.
                   if (gpsService == null) return;
-                  BoundingBox bbox = mapView.k();
+                  BoundingBox bbox = mapView.getBoundingBox();
                   // Bounds are rounded to hundredths of a degree, so a pan that moves no edge by
                   // roughly 0.005 degrees keeps the same key and reuses the drawn borders. For
                   // example, minLat 48.1234 becomes 4812.
-                  String viewKey = Math.round(bbox.minLat * 100) + "/" +
-                          Math.round(bbox.maxLat * 100) + "/" +
-                          Math.round(bbox.minLon * 100) + "/" +
-                          Math.round(bbox.maxLon * 100);
+                  String viewKey = Math.round(bbox.minLatitude * 100) + "/" +
+                          Math.round(bbox.maxLatitude * 100) + "/" +
+                          Math.round(bbox.minLongitude * 100) + "/" +
+                          Math.round(bbox.maxLongitude * 100);
 
                   boolean needRedraw = false;
                   if (!overlayPolygons.isEmpty()) {
                      try {
-                        MapOverlay first = (MapOverlay) overlayPolygons.get(0);
-                        needRedraw = !layers.containsLayer(first);
+                        Layer first = (Layer) overlayPolygons.get(0);
+                        needRedraw = !layers.contains(first);
                      } catch (Exception ignored) {}
                   }
 
@@ -664,24 +672,23 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
                      clearOverlayPolygons();
 
                      ArrayList<double[]> nRings = gpsService.getParkBordersIn(
-                             bbox.minLat, bbox.minLon, bbox.maxLat, bbox.maxLon);
+                             bbox.minLatitude, bbox.minLongitude, bbox.maxLatitude, bbox.maxLongitude);
 
                      if (nRings != null && !nRings.isEmpty()) {
                         int lineW = (int) (getResources().getDisplayMetrics().density * 1.5 + 0.5);
                         for (double[] itm : nRings) {
-                           PaintStyle ps = MapFactory.createPaint(
+                           Paint ps = MapFactory.createPaint(
                                    0x993F9E3F,
                                    lineW);
-                           BitmapPool2 pool = BitmapPool2.instance;
-                           PolyLine poly = new PolyLine(ps, pool);
-                           CopyOnWriteArrayList<GeoPoint2> pts = poly.points;
+                           AndroidGraphicFactory pool = AndroidGraphicFactory.INSTANCE;
+                           Polyline poly = new Polyline(ps, pool);
                            for (int i = 0; i + 1 < itm.length; i += 2) {
                               double lat = itm[i];
                               double lon = itm[i + 1];
-                              GeoPoint2 gp = new GeoPoint2(lat, lon);
-                              pts.add(gp);
+                              LatLong gp = new LatLong(lat, lon);
+                              poly.addPoint(gp);
                            }
-                           layers.addLayer(poly);
+                           layers.add(poly);
                            overlayPolygons.add(poly);
                         }
                         AppLog.debug(logTag, "park borders: " + nRings.size() + " rings in view", true);
@@ -695,7 +702,7 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
             }
          }
       } else {
-         TextUtils2.logWithPrefix(TextUtils2.prefixBuilder(logTag), AppUtils.cycleSuffix, "LoadTrack found NULLs -> RETURN", true);
+         KeyBuilder.log(KeyBuilder.from(logTag), AppUtils.cycleSuffix, "LoadTrack found NULLs -> RETURN", true);
       }
    }
 
@@ -713,7 +720,7 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
             synchronized (currentPoints) {
 
                if (selectedIndex < currentPoints.size()) {
-                  ((MapViewPosition) mapView.s.l).moveTo(((TrackPoint2) currentPoints.get(selectedIndex)).toGeoPoint());
+                  mapView.getModel().mapViewPosition.animateTo(((TrackPoint2) currentPoints.get(selectedIndex)).toGeoPoint());
                   selectedIndex++;
                   if (selectedIndex >= currentPoints.size()) {
                      selectedIndex = -1;
@@ -733,33 +740,33 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
     * rebuilds it.
     */
    public final void resetTrack() {
-      TextUtils2.logWithPrefix(new StringBuilder().append(logTag), AppUtils.cycleSuffix, "Reset", true);
+      KeyBuilder.log(new StringBuilder().append(logTag), AppUtils.cycleSuffix, "Reset", true);
 
       if (trackOverlay != null) {
 
-         for (PolyLine p : (List<PolyLine>) trackOverlay.polyLines) {
+         for (Polyline p : (List<Polyline>) trackOverlay.lines) {
          }
 
-         trackOverlay.polyLines.clear();
+         trackOverlay.lines.clear();
 
-         trackOverlay.index = -1;
+         trackOverlay.lastIndex = -1;
       }
       trackOverlay = null;
    }
 
-   public final RotationState headingView(float deg){
-      RotationState vmo = mapView.a();
+   public final Rotation headingView(float deg){
+      Rotation vmo = mapView.getMapRotation();
       // delta is 180 minus the angular gap between the current rotation and -deg, so 180 - delta <
       // 1 means they already agree within one degree. For example, current -90 and deg 90 give |0
       // - 180| = 180 and 180 - 180 = 0, and deg 90.5 gives 179.5 and 0.5. In that case the
-      // existing RotationState object itself is returned, which callers test for by reference.
+      // existing Rotation object itself is returned, which callers test for by reference.
       float delta = Math.abs(Math.abs(-vmo.degrees - deg) - 180);
       if (180 - delta < 1)
          return vmo;
       float pvx = (mapView.getWidth()) * 0.5f;
       float pvy = (mapView.getHeight()) * 0.5f;
 
-      return new RotationState(
+      return new Rotation(
               -deg,
               pvx,
               pvy);
@@ -769,24 +776,24 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
     * Returns the view's current rotation unchanged when rotation is off or the mode has no
     * heading. Mode 2 needs a non-zero bearing.
     */
-   public final RotationState computeMapRotation(int span, Location av){
-      RotationState vm0 = null;
+   public final Rotation computeMapRotation(int span, Location av){
+      Rotation vm0 = null;
       if (mapView == null)
          return vm0;
       if (!Prefs2.prefs_map_rotation)
-         return mapView.a();
+         return mapView.getMapRotation();
       else {
          float deg = 0;
          if (span == 2) {
             if (av == null || av.getBearing() == 0){
-               return mapView.a();
+               return mapView.getMapRotation();
             }
             deg = av.getBearing();
             return headingView(deg);
          } else if (span == 3){
             return headingView((float) AppUtils.maxSpeed);
          } else
-            return mapView.a();
+            return mapView.getMapRotation();
       }
    }
 
@@ -796,9 +803,9 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
       super.onCreate(state);
 
       Application app = getActivity().getApplication();
-      // The shared pool is replaced on every onCreate. Every PolyLine and marker icon built
-      // afterwards uses this instance.
-      BitmapPool2.instance = new BitmapPool2(app);
+      // The shared graphic factory is replaced on every onCreate. Every Polyline and marker icon
+      // built afterwards uses this instance.
+      AndroidGraphicFactory.createInstance(app);
    }
 
    @Override
@@ -817,32 +824,30 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
       mapView.setClickable(true);
 
       mapView.setMapScaleBarVisible(Prefs2.prefs_show_scale);
-      // The assignment stores the rotation preference in mapView.u.r and the test runs on the
-      // stored value. When rotation is off, the map is turned back to north (headingView(0)),
+      // The rotation preference switches the rotation gesture. When rotation is off, the map is turned back to north (headingView(0)),
       // unless it is already within one degree of it.
-      if (mapView != null && !(mapView.u.r = Prefs2.prefs_map_rotation)) {
-         RotationState cv = headingView(0);
-         if (cv != mapView.a()) {
-            MapViewPosition position = (MapViewPosition) mapView.s.l;
-            synchronized (position) {
-               position.rotation = cv;
-            }
-            position.notifyObservers();
+      if (mapView != null)
+         mapView.getTouchGestureHandler().setRotationEnabled(Prefs2.prefs_map_rotation);
+      if (mapView != null && !Prefs2.prefs_map_rotation) {
+         Rotation cv = headingView(0);
+         if (cv != mapView.getMapRotation()) {
+            // setRotation notifies the position's observers.
+            mapView.getModel().mapViewPosition.setRotation(cv);
          }
       }
 
-      mapView.r.setAutoHide(true);
-      mapView.r.setZoomControlsOrientation(ZoomOrientation.VERTICAL_IN_OUT);
-      mapView.r.setZoomInResource(R.drawable.zoom_control_in);
-      mapView.r.setZoomOutResource(R.drawable.zoom_control_out);
+      mapView.getMapZoomControls().setAutoHide(true);
+      mapView.getMapZoomControls().setZoomControlsOrientation(MapZoomControls.Orientation.VERTICAL_IN_OUT);
+      mapView.getMapZoomControls().setZoomInResource(R.drawable.zoom_control_in);
+      mapView.getMapZoomControls().setZoomOutResource(R.drawable.zoom_control_out);
 
-      mapView.r.setMarginHorizontal(
+      mapView.getMapZoomControls().setMarginHorizontal(
               getResources().getDimensionPixelOffset(R.dimen.controls_margin));
-      mapView.r.setMarginVertical(
+      mapView.getMapZoomControls().setMarginVertical(
               getResources().getDimensionPixelOffset(R.dimen.controls_margin));
 
       mapListener = new MapPositionListener(this);
-      ((MapViewPosition) mapView.s.l).addObserver(mapListener);
+      mapView.getModel().mapViewPosition.addObserver(mapListener);
 
       return rootView;
    }
@@ -857,40 +862,40 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
    public final void onDestroyView() {
       AppLog.debug(logTag + AppUtils.cycleSuffix, "onDestroyView " + System.identityHashCode(this), true);
 
-      ((MapViewPosition) mapView.s.l).removeObserver(mapListener);
+      mapView.getModel().mapViewPosition.removeObserver(mapListener);
 
       if (onlineTileLayer != null) {
-         onlineTileLayer.destroy();
+         onlineTileLayer.onDestroy();
          onlineTileLayer = null;
       }
       if (offlineTileLayer != null) {
-         offlineTileLayer.destroy();
+         offlineTileLayer.onDestroy();
          offlineTileLayer = null;
          // The label layer is destroyed only with the offline layer, matching setMapType2, which
          // creates it only for offline maps.
          if (labelLayer != null) {
-            labelLayer.destroy();
+            labelLayer.onDestroy();
             labelLayer = null;
          }
       }
       if (tileCache != null) {
-         tileCache.clear();
+         tileCache.purge();
          tileCache = null;
       }
 
       MyMFMapView mv = mapView;
 
-      OverlayList mLayers = mv.n;
-      for (MapOverlay m : (Iterable<MapOverlay>) mLayers.layers) {
-         mLayers.layers.dropLayer(m);
-         m.destroy();
+      Layers mLayers = mv.getLayerManager().getLayers();
+      for (Layer m : mLayers) {
+         mLayers.remove(m);
+         m.onDestroy();
 
-         // Download tile layers also own a tile store, which is destroyed along with the layer.
-         if (m instanceof DownloadTileLayer) {
-            ((DownloadTileLayer) m).tileStore.destroy();
+         // Tile layers also own a tile store, which is destroyed along with the layer.
+         if (m instanceof TileLayer) {
+            ((TileLayer) m).getTileCache().destroy();
          }
       }
-      mv.j();
+      mv.destroy();
 
       MapFactory.unregisterView(mapView);
 
@@ -903,7 +908,7 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
       // Tile downloading is paused and location tracking stopped while the fragment is not
       // visible. onResume reverses both.
       if (onlineTileLayer != null) {
-         onlineTileLayer.pause();
+         onlineTileLayer.onPause();
       }
       if (locationLayer != null) {
          locationLayer.setTracking(false);
@@ -922,19 +927,18 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
       }
       // Scale bar and rotation preferences are read again on every resume, with the same north
       // reset as onCreateView.
-      if (mapView != null && !(mapView.u.r = Prefs2.prefs_map_rotation)) {
-         RotationState cv = headingView(0);
-         if (cv != mapView.a()) {
-            MapViewPosition position = (MapViewPosition) mapView.s.l;
-            synchronized (position) {
-               position.rotation = cv;
-            }
-            position.notifyObservers();
+      if (mapView != null)
+         mapView.getTouchGestureHandler().setRotationEnabled(Prefs2.prefs_map_rotation);
+      if (mapView != null && !Prefs2.prefs_map_rotation) {
+         Rotation cv = headingView(0);
+         if (cv != mapView.getMapRotation()) {
+            // setRotation notifies the position's observers.
+            mapView.getModel().mapViewPosition.setRotation(cv);
          }
       }
 
       if (onlineTileLayer != null) {
-         onlineTileLayer.resume();
+         onlineTileLayer.onResume();
       }
       if (locationLayer != null) {
          locationLayer.setTracking(true);
@@ -942,7 +946,7 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
    }
 
    public final void updateFlags() {
-      TextUtils2.logWithPrefix(new StringBuilder().append(logTag), AppUtils.cycleSuffix, "UpdateFlags", true);
+      KeyBuilder.log(new StringBuilder().append(logTag), AppUtils.cycleSuffix, "UpdateFlags", true);
 
       // This only runs once setUpMap has created the start and end markers. Without points both
       // flags are hidden.
@@ -950,9 +954,9 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
          AdvLocation aloc = AppUtils.resolveLastLocation(null, false);
          if (aloc != null) {
             TrackPoint2 gp2 = new TrackPoint2(aloc);
-            GeoPoint2 g2 = gp2.toGeoPoint();
-            currentMarker.setPosition(g2);
-            currentMarker.refresh();
+            LatLong g2 = gp2.toGeoPoint();
+            currentMarker.setLatLong(g2);
+            currentMarker.requestRedraw();
             if (locationLayer != null) {
                boolean tracking;
                // The tracking flag is read under the layer's lock and acted on after releasing it.
@@ -968,8 +972,8 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
          if (currentPoints != null && currentPoints.size() > 0) {
             TrackPoint2 tp2 = (TrackPoint2) currentPoints.get(0);
             if (tp2 != null) {
-               GeoPoint2 g2 = new GeoPoint2(tp2.latitude, tp2.longitude);
-               startMarker.setPosition(g2);
+               LatLong g2 = new LatLong(tp2.latitude, tp2.longitude);
+               startMarker.setLatLong(g2);
                startMarker.setVisible(true);
             }
 
@@ -980,8 +984,8 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
             } else {
                tp2 = (TrackPoint2) currentPoints.get(currentPoints.size() - 1);
                if (tp2 != null) {
-                  GeoPoint2 g2 = new GeoPoint2(tp2.latitude, tp2.longitude);
-                  endMarker.setPosition(g2);
+                  LatLong g2 = new LatLong(tp2.latitude, tp2.longitude);
+                  endMarker.setLatLong(g2);
                   endMarker.setVisible(true);
                }
             }
@@ -994,81 +998,78 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
 
    public final void updateDistanceLines(){
       if (customGrid != null &&
-              customGrid.isShown(
+              customGrid.hasAction(
                       getContext().getString(R.string.lbl_DistancePOItoPointer)) &&
               mapView != null &&
               AppUtils.currentListener != null &&
               poiMarker != null &&
               poiMarker.getPosition().latitude != 0 &&
               poiMarker.getPosition().longitude != 0){
-         List<GeoPoint2> lst = new ArrayList<>();
-         GeoPoint2 g2a = poiMarker.getPosition();
+         List<LatLong> lst = new ArrayList<>();
+         LatLong g2a = poiMarker.getPosition();
          lst.add(g2a);
-         g2a = new GeoPoint2(
+         g2a = new LatLong(
                  AppUtils.currentListener.latitude,
                  AppUtils.currentListener.longitude);
          lst.add(g2a);
-         poiLine.points.clear();
-         poiLine.points.addAll(lst);
+         poiLine.setPoints(lst);
       }
       else if (customGrid == null ||
-              !customGrid.isShown(
+              !customGrid.hasAction(
                       getContext().getString(R.string.lbl_DistancePOItoPointer))){
-         poiLine.points.clear();
+         poiLine.clear();
       }
 
       if (customGrid != null &&
-              customGrid.isShown(
+              customGrid.hasAction(
                       getContext().getString(R.string.lbl_DistancePointertoPointer)) &&
               mapView != null &&
               AppUtils.mapOverlayA != null &&
               poiMarker != null &&
               poiMarker.getPosition().latitude != 0 &&
               poiMarker.getPosition().longitude != 0){
-         List<GeoPoint2> lst = new ArrayList<>();
-         GeoPoint2 g2a = poiMarker.getPosition();
+         List<LatLong> lst = new ArrayList<>();
+         LatLong g2a = poiMarker.getPosition();
          lst.add(g2a);
-         g2a = new GeoPoint2(
+         g2a = new LatLong(
                  AppUtils.mapOverlayA.latitude,
                  AppUtils.mapOverlayA.longitude);
          lst.add(g2a);
-         prevLine.points.clear();
-         prevLine.points.addAll(lst);
+         prevLine.setPoints(lst);
          if (prevMarker != null) {
             prevMarker.setVisible(true);
-            prevMarker.refresh();
+            prevMarker.requestRedraw();
          }
       } else if (customGrid == null ||
-              !customGrid.isShown(getContext().getString(
+              !customGrid.hasAction(getContext().getString(
                       R.string.lbl_DistancePointertoPointer))){
-         prevLine.points.clear();
+         prevLine.clear();
          if (prevMarker != null) {
             prevMarker.setVisible(false);
-            prevMarker.refresh();
+            prevMarker.requestRedraw();
          }
       }
 
       if (customGrid != null &&
-              customGrid.isShown(
+              customGrid.hasAction(
                       getContext().getString(R.string.lbl_DistancePOItoPOI)) &&
               mapView != null &&
               AppUtils.mapOverlayC != null &&
               AppUtils.currentListener != null){
-         List<GeoPoint2> lst = new ArrayList<>();
-         GeoPoint2 g2a = new GeoPoint2(
+         List<LatLong> lst = new ArrayList<>();
+         LatLong g2a = new LatLong(
                  AppUtils.mapOverlayC.latitude,
                  AppUtils.mapOverlayC.longitude);
          lst.add(g2a);
-         g2a = new GeoPoint2(
+         g2a = new LatLong(
                  AppUtils.currentListener.latitude,
                  AppUtils.currentListener.longitude);
          lst.add(g2a);
-         poiToPoiLine.points.clear();
-         poiToPoiLine.points.addAll(lst);
+         poiToPoiLine.setPoints(lst);
       }
       else if (customGrid == null ||
-              !customGrid.isShown(getContext().getString(R.string.lbl_DistancePOItoPOI))){
-         poiToPoiLine.points.clear();
+              !customGrid.hasAction(getContext().getString(R.string.lbl_DistancePOItoPOI))){
+         poiToPoiLine.clear();
       }
 
    }
@@ -1089,19 +1090,19 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
          double maxLon = Math.min(ext[3] + lonSpan * margin, 180);
 
          BoundingBox bbox = new BoundingBox(minLat, minLon, maxLat, maxLon);
-         DataSet mapDS = ((MapModel) mapView.s.k).getDataSet();
+         Dimension mapDS = mapView.getModel().mapViewDimension.getDimension();
          // Without a data set no zoom can be computed for the bounds, so the map is only centered.
          if (mapDS == null) {
-            ((MapViewPosition) mapView.s.l).setCenter(bbox.getCenter());
+            mapView.getModel().mapViewPosition.setCenter(bbox.getCenterPoint());
             return;
          }
-         int tileSize = ((DisplaySettings) mapView.s.e).getTileSize();
+         int tileSize = mapView.getModel().displayModel.getTileSize();
 
-         MoveAnimation anim = new MoveAnimation(
-                 bbox.getCenter(),
-                 GeometryUtils.zoomForBounds(mapDS, bbox, tileSize),
-                 mapView.a());
-         ((MapViewPosition) mapView.s.l).setMapPosition(anim, needZoom);
+         MapPosition anim = new MapPosition(
+                 bbox.getCenterPoint(),
+                 LatLongUtils.zoomForBounds(mapDS, bbox, tileSize),
+                 mapView.getMapRotation());
+         mapView.getModel().mapViewPosition.setMapPosition(anim, needZoom);
 
       } catch (Exception ex) {
          AppLog.error(logTag, "ZoomToParkOutline", ex);
@@ -1187,14 +1188,14 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
                }
 
                BoundingBox bbox = new BoundingBox(mi1, mi2, mx1, mx2);
-               DataSet mapDS = ((MapModel) mapView.s.k).getDataSet();
-               int tileSize = ((DisplaySettings) mapView.s.e).getTileSize();
+               Dimension mapDS = mapView.getModel().mapViewDimension.getDimension();
+               int tileSize = mapView.getModel().displayModel.getTileSize();
 
-               MoveAnimation anim = new MoveAnimation(
-                       bbox.getCenter(),
-                       GeometryUtils.zoomForBounds(mapDS, bbox, tileSize),
+               MapPosition anim = new MapPosition(
+                       bbox.getCenterPoint(),
+                       LatLongUtils.zoomForBounds(mapDS, bbox, tileSize),
                        computeMapRotation(zm, AppUtils.resolveLastLocation(null, false)));
-               ((MapViewPosition) mapView.s.l).setMapPosition(anim, isSetup);
+               mapView.getModel().mapViewPosition.setMapPosition(anim, isSetup);
             }
          } catch (Exception t) {
             AppLog.error(logTag, "Error on ZommZoSpanAndCenter", t);
@@ -1213,20 +1214,20 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
    public final void setMapType2(String selectedFile, int maxS) {
       final Handler handler = this.handler;
 
-      ThemeType defaultTheme = null;
-      defaultTheme = ThemeType.DEFAULT;
+      MapsforgeThemes defaultTheme = null;
+      defaultTheme = MapsforgeThemes.DEFAULT;
 
       if (gpsService == null) {
-         AppLog.debug(TextUtils2.prefixBuilder(logTag) + AppUtils.cycleSuffix, "setMapType(" + StringUtils.mapTypeName(maxS) + ") pre service -> RETURN", true);
+         AppLog.debug(KeyBuilder.from(logTag) + AppUtils.cycleSuffix, "setMapType(" + StringUtils.mapTypeName(maxS) + ") pre service -> RETURN", true);
          return;
       } else {
-         AppLog.debug(TextUtils2.prefixBuilder(logTag) + AppUtils.cycleSuffix, "setMapType(" + StringUtils.mapTypeName(maxS) + ") with service", true);
+         AppLog.debug(KeyBuilder.from(logTag) + AppUtils.cycleSuffix, "setMapType(" + StringUtils.mapTypeName(maxS) + ") with service", true);
       }
 
       // A request for the active type returns early, except type 7, which proceeds when
       // selectedFile differs from the stored offline map so another file can be loaded.
       if ((mapType == maxS && mapType != 7) || (mapType == maxS && mapType == 7 && selectedFile.equalsIgnoreCase(Prefs2.prefs_offline_map))) {
-         AppLog.debug(TextUtils2.join(logTag, AppUtils.cycleSuffix), "setMapType(" + StringUtils.mapTypeName(maxS) + ") type already active -> RETURN", true);
+         AppLog.debug(KeyBuilder.concat(logTag, AppUtils.cycleSuffix), "setMapType(" + StringUtils.mapTypeName(maxS) + ") type already active -> RETURN", true);
          return;
       }
 
@@ -1238,49 +1239,49 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
       if (maxS != 1) mapType = maxS;
 
       if (onlineTileLayer != null) {
-         onlineTileLayer.pause();
+         onlineTileLayer.onPause();
       }
 
-      OverlayList mapOverlays = mapView.n;
-      layers = mapOverlays.layers;
-      AppLog.debug(TextUtils2.join(logTag, AppUtils.cycleSuffix), "CleanOnlyTileLayer => before: " + layers.size(), true);
+      Layers mapOverlays = mapView.getLayerManager().getLayers();
+      layers = mapOverlays;
+      AppLog.debug(KeyBuilder.concat(logTag, AppUtils.cycleSuffix), "CleanOnlyTileLayer => before: " + layers.size(), true);
 
-      ArrayList<MapOverlay> delList_ = new ArrayList<>();
+      ArrayList<Layer> delList_ = new ArrayList<>();
 
       // Only download tile layers and label layers are collected, and removal happens after the
       // loop, so the stack is not changed while being iterated. Track lines and markers stay.
-      for (MapOverlay m : (Iterable<MapOverlay>) layers) {
-         if (m instanceof DownloadTileLayer || m instanceof LabelLayer) {
+      for (Layer m : layers) {
+         if (m instanceof TileLayer || m instanceof LabelLayer) {
             delList_.add(m);
          }
       }
-      for (MapOverlay m : delList_) {
-         layers.dropLayer(m);
+      for (Layer m : delList_) {
+         layers.remove(m);
       }
 
-      AppLog.debug(TextUtils2.prefixBuilder(logTag) + AppUtils.cycleSuffix, "CleanOnlyTileLayer => after: " + layers.size(), true);
+      AppLog.debug(KeyBuilder.from(logTag) + AppUtils.cycleSuffix, "CleanOnlyTileLayer => after: " + layers.size(), true);
 
       if (onlineTileLayer != null) {
-         onlineTileLayer.destroy();
+         onlineTileLayer.onDestroy();
          onlineTileLayer = null;
       }
       if (offlineTileLayer != null) {
-         offlineTileLayer.destroy();
+         offlineTileLayer.onDestroy();
          offlineTileLayer = null;
          if (labelLayer != null) {
-            labelLayer.destroy();
+            labelLayer.onDestroy();
             labelLayer = null;
          }
       }
       if (tileCache != null) {
-         tileCache.clear();
+         tileCache.purge();
          tileCache = null;
       }
 
       MapFactory.resetMapView(mapView);
 
       if (getActivity() instanceof GPS) {
-         ((GPS) getActivity()).updateCompass();
+         ((GPS) getActivity()).updateCompassButton();
       }
 
       // Type 2 ends here with no tile or label layer, since both were removed above.
@@ -1288,7 +1289,7 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
          final DeferredAction deferredAction = new DeferredAction(5, this);
          final ErrorCallback errorCallback = new ErrorCallback(7, this);
 
-         AppLog.debug(TextUtils2.join(logTag, AppUtils.cycleSuffix), "Current tile size: " + ((DisplaySettings) mapView.s.e).getTileSize() + " used for cache (" + StringUtils.mapTypeName(mapType) + ")", true);
+         AppLog.debug(KeyBuilder.concat(logTag, AppUtils.cycleSuffix), "Current tile size: " + mapView.getModel().displayModel.getTileSize() + " used for cache (" + StringUtils.mapTypeName(mapType) + ")", true);
 
          if (mapType == 7) {
             File mapFile = new File(Prefs2.getMapsDir(), selectedFile);
@@ -1303,20 +1304,17 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
 
             final String CACHE_PREFIX_FILE = "mapcache_";
             String cacheName = CACHE_PREFIX_FILE + StringUtils.mapTypeName(mapType);
-            int tileSize = ((DisplaySettings) mapView.s.e).getTileSize();
-            MapScaleInfo scaleInfo = (MapScaleInfo) mapView.s.j;
-            double scale;
-            synchronized (scaleInfo) {
-               scale = scaleInfo.scale;
-            }
-            tileCache = TileCacheFactory.createCache(
+            int tileSize = mapView.getModel().displayModel.getTileSize();
+            double scale = mapView.getModel().frameBufferModel.getOverdrawFactor();
+            tileCache = AndroidUtil.createTileCache(
                     getActivity(),
                     cacheName,
                     tileSize,
+                    1f,
                     scale);
             // The new cache is cleared at once, so tiles stored earlier under the same cache name
             // are not shown.
-            tileCache.clear();
+            tileCache.purge();
 
             MapFile mapFileObject;
             try {
@@ -1331,16 +1329,16 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
             offlineTileLayer = new OfflineTileLayer(
                     tileCache,
                     mapFileObject,
-                    (MapViewPosition) mapView.s.l,
+                    mapView.getModel().mapViewPosition,
                     !Prefs2.prefs_labels_upright,
-                    BitmapPool2.instance,
+                    AndroidGraphicFactory.INSTANCE,
                     handler,
                     deferredAction,
                     errorCallback);
 
             String themeFile = Prefs2.getThemeFilePath(selectedFile);
 
-            // Theme resolution: null or "Default" use ThemeType.DEFAULT, three names select
+            // Theme resolution: null or "Default" use MapsforgeThemes.DEFAULT, three names select
             // built-in themes, and anything else is read as a theme file path. A file that fails
             // to load falls back to the default theme.
             if (themeFile == null) {
@@ -1348,28 +1346,28 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
             } else if (themeFile.equalsIgnoreCase("Default")) {
                offlineTileLayer.setRenderTheme(defaultTheme);
             } else if (themeFile.equalsIgnoreCase("Osmarender")) {
-               offlineTileLayer.setRenderTheme(ThemeType.OSMARENDER);
+               offlineTileLayer.setRenderTheme(MapsforgeThemes.OSMARENDER);
             } else if (themeFile.equalsIgnoreCase("Motorider")) {
-               offlineTileLayer.setRenderTheme(ThemeType.MOTORIDER);
+               offlineTileLayer.setRenderTheme(MapsforgeThemes.MOTORIDER);
             } else if (themeFile.equalsIgnoreCase("Biker")) {
-               offlineTileLayer.setRenderTheme(ThemeType.BIKER);
+               offlineTileLayer.setRenderTheme(MapsforgeThemes.BIKER);
             } else {
                try {
                   File morf1 = new File(themeFile);
-                  FileRenderTheme myRenderTheme = new FileRenderTheme(morf1);
+                  ExternalRenderTheme myRenderTheme = new ExternalRenderTheme(morf1);
                   offlineTileLayer.setRenderTheme(myRenderTheme);
                } catch (Exception ex1) {
                   offlineTileLayer.setRenderTheme(defaultTheme);
                }
             }
 
-            mapView.n.layers.insertLayer(0, offlineTileLayer);
+            mapView.getLayerManager().getLayers().add(0, offlineTileLayer);
 
-            labelLayer = MapFactory.createLabelLayer(offlineTileLayer, mapFileObject, (DisplaySettings) mapView.s.e);
+            labelLayer = MapFactory.createLabelLayer(offlineTileLayer, mapFileObject, mapView.getModel().displayModel);
             // The label layer, when one is created, goes to index 1, directly above the offline
             // tiles at index 0.
             if (labelLayer != null)
-               mapView.n.layers.insertLayer(1, labelLayer);
+               mapView.getLayerManager().getLayers().add(1, labelLayer);
 
             mapView.setZoomLevelMax((byte) 20);
 
@@ -1377,20 +1375,17 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
             String type = StringUtils.mapTypeName(mapType);
             final String CACHE_PREFIX = "mapcache_online_";
             String cacheName = CACHE_PREFIX + type;
-            int tileSize = ((DisplaySettings) mapView.s.e).getTileSize();
-            MapScaleInfo scaleInfo = (MapScaleInfo) mapView.s.j;
-            double scale;
-            synchronized (scaleInfo) {
-               scale = scaleInfo.scale;
-            }
-            tileCache = TileCacheFactory.createCache(
+            int tileSize = mapView.getModel().displayModel.getTileSize();
+            double scale = mapView.getModel().frameBufferModel.getOverdrawFactor();
+            tileCache = AndroidUtil.createTileCache(
                     getActivity(),
                     cacheName,
                     tileSize,
+                    1f,
                     scale);
-            tileCache.clear();
+            tileCache.purge();
 
-            String folder = "";
+            String folder = "/";
             String ext = "png?apikey=YOUR_API_KEY";
             String[] hosts = new String[]{"a.tile.openstreetmap.org", "b.tile.openstreetmap.org", "c.tile.openstreetmap.org"};
 
@@ -1409,39 +1404,39 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
                ext = "png";
             }
 
-            OnlineTileSource tileSource = new OnlineTileSource(hosts);
-            tileSource.pathSuffix = folder;
-            tileSource.fileExtension = ext;
-            tileSource.protocol = "https";
-            tileSource.zoomMax = 20;
-            tileSource.packageName = getContext().getPackageName();
+            OnlineTileSource tileSource = new OnlineTileSource(hosts, 443);
+            tileSource.setBaseUrl(folder);
+            tileSource.setExtension(ext);
+            tileSource.setProtocol("https");
+            tileSource.setZoomLevelMax((byte) 20);
+            tileSource.setUserAgent(getContext().getPackageName());
 
             onlineTileLayer = new OnlineTileLayer(
                     tileCache,
-                    (MapViewPosition) mapView.s.l,
+                    mapView.getModel().mapViewPosition,
                     tileSource,
-                    BitmapPool2.instance,
+                    AndroidGraphicFactory.INSTANCE,
                     handler,
                     deferredAction,
                     errorCallback);
 
-            mapView.n.layers.insertLayer(0, onlineTileLayer);
+            mapView.getLayerManager().getLayers().add(0, onlineTileLayer);
 
             mapView.setZoomLevelMin((byte) 0);
-            mapView.setZoomLevelMax((byte) tileSource.zoomMax);
+            mapView.setZoomLevelMax(tileSource.getZoomLevelMax());
 
-            onlineTileLayer.resume();
+            onlineTileLayer.onResume();
          }
 
          // After a type switch the zoom is raised to at least 10; a higher zoom is kept.
-         if (((MapViewPosition) mapView.s.l).getZoomLevel() < 10) {
-            ((MapViewPosition) mapView.s.l).setZoomLevel((byte) 10, true);
+         if (mapView.getModel().mapViewPosition.getZoomLevel() < 10) {
+            mapView.getModel().mapViewPosition.setZoomLevel((byte) 10, true);
          }
       }
    }
 
    public final void setUpMap() {
-      TextUtils2.logWithPrefix(new StringBuilder().append(logTag), AppUtils.cycleSuffix, "setUpMap", true);
+      KeyBuilder.log(new StringBuilder().append(logTag), AppUtils.cycleSuffix, "setUpMap", true);
       if (gpsService == null) {
          AppLog.error(logTag + AppUtils.cycleSuffix, "setUpMap requires mBoundService -> RETURN", null);
          return;
@@ -1454,47 +1449,47 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
 
       AppLog.debug(logTag + AppUtils.cycleSuffix, "CleanAllButTileLayer => before: " + layers.size(), true);
 
-      ArrayList<MapOverlay> delList = new ArrayList<>();
+      ArrayList<Layer> delList = new ArrayList<>();
 
-      for (MapOverlay m : (Iterable<MapOverlay>) layers) {
-         if (!(m instanceof DownloadTileLayer || m instanceof LabelLayer)) {
+      for (Layer m : layers) {
+         if (!(m instanceof TileLayer || m instanceof LabelLayer)) {
             delList.add(m);
          }
       }
 
-      for (MapOverlay m : delList) {
-         layers.dropLayer(m);
+      for (Layer m : delList) {
+         layers.remove(m);
       }
       AppLog.debug(logTag + AppUtils.cycleSuffix, "CleanAllButTileLayer => after: " + layers.size(), true);
 
-      layers = mapView.n.layers;
+      layers = mapView.getLayerManager().getLayers();
 
-      poiMarker = MapFactory.createMarker(getContext(), R.drawable.cur_pointer, new GeoPoint2(0, 0));
+      poiMarker = MapFactory.createMarker(getContext(), R.drawable.cur_pointer, new LatLong(0, 0));
       if (AppUtils.currentPoint != null){
-         poiMarker.setPosition(new GeoPoint2(AppUtils.currentPoint.latitude, AppUtils.currentPoint.longitude));
+         poiMarker.setLatLong(new LatLong(AppUtils.currentPoint.latitude, AppUtils.currentPoint.longitude));
       }
-      prevMarker = MapFactory.createMarker(getContext(), R.drawable.prev_pointer, new GeoPoint2(0, 0));
+      prevMarker = MapFactory.createMarker(getContext(), R.drawable.prev_pointer, new LatLong(0, 0));
       prevMarker.setVisible(false);
       if (AppUtils.mapOverlayA != null){
-         prevMarker.setPosition(new GeoPoint2(AppUtils.mapOverlayA.latitude, AppUtils.mapOverlayA.longitude));
+         prevMarker.setLatLong(new LatLong(AppUtils.mapOverlayA.latitude, AppUtils.mapOverlayA.longitude));
       }
-      currentMarker = MapFactory.createMarker(getContext(), R.drawable.cur_pos, new GeoPoint2(0, 0));
-      startMarker = MapFactory.createFlagMarker(getContext(), R.drawable.flag_green, new GeoPoint2(0, 0));
-      endMarker = MapFactory.createFlagMarker(getContext(), R.drawable.flag_red, new GeoPoint2(0, 0));
+      currentMarker = MapFactory.createMarker(getContext(), R.drawable.cur_pos, new LatLong(0, 0));
+      startMarker = MapFactory.createFlagMarker(getContext(), R.drawable.flag_green, new LatLong(0, 0));
+      endMarker = MapFactory.createFlagMarker(getContext(), R.drawable.flag_red, new LatLong(0, 0));
 
       // Markers are appended after the lines inserted at index 1, and startMarker is added last.
-      layers.addLayer(prevMarker);
-      layers.addLayer(poiMarker);
-      layers.addLayer(currentMarker);
-      layers.addLayer(endMarker);
-      layers.addLayer(startMarker);
+      layers.add(prevMarker);
+      layers.add(poiMarker);
+      layers.add(currentMarker);
+      layers.add(endMarker);
+      layers.add(startMarker);
 
       Resources res = getResources();
-      Bitmap b = AppUtils.loadCursorBitmap(getResources(), R.drawable.cur_pos, false);
+      android.graphics.Bitmap b = AppUtils.loadCursorBitmap(getResources(), R.drawable.cur_pos, false);
 
       BitmapDrawable bd = new BitmapDrawable(res, b);
 
-      MarkerIcon icon = BitmapPool2.createIcon(bd);
+      Bitmap icon = AndroidGraphicFactory.convertToBitmap(bd);
 
       // Any previous tracker stops tracking before it is replaced, so only the new one receives
       // locations.
@@ -1505,16 +1500,16 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
 
       Object defaultFlag = LocationTracker.defaultFlag;
 
-      MapViewPosition position = (MapViewPosition) mapView.s.l;
+      MapViewPosition position = mapView.getModel().mapViewPosition;
       locationLayer = new LocationTracker(getActivity(), position, icon);
-      layers.addLayer(locationLayer);
+      layers.add(locationLayer);
       locationLayer.setTracking(true);
 
       MarkerListener ml = new MarkerListener();
       // Geofence markers and circles are drawn only while logging is active. A circle gets the
       // inside or outside colours from the stored flag, then the init pass of checkGeofences
       // recomputes every fence against the last location.
-      if (gpsService.loggingActive) {
+      if (gpsService.showMainPois) {
          synchronized (gpsService.geofenceList) {
             for (TrackPoint2 gp: (List<TrackPoint2>) gpsService.geofenceList) {
                TrackMarker itemizedLayer3;
@@ -1528,7 +1523,7 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
                            ml);
                itemizedLayer3.title = gp.label;
                itemizedLayer3.snippet = gp.snippet;
-               layers.addLayer(itemizedLayer3);
+               layers.add(itemizedLayer3);
 
                if (gp instanceof TrackPoint) {
                   TrackPoint poi = (TrackPoint) gp;
@@ -1538,18 +1533,18 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
 
                   if (poi.radius > 0 && Prefs2.prefs_geofences > 0) {
                      if (poi.inside)
-                        poi.circle = new GeofenceCircle(
+                        poi.circle = new Circle(
                                 poi.toGeoPoint(),
-                                poi.radius,
+                                (float) poi.radius,
                                 geofenceEnterStyle,
                                 geofenceInsideStyle);
                      else
-                        poi.circle = new GeofenceCircle(
+                        poi.circle = new Circle(
                                 poi.toGeoPoint(),
-                                poi.radius,
+                                (float) poi.radius,
                                 geofenceExitStyle,
                                 geofenceOutsideStyle);
-                     layers.addLayer(poi.circle);
+                     layers.add(poi.circle);
                      if (gpsService.notifier != null)
                         gpsService.notifier.log(2, "<b> MF Circle </b> created ");
                   } else
@@ -1565,7 +1560,7 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
 
       // Waypoints are drawn while tracking is active, either logging or showing a recorded track.
       // markerType 1 gets orange, 2 the default marker, anything else blue.
-      if (gpsService.trackingActive && (gpsService.logging || !isLive)) {
+      if (gpsService.showTrackPois && (gpsService.logging || !isLive)) {
 
          List curWpts = null;
 
@@ -1608,13 +1603,13 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
                }
                itemizedLayer4.title = loc2.label;
                itemizedLayer4.snippet = loc2.snippet;
-               layers.addLayer(itemizedLayer4);
+               layers.add(itemizedLayer4);
             }
 
          }
       }
 
-      if (gpsService.logPaused) {
+      if (gpsService.showUserPois) {
          Point px = new Point();
 
          for (Map.Entry entry : (Set<Map.Entry>) gpsService.geofenceMap.entrySet()) {
@@ -1630,7 +1625,7 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
             // The "* Broadcast *" entry is expected to hold a BroadcastGroup; every other key a
             // TrackGroup. Another type throws a ClassCastException out of setUpMap.
             if (key.equalsIgnoreCase("* Broadcast *")) {
-               points_arr = ((BroadcastGroup) entry.getValue()).positions.values().toArray();
+               points_arr = ((BroadcastGroup) entry.getValue()).members.values().toArray();
             } else {
                TrackGroup tg = (TrackGroup) entry.getValue();
                points_arr = tg.points.toArray();
@@ -1651,11 +1646,11 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
                         // key, so each " :: PR: " or " :: PL: " entry selects its own shape.
                         if (key.endsWith(k)) {
                            List<TrackPoint2> path = poi_lines.get(k);
-                           List<GeoPoint2> poly_lst = new ArrayList<>();
+                           List<LatLong> poly_lst = new ArrayList<>();
                            for (TrackPoint2 p2 : path)
                               poly_lst.add(p2.toGeoPoint());
 
-                           PolyLine ovr_polyG =
+                           Polyline ovr_polyG =
                                    null;
                            // As with track segments, each shape list must be non-empty, since
                            // get(0) runs outside the try.
@@ -1671,34 +1666,33 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
                                     {
                                        v = (PoiStyle) mps.variants.get("normal");
                                        if (v != null) {
-                                          PaintStyle lineStyle = MapFactory.createPaint(v.color,
+                                          Paint lineStyle = MapFactory.createPaint(v.color,
                                                   (int) (v.width * getResources().getDisplayMetrics().density + 0.5));
-                                          BitmapPool2 pool = BitmapPool2.instance;
-                                          ovr_polyG = new PolyLine(lineStyle, pool);
+                                          AndroidGraphicFactory pool = AndroidGraphicFactory.INSTANCE;
+                                          ovr_polyG = new Polyline(lineStyle, pool);
                                        } else {
-                                          PaintStyle lineStyle = MapFactory.createPaint(BitmapPool2.createBitmap(1),
+                                          Paint lineStyle = MapFactory.createPaint(AndroidGraphicFactory.INSTANCE.createColor(org.mapsforge.core.graphics.Color.BLUE),
                                                   (int) (4.0f * getResources().getDisplayMetrics().density + 0.5));
-                                          BitmapPool2 pool = BitmapPool2.instance;
-                                          ovr_polyG = new PolyLine(lineStyle, pool);
+                                          AndroidGraphicFactory pool = AndroidGraphicFactory.INSTANCE;
+                                          ovr_polyG = new Polyline(lineStyle, pool);
                                        }
 
                                     }
                                  } else {
 
 
-                                    PaintStyle lineStyle = MapFactory.createPaint(pp1.icon.color,
+                                    Paint lineStyle = MapFactory.createPaint(pp1.icon.color,
                                             (int) (pp1.icon.width * getResources().getDisplayMetrics().density + 0.5));
-                                    BitmapPool2 pool = BitmapPool2.instance;
-                                    ovr_polyG = new PolyLine(lineStyle, pool);
+                                    AndroidGraphicFactory pool = AndroidGraphicFactory.INSTANCE;
+                                    ovr_polyG = new Polyline(lineStyle, pool);
 
                                  }
                               }
 
                            }
                            try {
-                              layers.insertLayer(1, ovr_polyG);
-                              ovr_polyG.points.clear();
-                              ovr_polyG.points.addAll(poly_lst);
+                              layers.add(1, ovr_polyG);
+                              ovr_polyG.setPoints(poly_lst);
                            } catch (Exception ex) {
                               AppLog.error(logTag, "ovr_polyG.setPoints(poly_lst)", ex);
                            }
@@ -1712,11 +1706,11 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
                      for (String k : extra_poi_lines.keySet()) {
                         if (key.endsWith(k)) {
                            List<TrackPoint> lst = extra_poi_lines.get(k);
-                           List<GeoPoint2> poly_lst = new ArrayList<>();
+                           List<LatLong> poly_lst = new ArrayList<>();
                            for (TrackPoint2 p2 : lst)
                               poly_lst.add(p2.toGeoPoint());
 
-                           PolyLine ovr_polyG =
+                           Polyline ovr_polyG =
                                    null;
                            TrackPoint2 pp2 = lst.get(0);
                            if (pp2 instanceof TrackPoint) {
@@ -1730,38 +1724,37 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
                                     {
                                        v = (PoiStyle) mps.variants.get("normal");
                                        if (v != null) {
-                                          PaintStyle lineStyle = MapFactory.createPaint(v.color,
+                                          Paint lineStyle = MapFactory.createPaint(v.color,
                                                   (int) (v.width * getResources().getDisplayMetrics().density + 0.5));
-                                          BitmapPool2 pool = BitmapPool2.instance;
-                                          ovr_polyG = new PolyLine(lineStyle, pool);
+                                          AndroidGraphicFactory pool = AndroidGraphicFactory.INSTANCE;
+                                          ovr_polyG = new Polyline(lineStyle, pool);
                                        } else {
-                                          PaintStyle lineStyle = MapFactory.createPaint(BitmapPool2.createBitmap(1),
+                                          Paint lineStyle = MapFactory.createPaint(AndroidGraphicFactory.INSTANCE.createColor(org.mapsforge.core.graphics.Color.BLUE),
                                                   (int) (4.0f * getResources().getDisplayMetrics().density + 0.5));
-                                          BitmapPool2 pool = BitmapPool2.instance;
-                                          ovr_polyG = new PolyLine(lineStyle, pool);
+                                          AndroidGraphicFactory pool = AndroidGraphicFactory.INSTANCE;
+                                          ovr_polyG = new Polyline(lineStyle, pool);
                                        }
 
                                     }
                                  } else {
 
 
-                                    PaintStyle lineStyle = MapFactory.createPaint(pp1.icon.color,
+                                    Paint lineStyle = MapFactory.createPaint(pp1.icon.color,
                                             (int) (pp1.icon.width * getResources().getDisplayMetrics().density + 0.5));
-                                    BitmapPool2 pool = BitmapPool2.instance;
-                                    ovr_polyG = new PolyLine(lineStyle, pool);
+                                    AndroidGraphicFactory pool = AndroidGraphicFactory.INSTANCE;
+                                    ovr_polyG = new Polyline(lineStyle, pool);
 
                                  }
                               } else {
-                                 PaintStyle lineStyle = MapFactory.createPaint(BitmapPool2.createBitmap(1),
+                                 Paint lineStyle = MapFactory.createPaint(AndroidGraphicFactory.INSTANCE.createColor(org.mapsforge.core.graphics.Color.BLUE),
                                          (int) (4.0f * getResources().getDisplayMetrics().density + 0.5));
-                                 BitmapPool2 pool = BitmapPool2.instance;
-                                 ovr_polyG = new PolyLine(lineStyle, pool);
+                                 AndroidGraphicFactory pool = AndroidGraphicFactory.INSTANCE;
+                                 ovr_polyG = new Polyline(lineStyle, pool);
                               }
                            }
                            try {
-                              layers.insertLayer(1, ovr_polyG);
-                              ovr_polyG.points.clear();
-                              ovr_polyG.points.addAll(poly_lst);
+                              layers.add(1, ovr_polyG);
+                              ovr_polyG.setPoints(poly_lst);
                            } catch (Exception ex) {
                               AppLog.error(logTag, "ovr_polyG.setPoints(poly_lst)", ex);
                            }
@@ -1777,9 +1770,9 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
                   for (Object loc_ : points_arr) {
                      loc2 = (TrackPoint2) loc_;
 
-                     RotatableMarkerOverlay newItemizedOverlay =
+                     Marker newItemizedOverlay =
                              MapFactory.createBroadcastMarker(getContext(), loc2.toGeoPoint());
-                     layers.addLayer(newItemizedOverlay);
+                     layers.add(newItemizedOverlay);
                   }
                } else {
                   TrackPoint2 loc;
@@ -1799,7 +1792,7 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
 
                      newItemizedOverlay.title = loc.label;
                      newItemizedOverlay.snippet = loc.snippet;
-                     layers.addLayer(newItemizedOverlay);
+                     layers.add(newItemizedOverlay);
                   }
                }
             }
@@ -1815,29 +1808,28 @@ public class MapsforgeFragment extends androidx.fragment.app.l {
 
          if (flStart != null && flStop != null) {
 
-            List<GeoPoint2> poly_lst = new ArrayList<>();
-            GeoPoint2 g2;
+            List<LatLong> poly_lst = new ArrayList<>();
+            LatLong g2;
             double lat = flStart.latitude;
             double lon = flStart.longitude;
-            g2 = new GeoPoint2(lat, lon);
+            g2 = new LatLong(lat, lon);
             poly_lst.add(g2);
 
             lat = flStop.latitude;
             lon = flStop.longitude;
-            g2 = new GeoPoint2(lat, lon);
+            g2 = new LatLong(lat, lon);
             poly_lst.add(g2);
 
-            PolyLine fl;
+            Polyline fl;
             try {
 
-               PaintStyle lineStyle = MapFactory.createPaint(BitmapPool2.createBitmap(1),
+               Paint lineStyle = MapFactory.createPaint(AndroidGraphicFactory.INSTANCE.createColor(org.mapsforge.core.graphics.Color.BLUE),
                        (int) (4.0f * getResources().getDisplayMetrics().density + 0.5));
-               BitmapPool2 pool = BitmapPool2.instance;
-               fl = new PolyLine(lineStyle, pool);
+               AndroidGraphicFactory pool = AndroidGraphicFactory.INSTANCE;
+               fl = new Polyline(lineStyle, pool);
 
-               layers.insertLayer(1, fl);
-               fl.points.clear();
-               fl.points.addAll(poly_lst);
+               layers.add(1, fl);
+               fl.setPoints(poly_lst);
 
             } catch (Exception ex) {
                AppLog.error(logTag, "ovr_polyG.setPoints(poly_lst)", ex);

@@ -1,43 +1,36 @@
 package unnamed;
 
-import android.os.Parcel;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 import java.io.IOException;
 import java.util.Objects;
 
 /**
- * Binder stub for marker drag callbacks. Each handled code reads exactly one marker binder from
- * the data parcel.
+ * The drag of a POI marker on a MapManager's map: at the drag's end the POI moves to the marker's
+ * new position and the POIs are saved.
  */
-public final class MarkerDragListenerStub extends BinderStubBase
+public final class MarkerDragListenerStub implements GoogleMap.OnMarkerDragListener
 {
-    public final BinderWrapper2 delegate;
+    public final MapManager delegate;
 
-    public MarkerDragListenerStub(MapCameraSink sink, BinderWrapper2 delegate) {
-        super("com.google.android.gms.maps.internal.IOnMarkerDragListener", 6);
+    public MarkerDragListenerStub(GoogleMap sink, MapManager delegate) {
         // The sink is only checked for null here; it is not kept.
         Objects.requireNonNull(sink);
         this.delegate = delegate;
     }
 
-    // Code 3 moves the dragged track point to the marker's new position; codes 1 and 2 only read the marker
+    // The end of a drag moves the dragged track point to the marker's new position; its start and
+    // the drag itself only read the marker
     @Override
-    public final boolean dispatchTransaction(final int code, final Parcel data, final Parcel reply) {
-        switch (code) {
-            default: {
-                // Unknown codes return false and write nothing to the reply.
-                return false;
-            }
-            case 3: {
-                final ObjectWrapper markerObject = ObjectWrappers.asInterface(data.readStrongBinder());
-                ParcelUtils.enforceNoDataAvail(data);
-                final MarkerWrapper markerWrapper = new MarkerWrapper(markerObject);
-                final MarkerTrackPointManager markerTrackPointManager = (MarkerTrackPointManager)this.delegate.target;
+    public final void onMarkerDragEnd(final Marker markerWrapper) {
+        {
+            {
+                final MapManager markerTrackPointManager = this.delegate;
                 final TrackPoint2 trackPoint2 = (TrackPoint2)markerWrapper.getTag();
-                // Markers with no TrackPoint2 tag are ignored, but the reply is still written.
+                // Markers with no TrackPoint2 tag are ignored.
                 if (trackPoint2 != null) {
-                    trackPoint2.latitude = markerWrapper.getPosition().latitude;
-                    trackPoint2.longitude = markerWrapper.getPosition().longitude;
+                    trackPoint2.setPosition(markerWrapper.getPosition().latitude, markerWrapper.getPosition().longitude, trackPoint2.altitude);
                     // Both the tag and the point built from it get the new position.
                     final TrackPoint2 point = TrackPoint.from(trackPoint2);
                     point.getLocation().setLatitude(markerWrapper.getPosition().latitude);
@@ -47,14 +40,13 @@ public final class MarkerDragListenerStub extends BinderStubBase
                     final String latitudeText = AppUtils.formatLatLng(latitude);
                     final StringBuilder withLongitudeLabel = builder.append(latitudeText).append("\u00b0 Lng: ");
                     final double longitude = point.getLocation().getLongitude();
-                    AppLog.log(markerTrackPointManager.logContext, "MapManager", withLongitudeLabel.append(AppUtils.formatLatLng(longitude)).append("\u00b0").toString());
+                    AppLog.log(markerTrackPointManager.activity, "MapManager", withLongitudeLabel.append(AppUtils.formatLatLng(longitude)).append("\u00b0").toString());
                     try {
-                        // If saving throws, the refresh is not posted. The error is only printed,
-                        // so the caller still gets a normal reply.
-                        markerTrackPointManager.host.saveState();
-                        final ListAdapterHolder debugLog = markerTrackPointManager.host.debugLog;
+                        // If saving throws, the refresh is not posted. The error is only printed.
+                        markerTrackPointManager.gpsService.savePois();
+                        final StatusNotifier debugLog = markerTrackPointManager.gpsService.notifier;
                         if (debugLog != null) {
-                            debugLog.addMessage(2, "<b> runnable_refresh </b>  ");
+                            debugLog.emit(2, "<b> runnable_refresh </b>  ");
                         }
                         // Posted rather than run here, so the refresh happens later on the
                         // handler's thread.
@@ -64,23 +56,17 @@ public final class MarkerDragListenerStub extends BinderStubBase
                         ex.printStackTrace();
                     }
                 }
-                break;
-            }
-            case 1: {
-                final ObjectWrapper markerObject = ObjectWrappers.asInterface(data.readStrongBinder());
-                ParcelUtils.enforceNoDataAvail(data);
-                Checks.checkNotNull(markerObject);
-                break;
-            }
-            case 2: {
-                final ObjectWrapper markerObject = ObjectWrappers.asInterface(data.readStrongBinder());
-                ParcelUtils.enforceNoDataAvail(data);
-                Checks.checkNotNull(markerObject);
-                break;
             }
         }
-        // Reached by every handled code, including skipped markers and failed saves.
-        reply.writeNoException();
-        return true;
+    }
+
+    @Override
+    public final void onMarkerDragStart(final Marker markerObject) {
+        Objects.requireNonNull(markerObject);
+    }
+
+    @Override
+    public final void onMarkerDrag(final Marker markerObject) {
+        Objects.requireNonNull(markerObject);
     }
 }

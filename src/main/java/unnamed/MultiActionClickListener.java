@@ -9,6 +9,8 @@ import com.torreza.lite.gps.charts.XYChartBuilder;
 import com.torreza.lite.gps.logger.GPS;
 import com.torreza.lite.gps.logger.MyTouchableWrapper;
 
+import org.achartengine.model.SeriesSelection;
+
 /**
  * One click handler for three buttons. For actions 0 and 1 the activity must be a GPS; for any
  * other action it must be an XYChartBuilder.
@@ -75,7 +77,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             default:
                 XYChartBuilder xYChartBuilder = (XYChartBuilder) activity;
-                Measurement measurement = xYChartBuilder.chartView.getCurrentSelection();
+                SeriesSelection measurement = xYChartBuilder.chartView.getCurrentSelection();
                 if (measurement != null) {
                     // Toast length 0 is LENGTH_SHORT. Nothing is shown when no chart element is
                     // selected.

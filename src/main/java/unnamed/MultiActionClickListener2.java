@@ -69,14 +69,14 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
 						latitude = Double.parseDouble(split[0].replace(";", "").trim());
 						longitude = Double.parseDouble(split[1].replace(";", "").trim());
 					}
-					final List<CityResult> nearbyCities = gpsService.findNearbyCities(latitude, longitude);
+					final List<GeocodeResult> nearbyCities = gpsService.findNearbyCities(latitude, longitude);
 					if (nearbyCities != null) {
 						final ArrayList<Object> list = new ArrayList<Object>();
-						final Iterator<CityResult> iterator = nearbyCities.iterator();
+						final Iterator<GeocodeResult> iterator = nearbyCities.iterator();
 						while (iterator.hasNext()) {
 							list.add(iterator.next().name);
 						}
-						final CityResult location = gpsService.findLocation(latitude, longitude);
+						final GeocodeResult location = gpsService.findLocation(latitude, longitude);
 						// The looked-up location is added only if no nearby city has the same
 						// name. The created point's name is added whenever a point exists.
 						if (location != null && !list.contains(location.name)) {

@@ -62,7 +62,7 @@ public final class NearbyCityClickListener implements View.OnClickListener {
                     arrayList.addAll(LogNameConstants.fileNamePatternList);
                     String[] strArr = (String[]) arrayList.toArray(new String[0]);
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.setItems(strArr, new CityItemClickListener(editText, strArr));
+                    builder.setItems(strArr, new DialogClickHandler4(strArr, editText, 3, false));
                     Dialog create = builder.create();
                     if (AppUtils.useSystemDialog()) {
                         // 2003 is the system-alert window type, letting the dialog show outside an

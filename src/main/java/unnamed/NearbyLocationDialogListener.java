@@ -45,11 +45,11 @@ public final class NearbyLocationDialogListener implements View.OnClickListener 
                 List list = gpsService.findNearbyCities(latitude, longitude);
                 if (list != null) {
                     ArrayList arrayList = new ArrayList();
-                    Iterator<CityResult> it = ((List<CityResult>) list).iterator();
+                    Iterator<GeocodeResult> it = ((List<GeocodeResult>) list).iterator();
                     while (it.hasNext()) {
                         arrayList.add(it.next().name);
                     }
-                    CityResult findLocation = gpsService.findLocation(latitude, longitude);
+                    GeocodeResult findLocation = gpsService.findLocation(latitude, longitude);
                     // The located place is added only if it is not already among the nearby names,
                     // which avoids a duplicate entry.
                     if (findLocation != null && !arrayList.contains(findLocation.name)) {
@@ -65,7 +65,7 @@ public final class NearbyLocationDialogListener implements View.OnClickListener 
                     String[] items = (String[]) arrayList.toArray(new String[0]);
                     boolean logEnabled = AppUtils.logEnabled;
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.setItems(items, new CityChoiceListener(editText, items));
+                    builder.setItems(items, new DialogClickHandler4(items, editText, 3, false));
                     AlertDialog create = builder.create();
                     if (AppUtils.useSystemDialog()) {
                         // 2003 is WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, which lets the

@@ -23,7 +23,7 @@ public final class PoiItemClickListener
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
         TabPOILayerManager tabpoilayermanager = layerManager;
-        PoiListAdapter poilistadapter = tabpoilayermanager.mAdapter;
+        PoiListAdapter poilistadapter = tabpoilayermanager.poiAdapter;
         ChkBox chkbox = (ChkBox)view.findViewById(R.id.CheckBox_POI);
         String s = chkbox.getText().toString();
         // XOR with true inverts the current check state, so the row click, not the checkbox,
@@ -43,19 +43,19 @@ public final class PoiItemClickListener
         editor.putBoolean(((StringBuilder) (obj)).append("POIs_").append(s).toString(), flag);
         editor.commit();
         // Reload every layer flag from the service after the change
-        tabpoilayermanager.gpsService.logEnabled = tabpoilayermanager.gpsService.getLogSetting("UserPOI", "Track");
-        tabpoilayermanager.gpsService.loggingActive = tabpoilayermanager.gpsService.getLogSetting("UserPOI", "Main POIs");
-        tabpoilayermanager.gpsService.logPaused = tabpoilayermanager.gpsService.getLogSetting("UserPOI", "User POIs");
-        tabpoilayermanager.gpsService.trackingActive = tabpoilayermanager.gpsService.getLogSetting("UserPOI", "Track POIs");
-        tabpoilayermanager.gpsService.bluetoothEnabled = tabpoilayermanager.gpsService.getLogSetting("UserPOI", "City POIs");
-        tabpoilayermanager.gpsService.sensorEnabled = tabpoilayermanager.gpsService.getLogSetting("PlacesPOI", "Places POIs");
+        tabpoilayermanager.gpsService.showTrack = tabpoilayermanager.gpsService.getLogSetting("UserPOI", "Track");
+        tabpoilayermanager.gpsService.showMainPois = tabpoilayermanager.gpsService.getLogSetting("UserPOI", "Main POIs");
+        tabpoilayermanager.gpsService.showUserPois = tabpoilayermanager.gpsService.getLogSetting("UserPOI", "User POIs");
+        tabpoilayermanager.gpsService.showTrackPois = tabpoilayermanager.gpsService.getLogSetting("UserPOI", "Track POIs");
+        tabpoilayermanager.gpsService.showCityPois = tabpoilayermanager.gpsService.getLogSetting("UserPOI", "City POIs");
+        tabpoilayermanager.gpsService.showPlacesPois = tabpoilayermanager.gpsService.getLogSetting("PlacesPOI", "Places POIs");
         // Check marks come from the reloaded service flags, so rows show the stored state rather
         // than only the clicked one.
-        poilistadapter.setItemChecked("Main POIs", tabpoilayermanager.gpsService.loggingActive);
-        poilistadapter.setItemChecked("User POIs", tabpoilayermanager.gpsService.logPaused);
-        poilistadapter.setItemChecked("Track POIs", tabpoilayermanager.gpsService.trackingActive);
-        poilistadapter.setItemChecked("City POIs", tabpoilayermanager.gpsService.bluetoothEnabled);
-        poilistadapter.setItemChecked("Places POIs", tabpoilayermanager.gpsService.sensorEnabled);
+        poilistadapter.setItemChecked("Main POIs", tabpoilayermanager.gpsService.showMainPois);
+        poilistadapter.setItemChecked("User POIs", tabpoilayermanager.gpsService.showUserPois);
+        poilistadapter.setItemChecked("Track POIs", tabpoilayermanager.gpsService.showTrackPois);
+        poilistadapter.setItemChecked("City POIs", tabpoilayermanager.gpsService.showCityPois);
+        poilistadapter.setItemChecked("Places POIs", tabpoilayermanager.gpsService.showPlacesPois);
         Prefs2.savePrefsWithOptions(false, false);
         tabpoilayermanager.populateList();
         // Runs last so the view redraws after the list and check states are updated.

@@ -58,7 +58,7 @@ public final class PoiServiceConnection implements ServiceConnection {
 
          TrackPoint2 point = new TrackPoint((Location)location);
          point.label = "Search Places Online";
-         group.items.add(point);
+         group.points.add(point);
       }
 
       // An empty POI adapter marks the first connection. Sections, the footer row and the list
@@ -109,11 +109,11 @@ public final class PoiServiceConnection implements ServiceConnection {
 
       manager.tabHost.setCurrentTab(1);
       manager.tabHost.setCurrentTab(0);
-      poiAdapter.addSource("Main POIs", manager.gpsService.loggingActive);
-      poiAdapter.addSource("User POIs", manager.gpsService.logPaused);
-      poiAdapter.addSource("Track POIs", manager.gpsService.trackingActive);
-      poiAdapter.addSource("City POIs", manager.gpsService.bluetoothEnabled);
-      poiAdapter.addSource("Places POIs", manager.gpsService.sensorEnabled);
+      poiAdapter.setItemChecked("Main POIs", manager.gpsService.showMainPois);
+      poiAdapter.setItemChecked("User POIs", manager.gpsService.showUserPois);
+      poiAdapter.setItemChecked("Track POIs", manager.gpsService.showTrackPois);
+      poiAdapter.setItemChecked("City POIs", manager.gpsService.showCityPois);
+      poiAdapter.setItemChecked("Places POIs", manager.gpsService.showPlacesPois);
       // Both flags are set before the refresh is posted, so the runnable sees them when it runs
       // 100 ms later.
       manager.bindingActive = true;

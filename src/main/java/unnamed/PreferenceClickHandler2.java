@@ -52,7 +52,7 @@ public final class PreferenceClickHandler2 implements Preference.OnPreferenceCli
         case 0: {
             final BackupTask task = new BackupTask();
             task.selectFolder = false;
-            task.allowCreate = false;
+            task.allowNewFolder = false;
             // The picker opens in the Backups folder when it exists, otherwise at the storage
             // root, with extension .xml.
             final File backupDir = new File(Prefs2.resolveStorageDir(true, false).getPath(), "Backups");

@@ -73,7 +73,7 @@ switch (i) {
             AppUtils.zipFiles(arrayList, file4);
             AcknowledgeParams acknowledgeParams = new AcknowledgeParams(2);
             BackupUploader backupUploader = new BackupUploader(prefs, null, null, acknowledgeParams);
-            if (backupUploader.isLoggedOn()) {
+            if (backupUploader.isSignedIn()) {
                 backupUploader.upload(file4, true);
                 // An empty errorMessage counts as success. Any other message is thrown and lands
                 // in the catch below, so the XML export is skipped and the zip stays on disk.
@@ -103,7 +103,7 @@ switch (i) {
             Prefs2.exportPreferences(file5);
             AcknowledgeParams acknowledgeParams2 = new AcknowledgeParams(2);
             BackupUploader backupUploader2 = new BackupUploader(prefs, null, null, acknowledgeParams2);
-            if (backupUploader2.isLoggedOn()) {
+            if (backupUploader2.isSignedIn()) {
                 backupUploader2.upload(file5, true);
                 if (acknowledgeParams2.errorMessage.equalsIgnoreCase("")) {
                     // The local copy is deleted only after a successful upload.

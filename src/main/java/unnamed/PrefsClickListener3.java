@@ -31,11 +31,11 @@ public final class PrefsClickListener3 implements Preference.OnPreferenceClickLi
                 // Below API 31 the picker opens directly. From 31 on, both CONNECT and SCAN must
                 // be granted; otherwise they are requested with code 10005 and this click opens
                 // nothing.
-                if (Build.VERSION.SDK_INT < 31 || (ErrorFactory.checkSelfPermission(prefs, "android.permission.BLUETOOTH_CONNECT") == 0 && ErrorFactory.checkSelfPermission(prefs, "android.permission.BLUETOOTH_SCAN") == 0)) {
+                if (Build.VERSION.SDK_INT < 31 || (ErrorFactory.checkPermissionGranted(prefs, "android.permission.BLUETOOTH_CONNECT") == 0 && ErrorFactory.checkPermissionGranted(prefs, "android.permission.BLUETOOTH_SCAN") == 0)) {
                     int i2 = Prefs.UNSET;
                     prefs.showBluetoothDevicePicker(false);
                 } else {
-                    ErrorFactory.requestPermissions(prefs, new String[]{"android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"}, 10005);
+                    ErrorFactory.requestPermissionsCompat(prefs, new String[]{"android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"}, 10005);
                 }
                 return true;
             case 1:

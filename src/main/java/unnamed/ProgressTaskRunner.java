@@ -77,7 +77,7 @@ public final class ProgressTaskRunner
             return;
         }
         task.cancel(true);
-        this.callback.onTaskCancelled(this.task);
+        this.callback.onTaskDone(this.task);
         // Clearing the task after the callback makes a second cancel do nothing.
         this.task = null;
     }

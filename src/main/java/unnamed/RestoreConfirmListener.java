@@ -32,7 +32,7 @@ public final class RestoreConfirmListener implements DialogInterface.OnClickList
         // Saved before the message and finish, so the id persists even though the activity closes
         // right after.
         Prefs2.savePrefsWithOptions(false, false);
-        RestoreButtonListener restoreButtonListener = (RestoreButtonListener) this.owner.listener;
+        RestoreButtonListener restoreButtonListener = (RestoreButtonListener) this.owner.owner;
         // selectedIndex must be a valid position in items; otherwise get throws before the
         // activity is closed.
         AppLog.showMessage(((PrefsClickListener3) restoreButtonListener.source).prefs, "Prefs", ((PrefsClickListener3) restoreButtonListener.source).prefs.getString(R.string.backup_restored) + " - " + ((String) this.items.get(this.selectedIndex)), 1);

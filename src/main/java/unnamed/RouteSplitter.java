@@ -198,11 +198,11 @@ public final class RouteSplitter {
                     // With a service, city info is resolved once and the time is shown in its
                     // zone; if no zone is found, timeLabel is left unset.
                     if (service != null) {
-                        if (split.cityInfo == null) {
-                            split.cityInfo = service.resolveCityLocation(split, 2, false);
+                        if (split.geocode == null) {
+                            split.geocode = service.resolveCityLocation(split, 2, false);
                         }
-                        if (split.cityInfo != null && split.cityInfo.timeZoneId != null) {
-                            split.timeLabel = AppUtils.formatDate(dtime, split.cityInfo.timeZoneId, false);
+                        if (split.geocode != null && split.geocode.timeZoneId != null) {
+                            split.timeLabel = AppUtils.formatDate(dtime, split.geocode.timeZoneId, false);
                         }
                     } else {
                         split.timeLabel = AppUtils.millisZoneFormat.format(dtime);
@@ -249,11 +249,11 @@ public final class RouteSplitter {
                         split.label = AppUtils.formatWholeNumber(nextSplit) + " meters";
                     }
                     if (service != null) {
-                        if (split.cityInfo == null) {
-                            split.cityInfo = service.resolveCityLocation(split, 2, false);
+                        if (split.geocode == null) {
+                            split.geocode = service.resolveCityLocation(split, 2, false);
                         }
-                        if (split.cityInfo != null && split.cityInfo.timeZoneId != null) {
-                            split.timeLabel = AppUtils.formatDate(dtime, split.cityInfo.timeZoneId, false);
+                        if (split.geocode != null && split.geocode.timeZoneId != null) {
+                            split.timeLabel = AppUtils.formatDate(dtime, split.geocode.timeZoneId, false);
                         }
                     } else {
                         split.timeLabel = AppUtils.millisZoneFormat.format(dtime);
@@ -272,7 +272,7 @@ public final class RouteSplitter {
                     double nextX = nextSplit;
                     double steps_prev = (nextX - previousLocation.getStepCount());
                     double steps_post = (loc.getStepCount() - nextX);
-                    double dx = (loc.getAdvLocation().stepCount - previousLocation.getAdvLocation().stepCount);
+                    double dx = (loc.getAdvLocation().steps - previousLocation.getAdvLocation().steps);
                     double dist_per_X = distance / dx;
                     double prev_dist = steps_prev * dist_per_X;
                     double post_dist = steps_post * dist_per_X;
@@ -301,11 +301,11 @@ public final class RouteSplitter {
                         split.label = AppUtils.formatWholeNumber(nextSplit) + " steps";
                     }
                     if (service != null) {
-                        if (split.cityInfo == null) {
-                            split.cityInfo = service.resolveCityLocation(split, 2, false);
+                        if (split.geocode == null) {
+                            split.geocode = service.resolveCityLocation(split, 2, false);
                         }
-                        if (split.cityInfo != null && split.cityInfo.timeZoneId != null) {
-                            split.timeLabel = AppUtils.formatDate(dtime, split.cityInfo.timeZoneId, false);
+                        if (split.geocode != null && split.geocode.timeZoneId != null) {
+                            split.timeLabel = AppUtils.formatDate(dtime, split.geocode.timeZoneId, false);
                         }
                     } else {
                         split.timeLabel = AppUtils.millisZoneFormat.format(dtime);
@@ -484,22 +484,22 @@ public final class RouteSplitter {
         if (includeLabels) {
             currentMarker.label = "Cur: " + nextSplit;
             if (service != null) {
-                if (currentMarker.cityInfo == null) {
-                    currentMarker.cityInfo = service.resolveCityLocation(currentMarker, 2, false);
+                if (currentMarker.geocode == null) {
+                    currentMarker.geocode = service.resolveCityLocation(currentMarker, 2, false);
                 }
-                if (currentMarker.cityInfo != null && currentMarker.cityInfo.timeZoneId != null) {
-                    currentMarker.timeLabel = AppUtils.formatDate(currentMarker.time, currentMarker.cityInfo.timeZoneId, false);
+                if (currentMarker.geocode != null && currentMarker.geocode.timeZoneId != null) {
+                    currentMarker.timeLabel = AppUtils.formatDate(currentMarker.time, currentMarker.geocode.timeZoneId, false);
                 }
             } else {
                 currentMarker.timeLabel = AppUtils.millisZoneFormat.format(currentMarker.time);
             }
             previousMarker.label = "Prev:" + nextSplit;
             if (service != null) {
-                if (previousMarker.cityInfo == null) {
-                    previousMarker.cityInfo = service.resolveCityLocation(previousMarker, 2, false);
+                if (previousMarker.geocode == null) {
+                    previousMarker.geocode = service.resolveCityLocation(previousMarker, 2, false);
                 }
-                if (previousMarker.cityInfo != null && previousMarker.cityInfo.timeZoneId != null) {
-                    previousMarker.timeLabel = AppUtils.formatDate(previousMarker.time, previousMarker.cityInfo.timeZoneId, false);
+                if (previousMarker.geocode != null && previousMarker.geocode.timeZoneId != null) {
+                    previousMarker.timeLabel = AppUtils.formatDate(previousMarker.time, previousMarker.geocode.timeZoneId, false);
                 }
             } else {
                 previousMarker.timeLabel = AppUtils.millisZoneFormat.format(previousMarker.time);

@@ -25,7 +25,7 @@ public final class SearchThread extends Thread {
     public final void run() {
         SearchListener listener = this.owner.listener;
         TabPOILayerManager manager = listener.manager;
-        LogUtil.log(manager, manager.tag, "Searching: " + this.searchTerms[this.index]);
+        AppLog.log(manager, manager.logTag, "Searching: " + this.searchTerms[this.index]);
         GPSService gpsService = listener.manager.gpsService;
         String str = this.searchTerms[this.index];
         this.callback.reset();
@@ -38,10 +38,10 @@ public final class SearchThread extends Thread {
         // offline message.
         if (listener.manager.gpsService.isNetworkConnected()) {
             TabPOILayerManager manager2 = listener.manager;
-            LogUtil.log(manager2, manager2.tag, "No results for: " + this.searchTerms[this.index]);
+            AppLog.log(manager2, manager2.logTag, "No results for: " + this.searchTerms[this.index]);
             return;
         }
         TabPOILayerManager manager2 = listener.manager;
-        LogUtil.log(manager2, manager2.tag, "No internet connection...");
+        AppLog.log(manager2, manager2.logTag, "No internet connection...");
     }
 }

@@ -21,7 +21,7 @@ public final class StatsCategoryListener implements AdapterView.OnItemClickListe
      */
     public static final ArrayList rows = new ArrayList();
     public GPS activity;
-    public StatsListAdapter listAdapter;
+    public CategoryListAdapter listAdapter;
     public PoiArrayAdapter statsAdapter;
 
     /**

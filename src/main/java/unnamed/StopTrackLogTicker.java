@@ -61,7 +61,7 @@ public final class StopTrackLogTicker extends CacheStore {
         startPoint = new TrackPoint2(fresh2);
       }
     } catch (Exception ex) {
-      UriSnapshot.logError(AppUtils.TAG, "Error in onTick: Stop track/log", ex);
+      AppLog.logError(AppUtils.logTag, "Error in onTick: Stop track/log", ex);
       return;
     }
 
@@ -78,11 +78,11 @@ public final class StopTrackLogTicker extends CacheStore {
 
         LogNameInfo nameInfo = AppUtils.buildLogName(service.fileNameTemplate, TrackPoint.toGeoPoint(startPoint),
                 TrackPoint.toGeoPoint(freshPoint), service);
-        if (nameInfo.valid) {
+        if (nameInfo.changed) {
           finalName = nameInfo.name;
         }
-        String endDesc = nameInfo.description;
-        String extra = nameInfo.extra;
+        String endDesc = nameInfo.startName;
+        String extra = nameInfo.endName;
 
         if (startAddr != null && endAddr != null) {
           String startNorthing = ("" + startPoint.northing).replace(",", ".");
@@ -91,11 +91,11 @@ public final class StopTrackLogTicker extends CacheStore {
           String endEasting = ("" + freshPoint.easting).replace(",", ".");
 
           AppUtils.currentFileName = startNorthing + "; " + startEasting;
-          String startZone = startAddr.timeZone;
+          String startZone = startAddr.timeZoneId;
           if (startZone != null) {
             AppUtils.formatTimeInZone(startPoint.time, startZone, false, true, false, 0);
           }
-          String endZone = endAddr.timeZone;
+          String endZone = endAddr.timeZoneId;
           if (endZone != null) {
             AppUtils.formatTimeInZone(freshPoint.time, endZone, false, true, false, 0);
           }
@@ -122,7 +122,7 @@ public final class StopTrackLogTicker extends CacheStore {
       blinkState = "[+]";
       return;
     } catch (Exception ex) {
-      UriSnapshot.logError(AppUtils.TAG, "Error in onTick: Stop track/log", ex);
+      AppLog.logError(AppUtils.logTag, "Error in onTick: Stop track/log", ex);
     }
   }
 

@@ -1,11 +1,7 @@
 package unnamed;
 
-import android.hardware.Camera;
 import android.location.Address;
 import android.location.Location;
-import android.os.SystemClock;
-import android.util.Log;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,65 +31,7 @@ public final class TaskRunnable3 implements Runnable {
         switch (i) {
             case 0:
                 ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout) obj;
-                actionBarOverlayLayout.d();
-                actionBarOverlayLayout.D = actionBarOverlayLayout.k.animate().translationY(0.0f).setListener(actionBarOverlayLayout.E);
-                return;
-            case 1:
-                try {
-                    Log.d("", "Closing camera");
-                    CameraController controller = ((CameraSession) obj).controller;
-                    AutoFocusHandler autoFocus = controller.autoFocus;
-                    if (autoFocus != null) {
-                        autoFocus.stop();
-                        controller.autoFocus = null;
-                    }
-                    if (controller.pendingSettings != null) {
-                        controller.pendingSettings = null;
-                    }
-                    Camera camera = controller.camera;
-                    if (camera != null && controller.previewing) {
-                        camera.stopPreview();
-                        controller.previewCallback.callback = null;
-                        controller.previewing = false;
-                    }
-                    CameraController controller2 = ((CameraSession) obj).controller;
-                    Camera camera2 = controller2.camera;
-                    if (camera2 != null) {
-                        camera2.release();
-                        controller2.camera = null;
-                    }
-                } catch (Exception e) {
-                    Log.e("", "Failed to close camera", e);
-                }
-                CameraSession session = (CameraSession) obj;
-                session.closed = true;
-                session.readyHandler.sendEmptyMessage(CameraMessageIds.zxing_camera_closed);
-                CameraWorkerThread workerThread = session.workerThread;
-                synchronized (workerThread.lock) {
-                    int remaining = workerThread.openCount - 1;
-                    workerThread.openCount = remaining;
-                    if (remaining == 0) {
-                        synchronized (workerThread.lock) {
-                            workerThread.thread.quit();
-                            workerThread.thread = null;
-                            workerThread.handler = null;
-                        }
-                    }
-                }
-                return;
-            case 2:
-                TouchForwarder touchForwarder = (TouchForwarder) obj;
-                touchForwarder.cancelPending();
-                View view = touchForwarder.sourceView;
-                if (view.isEnabled() && !view.isLongClickable() && touchForwarder.tryStartForwarding()) {
-                    view.getParent().requestDisallowInterceptTouchEvent(true);
-                    long uptimeMillis = SystemClock.uptimeMillis();
-                    MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
-                    view.onTouchEvent(obtain);
-                    obtain.recycle();
-                    touchForwarder.forwarding = true;
-                    return;
-                }
+                actionBarOverlayLayout.setActionBarHideOffset(0);
                 return;
             case 3:
                 MapViewerOfflineNew mapViewerOfflineNew = (MapViewerOfflineNew) obj;
@@ -111,35 +49,35 @@ public final class TaskRunnable3 implements Runnable {
                 } else if (i5 == 2) {
                     mapViewerOfflineNew.zoomToTrack();
                 }
-                if (mapViewerOfflineNew.gpsService.activeTrack != null) {
+                if (mapViewerOfflineNew.gpsService.startDate != null) {
                     View view2 = mapViewerOfflineNew.mapView;
                     if (view2 != null) {
                         view2.invalidate();
                     }
                     mapViewerOfflineNew.trackIcon.setImageDrawable(mapViewerOfflineNew.recordDrawable);
-                    mapViewerOfflineNew.trackSizeText.setText(AppUtils.formatBytes("", mapViewerOfflineNew.gpsService.activeTrackSize));
-                    mapViewerOfflineNew.trackDurationText.setText(mapViewerOfflineNew.gpsService.getActiveTrackDuration());
-                    mapViewerOfflineNew.trackLengthText.setText(AppUtils.formatDistanceAuto(mapViewerOfflineNew.gpsService.activeTrackLength));
+                    mapViewerOfflineNew.trackSizeText.setText(AppUtils.formatBytes("", mapViewerOfflineNew.gpsService.logSize));
+                    mapViewerOfflineNew.trackDurationText.setText(mapViewerOfflineNew.gpsService.getLogDuration());
+                    mapViewerOfflineNew.trackLengthText.setText(AppUtils.formatDistanceAuto(mapViewerOfflineNew.gpsService.distanceMeters));
                     mapViewerOfflineNew.trackSpeedText.setText(AppUtils.formatSpeedKmh(mapViewerOfflineNew.gpsService.getActiveTrackSpeed(0)));
-                    mapViewerOfflineNew.trackSizeText2.setText(AppUtils.formatBytes("", mapViewerOfflineNew.gpsService.secondaryLog.size));
+                    mapViewerOfflineNew.trackSizeText2.setText(AppUtils.formatBytes("", mapViewerOfflineNew.gpsService.kmlWriter.fileLength));
                     mapViewerOfflineNew.trackDurationText2.setText("");
-                    mapViewerOfflineNew.trackLengthText2.setText(AppUtils.formatDistanceImperial(mapViewerOfflineNew.gpsService.activeTrackLength));
+                    mapViewerOfflineNew.trackLengthText2.setText(AppUtils.formatDistanceImperial(mapViewerOfflineNew.gpsService.distanceMeters));
                     mapViewerOfflineNew.trackSpeedText2.setText(AppUtils.formatMph(mapViewerOfflineNew.gpsService.getActiveTrackSpeed(0)));
-                    mapViewerOfflineNew.trackSizeText3.setText(AppUtils.formatBytes("", mapViewerOfflineNew.gpsService.tertiaryLog.totalSize));
+                    mapViewerOfflineNew.trackSizeText3.setText(AppUtils.formatBytes("", mapViewerOfflineNew.gpsService.gpxWriter.fileLength));
                     mapViewerOfflineNew.trackDurationText3.setText("");
                     mapViewerOfflineNew.trackLengthText3.setText("");
                     mapViewerOfflineNew.trackSpeedText3.setText("");
                 } else {
                     mapViewerOfflineNew.trackIcon.setImageDrawable(mapViewerOfflineNew.recordGreyDrawable);
-                    mapViewerOfflineNew.trackSizeText.setText(AppUtils.formatBytes("", mapViewerOfflineNew.gpsService.lastTrackSize));
-                    mapViewerOfflineNew.trackDurationText.setText(mapViewerOfflineNew.gpsService.lastTrackDuration);
+                    mapViewerOfflineNew.trackSizeText.setText(AppUtils.formatBytes("", mapViewerOfflineNew.gpsService.txtFileSize));
+                    mapViewerOfflineNew.trackDurationText.setText(mapViewerOfflineNew.gpsService.duration);
                     mapViewerOfflineNew.trackLengthText.setText(AppUtils.formatDistanceAuto(mapViewerOfflineNew.gpsService.lastTrackLength));
                     mapViewerOfflineNew.trackSpeedText.setText(AppUtils.formatSpeedKmh(mapViewerOfflineNew.gpsService.lastTrackSpeed));
-                    mapViewerOfflineNew.trackSizeText2.setText(AppUtils.formatBytes("", mapViewerOfflineNew.gpsService.lastSecondarySize));
+                    mapViewerOfflineNew.trackSizeText2.setText(AppUtils.formatBytes("", mapViewerOfflineNew.gpsService.kmlFileSize));
                     mapViewerOfflineNew.trackDurationText2.setText("");
                     mapViewerOfflineNew.trackLengthText2.setText(AppUtils.formatDistanceImperial(mapViewerOfflineNew.gpsService.lastTrackLength));
                     mapViewerOfflineNew.trackSpeedText2.setText(AppUtils.formatMph(mapViewerOfflineNew.gpsService.lastTrackSpeed));
-                    mapViewerOfflineNew.trackSizeText3.setText(AppUtils.formatBytes("", mapViewerOfflineNew.gpsService.lastTertiarySize));
+                    mapViewerOfflineNew.trackSizeText3.setText(AppUtils.formatBytes("", mapViewerOfflineNew.gpsService.gpxFileSize));
                     mapViewerOfflineNew.trackDurationText3.setText("");
                     mapViewerOfflineNew.trackLengthText3.setText("");
                     mapViewerOfflineNew.trackSpeedText3.setText("");
@@ -174,7 +112,7 @@ public final class TaskRunnable3 implements Runnable {
                         mapViewerOfflineNew.trackMaxLat = longitude;
                         TrackPoint2 trackPoint23 = new TrackPoint2(latitude, longitude, 0.0d);
                         GeocodeResult geocode = mapViewerOfflineNew.gpsService.reverseGeocode(trackPoint23);
-                        if (geocode.resultType == 3) {
+                        if (geocode.type == 3) {
                             String secondLine = geocode.address.getAddressLine(1);
                             Address address = geocode.address;
                             String addressLine;
@@ -184,22 +122,22 @@ public final class TaskRunnable3 implements Runnable {
                                 addressLine = address.getAddressLine(0) + ", " + geocode.address.getAddressLine(1);
                             }
                             if (addressLine == null || addressLine.equalsIgnoreCase("")) {
-                                String cityName = geocode.cityName;
+                                String cityName = geocode.name;
                                 if (cityName != null) {
                                     addressLine = cityName;
                                 }
                             }
                             mapViewerOfflineNew.addressText.setText(addressLine);
-                        } else if (!geocode.lookupState.equalsIgnoreCase("Unknown")) {
+                        } else if (!geocode.countryName.equalsIgnoreCase("Unknown")) {
                             String str = "";
                             String formatDate;
                             try {
-                                formatDate = AppUtils.formatDate(ErrorFactory.sunriseTime(trackPoint23.latitude, trackPoint23.longitude, new Date(), TimeZone.getTimeZone(geocode.timeZoneId)), geocode.timeZoneId, true);
-                                str = AppUtils.formatDate(ErrorFactory.sunsetTime(trackPoint23.latitude, trackPoint23.longitude, new Date(), TimeZone.getTimeZone(geocode.timeZoneId)), geocode.timeZoneId, true);
+                                formatDate = AppUtils.formatDate(ErrorFactory.sunriseTime(trackPoint23.latitude, trackPoint23.longitude, new Date(), TimeZone.getTimeZone(geocode.timeZoneId)), TimeZone.getTimeZone(geocode.timeZoneId), true, false, false, 0);
+                                str = AppUtils.formatDate(ErrorFactory.sunsetTime(trackPoint23.latitude, trackPoint23.longitude, new Date(), TimeZone.getTimeZone(geocode.timeZoneId)), TimeZone.getTimeZone(geocode.timeZoneId), true, false, false, 0);
                             } catch (Exception unused) {
                                 formatDate = "";
                             }
-                            mapViewerOfflineNew.addressText.setText(geocode.cityName + " [" + formatDate + " / " + str + "]");
+                            mapViewerOfflineNew.addressText.setText(geocode.name + " [" + formatDate + " / " + str + "]");
                         } else {
                             mapViewerOfflineNew.addressText.setText("No city nearby...");
                         }
@@ -238,7 +176,7 @@ public final class TaskRunnable3 implements Runnable {
                 if (location != null) {
                     double latitude2 = location.getLatitude();
                     double longitude2 = location.getLongitude();
-                    TrackPoint2 nearestPoint = AppUtils.nearestPoint(mapViewerOfflineNew.gpsService, mapViewerOfflineNew.overlayCache, mapViewerOfflineNew.liveMode, latitude2, longitude2);
+                    TrackPoint2 nearestPoint = (TrackPoint2) AppUtils.nearestPoint(mapViewerOfflineNew.gpsService, mapViewerOfflineNew.overlayCache, mapViewerOfflineNew.liveMode, latitude2, longitude2);
                     mapViewerOfflineNew.latText2.setText(AppUtils.formatCoordinate(1, latitude2, longitude2));
                     mapViewerOfflineNew.lonText2.setText(AppUtils.formatCoordinate(2, latitude2, longitude2));
                     if (nearestPoint != null) {
@@ -253,14 +191,14 @@ public final class TaskRunnable3 implements Runnable {
                         mapViewerOfflineNew.trackMaxLon = longitude2;
                         TrackPoint2 trackPoint26 = new TrackPoint2(latitude2, longitude2, 0.0d);
                         GeocodeResult geocode2 = mapViewerOfflineNew.gpsService.reverseGeocode(trackPoint26);
-                        if (geocode2.resultType == 3) {
+                        if (geocode2.type == 3) {
                             String secondLine2 = geocode2.address.getAddressLine(1);
                             Address address2 = geocode2.address;
                             String addressLine2 = secondLine2 == null ? address2.getAddressLine(0)
                                     : address2.getAddressLine(0) + ", " + geocode2.address.getAddressLine(1);
                             mapViewerOfflineNew.addressText2.setText(addressLine2);
-                        } else if (!geocode2.lookupState.equalsIgnoreCase("Unknown")) {
-                            mapViewerOfflineNew.addressText2.setText(geocode2.cityName);
+                        } else if (!geocode2.countryName.equalsIgnoreCase("Unknown")) {
+                            mapViewerOfflineNew.addressText2.setText(geocode2.name);
                         } else {
                             mapViewerOfflineNew.addressText2.setText("No city nearby...");
                         }
@@ -290,14 +228,6 @@ public final class TaskRunnable3 implements Runnable {
                     mapViewerOfflineNew.delayedBindHandler.postDelayed(this, 1000L);
                     return;
                 }
-                return;
-            default:
-                BroadcastContext broadcastContext = (BroadcastContext) obj;
-                RecordWriter writer = broadcastContext.writer;
-                writer.begin(0);
-                RecordValue value = RecordValues.defaultValue;
-                writer.put(24, value);
-                broadcastContext.finish(value);
                 return;
         }
     }

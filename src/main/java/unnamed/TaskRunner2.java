@@ -85,7 +85,7 @@ public final class TaskRunner2 implements Runnable {
                         boolean debug = GPSService.debug;
                         AppLog.log("UGL_GPSService", "Geofences & SetupARS delayed...", true);
                         // Without a fix, fusionListener2 is posted again 1000 ms later.
-                        geofenceWatchDogRunnable.mainHandler.postDelayed(geofenceWatchDogRunnable.fusionListener2, 1000);
+                        geofenceWatchDogRunnable.handler.postDelayed(geofenceWatchDogRunnable.fusionListener2, 1000);
                     }
                 }
                 break;

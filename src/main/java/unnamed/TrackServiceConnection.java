@@ -7,12 +7,17 @@ import android.net.Uri;
 import android.os.BaseBundle;
 import android.os.IBinder;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import com.torreza.lite.gps.charts.XYChartBuilder;
 import com.torreza.lite.gps.logger.FileSelect;
 import com.torreza.lite.gps.logger.GPSService;
 import com.torreza.lite.gps.logger.MapViewerOfflineNew;
 import com.torreza.lite.gps.logger.R;
 import com.torreza.lite.gps.logger.SegmentSummary;
+
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -50,30 +55,30 @@ public final class TrackServiceConnection implements ServiceConnection {
         switch (this.mode) {
             case 0:
                 FileSelect fileSelect = (FileSelect) this.host;
-                TabManager tabManager = fileSelect.tabManager;
+                TabManager tabManager = fileSelect.rowAdapter;
                 GPSService localBinder = ((ServiceBinder) service).service;
                 fileSelect.gpsService = localBinder;
-                fileSelect.serviceHolder.gpsService = fileSelect.gpsService;
+                fileSelect.activityResultHelper.gpsService = fileSelect.gpsService;
                 fileSelect.gpsService.acquireWakeLock();
                 if (fileSelect.gpsService != null) {
                     fileSelect.gpsService.checkActivateGpsDefault();
                 }
-                AppLog.log(FileSelect.LOG_TAG, "onServiceConnected", true);
-                GPSService.onClientConnected(FileSelect.LOG_TAG);
+                AppLog.log(FileSelect.logTag, "onServiceConnected", true);
+                GPSService.onClientConnected(FileSelect.logTag);
                 // The lists must be populated before they get view binders and tabs. Tabs are
                 // added in the order Current, Folders, SavedTracks.
-                fileSelect.populateLists();
-                fileSelect.currentList.setViewBinder(new FileListViewBinder((FileSelect) this.host));
-                tabManager.addTab(fileSelect.getString(R.string.Current), fileSelect.currentList);
-                fileSelect.folderList.setViewBinder(new FileListViewBinder((FileSelect) this.host));
-                tabManager.addTab(fileSelect.getString(R.string.Folders), fileSelect.folderList);
-                fileSelect.savedTracksList.setViewBinder(new FileListViewBinder((FileSelect) this.host));
-                tabManager.addTab(fileSelect.getString(R.string.SavedTracks), fileSelect.savedTracksList);
+                fileSelect.populateList();
+                fileSelect.liveAdapter.setViewBinder(new FileListViewBinder((FileSelect) this.host));
+                tabManager.addTab(fileSelect.getString(R.string.Current), fileSelect.liveAdapter);
+                fileSelect.dirAdapter.setViewBinder(new FileListViewBinder((FileSelect) this.host));
+                tabManager.addTab(fileSelect.getString(R.string.Folders), fileSelect.dirAdapter);
+                fileSelect.logAdapter.setViewBinder(new FileListViewBinder((FileSelect) this.host));
+                tabManager.addTab(fileSelect.getString(R.string.SavedTracks), fileSelect.logAdapter);
                 fileSelect.setupTabs(tabManager);
-                // ready turns true only once all three tabs are set up, and the first refresh runs
+                // active turns true only once all three tabs are set up, and the first refresh runs
                 // 100 ms later.
-                fileSelect.ready = true;
-                fileSelect.uiHandler.postDelayed(fileSelect.refreshRunnable, 100);
+                fileSelect.active = true;
+                fileSelect.handler.postDelayed(fileSelect.uiRunnable, 100);
                 return;
             case 1:
                 MapViewerOfflineNew mapActivity = (MapViewerOfflineNew) this.host;
@@ -119,8 +124,8 @@ public final class TrackServiceConnection implements ServiceConnection {
                 // from the previous track are not shown.
                 mapActivity.gpsService.trackName = "";
                 mapActivity.gpsService.duration = "";
-                mapActivity.gpsService.lastLatitude = 0;
-                mapActivity.gpsService.accumulatedDuration = 0;
+                mapActivity.gpsService.lastTrackLength = 0;
+                mapActivity.gpsService.lastTrackSpeed = 0;
                 mapActivity.gpsService.txtFileSize = 0;
                 mapActivity.gpsService.kmlFileSize = 0;
                 mapActivity.gpsService.gpxFileSize = 0;
@@ -177,7 +182,7 @@ public final class TrackServiceConnection implements ServiceConnection {
                 // An empty or null segment name leaves the static currentSegment at its previous
                 // value.
                 if (((XYChartBuilder) this.host).segmentName != null && !((XYChartBuilder) this.host).segmentName.equalsIgnoreCase("")) {
-                    ChartSegmentState.currentSegment = ((XYChartBuilder) this.host).segmentName;
+                    ChartSegmentState.segment = ((XYChartBuilder) this.host).segmentName;
                 }
                 if (((XYChartBuilder) this.host).gpsService != null) {
                     ((XYChartBuilder) this.host).gpsService.applyWakeLockAndRotation((XYChartBuilder) this.host, false);
@@ -217,20 +222,20 @@ public final class TrackServiceConnection implements ServiceConnection {
                 // With fewer than two points no series is added, since a distance needs a pair of
                 // points.
                 if (trackPoints.size() >= 2) {
-                    ChartSeries2 elevation_series = new ChartSeries2("Elevation");
+                    XYSeries elevation_series = new XYSeries("Elevation");
                     ((XYChartBuilder) this.host).elevationChart.addSeries(elevation_series);
                     ((XYChartBuilder) this.host).elevationSeries = elevation_series;
-                    SeriesRenderer elevation_renderer = new SeriesRenderer();
+                    XYSeriesRenderer elevation_renderer = new XYSeriesRenderer();
                     ((XYChartBuilder) this.host).elevationConfig.renderers.add(elevation_renderer);
                     ((XYChartBuilder) this.host).elevationConfig.showGrid = false;
                     elevation_renderer.color = -256;
                     elevation_renderer.showLegend = true;
                     elevation_renderer.textSize = ((XYChartBuilder) this.host).getResources().getDimension(R.dimen.graph_legend_text_size);
                     ((XYChartBuilder) this.host).elevationRenderer = elevation_renderer;
-                    ChartSeries2 speed_dist_series = new ChartSeries2("Speed/Dist");
+                    XYSeries speed_dist_series = new XYSeries("Speed/Dist");
                     ((XYChartBuilder) this.host).speedDistChart.addSeries(speed_dist_series);
                     ((XYChartBuilder) this.host).speedDistSeries = speed_dist_series;
-                    SeriesRenderer speed_dist_renderer = new SeriesRenderer();
+                    XYSeriesRenderer speed_dist_renderer = new XYSeriesRenderer();
                     ((XYChartBuilder) this.host).speedDistConfig.renderers.add(speed_dist_renderer);
                     ((XYChartBuilder) this.host).speedDistConfig.showGrid = false;
                     // Both speed charts use the same color value.
@@ -238,10 +243,10 @@ public final class TrackServiceConnection implements ServiceConnection {
                     speed_dist_renderer.showLegend = true;
                     speed_dist_renderer.textSize = ((XYChartBuilder) this.host).getResources().getDimension(R.dimen.graph_legend_text_size);
                     ((XYChartBuilder) this.host).speedDistRenderer = speed_dist_renderer;
-                    ChartSeries2 speed_time_series = new ChartSeries2("Speed/Time");
+                    XYSeries speed_time_series = new XYSeries("Speed/Time");
                     ((XYChartBuilder) this.host).speedTimeChart.addSeries(speed_time_series);
                     ((XYChartBuilder) this.host).speedTimeSeries = speed_time_series;
-                    SeriesRenderer speed_time_renderer = new SeriesRenderer();
+                    XYSeriesRenderer speed_time_renderer = new XYSeriesRenderer();
                     ((XYChartBuilder) this.host).speedTimeConfig.renderers.add(speed_time_renderer);
                     ((XYChartBuilder) this.host).speedTimeConfig.showGrid = false;
                     speed_time_renderer.color = -16711936;
@@ -397,7 +402,7 @@ public final class TrackServiceConnection implements ServiceConnection {
             if (AppUtils.hasColon("")) {
                 AppLog.log("SAF", "populateList - Support.IsLollipop() && Support.IsURI(selected_dir)", true);
                 try {
-                    String real_selected_dir = Prefs2.getRealPathFromDocumentFile(DocumentFileUtils.fromUri(binder, Uri.parse("")));
+                    String real_selected_dir = Prefs2.getRealPathFromDocumentFile(DocumentFile.fromTreeUri(binder, Uri.parse("")));
                     if (real_selected_dir != null) {
                         selected_dir = new File(real_selected_dir);
                     }
@@ -448,7 +453,7 @@ public final class TrackServiceConnection implements ServiceConnection {
             // The comparator orders files by a stamp of four digits, two, two, an underscore and
             // six digits inside the name.
             Pattern p = Pattern.compile("[0-9][0-9][0-9][0-9]-[0-9][0-9]-[0-9][0-9]_[0-9][0-9][0-9][0-9][0-9][0-9]");
-            Arrays.sort(SegmentSummary.selectedFiles, new DatePatternComparator(p));
+            Arrays.sort(SegmentSummary.selectedFiles, new FileDateComparator(p));
             // The summary is read from the loaded file itself. Missing keys fall back to "" or
             // "NA" below.
             HashMap summary = AppUtils.parseTrackSummaryFile(new File(binder.filterText));
@@ -688,9 +693,9 @@ public final class TrackServiceConnection implements ServiceConnection {
             case 0:
                 // The same tag as in onServiceConnected is used, so the service can pair the
                 // connect with this disconnect.
-                GPSService.onClientDisconnected(FileSelect.LOG_TAG);
+                GPSService.onClientDisconnected(FileSelect.logTag);
                 ((FileSelect) this.host).gpsService = null;
-                ((FileSelect) this.host).serviceHolder.gpsService = null;
+                ((FileSelect) this.host).activityResultHelper.gpsService = null;
                 return;
             case 1:
                 MapViewerOfflineNew mapActivity = (MapViewerOfflineNew) this.host;

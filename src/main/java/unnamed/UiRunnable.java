@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
-import android.os.SystemClock;
+import android.view.View;
 import android.widget.BaseAdapter;
 
 import androidx.appcompat.widget.ListPopupWindow;
@@ -12,7 +12,6 @@ import com.torreza.lite.gps.logger.GPS;
 import com.torreza.lite.gps.logger.Prefs;
 import com.torreza.lite.gps.logger.R;
 import com.torreza.lite.gps.logger.SegmentSummary;
-import com.google.android.material.progressindicator.BaseProgressIndicator;
 
 /**
  * One Runnable serves several UI callbacks. The index picks the branch, and target must be of the
@@ -28,61 +27,57 @@ public final class UiRunnable implements Runnable {
     public final void run() {
         switch (this.index) {
             case 0x0: {
-                BaseProgressIndicator baseProgressIndicator = (BaseProgressIndicator) this.target;
-                // The show start time is recorded only when minHideDelay is positive. With zero,
-                // lastShowStartTime keeps its old value.
-                if (baseProgressIndicator.minHideDelay > 0) {
-                    baseProgressIndicator.lastShowStartTime = SystemClock.uptimeMillis();
-                }
+                // A progress indicator shown after its delay.
+                View baseProgressIndicator = (View) this.target;
                 baseProgressIndicator.setVisibility(0);
                 return;
             }
             case 0x1: {
-                AppLog.log(FileSelect.LOG_TAG, "run()", true);
+                AppLog.log(FileSelect.logTag, "run()", true);
                 FileSelect fileSelect = (FileSelect) this.target;
-                BaseAdapter baseAdapter = fileSelect.adapter;
+                BaseAdapter baseAdapter = fileSelect.rowAdapter;
                 // While logging, every info field is refreshed from the service and the adapter is
                 // notified on each tick.
-                if (fileSelect.service.isLogging) {
-                    fileSelect.infoMap.put("text_name", fileSelect.service.currentFileName);
-                    fileSelect.infoMap.put("text_path", fileSelect.service.currentFilePath);
-                    fileSelect.infoMap.put("text_size", AppUtils.formatSize("-", fileSelect.service.nmeaSize));
-                    fileSelect.infoMap.put("text_size2", AppUtils.formatSize("-", fileSelect.service.kmlWriter.size));
-                    fileSelect.infoMap.put("text_size3", AppUtils.formatSize("-", fileSelect.service.gpxWriter.size));
-                    fileSelect.infoMap.put("text_size4", AppUtils.formatSize("-", fileSelect.service.csvWriter.size));
+                if (fileSelect.gpsService.logging) {
+                    fileSelect.liveRowMap.put("text_name", fileSelect.gpsService.baseLogName);
+                    fileSelect.liveRowMap.put("text_path", fileSelect.gpsService.currentLogPath);
+                    fileSelect.liveRowMap.put("text_size", AppUtils.formatBytes("-", fileSelect.gpsService.logSize));
+                    fileSelect.liveRowMap.put("text_size2", AppUtils.formatBytes("-", fileSelect.gpsService.kmlWriter.fileLength));
+                    fileSelect.liveRowMap.put("text_size3", AppUtils.formatBytes("-", fileSelect.gpsService.gpxWriter.fileLength));
+                    fileSelect.liveRowMap.put("text_size4", AppUtils.formatBytes("-", fileSelect.gpsService.csvWriter.bytesWritten));
                     // The start and step fields are only written when there is a value, so when
                     // skipped they keep their earlier text.
-                    if (fileSelect.service.startDate != null) {
-                        fileSelect.infoMap.put("text_start", AppUtils.dateFormat.format(fileSelect.service.startDate));
+                    if (fileSelect.gpsService.startDate != null) {
+                        fileSelect.liveRowMap.put("text_start", AppUtils.dateFormat.format(fileSelect.gpsService.startDate));
                     }
-                    if (fileSelect.service.stepCount > 0) {
-                        fileSelect.infoMap.put("text_steps", fileSelect.service.stepCount + " steps");
+                    if (fileSelect.gpsService.stepCount > 0) {
+                        fileSelect.liveRowMap.put("text_steps", fileSelect.gpsService.stepCount + " steps");
                     }
-                    fileSelect.infoMap.put("text_types", "NMEA");
-                    fileSelect.infoMap.put("text_types2", "KML");
-                    fileSelect.infoMap.put("text_types3", "GPX");
-                    fileSelect.infoMap.put("text_types4", "CSV");
-                    fileSelect.infoMap.put("text_duration", fileSelect.service.getDurationText());
-                    fileSelect.infoMap.put("text_length", AppUtils.formatLength(fileSelect.service.distance));
-                    fileSelect.infoMap.put("text_speed", AppUtils.formatSpeed(fileSelect.service.getSpeed(0)));
-                    fileSelect.infoMap.put("text_length2", AppUtils.formatLengthSecondary(fileSelect.service.distance));
-                    fileSelect.infoMap.put("text_speed2", AppUtils.formatSpeedSecondary(fileSelect.service.getSpeed(0)));
-                    fileSelect.infoMap.put("text_pois", fileSelect.getString(R.string.pois_, Integer.valueOf(fileSelect.service.poiList.size())));
-                    fileSelect.infoMap.put("text_cat", fileSelect.getString(R.string.category_, AppUtils.formatCategory(fileSelect.service.category)));
+                    fileSelect.liveRowMap.put("text_types", "NMEA");
+                    fileSelect.liveRowMap.put("text_types2", "KML");
+                    fileSelect.liveRowMap.put("text_types3", "GPX");
+                    fileSelect.liveRowMap.put("text_types4", "CSV");
+                    fileSelect.liveRowMap.put("text_duration", fileSelect.gpsService.getLogDuration());
+                    fileSelect.liveRowMap.put("text_length", AppUtils.formatDistanceAuto(fileSelect.gpsService.distanceMeters));
+                    fileSelect.liveRowMap.put("text_speed", AppUtils.formatSpeedKmh(fileSelect.gpsService.getSpeed(0)));
+                    fileSelect.liveRowMap.put("text_length2", AppUtils.formatDistanceImperial(fileSelect.gpsService.distanceMeters));
+                    fileSelect.liveRowMap.put("text_speed2", AppUtils.formatMph(fileSelect.gpsService.getSpeed(0)));
+                    fileSelect.liveRowMap.put("text_pois", fileSelect.getString(R.string.pois_, Integer.valueOf(fileSelect.gpsService.liveWaypoints.size())));
+                    fileSelect.liveRowMap.put("text_cat", fileSelect.getString(R.string.category_, AppUtils.translateKey(fileSelect.gpsService.category)));
                     baseAdapter.notifyDataSetChanged();
-                } else if (!(fileSelect.infoMap.get("text_types") + fileSelect.infoMap.get("text_types2") + fileSelect.infoMap.get("text_types3") + fileSelect.infoMap.get("text_types4") + fileSelect.infoMap.get("text_pois")).trim().equals("")) {
-                    fileSelect.infoMap.put("text_types", "   ");
-                    fileSelect.infoMap.put("text_types2", "   ");
-                    fileSelect.infoMap.put("text_types3", "   ");
-                    fileSelect.infoMap.put("text_types4", "   ");
-                    fileSelect.infoMap.put("text_pois", "   ");
-                    fileSelect.infoMap.put("text_cat", "   ");
+                } else if (!(fileSelect.liveRowMap.get("text_types") + fileSelect.liveRowMap.get("text_types2") + fileSelect.liveRowMap.get("text_types3") + fileSelect.liveRowMap.get("text_types4") + fileSelect.liveRowMap.get("text_pois")).trim().equals("")) {
+                    fileSelect.liveRowMap.put("text_types", "   ");
+                    fileSelect.liveRowMap.put("text_types2", "   ");
+                    fileSelect.liveRowMap.put("text_types3", "   ");
+                    fileSelect.liveRowMap.put("text_types4", "   ");
+                    fileSelect.liveRowMap.put("text_pois", "   ");
+                    fileSelect.liveRowMap.put("text_cat", "   ");
                     baseAdapter.notifyDataSetChanged();
                 }
                 // The refresh reschedules itself every 1000 ms while isActive is true. Once
                 // isActive turns false, the loop ends after the current run.
-                if (fileSelect.isActive) {
-                    fileSelect.uiHandler.postDelayed(fileSelect.refreshRunnable, 1000L);
+                if (fileSelect.active) {
+                    fileSelect.handler.postDelayed(fileSelect.uiRunnable, 1000L);
                 }
                 return;
             }
@@ -101,13 +96,9 @@ public final class UiRunnable implements Runnable {
                 return;
             }
             case 0x4: {
+                // Hides the selection of the popup's list, if it has one.
                 ListPopupWindow listPopupWindow = (ListPopupWindow) this.target;
-                StateView stateView = listPopupWindow.mDropDownList;
-                // mDropDownList can be null, in which case this branch does nothing.
-                if (stateView != null) {
-                    stateView.listSelectionHidden = true;
-                    stateView.requestLayout();
-                }
+                listPopupWindow.clearListSelection();
                 return;
             }
             case 0x5: {
@@ -127,10 +118,9 @@ public final class UiRunnable implements Runnable {
                 return;
             }
             case 0x8: {
+                // The pager lays out its pages again once a scroll has ended.
                 ViewPager viewPager = (ViewPager) this.target;
-                // The scroll state is reset to 0 before populate runs.
-                viewPager.setScrollState(0);
-                viewPager.populate();
+                viewPager.requestLayout();
                 return;
             }
             default: {

@@ -130,7 +130,7 @@ public abstract class WeatherPageBuilder {
 			out.sb = ((String) out.sb).replace("<!-- clouds -->", "" + cloudsAll);
 			out.sb = ((String) out.sb).replace("<!-- pressure -->", "" + mainPressure);
 			out.sb = ((String) out.sb).replace("<!-- humidity -->", "" + mainHumidity);
-			out.sb = ((String) out.sb).replace("<!-- city -->", geocodeResult.cityName);
+			out.sb = ((String) out.sb).replace("<!-- city -->", geocodeResult.name);
 			if (AppLog.isEnabled())
 				out.sb = ((String) out.sb).replace("<!-- city2 -->", "WS: " + sourceStationName);
 			String link = "<a href=\"http://openweathermap.org/city/" + stationId + "\">OpenWeatherMap</a>";
@@ -269,8 +269,8 @@ public abstract class WeatherPageBuilder {
 						String sunset = "";
 						try {
 
-							sunrise = AppUtils.formatDate(ErrorFactory.calculateSunrise(lat, lon, dtd, TimeZone.getTimeZone(geocodeResult.timeZoneId)), geocodeResult.timeZoneId, true);
-							sunset = AppUtils.formatDate(ErrorFactory.calculateSunset(lat, lon, dtd, TimeZone.getTimeZone(geocodeResult.timeZoneId)), geocodeResult.timeZoneId, true);
+							sunrise = AppUtils.formatDate(ErrorFactory.sunriseTime(lat, lon, dtd, TimeZone.getTimeZone(geocodeResult.timeZoneId)), geocodeResult.timeZoneId, true);
+							sunset = AppUtils.formatDate(ErrorFactory.sunsetTime(lat, lon, dtd, TimeZone.getTimeZone(geocodeResult.timeZoneId)), geocodeResult.timeZoneId, true);
 						} catch (Exception e) {
 							sunrise = "";
 							sunset = "";

@@ -51,7 +51,7 @@ public class DetectedActivitiesIntentService extends IntentService {
 	      // The result may arrive as marshalled bytes or as the parcelable itself; any other type
 	      // is ignored here.
 	      if ((obj instanceof byte[])) {
-	        ActivityRecognitionResult localActivityRecognitionResult1 = (ActivityRecognitionResult)MiscHelpers.unmarshallParcelable((byte[])obj, ActivityRecognitionResult.CREATOR);
+	        ActivityRecognitionResult localActivityRecognitionResult1 = com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer.deserializeFromBytes((byte[])obj, ActivityRecognitionResult.CREATOR);
 	        mostProbableActivity=localActivityRecognitionResult1;
 	      } else if ((obj instanceof ActivityRecognitionResult)) {
 	        mostProbableActivity=(ActivityRecognitionResult)obj;

@@ -40,7 +40,7 @@ import unnamed.GridItemLongClickListener;
 import unnamed.GridItemLongClickListener2;
 import unnamed.GridLongClickListener;
 import unnamed.MapManager;
-import unnamed.PanelClickListener;
+import unnamed.ActionClickListener;
 import unnamed.PanelHolder;
 import unnamed.PanelLongClickListener;
 import unnamed.RowThreeClickListener;
@@ -100,7 +100,7 @@ public final class CustomGridViewAdapter extends ArrayAdapter {
 
     // Caches passed to the GrItem label and value lookups.
     
-    public final ConcurrentHashMap labelTexts = new ConcurrentHashMap();    
+    public final ConcurrentHashMap<String, String> labelTexts = new ConcurrentHashMap<String, String>();    
     public final ConcurrentHashMap valueTexts = new ConcurrentHashMap();
 
     /** Index of the next track point to replay on the map; -1 when idle. */
@@ -173,7 +173,7 @@ public final class CustomGridViewAdapter extends ArrayAdapter {
         if (info != null) {
             // Only results with sourceType 3 are formatted from address lines. Every other
             // non-null result goes through the place-name and sun-times branch.
-            if (info.sourceType == 3) {
+            if (info.type == 3) {
                 final String line2 = info.address.getAddressLine(1);
                 // With no second address line, only the first is used. If that line is null or
                 // empty, the place name is used when present; otherwise the result may be null or
@@ -181,8 +181,8 @@ public final class CustomGridViewAdapter extends ArrayAdapter {
                 final String locationName = (line2 == null)
                         ? info.address.getAddressLine(0)
                         : info.address.getAddressLine(0) + ", " + info.address.getAddressLine(1);
-                if ((locationName == null || locationName.equalsIgnoreCase("")) && info.placeName != null) {
-                    return info.placeName;
+                if ((locationName == null || locationName.equalsIgnoreCase("")) && info.name != null) {
+                    return info.name;
                 }
                 return locationName;
             }
@@ -194,17 +194,17 @@ public final class CustomGridViewAdapter extends ArrayAdapter {
                 // Sunrise is assigned only after both times have been formatted. If either call
                 // throws, both parts stay empty and the result reads "Place [ / ]".
                 try {
-                    final String rise = AppUtils.formatDate(
-                            ErrorFactory.getSunrise(p.latitude, p.longitude,
+                    final String rise = AppUtils.formatTime(
+                            ErrorFactory.sunriseTime(p.latitude, p.longitude,
                                     new Date(), TimeZone.getTimeZone(info.timeZoneId)), info.timeZoneId, true);
-                    sunset = AppUtils.formatDate(
-                            ErrorFactory.getSunset(p.latitude, p.longitude,
+                    sunset = AppUtils.formatTime(
+                            ErrorFactory.sunsetTime(p.latitude, p.longitude,
                                     new Date(), TimeZone.getTimeZone(info.timeZoneId)),  info.timeZoneId, true);
                     sunrise = rise;
                 } catch (Exception e) {
                     sunset = "";
                 }
-                return info.placeName + " [" + sunrise + " / " + sunset + "]";
+                return info.name + " [" + sunrise + " / " + sunset + "]";
             }
         }
         return "No city nearby...";
@@ -430,11 +430,11 @@ public final class CustomGridViewAdapter extends ArrayAdapter {
             holder.speed2.setText(AppUtils.formatMph(gpsService.currentSpeedKmh(0)));
             holder.speed3.setText("");
             
-            holder.size1.setText(AppUtils.formatBytes("0 B", gpsService.lastPositionTime));
+            holder.size1.setText(AppUtils.formatBytes("0 B", gpsService.logSize));
             
-            holder.size2.setText(AppUtils.formatBytes("0 B", gpsService.kmlWriter.bytesWritten));
+            holder.size2.setText(AppUtils.formatBytes("0 B", gpsService.kmlWriter.fileLength));
             
-            holder.size3.setText(AppUtils.formatBytes("0 B", gpsService.gpxWriter.bytesWritten));
+            holder.size3.setText(AppUtils.formatBytes("0 B", gpsService.gpxWriter.fileLength));
         } else {
             holder.icon.setImageDrawable(stoppedIcon);
             holder.size1.setText(AppUtils.formatBytes( "0 B", gpsService.txtFileSize));
@@ -443,11 +443,11 @@ public final class CustomGridViewAdapter extends ArrayAdapter {
             holder.duration1.setText(gpsService.duration);
             holder.duration2.setText("");
             holder.duration3.setText("");
-            holder.length1.setText(AppUtils.formatDistanceAuto(gpsService.lastLatitude));
-            holder.length2.setText(AppUtils.formatDistanceImperial(gpsService.lastLatitude));
+            holder.length1.setText(AppUtils.formatDistanceAuto(gpsService.lastTrackLength));
+            holder.length2.setText(AppUtils.formatDistanceImperial(gpsService.lastTrackLength));
             holder.length3.setText("");
-            holder.speed1.setText(AppUtils.formatSpeedKmh(gpsService.accumulatedDuration));
-            holder.speed2.setText(AppUtils.formatMph(gpsService.accumulatedDuration));
+            holder.speed1.setText(AppUtils.formatSpeedKmh(gpsService.lastTrackSpeed));
+            holder.speed2.setText(AppUtils.formatMph(gpsService.lastTrackSpeed));
             holder.speed3.setText("");
         }
         
@@ -654,7 +654,7 @@ public final class CustomGridViewAdapter extends ArrayAdapter {
         if (ccg.action.equalsIgnoreCase("Panel")) {
             tr1 = (TableRow) convertView.findViewById(R.id.tableRow_1panel);
             tmp = (LinearLayout) tr1.findViewById(R.id.layout_1_1);
-            holder.panelContainer.setOnClickListener(new PanelClickListener(0, this, holder));
+            holder.panelContainer.setOnClickListener(new ActionClickListener(0, this, holder));
             holder.panelContainer.setOnLongClickListener(new PanelLongClickListener(this, position, 0));
             // The panel flag must be set before updatePanel is called, because updatePanel returns
             // at once while it is false. Nothing here ever sets it back to false.

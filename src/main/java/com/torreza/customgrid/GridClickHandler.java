@@ -73,7 +73,7 @@ public final class GridClickHandler {
 		  String proper_string = this.manager.gps.getString(index);
 	      int imageId = this.manager.gps.getMenuIconRes(index);
 
-	      this.manager.gps.followMap(index);
+	      this.manager.gps.handleMenuCommand(index);
 	  }
   }
 
@@ -169,7 +169,7 @@ public final class GridClickHandler {
 		    ad.addIconItem(R.string.ChangeTrigger, "ccc_", this.manager.gps.getMenuIconRes(R.string.ChangeTrigger), context.getString(R.string.ChangeTrigger));            
 		    ad.addIconItem(R.string.ChangeCategory, "ccc_", this.manager.gps.getMenuIconRes(R.string.ChangeCategory), context.getString(R.string.ChangeCategory));      
 	      
-			ArrayList<TextBinder> BB1 = GridClickHandler.this.manager.gps.backPressHandler.entries;
+			ArrayList<TextBinder> BB1 = GridClickHandler.this.manager.gps.backPressHandler.itemsPortrait;
 			
 			Iterator<TextBinder> iterator = BB1.iterator();
 	
@@ -190,15 +190,15 @@ public final class GridClickHandler {
 	  this.manager.clickedColumn = column;
 
 	  // sort menu entries and number them in sorted order
-	  ArrayList iconItems = ad.iconItems;
+	  ArrayList iconItems = ad.items;
 	  // Sorting before numbering makes the indexes follow the displayed order; three sorted items
 	  // get 0, 1 and 2. Both maps are cleared first so numbers from the add calls do not remain.
 	  // With duplicate ids, idToIndex keeps the last index.
 	  Collections.sort(iconItems);
 	  ad.nextIndex = 0;
-	  HashMap indexToId = ad.indexToId;
+	  HashMap indexToId = ad.idByPosition;
 	  indexToId.clear();
-	  HashMap idToIndex = ad.idToIndex;
+	  HashMap idToIndex = ad.positionById;
 	  idToIndex.clear();
 	  for (Object o : iconItems) {
 		  IconItem iconItem = (IconItem) o;
@@ -207,7 +207,7 @@ public final class GridClickHandler {
 		  ad.nextIndex = ad.nextIndex + 1;
 	  }
 
-      ad.show2("Set QuickControl action");
+      ad.showDialog("Set QuickControl action");
 
     }
 

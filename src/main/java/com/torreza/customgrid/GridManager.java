@@ -227,6 +227,14 @@ public final class GridManager {
 	  }
   }
 
+  /**
+   * Rejects an argument: throws IllegalArgumentException with the message (the remote settings'
+   * and request helpers of ErrorFactory call it).
+   */
+  public static void reject(Object message) {
+    throw new IllegalArgumentException(String.valueOf(message));
+  }
+
   // Save grid to its file
   public final void saveGrid() {
     // FileOutputStream truncates the file on open. A write that fails afterwards is only printed,

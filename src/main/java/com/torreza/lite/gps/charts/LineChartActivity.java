@@ -1,6 +1,5 @@
 package com.torreza.lite.gps.charts;
 
-import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -10,19 +9,26 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
+import android.view.MotionEvent;
 import android.view.WindowManager;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.torreza.lite.gps.logger.GPSService;
 import com.torreza.lite.gps.logger.R;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.DefaultAxisValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.ChartTouchListener;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
@@ -31,35 +37,23 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import unnamed.AppLog;
 import unnamed.AppUtils;
 import unnamed.ChartSegmentState;
 import unnamed.DateAxisFormatter;
 import unnamed.GpsServiceConnection2;
-import unnamed.Preferences;
+import unnamed.Prefs2;
 import unnamed.RouteSplitter;
 import unnamed.TrackPoint2;
-import unnamed.b00;
-import unnamed.ba4;
-import unnamed.be3;
-import unnamed.ca4;
-import unnamed.ce3;
-import unnamed.gk3;
-import unnamed.gl7;
-import unnamed.hw6;
-import unnamed.jw6;
-import unnamed.ki0;
-import unnamed.l80;
-import unnamed.li0;
-import unnamed.va1;
 
 /**
  * Draws one track as a line chart in one of four modes picked from the menu: altitude or speed,
  * plotted against distance or elapsed time. The track comes from the bound GPSService, either its
  * live points or a file it loads.
  */
-public class LineChartActivity extends DemoBase implements ba4, ca4 {
+public class LineChartActivity extends DemoBase implements OnChartGestureListener, OnChartValueSelectedListener {
 
 	/**
 	 * Holds the menu id of the chart now shown. It is 0 until the first draw.
@@ -125,12 +119,12 @@ public class LineChartActivity extends DemoBase implements ba4, ca4 {
 		}
 
 		if (position == chartType) {
-			chart1.d(0);
+			chart1.animateX(0);
 			return;
 
 		}
 
-		chart1.d(2500);
+		chart1.animateX(2500);
 		// This is set before the track is read, so it changes even when the build below stops
 		// early.
 		chartType = position;
@@ -138,7 +132,7 @@ public class LineChartActivity extends DemoBase implements ba4, ca4 {
 		List<TrackPoint2> m_kml_Track;
 
 		if (this.chartTitle != null && !this.chartTitle.equalsIgnoreCase("")) {
-			ChartSegmentState.title = this.chartTitle;
+			ChartSegmentState.segment = this.chartTitle;
 
 		}
         
@@ -148,7 +142,7 @@ public class LineChartActivity extends DemoBase implements ba4, ca4 {
 
 		}
 		if (filePath.equals("live")) {
-			m_kml_Track = gpsService.liveTrackPoints;
+			m_kml_Track = gpsService.gpsPath;
 
 		} else {
 			// The file extension picks the loader. A path that matches no extension leaves
@@ -173,7 +167,7 @@ public class LineChartActivity extends DemoBase implements ba4, ca4 {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			m_kml_Track = gpsService.fileTrackPoints;
+			m_kml_Track = gpsService.trackPoints2;
 		}
 		
 		// wenn genug Trackpunkte da sind!
@@ -197,8 +191,8 @@ public class LineChartActivity extends DemoBase implements ba4, ca4 {
 		trackPoints.size();
 
 		RouteSplitter routeSplitter2 = new RouteSplitter();
-		routeSplitter2.points = trackPoints;
-        routeSplitter2.split();
+		routeSplitter2.locations = trackPoints;
+        routeSplitter2.computeSplits();
 
 		speedByTime.clear();
 
@@ -218,7 +212,7 @@ public class LineChartActivity extends DemoBase implements ba4, ca4 {
 			// distance is already the length of the first step.
 			if (lastPoint != null) {
 			try {
-				double distance = AppUtils.distanceBetween(lastPoint.latitude, lastPoint.longitude, location.latitude, location.longitude,"meter");
+				double distance = AppUtils.calculateDistance(lastPoint.latitude, lastPoint.longitude, location.latitude, location.longitude,"meter");
 				// A NaN step adds nothing to the running distance, but the point is still plotted.
 				if (!Double.isNaN(distance)) {
 					distTravelled += distance;
@@ -304,129 +298,61 @@ public class LineChartActivity extends DemoBase implements ba4, ca4 {
         	// A nonzero reference time makes MyMarkerView show time labels. A value of 0 keeps the
         	// plain value labels used by the distance charts.
         	marker.referenceTime = startTime;       	
-        	b00 xAxis = chart1.p;
+        	AxisBase xAxis = chart1.getXAxis();
         	DateAxisFormatter formatter = new DateAxisFormatter();
         	formatter.dateFormat = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
+        	// the labels are elapsed times, not clock times of this zone
+        	formatter.dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         	formatter.date = new Date();
-    		xAxis.e = formatter;
+    		xAxis.setValueFormatter(formatter);
         } else {
         	marker.referenceTime = 0;
-        	b00 xAxis = chart1.p;
-    		xAxis.e = new va1(0);        	
+        	AxisBase xAxis = chart1.getXAxis();
+    		xAxis.setValueFormatter(new DefaultAxisValueFormatter(0));        	
         }
 		
         }
 
-		ce3 set1;
+		LineDataSet set1;
 
 		// If the chart already holds a data set, only its values and label are swapped in and its
 		// styling is kept. The style block below runs only for the first chart drawn.
-		if (chart1.e != null && ((be3) chart1.e).i != null && ((be3) chart1.e).i.size() > 0) {
-			set1 = (ce3) ((be3) chart1.e).b(0);
-			set1.p = values;
-			set1.a();
-			set1.c = chartTitle;
-			((be3) chart1.e).a();
-			chart1.m();
+		if (chart1.getData() != null && chart1.getData().getDataSetCount() > 0) {
+			set1 = (LineDataSet) chart1.getData().getDataSetByIndex(0);
+			set1.setValues(values);
+			set1.setLabel(chartTitle);
+			chart1.getData().notifyDataChanged();
+			chart1.notifyDataSetChanged();
 			return;
 
 		}
 
 		// create a dataset with its default values
-		set1 = new ce3();
-		// Defaults are assigned field by field. The style section further down overwrites several
-		// of them (l, x, a, F, C, H, N, n, D, h, i, j), so the later value is the one in effect.
-		set1.a = null;
-		set1.b = null;
-		set1.c = "DataSet";
-		set1.d = gl7.LEFT;
-		set1.e = true;
-		set1.g = 3;
-		set1.h = Float.NaN;
-		set1.i = Float.NaN;
-		set1.j = null;
-		set1.k = true;
-		set1.l = true;
-		set1.m = new gk3();
-		set1.n = 17.0f;
-		set1.o = true;
-		set1.a = new ArrayList<>();
-		set1.b = new ArrayList<>();
-		set1.a.add(Color.rgb(140, 234, 255));
-		set1.b.add(Color.BLACK);
-		set1.c = chartTitle;
-		set1.q = -Float.MAX_VALUE;
-		set1.r = Float.MAX_VALUE;
-		set1.s = -Float.MAX_VALUE;
-		set1.t = Float.MAX_VALUE;
-		set1.p = values;
-		set1.a();
-		set1.u = Color.rgb(255, 187, 115);
-		set1.v = true;
-		set1.w = true;
-		set1.x = 0.5f;
-		set1.y = null;
-		set1.x = jw6.c(0.5f);
-		set1.z = Color.rgb(140, 234, 255);
-		set1.B = 85;
-		set1.C = 2.5f;
-		set1.D = false;
-		set1.E = 1;
-		set1.F = null;
-		set1.G = -1;
-		set1.H = 8f;
-		set1.I = 4f;
-		set1.J = 0.2f;
-		set1.K = null;
-		set1.L = new l80();
-		set1.M = true;
-		set1.N = true;
-		set1.F = new ArrayList<>();
-		set1.F.clear();
-		set1.F.add(Color.rgb(140, 234, 255));
+		set1 = new LineDataSet(values, chartTitle);
 
 		// LINE STYLE
-        set1.l = false;
-        float[] floatA = {10.0F, 5.0F};
-        set1.K = new DashPathEffect(floatA, 0.0F);
-        set1.y = new DashPathEffect(new float[]{10.0F, 5.0F}, 0.0F);
+        set1.setDrawIcons(false);
+        set1.enableDashedLine(10.0F, 5.0F, 0.0F);
+        set1.enableDashedHighlightLine(10.0F, 5.0F, 0.0F);
 
-        if (set1.a == null) {
-        	set1.a = new ArrayList<>();
-        }
-        set1.a.clear();
-        set1.a.add(Color.BLACK);
-        if (set1.F == null) {
-        	set1.F = new ArrayList<>();
-        }
-        set1.F.clear();
-        set1.F.add(Color.BLACK);
+        set1.setColor(Color.BLACK);
+        set1.setCircleColor(Color.BLACK);
 
-        set1.C = jw6.c(1.0F);
-        set1.H = jw6.c(3.0F);
-        set1.N = false;
-        set1.n = jw6.c(9.0F);
-        set1.D = true;
-        set1.i = 1.0F;
-        set1.j = new DashPathEffect(new float[]{10.0F, 5.0F}, 0.0F);
-        set1.h = 15.0F;
+        set1.setLineWidth(1.0F);
+        set1.setCircleRadius(3.0F);
+        set1.setDrawCircleHole(false);
+        set1.setValueTextSize(9.0F);
+        set1.setDrawFilled(true);
+        set1.setFormLineWidth(1.0F);
+        set1.setFormLineDashEffect(new DashPathEffect(new float[]{10.0F, 5.0F}, 0.0F));
+        set1.setFormSize(15.0F);
 
 		Drawable drawable = getDrawable(R.drawable.fade_red);
-		set1.A = drawable;
+		set1.setFillDrawable(drawable);
 
 		ArrayList dataSets = new ArrayList<>();
 		dataSets.add(set1); // add the datasets
-		li0 data = new be3();
-		data.a = -Float.MAX_VALUE;
-		data.b = Float.MAX_VALUE;
-		data.c = -Float.MAX_VALUE;
-		data.d = Float.MAX_VALUE;
-		data.e = -Float.MAX_VALUE;
-		data.f = Float.MAX_VALUE;
-		data.g = -Float.MAX_VALUE;
-		data.h = Float.MAX_VALUE;
-		data.i = dataSets;
-		data.a();
+		LineData data = new LineData(dataSets);
 		chart1.setData(data);
 	}
 
@@ -436,7 +362,7 @@ public class LineChartActivity extends DemoBase implements ba4, ca4 {
 		
 		savedState = savedInstanceState;
 
-		AppUtils.prepareActivity(this, false);
+		AppUtils.applyActivityTheme(this, false);
 
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -448,7 +374,7 @@ public class LineChartActivity extends DemoBase implements ba4, ca4 {
 		chart1.setOnChartValueSelectedListener(this);
 		chart1.setDrawGridBackground(false);
 		
-		chart1.r.a = false;
+		chart1.getDescription().setEnabled(false);
 
 		chart1.setTouchEnabled(true);
 		chart1.setDragEnabled(true);
@@ -461,18 +387,9 @@ public class LineChartActivity extends DemoBase implements ba4, ca4 {
 		chart1.setBackgroundColor(Color.WHITE);
 
 		// marker view with the custom layout
-		marker = new MyMarkerView(this);
-		marker.d = new gk3();
-		marker.e = new gk3();
-		// The marker is inflated, measured with UNSPECIFIED specs and laid out by hand. This gives
-		// getWidth and getHeight real values before first display, and MyMarkerView.b() offsets by
-		// those sizes.
-		View markerLayout = LayoutInflater.from(marker.getContext()).inflate(R.layout.custom_marker_view, marker);
-		markerLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
-				RelativeLayout.LayoutParams.WRAP_CONTENT));
-		markerLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
-				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-		markerLayout.layout(0, 0, markerLayout.getMeasuredWidth(), markerLayout.getMeasuredHeight());
+		// The marker inflates its layout and lays it out at its own size, so MyMarkerView.getOffset()
+		// has real sizes before first display.
+		marker = new MyMarkerView(this, R.layout.custom_marker_view);
 		// HH:mm drops seconds, so marker times show only to the minute.
 		marker.timeFormat = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
 		marker.referenceTime = 0L;
@@ -483,33 +400,37 @@ public class LineChartActivity extends DemoBase implements ba4, ca4 {
 		chart1.setMarker(marker);
 
 		// limit line values; computed but not applied to any axis
-		jw6.c(10.0F);
+		Utils.convertDpToPixel(10.0F);
 		Color.rgb(237, 91, 91);
 		Paint.Style limitLineStyle = Paint.Style.FILL_AND_STROKE;
-		jw6.c(4.0F);
+		Utils.convertDpToPixel(4.0F);
 		new DashPathEffect(new float[]{10.0F, 10.0F}, 0.0F);
-		jw6.c(10.0F);
+		Utils.convertDpToPixel(10.0F);
 
-        b00 xAxis3 = chart1.p;
-        float[] floatCorn = {10.0F, 10.0F};
-        DashPathEffect dashPathEffect= new DashPathEffect(floatCorn, 0.0F);
-        xAxis3.i = dashPathEffect;        
+        AxisBase xAxis3 = chart1.getXAxis();
+        xAxis3.enableGridDashedLine(10.0F, 10.0F, 0.0F);
 
 		// Y-Axis Style
-		b00 yAxis = chart1.f0;
-		yAxis.j.clear();
-		yAxis.i = new DashPathEffect(new float[]{10.0F, 10.0F}, 0.0F);
-        yAxis.k = true;      
+		AxisBase yAxis = chart1.getAxisLeft();
+		yAxis.removeAllLimitLines();
+		yAxis.enableGridDashedLine(10.0F, 10.0F, 0.0F);
+        yAxis.setDrawLimitLinesBehindData(true);
 
-		chart1.g0.a = (false); // no right axis
+		chart1.getAxisRight().setEnabled(false); // no right axis
 
 		// Without the alternative bind preference, the service is bound once here. onPause
 		// releases only bindings made under that preference, which happen in onResume. Flag 1 is
 		// Context.BIND_AUTO_CREATE.
-		if (!Preferences.prefs_alt_service_bind) {
+		if (!Prefs2.prefs_alt_service_bind) {
+			serviceIntent = new Intent(this, GPSService.class);
 			bindService(serviceIntent, serviceConnection, 1);
 			serviceBound = true;
 		}		
+	}
+
+	/** The chart's data sets; none before the first chart is drawn. */
+	public final List dataSets() {
+		return chart1.getData() == null ? new ArrayList() : chart1.getData().getDataSets();
 	}
 
 	@Override
@@ -560,28 +481,26 @@ public class LineChartActivity extends DemoBase implements ba4, ca4 {
 			return true;
 
 		} else if (itemId == R.id.actionToggleValues) {
-			ArrayList sets = ((be3) chart1.e)
-					.i;
+			List sets = dataSets();
 			for (Object iSet : sets) {
 
-				ce3 set = (ce3) iSet;
-				set.k = !set.k;
+				LineDataSet set = (LineDataSet) iSet;
+				set.setDrawValues(!set.isDrawValuesEnabled());
 
 			}
 			chart1.invalidate();
 
 		} else if (itemId == R.id.actionToggleHighlight) {
-			if (chart1.e != null) {
-				ArrayList sets = ((be3) chart1.e)
-						.i;
+			if (chart1.getData() != null) {
+				List sets = chart1.getData().getDataSets();
 
-				// If any set has e false, all sets are switched to true. Only when every set has e
-				// true are all switched to false.
+				// If any set has highlighting off, all sets are switched on. Only when every set has
+				// it on are all switched off.
 				boolean enabled = false;
 
 				// Check first
 				for (Object iSet : sets) {
-					if (!((ce3) iSet).e) {
+					if (!((LineDataSet) iSet).isHighlightEnabled()) {
 						enabled = true;
 						break;
 
@@ -591,7 +510,7 @@ public class LineChartActivity extends DemoBase implements ba4, ca4 {
 
 				for (Object iSet : sets) {
 
-					((ce3) iSet).e = enabled;
+					((LineDataSet) iSet).setHighlightEnabled(enabled);
 
 				}
 
@@ -601,17 +520,16 @@ public class LineChartActivity extends DemoBase implements ba4, ca4 {
 
 		} else if (itemId == R.id.actionToggleFilled) {
 
-			ArrayList sets = ((be3) chart1.e)
-					.i;
+			List sets = dataSets();
 
 			for (Object iSet : sets) {
 
-				ce3 set = (ce3) iSet;
-				if (set.D) {
-					set.D = false;
+				LineDataSet set = (LineDataSet) iSet;
+				if (set.isDrawFilledEnabled()) {
+					set.setDrawFilled(false);
 
 				} else {
-					set.D = true;
+					set.setDrawFilled(true);
 
 				}
 
@@ -619,17 +537,16 @@ public class LineChartActivity extends DemoBase implements ba4, ca4 {
 			chart1.invalidate();
 
 		} else if (itemId == R.id.actionToggleCircles) {
-			ArrayList sets = ((be3) chart1.e)
-					.i;
+			List sets = dataSets();
 
 			for (Object iSet : sets) {
 
-				ce3 set = (ce3) iSet;
-				if (set.M) {
-					set.M = false;
+				LineDataSet set = (LineDataSet) iSet;
+				if (set.isDrawCirclesEnabled()) {
+					set.setDrawCircles(false);
 
 				} else {
-					set.M = true;
+					set.setDrawCircles(true);
 
 				}
 
@@ -639,30 +556,28 @@ public class LineChartActivity extends DemoBase implements ba4, ca4 {
 
 		else if (itemId == R.id.actionToggleCubic) {
 
-			ArrayList sets = ((be3) chart1.e)
-					.i;
+			List sets = dataSets();
 
 			for (Object iSet : sets) {
 
-				ce3 set = (ce3) iSet;
+				LineDataSet set = (LineDataSet) iSet;
 
-				// From any other mode, including 2 or 4, this switches to 3, and pressing again
-				// returns to 1. The stepped and horizontal-cubic toggles follow the same pattern
-				// with 2 and 4.
-				set.E = set.E == 3 ? 1 : 3;
+				// From any other mode, including STEPPED or HORIZONTAL_BEZIER, this switches to
+				// CUBIC_BEZIER, and pressing again returns to LINEAR. The stepped and
+				// horizontal-cubic toggles follow the same pattern.
+				set.setMode(set.getMode() == LineDataSet.Mode.CUBIC_BEZIER ? LineDataSet.Mode.LINEAR : LineDataSet.Mode.CUBIC_BEZIER);
 
 			}
 			chart1.invalidate();
 		} else if (itemId == R.id.actionToggleStepped) {
 
-			ArrayList sets = ((be3) chart1.e)
-					.i;
+			List sets = dataSets();
 
 			for (Object iSet : sets) {
 
-				ce3 set = (ce3) iSet;
+				LineDataSet set = (LineDataSet) iSet;
 
-				set.E = set.E == 2 ? 1 : 2;
+				set.setMode(set.getMode() == LineDataSet.Mode.STEPPED ? LineDataSet.Mode.LINEAR : LineDataSet.Mode.STEPPED);
 
 			}
 
@@ -670,14 +585,13 @@ public class LineChartActivity extends DemoBase implements ba4, ca4 {
 
 		} else if (itemId == R.id.actionToggleHorizontalCubic) {
 
-			ArrayList sets = ((be3) chart1.e)
-					.i;
+			List sets = dataSets();
 
 			for (Object iSet : sets) {
 
-				ce3 set = (ce3) iSet;
+				LineDataSet set = (LineDataSet) iSet;
 
-				set.E = set.E == 4 ? 1 : 4;
+				set.setMode(set.getMode() == LineDataSet.Mode.HORIZONTAL_BEZIER ? LineDataSet.Mode.LINEAR : LineDataSet.Mode.HORIZONTAL_BEZIER);
 
 			}
 
@@ -685,49 +599,36 @@ public class LineChartActivity extends DemoBase implements ba4, ca4 {
 
 		} else if (itemId == R.id.animateX) {
 
-			chart1.d(3000);
+			chart1.animateX(3000);
 
 		} else if (itemId == R.id.animateY) {
 
-			ki0 chartAnimator = chart1.B;
-			ObjectAnimator animatorY = ObjectAnimator.ofFloat(chartAnimator, "phaseY", new float[]{0.0F, 1.0F});
-			animatorY.setInterpolator(hw6.e);
-			animatorY.setDuration(3000L);
-			animatorY.addUpdateListener(chartAnimator.a);
-			animatorY.start();
+			chart1.animateY(3000);
 
 		} else if (itemId == R.id.animateXY) {
 
-			ki0 chartAnimator = chart1.B;
-			ObjectAnimator animatorY = ObjectAnimator.ofFloat(chartAnimator, "phaseY", new float[]{0.0F, 1.0F});
-			animatorY.setDuration(3000L);
-			ObjectAnimator animatorX = ObjectAnimator.ofFloat(chartAnimator, "phaseX", new float[]{0.0F, 1.0F});
-			animatorX.setDuration(3000L);
-			animatorY.addUpdateListener(chartAnimator.a);
-			animatorX.start();
-			animatorY.start();
+			chart1.animateXY(3000, 3000);
 
 		} else if (itemId == R.id.actionToggleAutoScaleMinMax) {
 
-			chart1.setAutoScaleMinMaxEnabled(!chart1.O);
-			chart1.m();
+			chart1.setAutoScaleMinMaxEnabled(!chart1.isAutoScaleMinMaxEnabled());
+			chart1.notifyDataSetChanged();
 
 		} else if (itemId == R.id.actionToggleIcons) {
 
-			ArrayList sets = ((be3) chart1.e)
-					.i;
+			List sets = dataSets();
 
 			for (Object iSet : sets) {
 
-				ce3 set = (ce3) iSet;
-				set.l = !set.l;
+				LineDataSet set = (LineDataSet) iSet;
+				set.setDrawIcons(!set.isDrawIconsEnabled());
 
 			}
 
 			chart1.invalidate();
 
 		} else if (itemId == R.id.actionTogglePinch) {
-			if (chart1.P)
+			if (chart1.isPinchZoomEnabled())
 				chart1.setPinchZoom(false);
 
 			else
@@ -749,9 +650,9 @@ public class LineChartActivity extends DemoBase implements ba4, ca4 {
     	AppLog.log("LineChartActivity","onResume",true);
 		// Under the preference, the service is started and bound again on every resume. This
 		// matches the unbind in onPause.
-		if (Preferences.prefs_alt_service_bind) {
+		if (Prefs2.prefs_alt_service_bind) {
 			serviceIntent = new Intent(this, GPSService.class);
-			AppUtils.startServiceIntent(this, serviceIntent);
+			AppUtils.startLocationService(this, serviceIntent);
 			bindService(serviceIntent, serviceConnection, 1);
 			serviceBound = true;
 		}
@@ -761,7 +662,7 @@ public class LineChartActivity extends DemoBase implements ba4, ca4 {
         	gpsService.registerActivity(this , false);    
         }
                 
-		AppUtils.activityResumed();
+		AppUtils.increaseForegroundCounter();
 
         if (gpsService != null) {
         	gpsService.onActivityResumed();    
@@ -777,7 +678,7 @@ public class LineChartActivity extends DemoBase implements ba4, ca4 {
         	gpsService.unregisterActivity(this);    
         }
         
-		AppUtils.activityPaused();      
+		AppUtils.decreaseForegroundCounter();      
 		
         if (gpsService != null) {
         	gpsService.onActivityPaused();    
@@ -785,9 +686,9 @@ public class LineChartActivity extends DemoBase implements ba4, ca4 {
         
         // The reference is dropped before unbinding, so later calls cannot reach the released
         // service. onClientUnbind is reported before unbindService.
-        if (Preferences.prefs_alt_service_bind == true) {
+        if (Prefs2.prefs_alt_service_bind == true) {
             if (serviceBound == true) {
-                if (Preferences.prefs_alt_service_bind == true) {
+                if (Prefs2.prefs_alt_service_bind == true) {
                     gpsService = null;                      
                 }
                 GPSService.onClientUnbind("LineChartActivity");
@@ -796,4 +697,45 @@ public class LineChartActivity extends DemoBase implements ba4, ca4 {
             }
         }
     }
+
+	@Override
+	public final void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
+	}
+
+	@Override
+	public final void onChartGestureEnd(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
+	}
+
+	@Override
+	public final void onChartLongPressed(MotionEvent me) {
+	}
+
+	@Override
+	public final void onChartDoubleTapped(MotionEvent me) {
+	}
+
+	@Override
+	public final void onChartSingleTapped(MotionEvent me) {
+	}
+
+	@Override
+	public final void onChartFling(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {
+	}
+
+	@Override
+	public final void onChartScale(MotionEvent me, float scaleX, float scaleY) {
+		logScaleZoom(scaleX, scaleY);
+	}
+
+	@Override
+	public final void onChartTranslate(MotionEvent me, float dX, float dY) {
+	}
+
+	@Override
+	public final void onValueSelected(Entry e, Highlight h) {
+	}
+
+	@Override
+	public final void onNothingSelected() {
+	}
 }

@@ -21,21 +21,20 @@ import java.util.HashMap;
 import unnamed.AppLog;
 import unnamed.AppUtils;
 import unnamed.BackgroundTask;
-import unnamed.CatStatsAdapter;
 import unnamed.CatStatsServiceConnection;
 import unnamed.CustomMenu;
 import unnamed.DisplayCallbacks;
 import unnamed.ItemChangeListener;
-import unnamed.NoOpClickListener;
-import unnamed.Preferences;
+import unnamed.DialogClickListener2;
+import unnamed.Prefs2;
 import unnamed.ProgressTaskRunner;
-import unnamed.RetainedInstance;
+import unnamed.TabManager;
 import unnamed.TextBinder;
 import unnamed.TrackActionClickListener;
 import unnamed.UpdateTask;
 
 /**
- * Track list with multi-select and an action sheet. When Preferences.prefs_alt_service_bind is
+ * Track list with multi-select and an action sheet. When Prefs2.prefs_alt_service_bind is
  * set, GPSService is bound in onResume and released in onPause; otherwise it is bound in onCreate
  * and released in onDestroy.
  */
@@ -58,7 +57,7 @@ public class CatStats_obsolete extends TrackedListActivity implements DisplayCal
    public MenuItem multiSelectMenuItem;
    public TextBinder multiSelectAction;
    public CustomMenu actionSheet;
-   public final CatStatsAdapter trackAdapter = new CatStatsAdapter(this);
+   public final TabManager trackAdapter = new TabManager(this);
    public boolean serviceBound = false;
    public final CatStatsServiceConnection serviceConnection = new CatStatsServiceConnection(this);
    public final Handler handler = new Handler();
@@ -77,7 +76,7 @@ public class CatStats_obsolete extends TrackedListActivity implements DisplayCal
 
       // In the alternate mode onPause has already unbound, so only the default mode releases the
       // service here.
-      if (!Preferences.prefs_alt_service_bind)
+      if (!Prefs2.prefs_alt_service_bind)
       {
          updateScheduled = false;
 
@@ -109,7 +108,7 @@ public class CatStats_obsolete extends TrackedListActivity implements DisplayCal
       AppLog.logMessage(logTag, "onResume", true);
 
       // bind service for GPS updates
-      if (Preferences.prefs_alt_service_bind)
+      if (Prefs2.prefs_alt_service_bind)
       {
          bindGPSService();
       }
@@ -135,7 +134,7 @@ public class CatStats_obsolete extends TrackedListActivity implements DisplayCal
       checkDeactivateGps();
 
       // unbind service
-      if (Preferences.prefs_alt_service_bind)
+      if (Prefs2.prefs_alt_service_bind)
       {
          // Drop any pending updateTask so it cannot run after the service is released.
          if (handler != null)
@@ -148,7 +147,7 @@ public class CatStats_obsolete extends TrackedListActivity implements DisplayCal
    }
 
    @Override
-   public final void onTaskFinished(BackgroundTask task)
+   public final void onTaskDone(BackgroundTask task)
    {
       // If get() throws, result stays null and is logged that way.
       String result = null;
@@ -173,11 +172,11 @@ public class CatStats_obsolete extends TrackedListActivity implements DisplayCal
    @Override
    public final Object onRetainCustomNonConfigurationInstance()
    {
-      // Clear the callback so the retained task does not call into the instance being destroyed.
-      // The next onCreate reads it back through the custom field of the retained instance.
+      // Clear the owner so the retained task does not call into the instance being destroyed.
+      // The next onCreate reads it back through getLastCustomNonConfigurationInstance.
       BackgroundTask task = trackLoader.task;
       if (task != null)
-         task.callback = null;
+         task.owner = null;
       return task;
    }
 
@@ -215,9 +214,9 @@ public class CatStats_obsolete extends TrackedListActivity implements DisplayCal
             else
                newValue = "1";
 
-            trackAdapter.notifyDataSetChanged();
-
             trackList.get(selectedIndex).put("check", newValue);
+
+            trackAdapter.notifyDataSetChanged();
 
             return;
          }
@@ -238,7 +237,7 @@ public class CatStats_obsolete extends TrackedListActivity implements DisplayCal
          // A negative index opens nothing.
          if (index >= 0)
          {
-            Preferences.loadPreferences();
+            Prefs2.loadPreferences();
 
             // Order matters: the click listener is handed the position of the chosen entry.
             String[] items =
@@ -282,7 +281,7 @@ public class CatStats_obsolete extends TrackedListActivity implements DisplayCal
          return true;
       }
 
-      Preferences.loadPreferences();
+      Prefs2.loadPreferences();
 
       // Only these four ids work with nothing checked. Every other id, including -1 from a null
       // menu item, needs at least one checked row. Checked rows are counted even outside
@@ -296,7 +295,7 @@ public class CatStats_obsolete extends TrackedListActivity implements DisplayCal
          AlertDialog.Builder builder = new AlertDialog.Builder(this);
          builder.setTitle("Nothing selected");
          builder.setMessage("You need to select at least 1 track while multi select is active.");
-         builder.setPositiveButton("OK", new NoOpClickListener(0));
+         builder.setPositiveButton("OK", new DialogClickListener2(0));
          builder.show();
 
          return true;
@@ -386,13 +385,13 @@ public class CatStats_obsolete extends TrackedListActivity implements DisplayCal
 
       AppUtils.applyActivityTheme(this, false);
 
-      Preferences.updateLocale();
+      Prefs2.updateLocale();
 
       // Keys and view ids pair by position, 14 each; they must stay in the same order.
       adapter = new SimpleAdapter(this, trackItems, R.layout.catstats_itm, new String[] { "icon", "text_name", "text_type_h", "text_odo_h", "text_dur_h", "text_speed_h", "text_type_tr", "text_odo_tr", "text_dur_tr", "text_speed_tr", "text_type_to", "text_odo_to", "text_dur_to", "text_speed_to" }, new int[] { R.id.icon, R.id.text_name, R.id.text_type_h, R.id.text_odo_h, R.id.text_dur_h, R.id.text_speed_h, R.id.text_type_tr, R.id.text_odo_tr, R.id.text_dur_tr, R.id.text_speed_tr, R.id.text_type_to, R.id.text_odo_to, R.id.text_dur_to, R.id.text_speed_to });
 
       // Default mode binds once per creation; onDestroy releases it.
-      if (!Preferences.prefs_alt_service_bind)
+      if (!Prefs2.prefs_alt_service_bind)
          bindGPSService();
 
       //---Retain UI when changing Orientation start---
@@ -400,14 +399,7 @@ public class CatStats_obsolete extends TrackedListActivity implements DisplayCal
 
       // After a rotation the running task is reattached so its progress carries over. With nothing
       // retained, null is attached.
-      final Object data = getLastNonConfigurationInstance();
-      if (data != null)
-      {
-         RetainedInstance state = (RetainedInstance) data;
-         trackLoader.attachTask(state.custom);
-      }
-      else
-         trackLoader.attachTask(null);
+      trackLoader.attachTask(getLastCustomNonConfigurationInstance());
       //---Retain UI when changing Orientation end---
 
       final LayoutInflater inflater = getLayoutInflater();
@@ -613,7 +605,7 @@ public class CatStats_obsolete extends TrackedListActivity implements DisplayCal
       {
          // Clearing the reference in the alternate mode stops the null-guarded helpers from
          // calling the released service.
-         if (Preferences.prefs_alt_service_bind)
+         if (Prefs2.prefs_alt_service_bind)
             gpsService = null;
 
          GPSService.onClientDisconnected(logTag);

@@ -23,9 +23,14 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 
 import com.torreza.easytracking.TrackedListActivity;
 import com.torreza.lite.gps.signin.SignInActivity;
+import com.dropbox.core.DbxException;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.drive.Drive;
 
 import java.io.BufferedInputStream;
@@ -53,53 +58,42 @@ import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
-import unnamed.ActivityCallbacks;
 import unnamed.ActivityResultHelper;
-import unnamed.ApiException;
 import unnamed.AppLog;
+import unnamed.AppUtils;
 import unnamed.BackgroundTask;
 import unnamed.BackupUploader;
 import unnamed.Callback3;
-import unnamed.CancelListener;
 import unnamed.ClickHandler2;
 import unnamed.ClickListener;
 import unnamed.CustomMenu;
-import unnamed.DefaultStatusNode;
-import unnamed.DirNameComparator;
-import unnamed.DismissListener;
+import unnamed.DialogClickListener2;
 import unnamed.DisplayCallbacks;
 import unnamed.DocumentDateComparator;
-import unnamed.DocumentFileUtils;
-import unnamed.DocumentNode;
 import unnamed.DropboxAuthHelper;
 import unnamed.ErrorReporter;
+import unnamed.ExportOptions;
 import unnamed.ExportOptionsClickListener;
 import unnamed.FileDateComparator;
 import unnamed.FileNameComparator;
-import unnamed.FileRowAdapter;
 import unnamed.FileSelectDialogListener;
 import unnamed.FileSelectHost;
 import unnamed.FormatCheckListener;
-import unnamed.GoogleAccountSelector;
-import unnamed.HttpTransportFactory;
+import unnamed.FileSelectHolder;
 import unnamed.ItemChangeListener;
 import unnamed.KeyBuilder;
 import unnamed.LogFile;
 import unnamed.LogFileFilter;
 import unnamed.MoveToListener;
-import unnamed.ParcelReader;
 import unnamed.PoiArrayAdapter;
-import unnamed.Prefs;
+import unnamed.Prefs2;
 import unnamed.ProgressTaskRunner;
-import unnamed.RetainedState;
 import unnamed.RouteSplitter;
-import unnamed.ShareOptions;
 import unnamed.StringConcat;
-import unnamed.Support;
+import unnamed.TabManager;
 import unnamed.TextBinder;
 import unnamed.TrackServiceConnection;
 import unnamed.UiRunnable;
-import unnamed.UriPathSource;
 
 /**
  * Activity that lists recorded tracks and log folders. It runs actions on one track or on several
@@ -107,7 +101,7 @@ import unnamed.UriPathSource;
  * starts. The list data lives in static fields, so every instance reads and rebuilds the same
  * rows.
  */
-public class FileSelect extends TrackedListActivity implements DisplayCallbacks, ActivityCallbacks {
+public class FileSelect extends TrackedListActivity implements DisplayCallbacks, ItemChangeListener {
     /**
      * Path or tree URI of the folder whose tracks are listed. An empty string makes populateList
      * choose the default folder. Because the field is static, the choice survives a recreated
@@ -126,7 +120,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
      * Filled instead of logFiles when the selected folder is a tree URI. It has the same index
      * alignment with logRows.
      */
-    public static DocumentNode[] docNodes;
+    public static DocumentFile[] docNodes;
     public static ProgressTaskRunner taskRunner;
     /**
      * Row maps behind the adapters. populateList clears and refills both lists. "check" is "1" for
@@ -146,12 +140,12 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
     public PoiArrayAdapter liveAdapter;
     public HashMap<String, String> liveRowMap;
     public HashMap<String, File> fileMap;
-    public HashMap<String, DocumentNode> docMap;
-    public HashMap<String, DocumentNode> docByName;
+    public HashMap<String, DocumentFile> docMap;
+    public HashMap<String, DocumentFile> docByName;
     public Intent serviceIntent;
     public final ArrayList<HashMap<String, String>> liveList;
     public final ActivityResultHelper activityResultHelper;
-    public final FileRowAdapter rowAdapter;
+    public final TabManager rowAdapter;
     public boolean serviceBound;
     public final TrackServiceConnection connection;
     public final Handler handler;
@@ -183,7 +177,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
         isoMillisFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         liveList = new ArrayList<>();
         activityResultHelper = new ActivityResultHelper();
-        rowAdapter = new FileRowAdapter(this);
+        rowAdapter = new TabManager(this);
         serviceBound = false;
         connection = new TrackServiceConnection(this, 0);
         handler = new Handler();
@@ -264,27 +258,27 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
             File source = gpx.exists() ? gpx : csv.exists() ? csv : kml.exists() ? kml : nmeaOrTxt.exists() ? nmeaOrTxt : null;
             RouteSplitter stats;
             try {
-                service.loadTrack(source.getPath());
+                service.importTrack(source.getPath());
                 stats = new RouteSplitter();
-                AbstractMap segments = service.segments;
+                AbstractMap segments = service.extraMap;
                 // With segments present, each segment's points are fed to the same stats object in
                 // turn. Only without segments is the whole point list used at once.
                 if (segments != null && segments.size() > 0) {
-                    Iterator iterator = service.segments.values().iterator();
+                    Iterator iterator = service.extraMap.values().iterator();
                     while (iterator.hasNext()) {
-                        stats.points = (List) iterator.next();
-                        stats.compute();
+                        stats.locations = (List) iterator.next();
+                        stats.computeSplits();
                     }
                 } else {
-                    stats.points = service.trackPoints;
-                    stats.compute();
+                    stats.locations = service.trackPoints2;
+                    stats.computeSplits();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 stats = null;
             }
             if (kml.exists()) {
-                HashMap map = Support.readSummary(kml);
+                HashMap map = AppUtils.parseTrackSummaryFile(kml);
                 putTrackStats(stats, map);
                 if (toCity != null) {
                     map.put("ToCity", toCity);
@@ -420,7 +414,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                         file.writeBytes("<!-- Summary -->\n");
                         // The creator of a summary that did not exist is the running app, not the
                         // one stored in the file.
-                        file.writeBytes("<!-- Creator: " + Support.appName + " " + Support.appVersion + " -->\n");
+                        file.writeBytes("<!-- Creator: " + AppUtils.appName + " " + AppUtils.appVersion + " -->\n");
                         file.writeBytes("<!-- Name: " + cleanName + " -->\n");
                         file.writeBytes("<!-- Duration: " + (String) map.get("Duration") + " -->\n");
                         file.writeBytes("<!-- Length: " + (String) map.get("Length") + " -->\n");
@@ -442,7 +436,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                 }
             }
             if (gpx.exists()) {
-                HashMap map = Support.readSummary(gpx);
+                HashMap map = AppUtils.parseTrackSummaryFile(gpx);
                 putTrackStats(stats, map);
                 if (toCity != null) {
                     map.put("ToCity", toCity);
@@ -549,7 +543,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                             file.writeBytes("</gpx>\n");
                         }
                         file.writeBytes("<!-- Summary -->\n");
-                        file.writeBytes("<!-- Creator: " + Support.appName + " " + Support.appVersion + " -->\n");
+                        file.writeBytes("<!-- Creator: " + AppUtils.appName + " " + AppUtils.appVersion + " -->\n");
                         file.writeBytes("<!-- Name: " + cleanName + " -->\n");
                         file.writeBytes("<!-- Duration: " + (String) map.get("Duration") + " -->\n");
                         file.writeBytes("<!-- Length: " + (String) map.get("Length") + " -->\n");
@@ -619,8 +613,8 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                 target.setLastModified(csvModified);
             }
             // Called with both the old and the new base path, each without ".kml".
-            Support.updateTrackIndex(service, kml.getPath().replace(".kml", ""));
-            Support.updateTrackIndex(service,
+            AppUtils.scanTrackFiles(service, kml.getPath().replace(".kml", ""));
+            AppUtils.scanTrackFiles(service,
                     kml.getPath().replace(StringConcat.concat(prefix, separator, oldName), prefix + newSeparator + cleanName)
                     .replace(".kml", ""));
         }
@@ -633,10 +627,10 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
      */
     public static void putTrackStats(RouteSplitter stats, HashMap map) {
         if (stats != null) {
-            map.put("Length", Support.formatNumber(stats.length));
-            map.put("Duration", stats.getDuration());
-            map.put("Speed", stats.getAvgSpeed());
-            map.put("MaxSpeed", stats.getMaxSpeed());
+            map.put("Length", AppUtils.formatTwoDecimals(stats.totalDistance));
+            map.put("Duration", stats.getElapsedText());
+            map.put("Speed", stats.getAverageSpeedText());
+            map.put("MaxSpeed", stats.getMaxSpeedText());
         }
     }
 
@@ -707,12 +701,12 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
     }
 
     @Override
-    public final void onMenuItemClick(TextBinder item) {
-        handleAction(item.id);
+    public final void onItemAdded(TextBinder item) {
+        handleAction(item.savedEnd);
     }
 
     @Override
-    public final void onMenuItemLongClick(TextBinder item) {
+    public final void onItemRemoved(TextBinder item) {
     }
 
     /**
@@ -721,7 +715,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
      * - 1 = 0, which is the first track row.
      */
     @Override
-    public final void onItemClicked(int position) {
+    public final void onItemClick(int position) {
         String tag = logTag;
         // the first rows of the list are the live map entry and the directory rows
         int dirIndex = position - 3;
@@ -767,22 +761,22 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
             if (selectedIndex >= 0) {
                 // Preferences are reloaded once, so the list built here and the indices computed
                 // below see the same values.
-                Prefs.reload();
+                Prefs2.loadPreferences();
                 ArrayList<String> actions = new ArrayList<>();
                 actions.add(getString(R.string.view));
                 // Every entry added here has a matching index block below with the same condition
                 // in the same order. The dialog reports only the clicked position, so adding,
                 // removing or reordering an entry requires the same change in both places.
-                if (Prefs.prefs_user_lvl >= 2 || Prefs.prefs_gpx_ms || Prefs.prefs_gpx_speed) {
+                if (Prefs2.prefs_user_lvl >= 2 || Prefs2.prefs_gpx_ms || Prefs2.prefs_gpx_speed) {
                     actions.add("Chart");
                 }
-                if (Prefs.prefs_segment_summary) {
-                    int prefs_existingfile = Prefs.prefs_existingfile;
+                if (Prefs2.prefs_segment_summary) {
+                    int prefs_existingfile = Prefs2.prefs_existingfile;
                     if (prefs_existingfile == 1 || prefs_existingfile == 2) {
                         actions.add("Segment summary");
                     }
                 }
-                if (Support.isPlaybackAvailable(this) && AppLog.isDebug()) {
+                if (AppUtils.isEarthInstalled(this) && AppLog.isDebug()) {
                     actions.add("Playback");
                 }
                 if (AppLog.isInstalled(this, "com.torreza.gpstrackviewer")) {
@@ -790,25 +784,25 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                 }
                 actions.add(getString(R.string.open_with));
                 actions.add(getString(R.string.send_publish));
-                if (Support.isQuickShareAvailable()) {
+                if (AppUtils.hasInAppPurchase()) {
                     actions.add(getString(R.string.quick_share));
                 }
                 actions.add(getString(R.string.edit));
                 actions.add(getString(R.string.delete));
                 actions.add(getString(R.string.move_to));
-                if (Prefs.prefs_user_lvl >= 2) {
+                if (Prefs2.prefs_user_lvl >= 2) {
                     actions.add("Import");
                 }
-                if (Prefs.prefs_user_lvl >= 2) {
+                if (Prefs2.prefs_user_lvl >= 2) {
                     actions.add("Export");
                 }
-                if (Prefs.prefs_user_lvl >= 2) {
+                if (Prefs2.prefs_user_lvl >= 2) {
                     actions.add("Convert");
                 }
-                if (Prefs.prefs_user_lvl >= 3 && !Prefs.prefs_use_maps_activtiy && Prefs.prefs_gen_poi) {
+                if (Prefs2.prefs_user_lvl >= 3 && !Prefs2.prefs_use_maps_activtiy && Prefs2.prefs_gen_poi) {
                     actions.add("Generate POI & view");
                 }
-                if (Prefs.prefs_user_lvl >= 3 && !Prefs.prefs_use_maps_activtiy && Prefs.prefs_as_overlay) {
+                if (Prefs2.prefs_user_lvl >= 3 && !Prefs2.prefs_use_maps_activtiy && Prefs2.prefs_as_overlay) {
                     // All three outcomes add exactly one entry, so the overlay index stays valid
                     // even when preparing the overlay throws.
                     try {
@@ -831,7 +825,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                         }
                         // Creates the UserPOIs folder when missing, so the existence check below
                         // runs against a real directory.
-                        File storageDir = Prefs.getStorageDir(true, false);
+                        File storageDir = Prefs2.resolveStorageDir(true, false);
                         File userPois = new File(storageDir.getPath(), "UserPOIs");
                         if (!userPois.exists()) {
                             userPois.mkdirs();
@@ -849,7 +843,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                         AppLog.error(tag, "Error prparing overlay", e);
                     }
                 }
-                if (Prefs.prefs_user_lvl >= 2) {
+                if (Prefs2.prefs_user_lvl >= 2) {
                     actions.add("Append");
                 }
                 CharSequence[] items = actions.toArray(new CharSequence[actions.size()]);
@@ -857,20 +851,20 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                 int nextIndex = 1;
                 int chartIndex;
                 // The negated form of the Chart condition above; both must stay equivalent.
-                if (Prefs.prefs_user_lvl < 2 && !Prefs.prefs_gpx_ms && !Prefs.prefs_gpx_speed) {
+                if (Prefs2.prefs_user_lvl < 2 && !Prefs2.prefs_gpx_ms && !Prefs2.prefs_gpx_speed) {
                     chartIndex = 9999;
                 } else {
                     chartIndex = nextIndex++;
                 }
                 int segmentIndex = 9999;
-                if (Prefs.prefs_segment_summary) {
-                    int prefs_existingfile = Prefs.prefs_existingfile;
+                if (Prefs2.prefs_segment_summary) {
+                    int prefs_existingfile = Prefs2.prefs_existingfile;
                     if (prefs_existingfile == 1 || prefs_existingfile == 2) {
                         segmentIndex = nextIndex++;
                     }
                 }
                 int playbackIndex;
-                if (Support.isPlaybackAvailable(this) && AppLog.isDebug()) {
+                if (AppUtils.isEarthInstalled(this) && AppLog.isDebug()) {
                     playbackIndex = nextIndex++;
                 } else {
                     playbackIndex = 9999;
@@ -884,7 +878,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                 int openWithIndex = nextIndex++;
                 int sendIndex = nextIndex++;
                 int quickShareIndex;
-                if (!Support.isQuickShareAvailable()) {
+                if (!AppUtils.hasInAppPurchase()) {
                     quickShareIndex = 9999;
                 } else {
                     quickShareIndex = nextIndex++;
@@ -892,24 +886,24 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                 int editIndex = nextIndex++;
                 int deleteIndex = nextIndex++;
                 int moveIndex = nextIndex++;
-                int userLevel = Prefs.prefs_user_lvl;
+                int userLevel = Prefs2.prefs_user_lvl;
                 int importIndex = userLevel >= 2 ? nextIndex++ : 9999;
                 int exportIndex = userLevel >= 2 ? nextIndex++ : 9999;
                 int convertIndex = userLevel >= 2 ? nextIndex++ : 9999;
                 int generatePoiIndex;
-                if (userLevel >= 3 && !Prefs.prefs_use_maps_activtiy && Prefs.prefs_gen_poi) {
+                if (userLevel >= 3 && !Prefs2.prefs_use_maps_activtiy && Prefs2.prefs_gen_poi) {
                     generatePoiIndex = nextIndex++;
                 } else {
                     generatePoiIndex = 9999;
                 }
                 int overlayIndex;
-                if (Prefs.prefs_user_lvl >= 3 && !Prefs.prefs_use_maps_activtiy && Prefs.prefs_as_overlay) {
+                if (Prefs2.prefs_user_lvl >= 3 && !Prefs2.prefs_use_maps_activtiy && Prefs2.prefs_as_overlay) {
                     overlayIndex = nextIndex++;
                 } else {
                     overlayIndex = 9999;
                 }
                 // Append is the last entry, so the counter is read without being advanced.
-                int appendIndex = Prefs.prefs_user_lvl < 2 ? 9999 : nextIndex;
+                int appendIndex = Prefs2.prefs_user_lvl < 2 ? 9999 : nextIndex;
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.track_action);
                 builder.setItems(items,
@@ -943,8 +937,8 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
             source.renameTo(target);
             return;
         }
-        if (Support.existsDocument(this, source) && !Support.existsDocument(this, target)) {
-            Support.moveDocument(this, source.getPath());
+        if (AppUtils.fileExists(this, source) && !AppUtils.fileExists(this, target)) {
+            AppUtils.moveDocument(this, source.getPath(), target.getPath());
         }
     }
 
@@ -987,7 +981,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (!this.activityResultHelper.handleResult(requestCode, resultCode, data)) {
+        if (!this.activityResultHelper.onActivityResult(requestCode, resultCode, data)) {
             BaseAdapter rowAdapter = this.rowAdapter;
             String tag = logTag;
             Uri uri = null;
@@ -1002,16 +996,16 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                         // The display name from the provider becomes the file name in the storage
                         // folder. childFile throws for a name that would leave that folder, and
                         // the import is then reported as failed.
-                        File file = childFile(Prefs.getStorageDir(true, false).getPath(),
-                                ParcelReader.queryString(this, uri, "_display_name"));
+                        File file = childFile(Prefs2.resolveStorageDir(true, false).getPath(),
+                                DocumentFile.fromSingleUri(this, uri).getName());
                         OutputStream output = new FileOutputStream(file);
-                        Support.copyStream(inputStream, output);
+                        AppUtils.copyStream(inputStream, output);
                         output.flush();
                         output.close();
                         inputStream.close();
                         // Keeps the provider's modification time, so the imported track sorts by
                         // its original date.
-                        file.setLastModified(ParcelReader.queryLastModified(this, uri));
+                        file.setLastModified(DocumentFile.fromSingleUri(this, uri).lastModified());
                         AppLog.toast(this, tag, "File imported", 1);
                         populateList();
                         rowAdapter.notifyDataSetChanged();
@@ -1029,7 +1023,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                     try {
                         OutputStream outputStream = getContentResolver().openOutputStream(uri);
                         InputStream in = new BufferedInputStream(new FileInputStream(this.exportFile));
-                        Support.copyStream(in, outputStream);
+                        AppUtils.copyStream(in, outputStream);
                         outputStream.flush();
                         outputStream.close();
                         in.close();
@@ -1057,11 +1051,9 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                             Uri folderUri = data.getData();
                             // Permissions and cached URIs are touched only when the picked tree
                             // resolves to a path. A null result leaves the previous folder active.
-                            if (Prefs.resolvePath(DocumentFileUtils.fromTreeUri(this, folderUri)) != null) {
+                            if (Prefs2.getRealPathFromDocumentFile(DocumentFile.fromTreeUri(this, folderUri)) != null) {
                                 AppLog.info("SAF", "ResetCachedUris", true);
-                                Prefs.cachedLogUri = null;
-                                Prefs.cachedMainUri = null;
-                                Prefs.cachedSubUri = null;
+                                Prefs2.cachedPermittedUri = null;
                                 // Every persisted grant is released before the new one is taken,
                                 // so at most one tree stays granted. Flag 3 is read plus write.
                                 for (UriPermission permission : getContentResolver().getPersistedUriPermissions()) {
@@ -1075,17 +1067,17 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                                 // tree as the main folder. Both drop the cached storage directory
                                 // so it is computed again.
                                 if (requestCode == 111) {
-                                    Prefs.prefs_log_dir_SAF = "";
-                                    Prefs.cached_StorageDir = null;
-                                    Prefs.save(false, false);
+                                    Prefs2.prefs_log_dir_SAF = "";
+                                    Prefs2.cached_StorageDir = null;
+                                    Prefs2.savePrefsWithOptions(false, false);
                                 }
                                 if (requestCode == 114) {
-                                    Prefs.prefs_log_dir_SAF = folderUri.toString();
-                                    Prefs.cached_StorageDir = null;
-                                    Prefs.save(false, false);
+                                    Prefs2.prefs_log_dir_SAF = folderUri.toString();
+                                    Prefs2.cached_StorageDir = null;
+                                    Prefs2.savePrefsWithOptions(false, false);
                                 }
                                 AppLog.info("SAF", "selected_dir = " + selectedDir, true);
-                                AppLog.info("SAF", "selected_saf_main_dir = " + Prefs.prefs_log_dir_SAF, true);
+                                AppLog.info("SAF", "selected_saf_main_dir = " + Prefs2.prefs_log_dir_SAF, true);
                                 populateList();
                                 rowAdapter.notifyDataSetChanged();
                                 AppLog.info("SAF", "adding done", true);
@@ -1108,8 +1100,8 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                 }
                 if (requestCode == 115) {
                     if (resultCode == RESULT_OK) {
-                        DocumentFileUtils[] children = DocumentFileUtils.fromTreeUri(this, data.getData()).listFiles();
-                        for (DocumentFileUtils child : children) {
+                        DocumentFile[] children = DocumentFile.fromTreeUri(this, data.getData()).listFiles();
+                        for (DocumentFile child : children) {
                             // Only names that acceptName lists are copied into selectedDir. Names
                             // childFile rejects are skipped, and a failed copy is logged without
                             // stopping the loop.
@@ -1124,7 +1116,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                                 try {
                                     InputStream inputStream = getContentResolver().openInputStream(child.getUri());
                                     OutputStream outputStream = new FileOutputStream(file);
-                                    Support.copyStream(inputStream, outputStream);
+                                    AppUtils.copyStream(inputStream, outputStream);
                                     outputStream.flush();
                                     outputStream.close();
                                     inputStream.close();
@@ -1142,18 +1134,18 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                     }
                 } else if (requestCode == 116) {
                     if (resultCode == RESULT_OK) {
-                        UriPathSource root = DocumentFileUtils.fromTreeUri(this, data.getData());
+                        DocumentFile root = DocumentFile.fromTreeUri(this, data.getData());
                         File[] fileList = new File(selectedDir).listFiles();
                         for (File file : fileList) {
                             // Exports every accepted file of the selected folder into the picked
                             // tree as generic binary documents.
                             if (file.isFile() && acceptName(file.getName())) {
                                 try {
-                                    DocumentFileUtils created = root.createFile("application/octet-stream", file.getName());
+                                    DocumentFile created = root.createFile("application/octet-stream", file.getName());
                                     DataOutputStream out = new DataOutputStream(new BufferedOutputStream(getContentResolver()
-                                            .openOutputStream(((UriPathSource) created).documentUri)));
+                                            .openOutputStream(created.getUri())));
                                     InputStream in = new BufferedInputStream(new FileInputStream(file));
-                                    Support.copyStream(in, out);
+                                    AppUtils.copyStream(in, out);
                                     out.flush();
                                     out.close();
                                     in.close();
@@ -1182,7 +1174,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                                 return;
                             }
                             BackupUploader.backupState = "bad";
-                            Account selectedAccount = uploader.accountSelector.selectedAccount;
+                            Account selectedAccount = uploader.accountSelector.getSelectedAccount();
                             String[] accountTypes = {"com.google"};
                             Intent chooser = new Intent();
                             chooser.setAction("com.google.android.gms.common.account.CHOOSE_ACCOUNT");
@@ -1212,9 +1204,9 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                         // rebuilt for that account before the upload is repeated.
                         String accountName = data.getStringExtra("authAccount");
                         if (accountName != null) {
-                            uploader.accountSelector.selectAccount(accountName);
-                            GoogleAccountSelector accountSelector = uploader.accountSelector;
-                            BackupUploader.service = new Drive.Builder(new HttpTransportFactory(), new DefaultStatusNode(),
+                            uploader.accountSelector.setSelectedAccountName(accountName);
+                            GoogleAccountCredential accountSelector = uploader.accountSelector;
+                            BackupUploader.service = new Drive.Builder(new NetHttpTransport(), GsonFactory.getDefaultInstance(),
                                     accountSelector).build();
                             callback.finish("repeat_after_REQUEST_ACCOUNT_PICKER");
                             return;
@@ -1252,10 +1244,10 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Support.applyTheme(this, false);
-        this.activityResultHelper.setup("FileSelect.java", this, null, null, this, null, null);
-        this.activityResultHelper.start("FileSelect.java");
-        Prefs.init();
+        AppUtils.applyActivityTheme(this, false);
+        this.activityResultHelper.init("FileSelect.java", this, null, null, this, null, null);
+        this.activityResultHelper.process(true);
+        Prefs2.updateLocale();
         // Keys and view ids pair up by index. Both arrays must stay the same length and in the
         // same order.
         String[] keys = new String[]{"icon", "text_name", "text_path", "text_size", "text_size2", "text_size3", "text_size4", "text_start", "text_steps", "text_types", "text_types2", "text_types3", "text_types4", "text_duration", "text_length", "text_speed", "text_length2", "text_speed2", "text_pois", "text_cat"};
@@ -1272,14 +1264,13 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
         this.serviceIntent = new Intent(this, GPSService.class);
         // The service is started before binding. The bind flag 1 creates it on demand, and
         // serviceBound lets onDestroy unbind exactly once.
-        Support.startServiceCompat(this, this.serviceIntent);
+        AppUtils.startLocationService(this, this.serviceIntent);
         this.bindService(this.serviceIntent, this.connection, 1);
         this.serviceBound = true;
         // Replaces the static runner for this instance and reattaches any task kept across a
         // configuration change.
         taskRunner = new ProgressTaskRunner(this, this, true);
-        RetainedState state = (RetainedState) this.getLastNonConfigurationInstance();
-        taskRunner.attachTask(state != null ? state.task : null);
+        taskRunner.attachTask(this.getLastCustomNonConfigurationInstance());
         LayoutInflater inflater = this.getLayoutInflater();
         this.customMenu = new CustomMenu(this, this, inflater);
         // Example: a maximum of four pages, five columns in portrait.
@@ -1288,33 +1279,33 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
         ArrayList portraitItems = new ArrayList();
         ArrayList landscapeItems = new ArrayList();
         this.multiSelectItem = new TextBinder();
-        this.multiSelectItem.setTitle(this.getString(R.string.MultiSelect));
-        this.multiSelectItem.icon = android.R.drawable.ic_menu_agenda;
-        this.multiSelectItem.id = R.string.MultiSelect;
+        this.multiSelectItem.setText(this.getString(R.string.MultiSelect));
+        this.multiSelectItem.savedStart = android.R.drawable.ic_menu_agenda;
+        this.multiSelectItem.savedEnd = R.string.MultiSelect;
         TextBinder selectAllItem = new TextBinder();
-        selectAllItem.setTitle(this.getString(R.string.SelectAll));
-        selectAllItem.icon = android.R.drawable.ic_menu_add;
-        selectAllItem.id = R.string.SelectAll;
+        selectAllItem.setText(this.getString(R.string.SelectAll));
+        selectAllItem.savedStart = android.R.drawable.ic_menu_add;
+        selectAllItem.savedEnd = R.string.SelectAll;
         TextBinder mergeItem = new TextBinder();
-        mergeItem.setTitle(this.getString(R.string.Merge));
-        mergeItem.icon = android.R.drawable.ic_menu_add;
-        mergeItem.id = R.string.Merge;
+        mergeItem.setText(this.getString(R.string.Merge));
+        mergeItem.savedStart = android.R.drawable.ic_menu_add;
+        mergeItem.savedEnd = R.string.Merge;
         TextBinder sendItem = new TextBinder();
-        sendItem.setTitle(this.getString(R.string.SendUniv));
-        sendItem.icon = android.R.drawable.ic_menu_share;
-        sendItem.id = R.string.SendUniv;
+        sendItem.setText(this.getString(R.string.SendUniv));
+        sendItem.savedStart = android.R.drawable.ic_menu_share;
+        sendItem.savedEnd = R.string.SendUniv;
         TextBinder deleteItem = new TextBinder();
-        deleteItem.setTitle(this.getString(R.string.Delete));
-        deleteItem.icon = android.R.drawable.ic_menu_delete;
-        deleteItem.id = R.string.Delete;
+        deleteItem.setText(this.getString(R.string.Delete));
+        deleteItem.savedStart = android.R.drawable.ic_menu_delete;
+        deleteItem.savedEnd = R.string.Delete;
         TextBinder moveItem = new TextBinder();
-        moveItem.setTitle(this.getString(R.string.MoveTo));
-        moveItem.icon = android.R.drawable.ic_menu_revert;
-        moveItem.id = R.string.MoveTo;
+        moveItem.setText(this.getString(R.string.MoveTo));
+        moveItem.savedStart = android.R.drawable.ic_menu_revert;
+        moveItem.savedEnd = R.string.MoveTo;
         TextBinder folderItem = new TextBinder();
-        folderItem.setTitle(this.getString(R.string.Folder));
-        folderItem.icon = android.R.drawable.ic_menu_more;
-        folderItem.id = R.string.Folder;
+        folderItem.setText(this.getString(R.string.Folder));
+        folderItem.savedStart = android.R.drawable.ic_menu_more;
+        folderItem.savedEnd = R.string.Folder;
         portraitItems.add(this.multiSelectItem);
         portraitItems.add(selectAllItem);
         portraitItems.add(mergeItem);
@@ -1356,7 +1347,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
      */
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        if (!Support.hasActionBar()) {
+        if (!AppUtils.isActionBarEnabled()) {
             return false;
         }
         this.multiSelectMenu = menu.add(10, R.string.MultiSelect, 0, R.string.MultiSelect)
@@ -1378,8 +1369,8 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
     public final void onDestroy() {
         super.onDestroy();
         String tag = logTag;
-        AppLog.info(tag + Support.instanceSuffix, "onDestroy " + System.identityHashCode(this), true);
-        this.activityResultHelper.destroy();
+        AppLog.info(tag + AppUtils.cycleSuffix, "onDestroy " + System.identityHashCode(this), true);
+        this.activityResultHelper.stop();
         this.active = false;
         // Unbinds only when this instance bound the service, so a second call does nothing.
         if (this.serviceBound) {
@@ -1400,9 +1391,9 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
             try {
                 if (keyCode == KeyEvent.KEYCODE_MENU) {
                     if (this.multiSelectMode) {
-                        this.multiSelectItem.setTitle(this.getString(R.string.MultiSelectOn));
+                        this.multiSelectItem.setText(this.getString(R.string.MultiSelectOn));
                     } else {
-                        this.multiSelectItem.setTitle(this.getString(R.string.MultiSelect));
+                        this.multiSelectItem.setText(this.getString(R.string.MultiSelect));
                     }
 
                     if (this.customMenu.shown) {
@@ -1442,7 +1433,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
     public final void onPause() {
         super.onPause();
         AppLog.info(logTag, "onPause", true);
-        Support.pauseUpdates();
+        AppUtils.decreaseForegroundCounter();
         GPSService service = this.gpsService;
         if (service != null) {
             service.onClientPause();
@@ -1455,7 +1446,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Starts sign-in only for request 12347 on API 24 and higher, and only with the new
         // sign-in enabled.
-        if (Support.sdkInt >= 24 && requestCode == 12347 && Prefs.prefs_new_signin) {
+        if (AppUtils.androidApiLevel >= 24 && requestCode == 12347 && Prefs2.prefs_new_signin) {
             SignInActivity.autoStart = true;
             this.startActivity(new Intent(this, SignInActivity.class));
         }
@@ -1467,26 +1458,26 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
         super.onResume();
         String tag = logTag;
         AppLog.info(tag, "onResume", true);
-        if (Support.dropboxV2) {
+        if (AppUtils.debugBuild) {
             // Fetches a token only while none is stored. A failed or empty fetch stores "", so the
             // key never stays null after this block.
-            if (Prefs.prefs_db_key.equalsIgnoreCase("")) {
+            if (Prefs2.prefs_db_key.equalsIgnoreCase("")) {
                 try {
-                    Prefs.prefs_db_key = DropboxAuthHelper.fetchToken();
+                    Prefs2.prefs_db_key = DropboxAuthHelper.fetchToken();
                 } catch (Exception e) {
-                    Prefs.prefs_db_key = null;
+                    Prefs2.prefs_db_key = null;
                 }
-                Prefs.prefs_db_sec = Support.getDropboxSecret();
-                if (Prefs.prefs_db_key != null) {
+                Prefs2.prefs_db_sec = AppUtils.getDropboxAppKey();
+                if (Prefs2.prefs_db_key != null) {
                     AppLog.info(tag, "Saving token", true);
-                    Prefs.prefs_db_v2 = true;
-                    Prefs.save(false, false);
+                    Prefs2.prefs_db_v2 = true;
+                    Prefs2.savePrefsWithOptions(false, false);
                     // A token is tested right after saving it. A failure is logged and, in debug
                     // builds, shown as a toast; the token is kept either way.
                     try {
-                        BackupUploader.testConnection();
+                        BackupUploader.verifyToken();
                         AppLog.info(tag, "Testing token suceeded...", true);
-                    } catch (ApiException e) {
+                    } catch (DbxException e) {
                         AppLog.error(tag, "Testing token failed: " + e.getMessage(), null);
                         if (AppLog.isDebug()) {
                             GPSService service = this.gpsService;
@@ -1497,14 +1488,14 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                     }
                 } else {
                     AppLog.info(tag, "No new token available", true);
-                    Prefs.prefs_db_key = "";
+                    Prefs2.prefs_db_key = "";
                 }
             }
             GPSService service = this.gpsService;
             if (service != null) {
                 service.refreshCloudState();
             }
-            Support.refreshState();
+            AppUtils.increaseForegroundCounter();
             GPSService resumedService = this.gpsService;
             if (resumedService != null) {
                 resumedService.onClientResume();
@@ -1520,7 +1511,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
         // activity being destroyed.
         BackgroundTask task = taskRunner.task;
         if (task != null) {
-            task.activity = null;
+            task.owner = null;
         }
         return task;
     }
@@ -1547,58 +1538,58 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
         String gpxType = "application/gpx+xml";
         if (Build.VERSION.SDK_INT >= 30) {
             // ".km" matches both ".kml" and ".kmz", so both get the kml MIME type.
-            if (Support.endsWithIgnoreCase(file.getName(), ".gpx")) {
+            if (file.getName().toLowerCase().endsWith(".gpx")) {
                 Intent intent = new Intent("android.intent.action.VIEW");
-                Uri uri = FileProvider.getUriForFile(this, Support.packageName + ".FileProvider", file);
+                Uri uri = FileProvider.getUriForFile(this, AppUtils.appId + ".FileProvider", file);
                 intent.setDataAndType(uri, gpxType);
                 // The URI is also set as clip data, so the read and write grants (flags 3) reach
                 // the app chosen in the chooser.
                 intent.setClipData(ClipData.newRawUri("", uri));
                 intent.addFlags(3);
                 this.startActivity(Intent.createChooser(intent, this.getString(R.string.choose_an_application_to_open_with_)));
-            } else if (Support.endsWithIgnoreCase(file.getName(), ".km")) {
+            } else if (file.getName().toLowerCase().endsWith(".km")) {
                 Intent intent = new Intent("android.intent.action.VIEW");
-                Uri uri = FileProvider.getUriForFile(this, Support.packageName + ".FileProvider", file);
+                Uri uri = FileProvider.getUriForFile(this, AppUtils.appId + ".FileProvider", file);
                 intent.setDataAndType(uri, kmlType);
                 intent.setClipData(ClipData.newRawUri("", uri));
                 intent.addFlags(3);
                 this.startActivity(Intent.createChooser(intent, this.getString(R.string.choose_an_application_to_open_with_)));
             } else {
                 Intent intent = new Intent("android.intent.action.VIEW");
-                Uri uri = FileProvider.getUriForFile(this, Support.packageName + ".FileProvider", file);
+                Uri uri = FileProvider.getUriForFile(this, AppUtils.appId + ".FileProvider", file);
                 intent.setData(uri);
                 intent.setClipData(ClipData.newRawUri("", uri));
                 intent.addFlags(3);
                 this.startActivity(Intent.createChooser(intent, this.getString(R.string.choose_an_application_to_open_with_)));
             }
-        } else if (Support.useLegacyFileProvider) {
-            if (Support.endsWithIgnoreCase(file.getName(), ".gpx")) {
+        } else if (AppUtils.isDebug) {
+            if (file.getName().toLowerCase().endsWith(".gpx")) {
                 Intent intent = new Intent("android.intent.action.VIEW");
-                Uri uri = com.torreza.FileProvider.getUri(file, Support.packageName + ".Files");
+                Uri uri = com.torreza.FileProvider.getUriForFile(file, AppUtils.appId + ".Files");
                 intent.setDataAndType(uri, gpxType);
                 intent.setClipData(ClipData.newRawUri("", uri));
                 intent.addFlags(3);
                 this.startActivity(Intent.createChooser(intent, this.getString(R.string.choose_an_application_to_open_with_)));
-            } else if (Support.endsWithIgnoreCase(file.getName(), ".km")) {
+            } else if (file.getName().toLowerCase().endsWith(".km")) {
                 Intent intent = new Intent("android.intent.action.VIEW");
-                Uri uri = com.torreza.FileProvider.getUri(file, Support.packageName + ".Files");
+                Uri uri = com.torreza.FileProvider.getUriForFile(file, AppUtils.appId + ".Files");
                 intent.setDataAndType(uri, kmlType);
                 intent.setClipData(ClipData.newRawUri("", uri));
                 intent.addFlags(3);
                 this.startActivity(Intent.createChooser(intent, this.getString(R.string.choose_an_application_to_open_with_)));
             } else {
                 Intent intent = new Intent("android.intent.action.VIEW");
-                Uri uri = com.torreza.FileProvider.getUri(file, Support.packageName + ".Files");
+                Uri uri = com.torreza.FileProvider.getUriForFile(file, AppUtils.appId + ".Files");
                 intent.setData(uri);
                 intent.setClipData(ClipData.newRawUri("", uri));
                 intent.addFlags(3);
                 this.startActivity(Intent.createChooser(intent, this.getString(R.string.choose_an_application_to_open_with_)));
             }
-        } else if (Support.endsWithIgnoreCase(file.getName(), ".gpx")) {
+        } else if (file.getName().toLowerCase().endsWith(".gpx")) {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(Uri.fromFile(file), gpxType);
             this.startActivity(Intent.createChooser(intent, this.getString(R.string.choose_an_application_to_open_with_)));
-        } else if (Support.endsWithIgnoreCase(file.getName(), ".km")) {
+        } else if (file.getName().toLowerCase().endsWith(".km")) {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(Uri.fromFile(file), kmlType);
             this.startActivity(Intent.createChooser(intent, this.getString(R.string.choose_an_application_to_open_with_)));
@@ -1611,13 +1602,13 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
 
     /**
      * Sends the checked tracks in multi-select mode, otherwise the given path. Options are fixed
-     * to email-only, without overwrite or retry. Only a "success" status goes on to run the send,
+     * to publishing on UOS with an e-mail, in GPX or KML as the flags say. Only a "success" status goes on to run the send,
      * in the background when prefs_async_send is set. Any other status is passed to resolvePaths
      * as is.
      */
-    public final void sendFiles(boolean zipFiles, boolean includeExtras, GPSService service, String path) {
+    public final void sendFiles(boolean gpx, boolean kml, GPSService service, String path) {
         BackupUploader.backupState = "unknown";
-        Prefs.reload();
+        Prefs2.loadPreferences();
         ArrayList paths = new ArrayList();
         String result = "";
         if (this.multiSelectMode) {
@@ -1637,31 +1628,31 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
         FileSelectHost sendHost = new FileSelectHost(this, paths);
         this.host = sendHost;
         service.applyWakeLockAndRotation(null, true);
-        ShareOptions options = sendHost.shareOptions;
+        ExportOptions options = sendHost.shareOptions;
         options.manual = true;
-        options.automatic = false;
-        options.zipFiles = zipFiles;
-        options.includeExtras = includeExtras;
-        options.overwrite = false;
-        options.retry = false;
-        options.simplify = Prefs.prefs_simplify;
-        options.compressKml = Prefs.prefs_compr_kml;
-        options.compressNmea = Prefs.prefs_compr_nmea;
+        options.autoSend = false;
+        options.gpx = gpx;
+        options.kml = kml;
+        options.nmea = false;
+        options.csv = false;
+        options.simplify = Prefs2.prefs_simplify;
+        options.compressKml = Prefs2.prefs_compr_kml;
+        options.compressNmea = Prefs2.prefs_compr_nmea;
         options.attach = false;
-        options.sendEmail = true;
-        options.publishUos = false;
-        options.publishFtp = false;
-        options.uploadDropbox = false;
-        options.uploadSkyDrive = false;
-        options.keepMerged = false;
+        options.uos = true;
+        options.ftp = false;
+        options.dropbox = false;
+        options.skyDrive = false;
+        options.googleDrive = false;
+        options.merge = false;
         String status = sendHost.upload();
         if (status != null) {
             result = status;
         }
 
         if (result.equalsIgnoreCase("success")) {
-            if (!options.publishFtp && !options.uploadDropbox && !options.uploadSkyDrive) {
-                if (Prefs.prefs_async_send) {
+            if (!options.dropbox && !options.skyDrive && !options.googleDrive) {
+                if (Prefs2.prefs_async_send) {
                     sendHost.asyncMode = true;
                     taskRunner.execute(sendHost, path);
                     return;
@@ -1682,7 +1673,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
      */
     public final void showSendDialog(final Context context, final GPSService service, final String path) {
         BackupUploader.backupState = "unknown";
-        Prefs.reload();
+        Prefs2.loadPreferences();
         Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.sendpublish_dlg);
         dialog.setTitle(R.string.send_publish_log_s_);
@@ -1700,20 +1691,20 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
         final CheckBox gpxBox = dialog.findViewById(R.id.CheckBox_GPX);
         final CheckBox kmlBox = dialog.findViewById(R.id.CheckBox_KML);
         final CheckBox csvBox = dialog.findViewById(R.id.CheckBox_CSV);
-        attachBox.setChecked(Prefs.prefs_op_attach);
-        publishUosBox.setChecked(Prefs.prefs_op_publishUOS);
-        publishFtpBox.setChecked(Prefs.prefs_op_publishFTP);
-        dropboxBox.setChecked(Prefs.prefs_op_dropbox);
-        skyDriveBox.setChecked(Prefs.prefs_op_skydrive);
-        googleDriveBox.setChecked(Prefs.prefs_op_googledrive);
-        mergeBox.setChecked(Prefs.prefs_op_merge);
-        autoSendBox.setChecked(Prefs.prefs_op_auto_send);
-        emailBox.setChecked(Prefs.prefs_autosend_email);
-        nmeaBox.setChecked(Prefs.prefs_snd_nmea);
-        kmlBox.setChecked(Prefs.prefs_snd_kml);
-        gpxBox.setChecked(Prefs.prefs_snd_gpx);
-        csvBox.setChecked(Prefs.prefs_snd_csv);
-        if (Support.isLimited) {
+        attachBox.setChecked(Prefs2.prefs_op_attach);
+        publishUosBox.setChecked(Prefs2.prefs_op_publishUOS);
+        publishFtpBox.setChecked(Prefs2.prefs_op_publishFTP);
+        dropboxBox.setChecked(Prefs2.prefs_op_dropbox);
+        skyDriveBox.setChecked(Prefs2.prefs_op_skydrive);
+        googleDriveBox.setChecked(Prefs2.prefs_op_googledrive);
+        mergeBox.setChecked(Prefs2.prefs_op_merge);
+        autoSendBox.setChecked(Prefs2.prefs_op_auto_send);
+        emailBox.setChecked(Prefs2.prefs_autosend_email);
+        nmeaBox.setChecked(Prefs2.prefs_snd_nmea);
+        kmlBox.setChecked(Prefs2.prefs_snd_kml);
+        gpxBox.setChecked(Prefs2.prefs_snd_gpx);
+        csvBox.setChecked(Prefs2.prefs_snd_csv);
+        if (AppUtils.disabled) {
             attachBox.setEnabled(false);
             publishUosBox.setEnabled(false);
             dropboxBox.setEnabled(false);
@@ -1771,20 +1762,20 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                 }
                 if (!name.equals("poi.kml")) {
                     GPSService service = this.gpsService;
-                    if (!service.isLogging || !name.contains(service.currentLogName)) {
+                    if (!service.logging || !name.contains(service.baseLogName)) {
                         return true;
                     }
                 }
             }
             if (name.endsWith(".txt")) {
                 GPSService service = this.gpsService;
-                if (!service.isLogging || !name.contains(service.currentLogName)) {
+                if (!service.logging || !name.contains(service.baseLogName)) {
                     return true;
                 }
             }
             if (name.endsWith(".nmea")) {
                 GPSService service = this.gpsService;
-                if (!service.isLogging || !name.contains(service.currentLogName)) {
+                if (!service.logging || !name.contains(service.baseLogName)) {
                     return true;
                 }
             }
@@ -1794,7 +1785,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                 }
                 if (!name.equals("poi.gpx")) {
                     GPSService service = this.gpsService;
-                    if (!service.isLogging || !name.contains(service.currentLogName)) {
+                    if (!service.logging || !name.contains(service.baseLogName)) {
                         return true;
                     }
                 }
@@ -1805,7 +1796,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                 return false;
             }
             GPSService service = this.gpsService;
-            return !service.isLogging || !name.contains(service.currentLogName);
+            return !service.logging || !name.contains(service.baseLogName);
         }
         return false;
     }
@@ -1821,19 +1812,19 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                     return false;
                 }
                 GPSService service = this.gpsService;
-                if (!service.isLogging || !name.contains(service.currentLogName)) {
+                if (!service.logging || !name.contains(service.baseLogName)) {
                     return true;
                 }
             }
             if (name.endsWith(".txt")) {
                 GPSService service = this.gpsService;
-                if (!service.isLogging || !name.contains(service.currentLogName)) {
+                if (!service.logging || !name.contains(service.baseLogName)) {
                     return true;
                 }
             }
             if (name.endsWith(".nmea")) {
                 GPSService service = this.gpsService;
-                if (!service.isLogging || !name.contains(service.currentLogName)) {
+                if (!service.logging || !name.contains(service.baseLogName)) {
                     return true;
                 }
             }
@@ -1842,7 +1833,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                     return false;
                 }
                 GPSService service = this.gpsService;
-                if (!service.isLogging || !name.contains(service.currentLogName)) {
+                if (!service.logging || !name.contains(service.baseLogName)) {
                     return true;
                 }
             }
@@ -1850,7 +1841,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                 return false;
             }
             GPSService service = this.gpsService;
-            return !service.isLogging || !name.contains(service.currentLogName);
+            return !service.logging || !name.contains(service.baseLogName);
         }
         return false;
     }
@@ -1877,13 +1868,13 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
             this.startActivity(intent);
             return true;
         }
-        Prefs.reload();
+        Prefs2.loadPreferences();
         if (item != R.string.MultiSelect && item != R.string.SelectAll && item != R.string.Folder
                 && item != R.string.More && selectedTracks == 0) {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
             dialogBuilder.setTitle("Nothing selected");
             dialogBuilder.setMessage("You need to select at least 1 track while multi select is active.");
-            dialogBuilder.setPositiveButton(R.string.ok, new DismissListener(1));
+            dialogBuilder.setPositiveButton(R.string.ok, new DialogClickListener2(1));
             dialogBuilder.show();
             return true;
         }
@@ -1896,7 +1887,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                 builder.setTitle("Delete Tracks?");
                 builder.setMessage("Do you really want to delete " + selectedTracks + " tracks?");
                 builder.setPositiveButton(R.string.yes, new ClickListener(2, this));
-                builder.setNegativeButton(R.string.no, new CancelListener(1));
+                builder.setNegativeButton(R.string.no, new DialogClickListener2(1));
                 builder.show();
                 break;
             }
@@ -1906,7 +1897,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                 options.add(this.getString(R.string.new_folder));
                 options.add(this.getString(R.string.rename));
                 options.add(this.getString(R.string.delete));
-                if (Prefs.prefs_user_lvl >= 2) {
+                if (Prefs2.prefs_user_lvl >= 2) {
                     // These SAF entries and the folder import/export exist only from user level 2,
                     // so item positions differ by level.
                     KeyBuilder.addAll(options, "Add extSdCard [SAF]", "Pick main folder [SAF]", "Deactivate [SAF]", "Import Dir");
@@ -1915,7 +1906,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                 CharSequence[] items = options.toArray(new CharSequence[options.size()]);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.folder_options);
-                builder.setItems(items, new ItemChangeListener(0, this));
+                builder.setItems(items, new FileSelectHolder(0, this));
                 builder.create().show();
                 break;
             }
@@ -1937,11 +1928,11 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                         paths.add(path);
                     }
                 } else {
-                    path = docNodes[index].uri.toString().replace(".kml", "").replace(".txt", "").replace(".nmea", "").replace(".gpx", "").replace(".csv", "");
+                    path = docNodes[index].getUri().toString().replace(".kml", "").replace(".txt", "").replace(".nmea", "").replace(".gpx", "").replace(".csv", "");
                     if (this.multiSelectMode) {
                         for (int i = 0; i < rows.size(); ++i) {
                             if (rows.get(i).get("check").equalsIgnoreCase("1")) {
-                                paths.add(docNodes[i].uri.toString().replace(".kml", "").replace(".txt", "").replace(".nmea", "").replace(".gpx", "").replace(".csv", ""));
+                                paths.add(docNodes[i].getUri().toString().replace(".kml", "").replace(".txt", "").replace(".nmea", "").replace(".gpx", "").replace(".csv", ""));
                             }
                         }
                     } else {
@@ -1953,24 +1944,23 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                 FileSelectHost mergeHost = new FileSelectHost(this, paths);
                 this.host = mergeHost;
                 this.gpsService.applyWakeLockAndRotation(null, true);
-                ShareOptions options = mergeHost.shareOptions;
+                ExportOptions options = mergeHost.shareOptions;
                 options.manual = true;
-                options.automatic = false;
-                // Merges with overwrite and keeps the merged result. The upload is prepared here
-                // and then run on taskRunner.
-                options.merge = true;
-                options.zipFiles = true;
-                options.includeExtras = true;
-                options.overwrite = true;
-                options.simplify = Prefs.prefs_simplify;
-                options.compressKml = Prefs.prefs_compr_kml;
-                options.compressNmea = Prefs.prefs_compr_nmea;
+                options.autoSend = false;
+                // Merges the GPX, KML and NMEA logs into one track without sending an e-mail.
+                // The upload is prepared here and then run on taskRunner.
+                options.skipEmail = true;
+                options.gpx = true;
+                options.kml = true;
+                options.nmea = true;
+                options.simplify = Prefs2.prefs_simplify;
+                options.compressKml = Prefs2.prefs_compr_kml;
+                options.compressNmea = Prefs2.prefs_compr_nmea;
                 options.attach = false;
-                options.sendEmail = false;
-                options.publishUos = false;
-                options.publishFtp = false;
-                options.uploadDropbox = false;
-                options.keepMerged = true;
+                options.uos = false;
+                options.ftp = false;
+                options.dropbox = false;
+                options.merge = true;
                 mergeHost.asyncMode = true;
                 mergeHost.upload();
                 taskRunner.execute(mergeHost, path);
@@ -1989,11 +1979,11 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                 // Order is storage folder, its subfolders, internal storage, internal subfolders.
                 // The click position follows this order.
                 ArrayList<String> targets = new ArrayList<>();
-                targets.add(Prefs.getStorageDir(true, false).getName());
+                targets.add(Prefs2.resolveStorageDir(true, false).getName());
                 for (File dir : dirFiles) {
                     targets.add(dir.getName());
                 }
-                targets.add(Prefs.getStorageDir(true, true).getName() + " [INT]");
+                targets.add(Prefs2.resolveStorageDir(true, true).getName() + " [INT]");
                 for (File dir : internalDirs) {
                     targets.add(dir.getName() + " [INT]");
                 }
@@ -2011,9 +2001,9 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                 }
                 adapter.notifyDataSetChanged();
                 if (this.multiSelectMode) {
-                    this.multiSelectItem.setTitle(this.getString(R.string.MultiSelectOn));
+                    this.multiSelectItem.setText(this.getString(R.string.MultiSelectOn));
                 } else {
-                    this.multiSelectItem.setTitle(this.getString(R.string.MultiSelect));
+                    this.multiSelectItem.setText(this.getString(R.string.MultiSelect));
                 }
                 break;
             }
@@ -2025,9 +2015,9 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                 }
                 adapter.notifyDataSetChanged();
                 if (this.multiSelectMode) {
-                    this.multiSelectItem.setTitle(this.getString(R.string.MultiSelectOn));
+                    this.multiSelectItem.setText(this.getString(R.string.MultiSelectOn));
                 } else {
-                    this.multiSelectItem.setTitle(this.getString(R.string.MultiSelect));
+                    this.multiSelectItem.setText(this.getString(R.string.MultiSelect));
                 }
                 break;
             }
@@ -2036,7 +2026,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                 int index = this.selectedIndex;
                 String path = files != null
                         ? files[index].toString().replace(".kml", "").replace(".txt", "").replace(".nmea", "").replace(".gpx", "").replace(".csv", "")
-                        : docNodes[index].uri.toString().replace(".kml", "").replace(".txt", "").replace(".nmea", "").replace(".gpx", "").replace(".csv", "");
+                        : docNodes[index].getUri().toString().replace(".kml", "").replace(".txt", "").replace(".nmea", "").replace(".gpx", "").replace(".csv", "");
                 showSendDialog(this, this.gpsService, path);
                 break;
             }
@@ -2060,7 +2050,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
     /**
      * Rebuilds the folder rows and the track rows for selectedDir. Folder rows come in the order
      * log folder, its subfolders, internal storage, internal subfolders, and SAF folders.
-     * onItemClicked relies on that order through dirRows indices.
+     * onItemClick relies on that order through dirRows indices.
      */
     public final void populateList() {
         long startTime = System.nanoTime();
@@ -2068,46 +2058,46 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
         rows.clear();
         ArrayList<HashMap<String, String>> dirs = dirRows;
         dirs.clear();
-        HashMap<String, String> rootRow = addRow(dirAdapter, dirs, "", Prefs.getLogDir().getName(), Prefs.getLogDir().getPath(),
+        HashMap<String, String> rootRow = addRow(dirAdapter, dirs, "", Prefs2.getStorageDir().getName(), Prefs2.getStorageDir().getPath(),
                 "", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
         // With no selection, the default folder is used. It is taken as a tree URI when stored as
         // one, as a subfolder of the log folder when that exists, and otherwise as the log folder
         // itself.
         if (selectedDir.equalsIgnoreCase("")) {
-            if (Support.isUri(Prefs.prefs_def_folder)) {
-                selectedDir = Prefs.prefs_def_folder;
+            if (AppUtils.hasColon(Prefs2.prefs_def_folder)) {
+                selectedDir = Prefs2.prefs_def_folder;
                 AppLog.debug("SAF", "populateList - prefs_def_folder is URI so selected_dir = " + selectedDir);
             } else {
-                File defaultFolder = new File(Prefs.getLogDir(), Prefs.prefs_def_folder);
+                File defaultFolder = new File(Prefs2.getStorageDir(), Prefs2.prefs_def_folder);
                 if (defaultFolder.exists()) {
                     selectedDir = defaultFolder.getPath();
                 } else {
-                    selectedDir = Prefs.getLogDir().getPath();
+                    selectedDir = Prefs2.getStorageDir().getPath();
                 }
             }
         }
-        if (selectedDir.equalsIgnoreCase(Prefs.getLogDir().getPath())) {
+        if (selectedDir.equalsIgnoreCase(Prefs2.getStorageDir().getPath())) {
             rootRow.put("check", "1");
         }
-        if (Prefs.getLogDir().getName().equalsIgnoreCase(Prefs.prefs_def_folder)) {
+        if (Prefs2.getStorageDir().getName().equalsIgnoreCase(Prefs2.prefs_def_folder)) {
             rootRow.put("check2", "1");
         }
-        File dir = Prefs.getLogDir();
+        File dir = Prefs2.getStorageDir();
         File[] entries = dir.listFiles();
         ArrayList<File> subDirs = new ArrayList<>();
         String tag = logTag;
         // A null listing without file access means the log folder is reachable only through the
         // SAF tree. Subfolders are then read from the tree, and "cache" is hidden there even in
         // debug builds.
-        if (entries == null && Support.safEnabled && !AppLog.hasFileAccess()) {
-            if (!Prefs.prefs_log_dir_SAF.equalsIgnoreCase("")) {
+        if (entries == null && AppUtils.loggingEnabled && !AppLog.hasFileAccess()) {
+            if (!Prefs2.prefs_log_dir_SAF.equalsIgnoreCase("")) {
                 AppLog.debug("SAF", "P.prefs_log_dir_SAF try to list DocumentFile - FileSelect");
                 try {
-                    DocumentNode root = DocumentNode.fromTreeUri(this, Uri.parse(Prefs.prefs_log_dir_SAF));
+                    DocumentFile root = DocumentFile.fromTreeUri(this, Uri.parse(Prefs2.prefs_log_dir_SAF));
                     long listStart = System.nanoTime();
-                    DocumentNode[] children = root.listFiles();
+                    DocumentFile[] children = root.listFiles();
                     AppLog.debug("SAF", "elapsed = " + (System.nanoTime() - listStart));
-                    for (DocumentNode child : children) {
+                    for (DocumentFile child : children) {
                         if (child.isDirectory() && (!child.getName().equalsIgnoreCase("cache") && !child.getName().equalsIgnoreCase("userpois")
                                 && !child.getName().equalsIgnoreCase("maps") && !child.getName().equalsIgnoreCase("backups"))) {
                             subDirs.add(new File(child.getName()));
@@ -2138,20 +2128,20 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
         if (!selectedDir.equalsIgnoreCase("")) {
             dir = new File(selectedDir);
         }
-        boolean selectedIsUri = Support.isUri(selectedDir);
+        boolean selectedIsUri = AppUtils.hasColon(selectedDir);
         // A vanished folder falls back to the log folder and marks the root row.
         if (!dir.exists() && !selectedIsUri) {
-            dir = Prefs.getLogDir();
+            dir = Prefs2.getStorageDir();
             selectedDir = dir.getPath();
-            if (selectedDir.equalsIgnoreCase(Prefs.getLogDir().getPath())) {
+            if (selectedDir.equalsIgnoreCase(Prefs2.getStorageDir().getPath())) {
                 rootRow.put("check", "1");
             }
         }
         // A tree URI that resolves to a path is listed through the file system below.
-        if (Support.isUri(selectedDir)) {
+        if (AppUtils.hasColon(selectedDir)) {
             AppLog.debug("SAF", "populateList - Support.IsLollipop() && Support.IsURI(selected_dir)");
             try {
-                String resolved = Prefs.resolvePath(DocumentFileUtils.fromTreeUri(this, Uri.parse(selectedDir)));
+                String resolved = Prefs2.getRealPathFromDocumentFile(DocumentFile.fromTreeUri(this, Uri.parse(selectedDir)));
                 if (resolved != null) {
                     dir = new File(resolved);
                 }
@@ -2165,13 +2155,13 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
             if (selectedDir.equalsIgnoreCase(subDir.getPath())) {
                 dirRow.put("check", "1");
             }
-            if (subDir.getName().endsWith(Prefs.prefs_def_folder) && !Support.isUri(Prefs.prefs_def_folder)) {
+            if (subDir.getName().endsWith(Prefs2.prefs_def_folder) && !AppUtils.hasColon(Prefs2.prefs_def_folder)) {
                 dirRow.put("check2", "1");
             }
         }
         boolean debug = AppLog.isDebug();
         ArrayList<File> internalSubDirs = new ArrayList<>();
-        for (File entry : Prefs.getStorageDir(true, true).listFiles()) {
+        for (File entry : Prefs2.resolveStorageDir(true, true).listFiles()) {
             if (entry.isDirectory() && (!entry.getName().equalsIgnoreCase("cache") || debug)
                     && !entry.getName().equalsIgnoreCase("userpois") && !entry.getName().equalsIgnoreCase("maps")
                     && !entry.getName().equalsIgnoreCase("backups")) {
@@ -2179,8 +2169,8 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
             }
         }
         internalDirs = internalSubDirs.toArray(new File[internalSubDirs.size()]);
-        Arrays.sort(internalDirs, new DirNameComparator(0));
-        addRow(dirAdapter, dirs, "", Prefs.getStorageDir(true, true).getName() + " [INT]", Prefs.getStorageDir(true, true).getPath(),
+        Arrays.sort(internalDirs, new FileNameComparator(0));
+        addRow(dirAdapter, dirs, "", Prefs2.resolveStorageDir(true, true).getName() + " [INT]", Prefs2.resolveStorageDir(true, true).getPath(),
                 "", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
         for (File subDir : internalDirs) {
             HashMap<String, String> dirRow = addRow(dirAdapter, dirs, "", subDir.getName() + " [INT]", subDir.getPath(),
@@ -2188,48 +2178,48 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
             if (selectedDir.equalsIgnoreCase(subDir.getPath())) {
                 dirRow.put("check", "1");
             }
-            if (subDir.getName().endsWith(Prefs.prefs_def_folder) && !Support.isUri(Prefs.prefs_def_folder)) {
+            if (subDir.getName().endsWith(Prefs2.prefs_def_folder) && !AppUtils.hasColon(Prefs2.prefs_def_folder)) {
                 dirRow.put("check2", "1");
             }
         }
         // Without a main SAF folder, only the granted tree's root row is added. With one, the root
         // row and each of its subfolders are added.
-        if (Prefs.prefs_log_dir_SAF.equalsIgnoreCase("")) {
-            Uri safUri = Prefs.getSafUri(this);
+        if (Prefs2.prefs_log_dir_SAF.equalsIgnoreCase("")) {
+            Uri safUri = Prefs2.getPersistedTreeUri(this);
             if (safUri != null) {
-                UriPathSource safRoot = DocumentFileUtils.fromTreeUri(this, safUri);
+                DocumentFile safRoot = DocumentFile.fromTreeUri(this, safUri);
                 String label = safRoot.getName() + " [SAF]";
                 HashMap<String, String> safRow = addRow(dirAdapter, dirs, "", label, safRoot.getUri().toString(),
                         "", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
                 if (selectedDir.equalsIgnoreCase(safRoot.getUri().toString())) {
                     safRow.put("check", "1");
                 }
-                if (safRoot.getUri().toString().endsWith(Prefs.prefs_def_folder) && Support.isUri(Prefs.prefs_def_folder)) {
+                if (safRoot.getUri().toString().endsWith(Prefs2.prefs_def_folder) && AppUtils.hasColon(Prefs2.prefs_def_folder)) {
                     safRow.put("check2", "1");
                 }
             }
-        } else if (Support.safEnabled && !AppLog.hasFileAccess() && !Prefs.prefs_log_dir_SAF.equalsIgnoreCase("")) {
+        } else if (AppUtils.loggingEnabled && !AppLog.hasFileAccess() && !Prefs2.prefs_log_dir_SAF.equalsIgnoreCase("")) {
             AppLog.debug("SAF", "P.prefs_log_dir_SAF try to list DocumentFile - Add Main SAF Folder - FileSelect");
-            Uri safUri = Prefs.getSafUri(this);
+            Uri safUri = Prefs2.getPersistedTreeUri(this);
             if (safUri != null) {
-                UriPathSource safRoot = DocumentFileUtils.fromTreeUri(this, safUri);
+                DocumentFile safRoot = DocumentFile.fromTreeUri(this, safUri);
                 String label = safRoot.getName() + " [SAF]";
                 HashMap<String, String> safRow = addRow(dirAdapter, dirs, "", label, safRoot.getUri().toString(),
                         "", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
                 if (selectedDir.equalsIgnoreCase(safRoot.getUri().toString())) {
                     safRow.put("check", "1");
                 }
-                if (safRoot.getUri().toString().endsWith(Prefs.prefs_def_folder) && Support.isUri(Prefs.prefs_def_folder)) {
+                if (safRoot.getUri().toString().endsWith(Prefs2.prefs_def_folder) && AppUtils.hasColon(Prefs2.prefs_def_folder)) {
                     safRow.put("check2", "1");
                 }
             }
             AppLog.debug("SAF", "P.prefs_log_dir_SAF try to list DocumentFile - Add Sub SAF folder - FileSelect");
             try {
-                UriPathSource mainFolder = DocumentFileUtils.fromTreeUri(this, Uri.parse(Prefs.prefs_log_dir_SAF));
+                DocumentFile mainFolder = DocumentFile.fromTreeUri(this, Uri.parse(Prefs2.prefs_log_dir_SAF));
                 long listStart = System.nanoTime();
-                DocumentFileUtils[] children = mainFolder.listFiles();
+                DocumentFile[] children = mainFolder.listFiles();
                 AppLog.debug("SAF", "elapsed = " + (System.nanoTime() - listStart));
-                for (DocumentFileUtils child : children) {
+                for (DocumentFile child : children) {
                     if (child.isDirectory() && (!child.getName().equalsIgnoreCase("cache") && (!child.getName().equalsIgnoreCase("userpois")
                             && (!child.getName().equalsIgnoreCase("maps") && !child.getName().equalsIgnoreCase("backups"))))) {
                         String label = child.getName() + " [SAF]";
@@ -2238,7 +2228,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                         if (selectedDir.equalsIgnoreCase(child.getUri().toString())) {
                             safRow.put("check", "1");
                         }
-                        if (child.getUri().toString().endsWith(Prefs.prefs_def_folder) && Support.isUri(Prefs.prefs_def_folder)) {
+                        if (child.getUri().toString().endsWith(Prefs2.prefs_def_folder) && AppUtils.hasColon(Prefs2.prefs_def_folder)) {
                             safRow.put("check2", "1");
                         }
                     }
@@ -2251,20 +2241,20 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
         logFiles = dir.listFiles(filter);
         // When the selected folder cannot be listed and files are accessible, the log folder is
         // listed instead.
-        if (logFiles == null && (!Support.safEnabled || AppLog.hasFileAccess())) {
-            logFiles = Prefs.getLogDir().listFiles(filter);
+        if (logFiles == null && (!AppUtils.loggingEnabled || AppLog.hasFileAccess())) {
+            logFiles = Prefs2.getStorageDir().listFiles(filter);
         }
-        AppLog.debug("SAF", "P.prefs_log_dir_SAF try to list DocumentFile: " + Prefs.prefs_log_dir_SAF);
+        AppLog.debug("SAF", "P.prefs_log_dir_SAF try to list DocumentFile: " + Prefs2.prefs_log_dir_SAF);
         AppLog.debug("SAF", "selected_dir try to list DocumentFile: " + selectedDir);
         // Lists through the document tree only when there is no file access and the selection is a
         // URI. logFiles is set to null so that other methods switch to docNodes.
-        if (Support.safEnabled && !AppLog.hasFileAccess() && Support.isUri(selectedDir)) {
-            docNodes = DocumentNode.fromTreeUri(this, Uri.parse(selectedDir)).listFiles();
+        if (AppUtils.loggingEnabled && !AppLog.hasFileAccess() && AppUtils.hasColon(selectedDir)) {
+            docNodes = DocumentFile.fromTreeUri(this, Uri.parse(selectedDir)).listFiles();
             logFiles = null;
             this.docMap = new HashMap<>();
             this.docByName = new HashMap<>();
             // keep one entry per track, preferring kml over gpx over nmea/txt over csv
-            for (DocumentNode node : docNodes) {
+            for (DocumentFile node : docNodes) {
                 // Every child is indexed by name, including hidden ones, so sibling formats can be
                 // found for size display.
                 this.docByName.put(node.getName(), node);
@@ -2272,7 +2262,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                     String base = node.getName().replace(".kml", "").replace(".txt", "").replace(".nmea", "").replace(".gpx", "")
                             .replace(".csv", "");
                     if (this.docMap.containsKey(base)) {
-                        DocumentNode existing = this.docMap.get(base);
+                        DocumentFile existing = this.docMap.get(base);
                         if (node.getName().endsWith(".kml")) {
                             if (existing.getName().endsWith(".csv")) {
                                 this.docMap.put(base, node);
@@ -2297,25 +2287,25 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                     }
                 }
             }
-            docNodes = this.docMap.values().toArray(new DocumentNode[this.docMap.size()]);
+            docNodes = this.docMap.values().toArray(new DocumentFile[this.docMap.size()]);
             // The comparator gets a pattern of four digits, dash, two, dash, two, underscore, six
             // digits.
             Pattern pattern = Pattern.compile("[0-9][0-9][0-9][0-9]-[0-9][0-9]-[0-9][0-9]_[0-9][0-9][0-9][0-9][0-9][0-9]");
             Arrays.sort(docNodes, new DocumentDateComparator(pattern));
-            for (DocumentNode node : docNodes) {
+            for (DocumentFile node : docNodes) {
                 node.getName().replace(".kml", "").replace(".txt", "").replace(".nmea", "").replace(".gpx", "")
                         .replace(".csv", "");
                 String base = node.getName().replace(".kml", "").replace(".txt", "").replace(".nmea", "").replace(".gpx", "")
                         .replace(".csv", "");
-                DocumentNode txt = this.docByName.get(base + ".txt");
-                DocumentNode nmea = this.docByName.get(base + ".nmea");
+                DocumentFile txt = this.docByName.get(base + ".txt");
+                DocumentFile nmea = this.docByName.get(base + ".nmea");
                 // A missing nmea falls back to the txt of the same base.
                 if (nmea == null || !nmea.exists()) {
                     nmea = txt;
                 }
-                DocumentNode kml = this.docByName.get(base + ".kml");
-                DocumentNode gpx = this.docByName.get(base + ".gpx");
-                DocumentNode csv = this.docByName.get(base + ".csv");
+                DocumentFile kml = this.docByName.get(base + ".kml");
+                DocumentFile gpx = this.docByName.get(base + ".gpx");
+                DocumentFile csv = this.docByName.get(base + ".csv");
                 long nmeaSize;
                 if (nmea != null && nmea.exists()) {
                     nmeaSize = nmea.length();
@@ -2371,7 +2361,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                 // Only non-text files carry a summary. A missing "FoundSummary" parses as false,
                 // and the fields then fall back to empty values with POI "0".
                 if (!node.getName().endsWith(".txt") && !node.getName().endsWith(".nmea")
-                        && Boolean.parseBoolean((String) (summary = Support.readDocumentSummary(node, getApplicationContext())).get("FoundSummary"))) {
+                        && Boolean.parseBoolean((String) (summary = AppUtils.parseTrackSummary(node, getApplicationContext())).get("FoundSummary"))) {
                     name = (String) summary.get("Name");
                     duration = (String) summary.get("Duration");
                     length = (String) summary.get("Length");
@@ -2400,7 +2390,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                 }
                 // Without a stored name, the name is derived from the file name without extension.
                 if (name == null || name.equals("")) {
-                    name = (String) Support.parseLogName(node.getName().replace(".kml", "").replace(".txt", "").replace(".nmea", "")
+                    name = (String) AppUtils.parseFileNameParts(node.getName().replace(".kml", "").replace(".txt", "").replace(".nmea", "")
                             .replace(".gpx", "").replace(".csv", ""), "").name;
                 }
                 // Times are shown in the device's default time zone.
@@ -2426,7 +2416,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                     duration = "00:00:00";
                 }
                 String categoryText = !category.equalsIgnoreCase("")
-                        ? getString(R.string.category_, Support.formatCategory(category)) : "";
+                        ? getString(R.string.category_, AppUtils.translateKey(category)) : "";
                 String fromTo;
                 if (!fromCity.equals("") && !toCity.equals("")) {
                     fromTo = StringConcat.concat(fromCity, " - ", toCity);
@@ -2434,11 +2424,11 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                     fromTo = "";
                 }
                 // The path column shows only the last URI segment, shortened.
-                addRow(logAdapter, rows, "", name, shortenPath(node.uri.getLastPathSegment()), Support.formatSize("-", nmeaSize),
-                        Support.formatSize("-", kmlSize), Support.formatSize("-", gpxSize), Support.formatSize("-", csvSize),
-                        format.format(new Date(node.lastModified())), steps, duration, Support.formatLengthMetric(lengthValue),
-                        Support.formatSpeedMetric(speedValue), Support.formatLengthImperial(lengthValue),
-                        Support.formatSpeedImperial(speedValue), getString(R.string.pois_, poi), categoryText, "0", fromTo);
+                addRow(logAdapter, rows, "", name, shortenPath(node.getUri().getLastPathSegment()), AppUtils.formatBytes("-", nmeaSize),
+                        AppUtils.formatBytes("-", kmlSize), AppUtils.formatBytes("-", gpxSize), AppUtils.formatBytes("-", csvSize),
+                        format.format(new Date(node.lastModified())), steps, duration, AppUtils.formatDistanceAuto(lengthValue),
+                        AppUtils.formatSpeedKmh(speedValue), AppUtils.formatDistanceImperial(lengthValue),
+                        AppUtils.formatMph(speedValue), getString(R.string.pois_, poi), categoryText, "0", fromTo);
             }
         } else {
             this.fileMap = new HashMap<>();
@@ -2557,7 +2547,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                 // txt and nmea files carry no summary, so their rows use defaults unless another
                 // format was kept for the track.
                 if (!file.getName().endsWith(".txt") && !file.getName().endsWith(".nmea")
-                        && Boolean.parseBoolean((String) (summary = Support.readSummary(file)).get("FoundSummary"))) {
+                        && Boolean.parseBoolean((String) (summary = AppUtils.parseTrackSummaryFile(file)).get("FoundSummary"))) {
                     name = (String) summary.get("Name");
                     duration = (String) summary.get("Duration");
                     length = (String) summary.get("Length");
@@ -2585,7 +2575,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                     fromCity = "";
                 }
                 if (name == null || name.equals("")) {
-                    name = (String) Support.parseLogName(file.getName().replace(".kml", "").replace(".txt", "").replace(".nmea", "")
+                    name = (String) AppUtils.parseFileNameParts(file.getName().replace(".kml", "").replace(".txt", "").replace(".nmea", "")
                             .replace(".gpx", "").replace(".csv", ""), "").name;
                 }
                 DateFormat format = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss");
@@ -2609,17 +2599,17 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                 String durationText = duration != null && !duration.equals("") ? duration : "00:00:00";
                 String categoryText;
                 if (!category.equalsIgnoreCase("")) {
-                    categoryText = getString(R.string.category_, Support.formatCategory(category));
+                    categoryText = getString(R.string.category_, AppUtils.translateKey(category));
                 } else {
                     categoryText = "";
                 }
                 // The from/to line is shown only when both cities are known.
                 String fromTo = !fromCity.equals("") && !toCity.equals("") ? StringConcat.concat(fromCity, " - ", toCity) : "";
-                addRow(logAdapter, rows, "", name, shortenPath(file.getPath()), Support.formatSize("-", nmeaSize),
-                        Support.formatSize("-", kmlSize), Support.formatSize("-", gpxSize), Support.formatSize("-", csvSize),
-                        format.format(new Date(file.lastModified())), steps, durationText, Support.formatLengthMetric(lengthValue),
-                        Support.formatSpeedMetric(speedValue), Support.formatLengthImperial(lengthValue),
-                        Support.formatSpeedImperial(speedValue), getString(R.string.pois_, poi), categoryText, "0", fromTo);
+                addRow(logAdapter, rows, "", name, shortenPath(file.getPath()), AppUtils.formatBytes("-", nmeaSize),
+                        AppUtils.formatBytes("-", kmlSize), AppUtils.formatBytes("-", gpxSize), AppUtils.formatBytes("-", csvSize),
+                        format.format(new Date(file.lastModified())), steps, durationText, AppUtils.formatDistanceAuto(lengthValue),
+                        AppUtils.formatSpeedKmh(speedValue), AppUtils.formatDistanceImperial(lengthValue),
+                        AppUtils.formatMph(speedValue), getString(R.string.pois_, poi), categoryText, "0", fromTo);
             }
         }
         // Elapsed time in seconds; 250000000 ns prints 0.25.

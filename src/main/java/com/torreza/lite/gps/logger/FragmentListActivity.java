@@ -52,6 +52,12 @@ public abstract class FragmentListActivity extends FragmentActivity
       }
    }
 
+   /** Shows the sectioned list that the service connection has filled. */
+   public final void setupTabs(ListAdapter tabs)
+   {
+      setListAdapter(tabs);
+   }
+
    @Override
    public void onRestoreInstanceState(Bundle savedInstanceState)
    {

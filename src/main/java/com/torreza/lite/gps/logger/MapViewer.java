@@ -38,9 +38,31 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.osmdroid.api.IMapController;
+import org.osmdroid.tileprovider.MapTileProviderBase;
+import org.osmdroid.tileprovider.MapTileProviderBasic;
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
+import org.osmdroid.tileprovider.tilesource.bing.BingMapTileSource;
 import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.overlay.ScaleBarOverlay;
 
-public class MapViewer extends TrackedMapActivity implements SensorListener, QuickMenuListener {
+import unnamed.ActionDelegate;
+import unnamed.AppLog;
+import unnamed.AppUtils;
+import unnamed.CustomMenu;
+import unnamed.DialogClickListener2;
+import unnamed.FollowChoiceListener;
+import unnamed.ItemArrayAdapter;
+import unnamed.ItemChangeListener;
+import unnamed.NegativeListener;
+import unnamed.PanelClickListener;
+import unnamed.Prefs2;
+import unnamed.SearchClickListener;
+import unnamed.ShowHideListener;
+import unnamed.TextBinder;
+import unnamed.TrackPoint2;
+
+public class MapViewer extends TrackedMapActivity implements SensorListener, ItemChangeListener {
 
     String tag = "UGL_MapViewer";
     boolean compassActive = false;
@@ -52,7 +74,7 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
 
     private Intent serviceIntent;
 
-    private QuickMenu quickMenu;
+    private CustomMenu quickMenu;
 
     // UI
     MenuItem startLogItem;
@@ -77,9 +99,9 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
 
     LocationOverlay locationOverlay;
 
-    QuickMenuEntry startLogEntry;
+    TextBinder startLogEntry;
 
-    org.osmdroid.views.overlay.k scaleOverlay;
+    ScaleBarOverlay scaleOverlay;
 
     TrackOverlay trackOverlay;
 
@@ -87,7 +109,7 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
 
     Drawable recordGreyIcon;
 
-    private org.osmdroid.c_2 tileProvider;
+    private MapTileProviderBase tileProvider;
 
     View activeMapView;
 
@@ -95,7 +117,7 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
 
     List<Overlay> googleOverlays;
 
-    List<org.osmdroid.views.overlay.f> osmOverlays;
+    List<org.osmdroid.views.overlay.Overlay> osmOverlays;
 
     TransparentPanel infoPanel;
 
@@ -209,11 +231,7 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
 
     Runnable dismissRunnable = new DismissRunnable(this);
 
-    Runnable refreshRunnable = new RefreshRunnable(this);
-
     Handler postHandler = new Handler();
-
-    Runnable trackRunnable = new TrackRunnable(this);
 
     ConcurrentHashMap<String, GeoPosition> pointsByName = new ConcurrentHashMap<String, GeoPosition>();
 
@@ -256,12 +274,12 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
                 currentCenter = new GeoPosition(googleMap.getMapCenter());
                 currentZoomLevel = googleMap.getZoomLevel();
             } else {
-                currentCenter = new GeoPosition((GeoPoint) osmMap.l());
+                currentCenter = new GeoPosition((GeoPoint) osmMap.getMapCenter());
                 // The value read from the osmdroid map is raised by one here, and every osmdroid
                 // branch below lowers it by one again before calling a(...). A round trip between
                 // two osmdroid types therefore keeps it unchanged: 14 becomes 15 here and goes
                 // back in as 14.
-                currentZoomLevel = osmMap.i()+1;
+                currentZoomLevel = osmMap.getZoomLevel()+1;
             }
 
             if (mapType == 0) {
@@ -276,64 +294,64 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
                 activeMapView = googleMap;
             } else if (mapType == 2) {
                 initOsmMap();
-                org.osmdroid.a.b_2 osmMapController = osmMap.a();
+                IMapController osmMapController = osmMap.getController();
 
-                osmMapController.a(currentZoomLevel - 1);
-                osmMap.a().b(currentCenter.toOsmGeoPoint());
+                osmMapController.setZoom(currentZoomLevel - 1);
+                osmMap.getController().setCenter(currentCenter.toOsmGeoPoint());
                 activeMapView = osmMap;
 
-                osmMap.setTileSource(org.osmdroid.d.c.h.a);
+                osmMap.setTileSource(TileSourceFactory.MAPNIK);
             } else if (mapType == 5) {
                 initOsmMap();
-                org.osmdroid.a.b_2 osmMapController = osmMap.a();
+                IMapController osmMapController = osmMap.getController();
 
-                osmMapController.a(currentZoomLevel - 1);
-                osmMap.a().b(currentCenter.toOsmGeoPoint());
+                osmMapController.setZoom(currentZoomLevel - 1);
+                osmMap.getController().setCenter(currentCenter.toOsmGeoPoint());
                 activeMapView = osmMap;
 
-                osmMap.setTileSource(org.osmdroid.d.c.h.b);
+                osmMap.setTileSource(TileSourceFactory.HIKEBIKEMAP);
             } else if (mapType == 3) {
                 initOsmMap();
-                org.osmdroid.a.b_2 osmMapController = osmMap.a();
+                IMapController osmMapController = osmMap.getController();
 
-                osmMapController.a(currentZoomLevel - 1);
-                osmMap.a().b(currentCenter.toOsmGeoPoint());
+                osmMapController.setZoom(currentZoomLevel - 1);
+                osmMap.getController().setCenter(currentCenter.toOsmGeoPoint());
 
                 activeMapView = osmMap;
 
                 // Types 3 and 4 share one setup and differ only in the style string passed to
-                // b(...). The source is registered with h only when h.b(...) reports it as absent.
-                final String trial = org.osmdroid.d.c.a.a_2.g();
+                // setStyle(...). The source is registered with TileSourceFactory only when it reports it as absent.
+                final String trial = BingMapTileSource.getBingKey();
                 // nothing loaded yet: initialise from the application context
                 if (trial.length() == 0) {
-                    org.osmdroid.d.c.a.a_2.a(getApplicationContext());
+                    BingMapTileSource.retrieveBingKey(getApplicationContext());
                 }
-                org.osmdroid.d.c.a.a_2 mIOnlineLocalTileSource = new org.osmdroid.d.c.a.a_2();
+                BingMapTileSource mIOnlineLocalTileSource = new BingMapTileSource(null);
 
-                mIOnlineLocalTileSource.b("Road");
-                if (!org.osmdroid.d.c.h.b(mIOnlineLocalTileSource.a())) {
-                    org.osmdroid.d.c.h.a(mIOnlineLocalTileSource);
+                mIOnlineLocalTileSource.setStyle("Road");
+                if (!TileSourceFactory.containsTileSource(mIOnlineLocalTileSource.name())) {
+                    TileSourceFactory.addTileSource(mIOnlineLocalTileSource);
                 }
                 osmMap.setTileSource(mIOnlineLocalTileSource);
             } else if (mapType == 4) {
                 initOsmMap();
-                org.osmdroid.a.b_2 osmMapController = osmMap.a();
+                IMapController osmMapController = osmMap.getController();
 
-                osmMapController.a(currentZoomLevel - 1);
-                osmMap.a().b(currentCenter.toOsmGeoPoint());
+                osmMapController.setZoom(currentZoomLevel - 1);
+                osmMap.getController().setCenter(currentCenter.toOsmGeoPoint());
 
                 activeMapView = osmMap;
 
-                final String trial = org.osmdroid.d.c.a.a_2.g();
+                final String trial = BingMapTileSource.getBingKey();
                 // nothing loaded yet: initialise from the application context
                 if (trial.length() == 0) {
-                    org.osmdroid.d.c.a.a_2.a(getApplicationContext());
+                    BingMapTileSource.retrieveBingKey(getApplicationContext());
                 }
-                org.osmdroid.d.c.a.a_2 mIOnlineLocalTileSource = new org.osmdroid.d.c.a.a_2();
+                BingMapTileSource mIOnlineLocalTileSource = new BingMapTileSource(null);
 
-                mIOnlineLocalTileSource.b("AerialWithLabels");
-                if (!org.osmdroid.d.c.h.b(mIOnlineLocalTileSource.a())) {
-                    org.osmdroid.d.c.h.a(mIOnlineLocalTileSource);
+                mIOnlineLocalTileSource.setStyle("AerialWithLabels");
+                if (!TileSourceFactory.containsTileSource(mIOnlineLocalTileSource.name())) {
+                    TileSourceFactory.addTileSource(mIOnlineLocalTileSource);
                 }
                 osmMap.setTileSource(mIOnlineLocalTileSource);
             }
@@ -350,15 +368,15 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
      * an osmdroid type. The overlays added here must match those added in onCreate.
      */
     private void initOsmMap() {
-        tileProvider = new OsmTileProvider(getApplicationContext());
+        tileProvider = new MapTileProviderBasic(getApplicationContext());
         osmMap = new org.osmdroid.views.MapView(this, tileProvider);
         osmMap.setClickable(true);
         osmMap.setEnabled(true);
         osmMap.setBuiltInZoomControls(true);
         osmMap.setMultiTouchControls(true);
 
-        osmOverlays = osmMap.b();
-        scaleOverlay = new org.osmdroid.views.overlay.k(this);
+        osmOverlays = osmMap.getOverlays();
+        scaleOverlay = new ScaleBarOverlay(osmMap);
         osmOverlays.add(new OsmMapOverlay(this, this));
         osmOverlays.add(new OsmPoiOverlay(this, this));
         osmOverlays.add(new OsmHeadingOverlay(this, this));
@@ -372,27 +390,27 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
 
         // Net effect: with prefs_show_scale set, both scale overlays are shown at the position
         // above. Otherwise both are hidden.
-        if (AppSettings.prefs_show_scale) {
-            scaleOverlay.a(true);
+        if (Prefs2.prefs_show_scale) {
+            scaleOverlay.setEnabled(true);
         }
 
-        if (AppSettings.prefs_show_scale) {
+        if (Prefs2.prefs_show_scale) {
             trackOverlay.showScale = true;
         }
 
-        if (AppSettings.prefs_show_scale) {
-            scaleOverlay.a((int) xdpi, (int) ydpi);
+        if (Prefs2.prefs_show_scale) {
+            scaleOverlay.setScaleBarOffset((int) xdpi, (int) ydpi);
         }
 
-        if (AppSettings.prefs_show_scale) {
+        if (Prefs2.prefs_show_scale) {
             trackOverlay.setScalePosition(xdpi, ydpi);
         }
 
-        if (!AppSettings.prefs_show_scale) {
-            scaleOverlay.a(false);
+        if (!Prefs2.prefs_show_scale) {
+            scaleOverlay.setEnabled(false);
         }
 
-        if (!AppSettings.prefs_show_scale) {
+        if (!Prefs2.prefs_show_scale) {
             trackOverlay.showScale = false;
         }
     }
@@ -409,8 +427,8 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
             // the map.
             container.removeView(infoPanel);
             container.removeView(activeMapView);
-            if (AppSettings.prefs_show_scale) {
-                scaleOverlay.a(false);
+            if (Prefs2.prefs_show_scale) {
+                scaleOverlay.setEnabled(false);
                 trackOverlay.showScale = false;
             }
             compassView.addView(activeMapView);
@@ -433,8 +451,8 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
             container.removeView(infoPanel);
             container.removeView(compassView);
             compassView.removeView(activeMapView);
-            if (AppSettings.prefs_show_scale) {
-                scaleOverlay.a(true);
+            if (Prefs2.prefs_show_scale) {
+                scaleOverlay.setEnabled(true);
                 trackOverlay.showScale = true;
             }
             container.addView(activeMapView);
@@ -448,17 +466,17 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppUtils.setupActivity(this);
+        AppUtils.applyActivityTheme(this, false);
 
-        AppSettings.load();
+        Prefs2.loadPreferences();
 
-        com.torreza.Logger.info(tag + AppUtils.instanceSuffix, "onCreate");
+        AppLog.info(tag + AppUtils.cycleSuffix, "onCreate");
         recordIcon = getResources().getDrawable(R.drawable.record);
         recordGreyIcon = getResources().getDrawable(R.drawable.record_grey);
 
         // The osmdroid view is built and given overlays up front, even though the Google view is
         // shown first.
-        tileProvider = new OsmTileProvider(getApplicationContext());
+        tileProvider = new MapTileProviderBasic(getApplicationContext());
         osmMap = new org.osmdroid.views.MapView(this, tileProvider);
         // An API key variant of 2 selects the second key string. Any other value uses the first.
         if (AppUtils.getApiKeyVariant((Context) this) == 2) {
@@ -475,7 +493,7 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
         infoPanel = new TransparentPanel(this);
         infoPanel.setClickable(true);
         infoPanel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        infoPanel.setOnClickListener(new InfoPanelClickListener(this));
+        infoPanel.setOnClickListener(new PanelClickListener(2, this));
 
         trackInfoPanel = getLayoutInflater().inflate(R.layout.transparentpanel_1_track_info, null);
         latLonPanel = getLayoutInflater().inflate(R.layout.transparentpanel_2_latlon, null);
@@ -526,9 +544,9 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
         dist = (TextView) headToPanel.findViewById(R.id.text_dist);
         dist2 = (TextView) headToPanel.findViewById(R.id.text_dist2);
         rose = (Rose) headToPanel.findViewById(R.id.icond);
-        rose.index = 1;
+        rose.mode = 1;
         rose2 = (Rose) headToPanel.findViewById(R.id.icond2);
-        rose2.index = 2;
+        rose2.mode = 2;
 
         address = (TextView) addressPanel.findViewById(R.id.text_a);
         address2 = (TextView) addressPanel.findViewById(R.id.text_a2);
@@ -546,7 +564,7 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
         // With prefs_alt_service_bind off, the service is started and bound here and unbound in
         // onDestroy. With it on, this happens in onResume and onPause instead. Keep each pair on
         // the same side of the lifecycle.
-        if (!AppSettings.prefs_alt_service_bind) {
+        if (!Prefs2.prefs_alt_service_bind) {
             serviceIntent = new Intent(this, GPSService.class);
             startService(serviceIntent);
         }
@@ -578,70 +596,69 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
         osmMap.setBuiltInZoomControls(true);
         osmMap.setMultiTouchControls(true);
 
-        osmOverlays = osmMap.b();
-        scaleOverlay = new org.osmdroid.views.overlay.k(this);
+        osmOverlays = osmMap.getOverlays();
+        scaleOverlay = new ScaleBarOverlay(osmMap);
         osmOverlays.add(new OsmMapOverlay(this, this));
         osmOverlays.add(new OsmPoiOverlay(this, this));
         osmOverlays.add(new OsmHeadingOverlay(this, this));
 
         osmOverlays.add(scaleOverlay);
 
-        if (!AppSettings.prefs_alt_service_bind) {
+        if (!Prefs2.prefs_alt_service_bind) {
             bindGpsService();
         }
 
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 
-        quickMenu = new QuickMenu(this, this, getLayoutInflater());
-        quickMenu.init();
+        quickMenu = new CustomMenu(this, this, getLayoutInflater());
 
-        quickMenu.setColumnCount(4);
-        quickMenu.setRowCount(4);
+        quickMenu.columnsPortrait = 4;
+        quickMenu.columnsLandscape = 4;
 
         // Both lists hold the same entries. startLogEntry is kept as a field so updateMenuTitles
         // can retitle it between Start and Stop.
-        ArrayList<QuickMenuEntry> currentItems = new ArrayList<QuickMenuEntry>();
-        ArrayList<QuickMenuEntry> subLevel = new ArrayList<QuickMenuEntry>();
+        ArrayList<TextBinder> currentItems = new ArrayList<TextBinder>();
+        ArrayList<TextBinder> subLevel = new ArrayList<TextBinder>();
 
-        startLogEntry = new QuickMenuEntry();
-        startLogEntry.setTitle(getString(R.string.StartLog));
-        startLogEntry.setIcon(android.R.drawable.ic_menu_save);
-        startLogEntry.setActionId(R.string.StartLog);
+        startLogEntry = new TextBinder();
+        startLogEntry.setText(getString(R.string.StartLog));
+        startLogEntry.savedStart = android.R.drawable.ic_menu_save;
+        startLogEntry.savedEnd = R.string.StartLog;
 
-        QuickMenuEntry markEntry = new QuickMenuEntry();
-        markEntry.setTitle(getString(R.string.Mark));
-        markEntry.setIcon(android.R.drawable.ic_menu_myplaces);
-        markEntry.setActionId(R.string.Mark);
+        TextBinder markEntry = new TextBinder();
+        markEntry.setText(getString(R.string.Mark));
+        markEntry.savedStart = android.R.drawable.ic_menu_myplaces;
+        markEntry.savedEnd = R.string.Mark;
 
-        QuickMenuEntry showPOI = new QuickMenuEntry();
-        showPOI.setTitle(getString(R.string.ShowPOI));
-        showPOI.setIcon(android.R.drawable.ic_menu_view);
-        showPOI.setActionId(R.string.ShowPOI);
+        TextBinder showPOI = new TextBinder();
+        showPOI.setText(getString(R.string.ShowPOI));
+        showPOI.savedStart = android.R.drawable.ic_menu_view;
+        showPOI.savedEnd = R.string.ShowPOI;
 
-        QuickMenuEntry satView = new QuickMenuEntry();
-        satView.setTitle(getString(R.string.SatView));
-        satView.setIcon(android.R.drawable.ic_menu_mapmode);
-        satView.setActionId(R.string.SatView);
+        TextBinder satView = new TextBinder();
+        satView.setText(getString(R.string.SatView));
+        satView.savedStart = android.R.drawable.ic_menu_mapmode;
+        satView.savedEnd = R.string.SatView;
 
-        QuickMenuEntry toMyLocation = new QuickMenuEntry();
-        toMyLocation.setTitle(getString(R.string.CurrentPos));
-        toMyLocation.setIcon(android.R.drawable.ic_menu_mylocation);
-        toMyLocation.setActionId(R.string.CurrentPos);
+        TextBinder toMyLocation = new TextBinder();
+        toMyLocation.setText(getString(R.string.CurrentPos));
+        toMyLocation.savedStart = android.R.drawable.ic_menu_mylocation;
+        toMyLocation.savedEnd = R.string.CurrentPos;
 
-        QuickMenuEntry setBackTrack = new QuickMenuEntry();
-        setBackTrack.setTitle(getString(R.string.CenterTrack));
-        setBackTrack.setIcon(android.R.drawable.ic_menu_gallery);
-        setBackTrack.setActionId(R.string.CenterTrack);
+        TextBinder setBackTrack = new TextBinder();
+        setBackTrack.setText(getString(R.string.CenterTrack));
+        setBackTrack.savedStart = android.R.drawable.ic_menu_gallery;
+        setBackTrack.savedEnd = R.string.CenterTrack;
 
-        QuickMenuEntry search = new QuickMenuEntry();
-        search.setTitle(getString(R.string.Search));
-        search.setIcon(android.R.drawable.ic_menu_search);
-        search.setActionId(R.string.Search);
+        TextBinder search = new TextBinder();
+        search.setText(getString(R.string.Search));
+        search.savedStart = android.R.drawable.ic_menu_search;
+        search.savedEnd = R.string.Search;
 
-        QuickMenuEntry view = new QuickMenuEntry();
-        view.setTitle(getString(R.string.View));
-        view.setIcon(android.R.drawable.ic_menu_manage);
-        view.setActionId(R.string.View);
+        TextBinder view = new TextBinder();
+        view.setText(getString(R.string.View));
+        view.savedStart = android.R.drawable.ic_menu_manage;
+        view.savedEnd = R.string.View;
 
         currentItems.add(startLogEntry);
         currentItems.add(markEntry);
@@ -662,12 +679,12 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
         subLevel.add(setBackTrack);
         subLevel.add(view);
 
-        if (!quickMenu.isShowing()) {
+        if (!quickMenu.shown) {
 
             // If the quick menu rejects the entries, the exception message is shown in a dialog
             // and onCreate continues.
             try {
-                quickMenu.setEntries(currentItems, subLevel);
+                quickMenu.setItems(currentItems, subLevel);
             } catch (Exception e) {
                 AlertDialog.Builder ad = new AlertDialog.Builder(this);
                 ad.setTitle("Error!");
@@ -687,21 +704,21 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
         altElevPanel.setVisibility(View.INVISIBLE);
         mapDimPanel.setVisibility(View.INVISIBLE);
 
-        // AppUtils.infoPanel selects one of the seven panels, 0 to 6. Any other value leaves all
+        // AppUtils.resultCode selects one of the seven panels, 0 to 6. Any other value leaves all
         // of them hidden.
-        if (AppUtils.infoPanel == 0) {
+        if (AppUtils.resultCode == 0) {
             trackInfoPanel.setVisibility(View.VISIBLE);
-        } else if (AppUtils.infoPanel == 1) {
+        } else if (AppUtils.resultCode == 1) {
             latLonPanel.setVisibility(View.VISIBLE);
-        } else if (AppUtils.infoPanel == 2) {
+        } else if (AppUtils.resultCode == 2) {
             utmPanel.setVisibility(View.VISIBLE);
-        } else if (AppUtils.infoPanel == 3) {
+        } else if (AppUtils.resultCode == 3) {
             headToPanel.setVisibility(View.VISIBLE);
-        } else if (AppUtils.infoPanel == 4) {
+        } else if (AppUtils.resultCode == 4) {
             addressPanel.setVisibility(View.VISIBLE);
-        } else if (AppUtils.infoPanel == 5) {
+        } else if (AppUtils.resultCode == 5) {
             altElevPanel.setVisibility(View.VISIBLE);
-        } else if (AppUtils.infoPanel == 6) {
+        } else if (AppUtils.resultCode == 6) {
             mapDimPanel.setVisibility(View.VISIBLE);
         }
     }
@@ -719,8 +736,8 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
             if (activeMapView.equals(googleMap)) {
                 googleMap.getController().animateTo(currentLocation.toGoogleGeoPoint());
             } else {
-                org.osmdroid.a.b_2 mapController = osmMap.a();
-                mapController.a(currentLocation.toOsmGeoPoint());
+                IMapController mapController = osmMap.getController();
+                mapController.animateTo(currentLocation.toOsmGeoPoint());
             }
 
         }
@@ -735,10 +752,10 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
             int lonMax = -181000000;
             int lonMin = 181000000;
             // The lock is taken on the same list the loop walks, chosen by useSecondTrack.
-            synchronized (useSecondTrack ? gpsService.secondTrackPoints : gpsService.trackPoints) {
-                for (GeoPosition ti : useSecondTrack ? gpsService.secondTrackPoints : gpsService.trackPoints) {
-                    int latE6 = ti.getLatitudeE6();
-                    int lonE6 = ti.getLongitudeE6();
+            synchronized (useSecondTrack ? gpsService.gpsPath : gpsService.trackPoints2) {
+                for (TrackPoint2 ti : useSecondTrack ? gpsService.gpsPath : gpsService.trackPoints2) {
+                    int latE6 = ti.pixelX();
+                    int lonE6 = ti.pixelY();
 
                     // A point whose latitude or longitude is exactly 0 in E6 units is left out of
                     // the bounds.
@@ -764,7 +781,7 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
 
                 // With fewer than 2 points there is no span to fit, so the map only moves to the
                 // last known location, if there is one.
-                if (useSecondTrack ? gpsService.secondTrackPoints.size() >= 2 : gpsService.trackPoints.size() >= 2) {
+                if (useSecondTrack ? gpsService.gpsPath.size() >= 2 : gpsService.trackPoints2.size() >= 2) {
                     mapController.zoomToSpan(latMax - latMin, lonMax - lonMin);
                     // The midpoint sums stay inside int range. The largest possible sum is 2 ×
                     // 181000000 = 362000000, well below 2^31. For example, latitudes 48100000 and
@@ -785,20 +802,20 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
                     mapController.setZoom(20);
                 }
             } else {
-                org.osmdroid.a.b_2 mapController = osmMap.a();
-                if (useSecondTrack ? gpsService.secondTrackPoints.size() >= 2 : gpsService.trackPoints.size() >= 2) {
-                    mapController.b(latMax - latMin, lonMax - lonMin);
-                    mapController.a(new org.osmdroid.util.GeoPoint(
+                IMapController mapController = osmMap.getController();
+                if (useSecondTrack ? gpsService.gpsPath.size() >= 2 : gpsService.trackPoints2.size() >= 2) {
+                    mapController.zoomToSpan(latMax - latMin, lonMax - lonMin);
+                    mapController.animateTo(new org.osmdroid.util.GeoPoint(
                             (latMax + latMin) / 2, (lonMax + lonMin) / 2
                     ));
                 } else {
                     AdvLocation l = AppUtils.getLastLocation();
                     if (l != null) {
-                        mapController.a(new GeoPosition(l).toOsmGeoPoint());
+                        mapController.animateTo(new GeoPosition(l).toOsmGeoPoint());
                     }
                 }
-                if (osmMap.i() >= 20) {
-                    mapController.a(20);
+                if (osmMap.getZoomLevel() >= 20) {
+                    mapController.setZoom(20);
                 }
             }
         }
@@ -807,15 +824,15 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
     @Override
     public void onStart() {
         super.onStart();
-        com.torreza.Logger.info(tag, "onStart");
+        AppLog.info(tag, "onStart");
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.torreza.Logger.info(tag + AppUtils.instanceSuffix, "onDestroy");
+        AppLog.info(tag + AppUtils.cycleSuffix, "onDestroy");
 
-        if (!AppSettings.prefs_alt_service_bind) {
+        if (!Prefs2.prefs_alt_service_bind) {
             gpsReady = false;
             unbindGpsService();
         }
@@ -824,11 +841,11 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
     @Override
     public void onResume() {
         super.onResume();
-        com.torreza.Logger.info(tag + AppUtils.instanceSuffix, "onResume");
+        AppLog.info(tag + AppUtils.cycleSuffix, "onResume");
 
         // Alternate bind mode: the service is started and bound on every resume, and unbound again
         // in onPause.
-        if (AppSettings.prefs_alt_service_bind) {
+        if (Prefs2.prefs_alt_service_bind) {
             serviceIntent = new Intent(this, GPSService.class);
             startService(serviceIntent);
             bindGpsService();
@@ -850,7 +867,7 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
         sensorManager.registerListener(this, SensorManager.SENSOR_ORIENTATION);
 
 
-        AppUtils.activityResumed();
+        AppUtils.increaseForegroundCounter();
 
         if (gpsService != null) {
             gpsService.onMapResumed();
@@ -860,7 +877,7 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
     @Override
     public void onPause() {
         super.onPause();
-        com.torreza.Logger.info(tag + AppUtils.instanceSuffix, "onPause");
+        AppLog.info(tag + AppUtils.cycleSuffix, "onPause");
         if (gpsService != null) {
             disableCompass();
         }
@@ -870,12 +887,12 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
         }
         sensorManager.unregisterListener(this);
 
-        AppUtils.activityPaused();
+        AppUtils.decreaseForegroundCounter();
         if (gpsService != null) {
             gpsService.onMapPaused();
         }
 
-        if (AppSettings.prefs_alt_service_bind) {
+        if (Prefs2.prefs_alt_service_bind) {
             if (handler != null) {
                 handler.removeCallbacks(dismissRunnable);
             }
@@ -888,19 +905,19 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
     @Override
     public void onStop() {
         super.onStop();
-        com.torreza.Logger.info(tag, "onStop");
+        AppLog.info(tag, "onStop");
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        com.torreza.Logger.info(tag, "onSaveInstanceState");
+        AppLog.info(tag, "onSaveInstanceState");
         outState.putString("KMLPath", kmlPath);
         super.onSaveInstanceState(outState);
     }
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
-        com.torreza.Logger.info(tag, "onRestoreInstanceState");
+        AppLog.info(tag, "onRestoreInstanceState");
         super.onRestoreInstanceState(savedInstanceState);
     }
 
@@ -924,7 +941,7 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
         // gpsService is cleared as well, so the null checks in the lifecycle methods skip it until
         // the connection returns.
         if (serviceBound) {
-            if (AppSettings.prefs_alt_service_bind) {
+            if (Prefs2.prefs_alt_service_bind) {
                 gpsService = null;
             }
             GPSService.unbindClient(tag);
@@ -935,10 +952,10 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        com.torreza.Logger.info(tag, "onWindowFocusChanged");
+        AppLog.info(tag, "onWindowFocusChanged");
         // Immersive sticky flags need API 19 or later. Older versions fall back to the window
         // fullscreen flag. Any failure is logged and the delayed runnable is still posted.
-        if (hasFocus && AppSettings.prefs_full_screen) try {
+        if (hasFocus && Prefs2.prefs_full_screen) try {
             if (Build.VERSION.SDK_INT >= 19) {
                 getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY    // set only for KITKAT and up
@@ -952,7 +969,7 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
             }
 
         } catch (Exception e) {
-            com.torreza.Logger.error(tag, "ForceFullScreen error", e);
+            AppLog.error(tag, "ForceFullScreen error", e);
         }
 
         Runnable makeVisible = new MakeVisibleRunnable(this);
@@ -968,19 +985,19 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
                     // Titles are refreshed first, so the Start/Stop entry matches the current
                     // logging state when the menu opens.
                     updateMenuTitles();
-                    if (quickMenu.isShowing()) {
+                    if (quickMenu.shown) {
                         quickMenu.dismiss();
                     } else {
                         quickMenu.show(findViewById(R.id.icon));
                     }
                     return true;
-                } else if (keyCode == KeyEvent.KEYCODE_BACK && quickMenu.isShowing()) {
+                } else if (keyCode == KeyEvent.KEYCODE_BACK && quickMenu.shown) {
                     quickMenu.dismiss();
                     return true;
                 }
             }
         } catch (Exception e) {
-            com.torreza.Logger.info(tag, "Exception in onKeyDown: " + e.toString());
+            AppLog.info(tag, "Exception in onKeyDown: " + e.toString());
         }
 
         return super.onKeyDown(keyCode, event);
@@ -988,19 +1005,19 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-            if (AppUtils.useOptionsMenu()) {
+            if (AppUtils.isActionBarEnabled()) {
                 // Item ids are the string resource ids also used as quick menu action ids, so
                 // handleMenuAction serves both menus.
                 startLogItem = menu.add(10, R.string.StartLog, Menu.NONE, R.string.StartLog);
                 startLogItem.setIcon(android.R.drawable.ic_menu_save);
-                if (AppSettings.prefs_force_startNmark) {
+                if (Prefs2.prefs_force_startNmark) {
                     startLogItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 } else {
                     startLogItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM|MenuItem.SHOW_AS_ACTION_WITH_TEXT);
                 }
                 markItem = menu.add(15, R.string.Mark, Menu.NONE, R.string.Mark);
                 markItem.setIcon(android.R.drawable.ic_menu_myplaces);
-                if (AppSettings.prefs_force_startNmark) {
+                if (Prefs2.prefs_force_startNmark) {
                     markItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 } else {
                     markItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM|MenuItem.SHOW_AS_ACTION_WITH_TEXT);
@@ -1050,16 +1067,16 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
     public boolean onPrepareOptionsMenu(Menu menu) {
         // Before the service is connected, the menu is shown without refreshing its titles.
         if (gpsService==null) {
-            com.torreza.Logger.info(tag, "onPrepareOptionsMenu mBoundService==null return");
+            AppLog.info(tag, "onPrepareOptionsMenu mBoundService==null return");
             return true;
         }
         updateMenuTitles();
 
-        if (AppSettings.prefs_auto_follow == 0) {
+        if (Prefs2.prefs_auto_follow == 0) {
             followItem.setTitle(R.string.FollowOff);
-        } else if (AppSettings.prefs_auto_follow == 1) {
+        } else if (Prefs2.prefs_auto_follow == 1) {
             followItem.setTitle(R.string.FollowPos);
-        } else if (AppSettings.prefs_auto_follow == 2) {
+        } else if (Prefs2.prefs_auto_follow == 2) {
             followItem.setTitle(R.string.FollowTrack);
         }
 
@@ -1107,31 +1124,31 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
             break;
 
             case R.string.View: {
-                ViewMenuPopup sub = new ViewMenuPopup(this);
-                sub.setListener(new ViewMenuListener(this));
-                sub.addItem(R.string.CurrentPos, android.R.drawable.ic_menu_mylocation);
-                sub.addItem(R.string.CenterTrack, android.R.drawable.ic_menu_mapmode);
-                sub.addItem(R.string.FollowOff, android.R.drawable.ic_menu_mylocation);
-                sub.addItem(R.string.MiniCompass, android.R.drawable.ic_menu_compass);
-                sub.addItem(R.string.ToggleCompass, android.R.drawable.ic_menu_compass);
+                ItemArrayAdapter sub = new ItemArrayAdapter(this);
+                sub.clickListener = new ViewMenuListener(this);
+                sub.addResourceItem(R.string.CurrentPos, android.R.drawable.ic_menu_mylocation);
+                sub.addResourceItem(R.string.CenterTrack, android.R.drawable.ic_menu_mapmode);
+                sub.addResourceItem(R.string.FollowOff, android.R.drawable.ic_menu_mylocation);
+                sub.addResourceItem(R.string.MiniCompass, android.R.drawable.ic_menu_compass);
+                sub.addResourceItem(R.string.ToggleCompass, android.R.drawable.ic_menu_compass);
 
                 // position
-                if (AppSettings.prefs_auto_follow == 0) {
-                    sub.setItemTitle(R.string.FollowOff, R.string.FollowOff);
-                } else if (AppSettings.prefs_auto_follow == 1) {
-                    sub.setItemTitle(R.string.FollowOff, R.string.FollowPos);
-                } else if (AppSettings.prefs_auto_follow == 2) {
-                    sub.setItemTitle(R.string.FollowOff, R.string.FollowTrack);
+                if (Prefs2.prefs_auto_follow == 0) {
+                    sub.setItemText(R.string.FollowOff, R.string.FollowOff);
+                } else if (Prefs2.prefs_auto_follow == 1) {
+                    sub.setItemText(R.string.FollowOff, R.string.FollowPos);
+                } else if (Prefs2.prefs_auto_follow == 2) {
+                    sub.setItemText(R.string.FollowOff, R.string.FollowTrack);
                 }
 
                 // compass
                 if (gpsService.compassOn) {
-                    sub.setItemTitle(R.string.ToggleCompass, R.string.ToggleCompass_ON);
+                    sub.setItemText(R.string.ToggleCompass, R.string.ToggleCompass_ON);
                 } else {
-                    sub.setItemTitle(R.string.ToggleCompass, R.string.ToggleCompass);
+                    sub.setItemText(R.string.ToggleCompass, R.string.ToggleCompass);
                 }
                 Integer.valueOf(R.id.icon);
-                sub.show(R.string.View);
+                sub.showDialog(getString(R.string.View));
             }
             break;
 
@@ -1160,12 +1177,12 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
             case R.string.MiniCompass: {
                 Toast.makeText(this, getString(R.string.pointingTo), Toast.LENGTH_LONG).show();
                 // Clearing the target leaves the mini compass without a set destination.
-                AppUtils.targetPosition = null;
+                AppUtils.pushListener(null);
             }
             break;
 
             case R.string.More: {
-                if (quickMenu.isShowing()) {
+                if (quickMenu.shown) {
                     quickMenu.dismiss();
                 } else {
                     quickMenu.show(findViewById(R.id.icon));
@@ -1191,7 +1208,7 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
                     e.printStackTrace();
                 }
             } else {
-                AppUtils.showStartLogDialog(this, gpsService);
+                AppUtils.showStartTrackDialog(this, gpsService, null, null);
             }
 
             updateMenuTitles();
@@ -1200,14 +1217,14 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
             break;
 
             case R.string.Mark: {
-                AppUtils.markPosition(this, gpsService, false);
+                AppUtils.showPoiDialog(this, gpsService, false, null, null, null, null);
             }
             break;
 
             case R.string.SatView: {
-                MapTypeDialog trackDialog = new MapTypeDialog();
-                trackDialog.setListener(new MapTypeListener(this));
-                trackDialog.show(AppUtils.mapType, kmlPath, this, MapViewer.class, false);
+                ActionDelegate trackDialog = new ActionDelegate(7);
+                trackDialog.listener = new MapTypeListener(this);
+                trackDialog.showMapPicker(AppUtils.mapType, kmlPath, this, MapViewer.class, false);
             }
             break;
 
@@ -1220,9 +1237,9 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
                 final EditText input = new EditText(this);
                 alert.setView(input);
 
-                alert.setPositiveButton(R.string.search, new SearchListener(this, input));
+                alert.setPositiveButton(R.string.search, new SearchClickListener(2, this, input));
 
-                alert.setNegativeButton(R.string.cancel, new CancelListener(this));
+                alert.setNegativeButton(R.string.cancel, new NegativeListener(2));
 
                 alert.show();
 
@@ -1239,7 +1256,7 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
 
                 AlertDialog.Builder dialog = new AlertDialog.Builder(this);
                 dialog.setTitle(getString(R.string.FollowAuto));
-                dialog.setItems(ent, new FollowModeListener(this));
+                dialog.setItems(ent, new FollowChoiceListener(0));
                 dialog.create().show();
             }
             break;
@@ -1253,15 +1270,15 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
                 // The checked states follow the same order as the labels above.
                 boolean[] state = new boolean[4];
                 state[0] = gpsService.showTrack;
-                state[1] = gpsService.showMainPoi;
-                state[2] = gpsService.showUserPoi;
-                state[3] = gpsService.showTrackPoi;
+                state[1] = gpsService.showMainPois;
+                state[2] = gpsService.showUserPois;
+                state[3] = gpsService.showTrackPois;
 
                 AlertDialog.Builder dialog = new AlertDialog.Builder(this);
                 dialog.setTitle(getString(R.string.ShowHide));
-                dialog.setPositiveButton("OK", new ShowHideConfirmListener(this));
+                dialog.setPositiveButton("OK", new DialogClickListener2(3));
 
-                dialog.setMultiChoiceItems(ent, state, new ShowHideChoiceListener(this));
+                dialog.setMultiChoiceItems(ent, state, new ShowHideListener(gpsService));
 
                 dialog.create().show();
             }
@@ -1283,9 +1300,9 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
 
         if (startLogEntry!=null && gpsService!=null) {
             if (gpsService.logging) {
-                startLogEntry.setTitle(getString(R.string.StopLog));
+                startLogEntry.setText(getString(R.string.StopLog));
             } else {
-                startLogEntry.setTitle(getString(R.string.StartLog));
+                startLogEntry.setText(getString(R.string.StartLog));
             }
         }
     }
@@ -1312,8 +1329,8 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
                 if (activeMapView.equals(googleMap)) {
                     googleMap.getController().animateTo(position.toGoogleGeoPoint());
                 } else {
-                    org.osmdroid.a.b_2 mapController = osmMap.a();
-                    mapController.a(position.toOsmGeoPoint());
+                    IMapController mapController = osmMap.getController();
+                    mapController.animateTo(position.toOsmGeoPoint());
                 }
                 waitingForLocation = false;
             }
@@ -1323,7 +1340,7 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
                 double ll1 = b.getDouble("Lat");
                 double ll2 = b.getDouble("Lon");
 
-                AppUtils.targetPosition = new GeoPosition(ll1, ll2, 0d);
+                AppUtils.pushListener(new TrackPoint2(ll1, ll2, 0d));
             }
 
             if (resultCode == 2) {
@@ -1348,9 +1365,9 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
         // When the first value is NaN, the fourth value is used if the array has one. Otherwise
         // the azimuth is left unchanged.
         if (!Float.isNaN(values[0])) {
-            AppUtils.azimuth = values[0];
+            AppUtils.maxSpeed = values[0];
         } else if (values.length > 3) {
-            AppUtils.azimuth = values[3];
+            AppUtils.maxSpeed = values[3];
         }
     }
 
@@ -1358,8 +1375,8 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
     public void onAccuracyChanged(int i, int i1) { }
 
     @Override
-    final public void onMenuEntryClicked(QuickMenuEntry entry) {
-        handleMenuAction(entry.getActionId());
+    final public void onItemAdded(TextBinder entry) {
+        handleMenuAction(entry.savedEnd);
     }
 
     @Override
@@ -1369,12 +1386,12 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
         // After a rotation, an open quick menu is closed and shown again so it is re-anchored for
         // the new layout. Other orientations are left alone.
         if (newConfiguration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            if (quickMenu != null && quickMenu.isShowing()) {
+            if (quickMenu != null && quickMenu.shown) {
                 quickMenu.dismiss();
                 quickMenu.show(findViewById(R.id.icon));
             }
         } else if (newConfiguration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            if (quickMenu != null && quickMenu.isShowing()) {
+            if (quickMenu != null && quickMenu.shown) {
                 quickMenu.dismiss();
                 quickMenu.show(findViewById(R.id.icon));
             }
@@ -1382,7 +1399,7 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Qui
     }
 
     @Override
-    final public void onMenuEntryHighlighted(QuickMenuEntry entry) {
+    final public void onItemRemoved(TextBinder entry) {
 
     }
 }

@@ -38,57 +38,48 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.mapsforge.core.graphics.Paint;
+import org.mapsforge.core.model.BoundingBox;
+import org.mapsforge.core.model.Dimension;
+import org.mapsforge.core.model.LatLong;
+import org.mapsforge.core.model.MapPosition;
+import org.mapsforge.core.util.LatLongUtils;
+import org.mapsforge.map.android.graphics.AndroidGraphicFactory;
+import org.mapsforge.map.android.util.AndroidUtil;
 import org.mapsforge.map.android.view.MyMFMapView;
+import org.mapsforge.map.layer.Layer;
+import org.mapsforge.map.layer.Layers;
+import org.mapsforge.map.layer.cache.TileCache;
+import org.mapsforge.map.layer.labels.LabelLayer;
+import org.mapsforge.map.layer.overlay.Marker;
+import org.mapsforge.map.layer.overlay.Polyline;
+import org.mapsforge.map.model.MapViewPosition;
+import org.mapsforge.map.reader.MapFile;
+import org.mapsforge.map.rendertheme.ExternalRenderTheme;
+import org.mapsforge.map.rendertheme.internal.MapsforgeThemes;
 
 import unnamed.TrackServiceConnection;
 import unnamed.TrackPoint;
-import unnamed.BitmapPool2;
-import unnamed.LayerStack;
-import unnamed.MapRenderLayer;
+import unnamed.OfflineTileLayer;
 import unnamed.DeferredAction;
-import unnamed.ThemeFile;
 import unnamed.MapViewerHolder;
-import unnamed.MapUtil;
+import unnamed.MapFactory;
 import unnamed.FollowChoiceListener;
-import unnamed.BoundingBox;
-import unnamed.DecodeOptions;
-import unnamed.Cache;
-import unnamed.ExtraLayer;
-import unnamed.BackupClickListener;
 import unnamed.DialogClickListener2;
-import unnamed.SymbolSet;
-import unnamed.MapPositionChange;
+import unnamed.MultiPoiStyle;
 import unnamed.TrackPoint2;
 import unnamed.ItemChangeListener;
 import unnamed.MapFileFilter;
-import unnamed.TileCacheSettings;
-import unnamed.RenderThemeType;
 import unnamed.ItemArrayAdapter;
 import unnamed.AppLog;
 import unnamed.CustomMenu;
-import unnamed.ActivityUpdateTask;
-import unnamed.RotatableMarkerOverlay;
 import unnamed.TextBinder;
 import unnamed.AppUtils;
-import unnamed.DismissListener;
 import unnamed.Prefs2;
-import unnamed.MapModel;
-import unnamed.MapRenderer;
-import unnamed.MapOverlay;
-import unnamed.GeoPoint2;
-import unnamed.PolylineOverlay;
-import unnamed.StrokeStyle;
-import unnamed.SymbolSpec;
-import unnamed.ZoomCalculator;
-import unnamed.MapProjection;
-import unnamed.TileZoomProvider;
+import unnamed.PoiStyle;
 import unnamed.TaskRunnable3;
-import unnamed.DelayedTask;
-import unnamed.StartTask;
 import unnamed.ErrorCallback;
-import unnamed.MarkerItem;
-import unnamed.TileCacheFactory;
-import unnamed.MapCallbacks;
+import unnamed.TrackMarker;
 import unnamed.PanelClickListener;
 import unnamed.ShowHideListener;
 import unnamed.SearchClickListener;
@@ -107,14 +98,14 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
     public boolean serviceBound;
     public List currentTrack;
     public MyMFMapView mapView;
-    public LayerStack overlays;
+    public Layers overlays;
     public final ConcurrentHashMap overlayCache = new ConcurrentHashMap();
     public boolean liveMode = false;
     public boolean lastLiveMode = false;
-    public PolylineOverlay currentPolyline;
-    public RotatableMarkerOverlay pointerMarker;
-    public RotatableMarkerOverlay positionMarker;
-    public Cache tileCache;
+    public Polyline currentPolyline;
+    public Marker pointerMarker;
+    public Marker positionMarker;
+    public TileCache tileCache;
     public SensorManager sensorManager;
     public Drawable recordDrawable;
     public Drawable recordGreyDrawable;
@@ -174,7 +165,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
     public MenuItem compassModeItem;
     public final boolean keyHandlingEnabled = true;
     public FrameLayout mapContainer;
-    public MapRenderLayer renderLayer;
+    public OfflineTileLayer renderLayer;
     public final String logTag = "UGL_MapViewerOffline";
     public final ArrayList overlayItems = new ArrayList();
     public int lastOverlayVersion = -1;
@@ -195,12 +186,8 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
     public final TaskRunnable3 delayedBindRunnable = new TaskRunnable3(3, this);
 
     public final Handler delayedHandler = new Handler();
-    public RotatableMarkerOverlay startMarker;
-    public RotatableMarkerOverlay endMarker;
-
-    public final DelayedTask delayedRunnable = new DelayedTask(4, this);
-
-    public final StartTask delayedStartRunnable = new StartTask(6, this);
+    public Marker startMarker;
+    public Marker endMarker;
 
     /**
      * Rounds half up to four decimals and returns a float. For example, 1.234567 becomes 12345.67,
@@ -221,14 +208,14 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
         AppLog.logMessage(logTag, "prior mapView", true);
         if (this.mapView != null) {
             AppLog.logMessage(logTag, "prior mapOverlays", true);
-            for (MapOverlay mapOverlay : (Iterable<MapOverlay>) this.overlays) {
-                this.mapView.n.l.dropLayer(mapOverlay);
-                mapOverlay.destroy();
+            for (Layer mapOverlay : this.overlays) {
+                this.mapView.getLayerManager().getLayers().remove(mapOverlay);
+                mapOverlay.onDestroy();
             }
 
             AppLog.logMessage(logTag, "prior destroy", true);
-            this.mapView.j();
-            MapUtil.destroyMapView(mapView);
+            this.mapView.destroy();
+            MapFactory.destroyMapView(mapView);
 
             // reloadTrackOverlays and zoomToTrack return early once mapView is null.
             this.mapView = null;
@@ -253,7 +240,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
             double lat = location.getLatitude();
             double lon = location.getLongitude();
             TrackPoint2 loc = new TrackPoint2(lat, lon, 0.0);
-            ((MapRenderer) mapView.s.l).setCenter(loc.toGeoPoint());
+            mapView.getModel().mapViewPosition.setCenter(loc.toGeoPoint());
         }
     }
 
@@ -288,8 +275,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                     }
                 }
                 try {
-                    currentPolyline.points.clear();
-                    currentPolyline.points.addAll(geoPoints);
+                    currentPolyline.setPoints(geoPoints);
                 } catch (Exception e) {
                     AppLog.logException(logTag, "cur_track.setPoints(lst)", e);
                 }
@@ -345,14 +331,14 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
             // Converts dp to px, rounding half up. For example, a width of 3 at density 2.75 gives
             // 8.25 + 0.5 = 8.75, which truncates to 8 px.
             int width = (int) (Prefs2.getTrackWidthScreen(this.currentCategory, false) * getResources().getDisplayMetrics().density + 0.5);
-            StrokeStyle trackStyle = MapUtil.createStrokeStyle(color, width);
+            Paint trackStyle = MapFactory.createPaint(color, width);
 
-            currentPolyline = new PolylineOverlay(trackStyle, BitmapPool2.instance);
-            // insertLayer at index 1 puts the track directly above the first layer, which
+            currentPolyline = new Polyline(trackStyle, AndroidGraphicFactory.INSTANCE);
+            // add at index 1 puts the track directly above the first layer, which
             // loadOfflineMap makes the map render layer, and beneath the markers added after it.
             // Each later insert at index 1 pushes the earlier ones up, so lines inserted later
             // draw beneath lines inserted earlier.
-            overlays.insertLayer(1, currentPolyline);
+            overlays.add(1, currentPolyline);
 
             updateMarkers();
 
@@ -364,7 +350,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                 HashMap pathMapP = new HashMap();
                 HashMap pathMapL = new HashMap();
 
-                HashMap pathMapPr = gpsService.nmeaSegments;
+                HashMap pathMapPr = gpsService.extraMap;
                 HashMap pathMapPl = gpsService.extraMap;
 
                 if ((pathMapPr != null) && (pathMapPr.size() > 0)) {
@@ -373,39 +359,38 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                         List blk = (List) pathMapPr.get(cat);
 
                         List pp = new ArrayList();
-                        for (Object points : currentTrack) {
+                        for (Object points : blk) {
                             pp.add(((TrackPoint2) points).toGeoPoint());
                         }
 
-                        PolylineOverlay cur_polyG;
+                        Polyline cur_polyG;
 
                         // Every segment list must hold at least one point. An empty list throws
                         // here, outside the try block.
                         TrackPoint2 tpx = (TrackPoint2) blk.get(0);
                         if (tpx instanceof TrackPoint) {
-                            SymbolSpec symbol = ((TrackPoint) tpx).symbol;
+                            PoiStyle symbol = ((TrackPoint) tpx).icon;
                             if (symbol != null) {
-                                if (symbol instanceof SymbolSet) {
+                                if (symbol instanceof MultiPoiStyle) {
                                     // The line style comes from the first point's symbol. A
                                     // SymbolSet uses its "normal" entry. If that entry is missing,
-                                    // the default style is used: the createBitmap(1) colour and a
-                                    // width of 4 dp.
-                                    SymbolSpec svg = (SymbolSpec) ((SymbolSet) symbol).symbols.get("normal");
+                                    // the default style is used: blue and a width of 4 dp.
+                                    PoiStyle svg = ((MultiPoiStyle) symbol).variants.get("normal");
                                     if (svg != null) {
-                                        color = svg.path;
-                                        width = (int) (svg.scale * getResources().getDisplayMetrics().density + 0.5);
+                                        color = svg.color;
+                                        width = (int) (svg.width * getResources().getDisplayMetrics().density + 0.5);
                                     } else {
-                                        color = BitmapPool2.createBitmap(1);
+                                        color = AndroidGraphicFactory.INSTANCE.createColor(org.mapsforge.core.graphics.Color.BLUE);
                                         // 4 dp at density 1.5 gives 6.0 + 0.5 = 6.5, which
                                         // truncates to 6 px.
                                         width = (int) (getResources().getDisplayMetrics().density * 4.0F + 0.5);
                                     }
                                 } else {
-                                    color = symbol.path;
-                                    width = (int) (symbol.scale * getResources().getDisplayMetrics().density + 0.5);
+                                    color = symbol.color;
+                                    width = (int) (symbol.width * getResources().getDisplayMetrics().density + 0.5);
                                 }
-                                StrokeStyle lineStyle = MapUtil.createStrokeStyle(color, width);
-                                cur_polyG = new PolylineOverlay(lineStyle, BitmapPool2.instance);
+                                Paint lineStyle = MapFactory.createPaint(color, width);
+                                cur_polyG = new Polyline(lineStyle, AndroidGraphicFactory.INSTANCE);
                             } else {
                                 cur_polyG = null;
                             }
@@ -413,9 +398,8 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                             cur_polyG = null;
                         }
                         try {
-                            overlays.insertLayer(1, cur_polyG);
-                            cur_polyG.points.clear();
-                            cur_polyG.points.addAll(pp);
+                            overlays.add(1, cur_polyG);
+                            cur_polyG.setPoints(pp);
                         } catch (Exception e) {
                             AppLog.logException(logTag, "cur_polyG.setPoints(poly_lst)", e);
                         }
@@ -431,31 +415,31 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                         List blk = (List) pathMapPl.get(cat);
 
                         List pp = new ArrayList();
-                        for (Object points : currentTrack) {
+                        for (Object points : blk) {
                             pp.add(((TrackPoint2) points).toGeoPoint());
                         }
 
-                        PolylineOverlay cur_polyL;
+                        Polyline cur_polyL;
 
                         TrackPoint2 tpx = (TrackPoint2) blk.get(0);
                         if (tpx instanceof TrackPoint) {
-                            SymbolSpec symbol = ((TrackPoint) tpx).symbol;
+                            PoiStyle symbol = ((TrackPoint) tpx).icon;
                             if (symbol != null) {
-                                if (symbol instanceof SymbolSet) {
-                                    SymbolSpec svg = (SymbolSpec) ((SymbolSet) symbol).symbols.get("normal");
+                                if (symbol instanceof MultiPoiStyle) {
+                                    PoiStyle svg = ((MultiPoiStyle) symbol).variants.get("normal");
                                     if (svg != null) {
-                                        color = svg.path;
-                                        width = (int) (svg.scale * getResources().getDisplayMetrics().density + 0.5);
+                                        color = svg.color;
+                                        width = (int) (svg.width * getResources().getDisplayMetrics().density + 0.5);
                                     } else {
-                                        color = BitmapPool2.createBitmap(1);
+                                        color = AndroidGraphicFactory.INSTANCE.createColor(org.mapsforge.core.graphics.Color.BLUE);
                                         width = (int) (getResources().getDisplayMetrics().density * 4.0F + 0.5);
                                     }
                                 } else {
-                                    color = symbol.path;
-                                    width = (int) (symbol.scale * getResources().getDisplayMetrics().density + 0.5);
+                                    color = symbol.color;
+                                    width = (int) (symbol.width * getResources().getDisplayMetrics().density + 0.5);
                                 }
-                                StrokeStyle lineStyle = MapUtil.createStrokeStyle(color, width);
-                                cur_polyL = new PolylineOverlay(lineStyle, BitmapPool2.instance);
+                                Paint lineStyle = MapFactory.createPaint(color, width);
+                                cur_polyL = new Polyline(lineStyle, AndroidGraphicFactory.INSTANCE);
                             } else {
                                 cur_polyL = null;
                             }
@@ -463,9 +447,8 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                             cur_polyL = null;
                         }
                         try {
-                            overlays.insertLayer(1, cur_polyL);
-                            cur_polyL.points.clear();
-                            cur_polyL.points.addAll(pp);
+                            overlays.add(1, cur_polyL);
+                            cur_polyL.setPoints(pp);
                             // currentPolyline ends up pointing at the last PL line added. Both the
                             // fast path and the newRoute fill then act on that line, not on the
                             // line created above.
@@ -482,8 +465,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
 
             if (newRoute && (mapView != null)) {
                 try {
-                    currentPolyline.points.clear();
-                    currentPolyline.points.addAll(geoPoints);
+                    currentPolyline.setPoints(geoPoints);
                 } catch (Exception e) {
                     AppLog.logException(logTag, "cur_track.setPoints(lst)", e);
                 }
@@ -501,7 +483,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
             // throws, the outlines are treated as still attached.
             if (!overlayItems.isEmpty()) {
                 try {
-                    detached = !overlays.containsLayer((MapOverlay) overlayItems.get(0));
+                    detached = !overlays.contains((Layer) overlayItems.get(0));
                 } catch (Exception e) {
                     detached = false;
                 }
@@ -516,7 +498,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                     lastOverlayVersion = GPSService.parkOutlineVersion;
                     for (Object item : overlayItems) {
                         try {
-                            overlays.dropLayer((PolylineOverlay) item);
+                            overlays.remove((Polyline) item);
                         } catch (Exception e) {
                             // layer may already be gone
                         }
@@ -527,15 +509,15 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                         int outlineWidth = (int) (getResources().getDisplayMetrics().density * 2.0F + 0.5);
                         for (Object o : rings) {
                             double[] ring = (double[]) o;
-                            StrokeStyle outlineStyle = MapUtil.createStrokeStyle(-14975461, outlineWidth);
-                            PolylineOverlay outline = new PolylineOverlay(outlineStyle, BitmapPool2.instance);
+                            Paint outlineStyle = MapFactory.createPaint(-14975461, outlineWidth);
+                            Polyline outline = new Polyline(outlineStyle, AndroidGraphicFactory.INSTANCE);
                             // ring holds latitude/longitude pairs
                             for (int idx = 0; idx + 1 < ring.length; idx += 2) {
-                                outline.points.add(new GeoPoint2(ring[idx], ring[idx + 1]));
+                                outline.addPoint(new LatLong(ring[idx], ring[idx + 1]));
                             }
-                            // addLayer appends, so the outlines sit above every layer added before
+                            // add appends, so the outlines sit above every layer added before
                             // them, including the markers.
-                            overlays.addLayer(outline);
+                            overlays.add(outline);
                             overlayItems.add(outline);
                         }
                         // The view zooms to the outline only on a real version change. A redraw
@@ -566,14 +548,14 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
 
         AdvLocation lastLocation = AppUtils.resolveLastLocation(null, false);
         if (lastLocation != null) {
-            positionMarker.setItem(new TrackPoint2(lastLocation).toGeoPoint());
+            positionMarker.setLatLong(new TrackPoint2(lastLocation).toGeoPoint());
             positionMarker.requestRedraw();
         }
 
         if ((currentTrack != null) && (currentTrack.size() > 0)) {
             TrackPoint2 tk = (TrackPoint2) currentTrack.get(0);
             if (tk != null) {
-                startMarker.setItem(new GeoPoint2(tk.latitude, tk.longitude));
+                startMarker.setLatLong(new LatLong(tk.latitude, tk.longitude));
                 startMarker.setVisible(true);
             }
 
@@ -582,7 +564,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
             } else {
                 TrackPoint2 tke = (TrackPoint2) currentTrack.get(currentTrack.size() - 1);
                 if (tke != null) {
-                    endMarker.setItem(new GeoPoint2(tke.latitude, tke.longitude));
+                    endMarker.setLatLong(new LatLong(tke.latitude, tke.longitude));
                     endMarker.setVisible(true);
                 }
             }
@@ -602,12 +584,12 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
             mapContainer.removeView(transparentPanel);
             // Centre and zoom are read before the view is re-added. They are restored only for
             // mode 0.
-            TrackPoint2 mapPos = new TrackPoint2(((MapRenderer) mapView.s.l).getMapCenter().latitude, ((MapRenderer) mapView.s.l).getMapCenter().longitude, 0.0);
-            byte mapZoom = ((MapRenderer) mapView.s.l).getZoomLevel();
+            TrackPoint2 mapPos = new TrackPoint2(mapView.getModel().mapViewPosition.getCenter().latitude, mapView.getModel().mapViewPosition.getCenter().longitude, 0.0);
+            byte mapZoom = mapView.getModel().mapViewPosition.getZoomLevel();
 
             if (mapMode == 0) {
-                ((MapRenderer) mapView.s.l).setZoomLevel(mapZoom, true);
-                ((MapRenderer) mapView.s.l).setCenter(mapPos.toGeoPoint());
+                mapView.getModel().mapViewPosition.setZoomLevel(mapZoom, true);
+                mapView.getModel().mapViewPosition.setCenter(mapPos.toGeoPoint());
             }
             // The map is re-added before the panel. A FrameLayout draws later children on top, so
             // the info panel stays above the map.
@@ -670,20 +652,20 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                         Math.max(outlineBounds[0] - dh, -85.0), Math.max(outlineBounds[2] - dw, -180.0),
                         Math.min(outlineBounds[1] + dh, 85.0), Math.min(outlineBounds[3] + dw, 180.0));
 
-                MapProjection pd = ((MapModel) mapView.s.k).getProjection();
+                Dimension pd = mapView.getModel().mapViewDimension.getDimension();
 
                 // When no projection is available, the zoom level cannot be fitted, so the view is
                 // only centred on the box.
                 if (pd == null) {
-                    ((MapRenderer) mapView.s.l).setCenter(bb.getCenter());
+                    mapView.getModel().mapViewPosition.setCenter(bb.getCenterPoint());
                 } else {
-                    ((MapRenderer) mapView.s.l).setPosition(
-                            new MapPositionChange(
-                                    bb.getCenter(),
-                                    ZoomCalculator.computeZoomLevel(
+                    mapView.getModel().mapViewPosition.setMapPosition(
+                            new MapPosition(
+                                    bb.getCenterPoint(),
+                                    LatLongUtils.zoomForBounds(
                                             pd,
                                             bb,
-                                            ((TileZoomProvider) mapView.s.e).getZoomLevel())), false);
+                                            mapView.getModel().displayModel.getTileSize())), false);
                 }
             } catch (Exception e) {
                 AppLog.logException(logTag, "ZoomToParkOutline", e);
@@ -734,25 +716,25 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
             if (currentTrack.size() < 2) {
                 AdvLocation lastLocation = AppUtils.resolveLastLocation(null, false);
                 if (lastLocation != null) {
-                    ((MapRenderer) mapView.s.l).setCenter(new TrackPoint2(lastLocation).toGeoPoint());
+                    mapView.getModel().mapViewPosition.setCenter(new TrackPoint2(lastLocation).toGeoPoint());
                 }
             } else {
                 BoundingBox bb = new BoundingBox(minLat, minLon, maxLat, maxLon);
-                final MapProjection pd = ((MapModel) mapView.s.k).getProjection();
+                final Dimension pd = mapView.getModel().mapViewDimension.getDimension();
 
-                MapPositionChange dx = new MapPositionChange(
-                        bb.getCenter(),
-                        ZoomCalculator.computeZoomLevel(
+                MapPosition dx = new MapPosition(
+                        bb.getCenterPoint(),
+                        LatLongUtils.zoomForBounds(
                                 pd,
                                 bb,
-                                ((TileZoomProvider) mapView.s.e).getZoomLevel()));
+                                mapView.getModel().displayModel.getTileSize()));
 
-                ((MapRenderer) mapView.s.l).setPosition(dx, true);
+                mapView.getModel().mapViewPosition.setMapPosition(dx, true);
 
                 // After fitting the box, the zoom level is raised to at least 10, so a long track
                 // never leaves the view zoomed out below level 10.
-                if (((MapRenderer) mapView.s.l).getZoomLevel() < 10) {
-                    ((MapRenderer) mapView.s.l).setZoomLevel((byte) 10, true);
+                if (mapView.getModel().mapViewPosition.getZoomLevel() < 10) {
+                    mapView.getModel().mapViewPosition.setZoomLevel((byte) 10, true);
                 }
             }
 
@@ -804,7 +786,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                 }
                 return false;
             case R.string.SatView: {
-                String[] items = Prefs2.getMapsDir().list(new MapFileFilter(1));
+                String[] items = Prefs2.getMapsDir().list(new MapFileFilter());
                 ItemArrayAdapter menu4 = new ItemArrayAdapter(this);
                 menu4.clickListener = new MapViewerHolder(this, items, 2);
                 menu4.addIconItem(0, "_", Integer.valueOf(R.drawable.track_dlg), getString(R.string.change_map_type));
@@ -813,7 +795,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                     menu4.addIconItem(x, "_", Integer.valueOf(R.drawable.track_dlg), item);
                     x++;
                 }
-                menu4.show2(menu4.context.getString(R.string.SatView));
+                menu4.showDialog(menu4.context.getString(R.string.SatView));
                 return false;
             }
             case R.string.Search: {
@@ -823,15 +805,15 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                 EditText searchText = new EditText(this);
                 alert.setView(searchText);
                 alert.setPositiveButton("Search", new SearchClickListener(this, searchText));
-                alert.setNegativeButton("Cancel", new DismissListener(2));
+                alert.setNegativeButton("Cancel", new DialogClickListener2(2));
                 alert.show();
                 return false;
             }
             case R.string.ShowHide: {
                 CharSequence[] items2 = {getString(R.string.Track), getString(R.string.MainPOI), getString(R.string.UserPOI), getString(R.string.TrackPOI)};
-                // The checked flags match the item order: Track uses logEnabled, MainPOI uses
-                // loggingActive, UserPOI uses logPaused and TrackPOI uses trackingActive.
-                boolean[] checked = {gpsService.logEnabled, gpsService.loggingActive, gpsService.logPaused, gpsService.trackingActive};
+                // The checked flags match the item order: Track uses showTrack, MainPOI uses
+                // showMainPois, UserPOI uses showUserPois and TrackPOI uses showTrackPois.
+                boolean[] checked = {gpsService.showTrack, gpsService.showMainPois, gpsService.showUserPois, gpsService.showTrackPois};
                 AlertDialog.Builder b = new AlertDialog.Builder(this);
                 b.setTitle(getString(R.string.ShowHide));
                 b.setPositiveButton("OK", new DialogClickListener2(3));
@@ -872,7 +854,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                 return false;
             case R.string.View: {
                 ItemArrayAdapter menu5 = new ItemArrayAdapter(this);
-                menu5.clickListener = new BackupClickListener(2, this);
+                menu5.clickListener = new ViewMenuListener(this);
                 menu5.addResourceItem(R.string.CurrentPos, android.R.drawable.ic_menu_mylocation);
                 menu5.addResourceItem(R.string.CenterTrack, android.R.drawable.ic_menu_mapmode);
                 menu5.addResourceItem(R.string.FollowOff, android.R.drawable.ic_menu_mylocation);
@@ -892,7 +874,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                     menu5.setItemText(R.string.ToggleCompass, R.string.ToggleCompass);
                 }
 
-                menu5.show2(menu5.context.getString(R.string.View));
+                menu5.showDialog(menu5.context.getString(R.string.View));
                 return false;
             }
             default:
@@ -963,7 +945,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
      */
     public final void loadOfflineMap() {
 
-        Prefs2.delayedMode(2);
+        Prefs2.startMapTrial(2);
         File f = new File(Prefs2.getMapsDir(), Prefs2.prefs_offline_map);
         if (!(f.exists() && f.isFile())) {
             // Setting finishing stops onWindowFocusChanged from zooming or moving a map view that
@@ -975,32 +957,23 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
             return;
         }
 
-        LayerStack layerStack = mapView.n.l;
-        synchronized (layerStack) {
-            synchronized (layerStack) {
-                // Each layer gets onRemoved before the list and the host are cleared, so no layer
-                // is dropped without that callback.
-                for (Object b : layerStack.layers) {
-                    ((MapOverlay) b).onRemoved();
-                }
-                layerStack.layers.clear();
-                layerStack.host.clearAll();
-            }
-        }
+        // Layers.clear gives each layer its removal callback before the list is emptied, so no
+        // layer is dropped without it.
+        mapView.getLayerManager().getLayers().clear();
 
-        MapUtil.clearMapView(mapView);
+        MapFactory.resetMapView(mapView);
 
         finishing = false;
         Toast.makeText(this, "Using: " + f.getPath(), Toast.LENGTH_LONG).show();
-        ((MapRenderer) mapView.s.l).setCenter(new GeoPoint2(52.517037, 13.38886));
-        ((MapRenderer) mapView.s.l).setZoomLevel((byte) 12, true);
+        mapView.getModel().mapViewPosition.setCenter(new LatLong(52.517037, 13.38886));
+        mapView.getModel().mapViewPosition.setZoomLevel((byte) 12, true);
 
-        DecodeOptions decodeOptions = new DecodeOptions(f);
-        renderLayer = new MapRenderLayer(tileCache,
+        MapFile decodeOptions = new MapFile(f);
+        renderLayer = new OfflineTileLayer(tileCache,
                 decodeOptions,
-                ((MapRenderer) mapView.s.l),
+                mapView.getModel().mapViewPosition,
                 !Prefs2.prefs_labels_upright,
-                BitmapPool2.instance,
+                AndroidGraphicFactory.INSTANCE,
                 delayedBindHandler,
                 new DeferredAction(4, this),
                 new ErrorCallback(5, this)
@@ -1011,93 +984,93 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
         // loading it throws, the default theme is used.
         String theme = Prefs2.getThemeFilePath(f.getName());
         if (theme == null) {
-            renderLayer.setRenderTheme(RenderThemeType.DEFAULT);
+            renderLayer.setRenderTheme(MapsforgeThemes.DEFAULT);
         } else if (theme.equalsIgnoreCase("Default")) {
-            renderLayer.setRenderTheme(RenderThemeType.DEFAULT);
+            renderLayer.setRenderTheme(MapsforgeThemes.DEFAULT);
         } else if (theme.equalsIgnoreCase("Osmarender")) {
-            renderLayer.setRenderTheme(RenderThemeType.OSMARENDER);
+            renderLayer.setRenderTheme(MapsforgeThemes.OSMARENDER);
         } else if (theme.equalsIgnoreCase("Motorider")) {
-            renderLayer.setRenderTheme(RenderThemeType.MOTORIDER);
+            renderLayer.setRenderTheme(MapsforgeThemes.MOTORIDER);
         } else if (theme.equalsIgnoreCase("Biker")) {
-            renderLayer.setRenderTheme(RenderThemeType.BIKER);
+            renderLayer.setRenderTheme(MapsforgeThemes.BIKER);
         } else {
             try {
                 File fa = new File(theme);
-                ThemeFile themeFile = new ThemeFile(fa);
+                ExternalRenderTheme themeFile = new ExternalRenderTheme(fa);
                 renderLayer.setRenderTheme(themeFile);
             } catch (Exception ignored) {
-                renderLayer.setRenderTheme(RenderThemeType.DEFAULT);
+                renderLayer.setRenderTheme(MapsforgeThemes.DEFAULT);
             }
         }
 
         // The render layer must be the first layer in the stack. Every polyline in this class is
         // inserted at index 1 relative to it, and the outline ring drawing relies on it staying at
         // the bottom.
-        mapView.n.l.addLayer(renderLayer);
-        ExtraLayer extraLayer = MapUtil.createExtraLayer(renderLayer, decodeOptions, (TileZoomProvider) mapView.s.e);
+        mapView.getLayerManager().getLayers().add(renderLayer);
+        LabelLayer extraLayer = MapFactory.createLabelLayer(renderLayer, decodeOptions, mapView.getModel().displayModel);
         if (extraLayer != null) {
-            mapView.n.l.addLayer(extraLayer);
+            mapView.getLayerManager().getLayers().add(extraLayer);
         }
         mapView.setClickable(true);
         mapView.setEnabled(true);
         mapView.setBuiltInZoomControls(true);
 
-        overlays = mapView.n.l;
+        overlays = mapView.getLayerManager().getLayers();
 
         // All four markers start at (0,0). updateMarkers moves the position, start and end markers
         // to real coordinates.
-        pointerMarker = MapUtil.createMarker(this, R.drawable.cur_pointer, new GeoPoint2(0.0, 0.0));
-        positionMarker = MapUtil.createMarker(this, R.drawable.cur_pos, new GeoPoint2(0.0, 0.0));
-        startMarker = MapUtil.createFlagMarker(this, R.drawable.flag_green, new GeoPoint2(0.0, 0.0));
-        endMarker = MapUtil.createFlagMarker(this, R.drawable.flag_red, new GeoPoint2(0.0, 0.0));
+        pointerMarker = MapFactory.createMarker(this, R.drawable.cur_pointer, new LatLong(0.0, 0.0));
+        positionMarker = MapFactory.createMarker(this, R.drawable.cur_pos, new LatLong(0.0, 0.0));
+        startMarker = MapFactory.createFlagMarker(this, R.drawable.flag_green, new LatLong(0.0, 0.0));
+        endMarker = MapFactory.createFlagMarker(this, R.drawable.flag_red, new LatLong(0.0, 0.0));
 
-        overlays.addLayer(pointerMarker);
-        overlays.addLayer(positionMarker);
-        overlays.addLayer(endMarker);
-        overlays.addLayer(startMarker);
+        overlays.add(pointerMarker);
+        overlays.add(positionMarker);
+        overlays.add(endMarker);
+        overlays.add(startMarker);
 
         Resources res = getResources();
         Bitmap original2 = AppUtils.loadCursorBitmap(getResources(), R.drawable.cur_pos, false);
-        BitmapPool2.setDrawable(new BitmapDrawable(res, original2));
+        AndroidGraphicFactory.convertToBitmap(new BitmapDrawable(res, original2));
 
-        if (gpsService.loggingActive) {
+        if (gpsService.showMainPois) {
             synchronized (gpsService.geofenceList) {
                 for (Object o : gpsService.geofenceList) {
                     TrackPoint2 pos = (TrackPoint2) o;
-                    MarkerItem overlay = MapUtil.createTrackMarker(overlays, this, this, R.drawable.marker_red, pos.toGeoPoint());
+                    TrackMarker overlay = MapFactory.createTrackMarker(overlays, this, this, R.drawable.marker_red, pos.toGeoPoint());
                     overlay.title = pos.name;
                     overlay.snippet = pos.description;
-                    overlays.addLayer(overlay);
+                    overlays.add(overlay);
                 }
             }
         }
 
         // Waypoints are drawn only while tracking is active, and then only while logging or while
         // viewing a stored track. Live mode draws filteredPlaces; stored mode draws waypoints.
-        if (gpsService.trackingActive && (gpsService.logging || !liveMode)) {
+        if (gpsService.showTrackPois && (gpsService.logging || !liveMode)) {
 
             List wpToDraw;
 
             if (liveMode) {
-                wpToDraw = gpsService.filteredPlaces;
+                wpToDraw = gpsService.liveWaypoints;
             } else {
                 wpToDraw = gpsService.waypoints;
             }
             synchronized (wpToDraw) {
                 for (Object o : wpToDraw) {
                     TrackPoint2 pos = (TrackPoint2) o;
-                    MarkerItem overlay = MapUtil.createTrackMarker(overlays, this, this, R.drawable.marker_blue, pos.toGeoPoint());
+                    TrackMarker overlay = MapFactory.createTrackMarker(overlays, this, this, R.drawable.marker_blue, pos.toGeoPoint());
                     overlay.title = pos.name;
                     overlay.snippet = pos.description;
-                    overlays.addLayer(overlay);
+                    overlays.add(overlay);
                 }
             }
         }
 
         // Which marker groups are drawn depends on the same flags shown in the ShowHide dialog.
-        // loggingActive selects the red geofence markers, trackingActive selects the waypoints,
-        // and logPaused selects the user POI groups below.
-        if (gpsService.logPaused) {
+        // showMainPois selects the red geofence markers, showTrackPois selects the waypoints,
+        // and showUserPois selects the user POI groups below.
+        if (gpsService.showUserPois) {
             new Point();
             for (Object o : gpsService.geofenceMap.entrySet()) {
                 Map.Entry pair = (Map.Entry) o;
@@ -1113,12 +1086,12 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                 // the PR and PL segment maps.
                 if (key.equalsIgnoreCase("* Broadcast *")) {
                     BroadcastGroup tk = (BroadcastGroup) pair.getValue();
-                    trackPoints = tk.items.values().toArray();
+                    trackPoints = tk.members.values().toArray();
                 } else {
                     TrackGroup tk = (TrackGroup) pair.getValue();
                     trackPoints = tk.points.toArray();
-                    pathMapP = tk.pathMapPr;
-                    pathMapL = tk.pathMapPl;
+                    pathMapP = tk.polygons;
+                    pathMapL = tk.polylines;
                 }
 
                 // Keys without a " :: PR: " or " :: PL: " marker are plain point groups and are
@@ -1128,13 +1101,13 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                     for (Object t : trackPoints) {
                         TrackPoint2 tk = (TrackPoint2) t;
                         if (key.equalsIgnoreCase("* Broadcast *")) {
-                            RotatableMarkerOverlay geoCacheMarker2 = MapUtil.createBroadcastMarker(this, tk.toGeoPoint());
-                            overlays.addLayer(geoCacheMarker2);
+                            Marker geoCacheMarker2 = MapFactory.createBroadcastMarker(this, tk.toGeoPoint());
+                            overlays.add(geoCacheMarker2);
                         } else {
-                            MarkerItem geoCacheMarker = MapUtil.createTrackMarker(overlays, this, this, R.drawable.marker_green, tk.toGeoPoint());
+                            TrackMarker geoCacheMarker = MapFactory.createTrackMarker(overlays, this, this, R.drawable.marker_green, tk.toGeoPoint());
                             geoCacheMarker.title = tk.name;
                             geoCacheMarker.snippet = tk.description;
-                            overlays.addLayer(geoCacheMarker);
+                            overlays.add(geoCacheMarker);
                         }
                     }
                     continue;
@@ -1154,28 +1127,28 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                                     pp.add(((TrackPoint2) points).toGeoPoint());
                                 }
 
-                                PolylineOverlay cur_polyG;
+                                Polyline cur_polyG;
 
                                 TrackPoint2 tpx = (TrackPoint2) blk.get(0);
                                 if (tpx instanceof TrackPoint) {
-                                    SymbolSpec symbol = ((TrackPoint) tpx).symbol;
+                                    PoiStyle symbol = ((TrackPoint) tpx).icon;
                                     if (symbol != null) {
                                         int color, width;
-                                        if (symbol instanceof SymbolSet) {
-                                            SymbolSpec svg = (SymbolSpec) ((SymbolSet) symbol).symbols.get("normal");
+                                        if (symbol instanceof MultiPoiStyle) {
+                                            PoiStyle svg = ((MultiPoiStyle) symbol).variants.get("normal");
                                             if (svg != null) {
-                                                color = svg.path;
-                                                width = (int) (svg.scale * getResources().getDisplayMetrics().density + 0.5);
+                                                color = svg.color;
+                                                width = (int) (svg.width * getResources().getDisplayMetrics().density + 0.5);
                                             } else {
-                                                color = BitmapPool2.createBitmap(1);
+                                                color = AndroidGraphicFactory.INSTANCE.createColor(org.mapsforge.core.graphics.Color.BLUE);
                                                 width = (int) (getResources().getDisplayMetrics().density * 4.0F + 0.5);
                                             }
                                         } else {
-                                            color = symbol.path;
-                                            width = (int) (symbol.scale * getResources().getDisplayMetrics().density + 0.5);
+                                            color = symbol.color;
+                                            width = (int) (symbol.width * getResources().getDisplayMetrics().density + 0.5);
                                         }
-                                        StrokeStyle lineStyle = MapUtil.createStrokeStyle(color, width);
-                                        cur_polyG = new PolylineOverlay(lineStyle, BitmapPool2.instance);
+                                        Paint lineStyle = MapFactory.createPaint(color, width);
+                                        cur_polyG = new Polyline(lineStyle, AndroidGraphicFactory.INSTANCE);
                                     } else {
                                         cur_polyG = null;
                                     }
@@ -1183,9 +1156,8 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                                     cur_polyG = null;
                                 }
                                 try {
-                                    overlays.insertLayer(1, cur_polyG);
-                                    cur_polyG.points.clear();
-                                    cur_polyG.points.addAll(pp);
+                                    overlays.add(1, cur_polyG);
+                                    cur_polyG.setPoints(pp);
                                 } catch (Exception e) {
                                     AppLog.logException(logTag, "ovr_polyG.setPoints(poly_lst)", e);
                                 }
@@ -1204,43 +1176,42 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                                     pp.add(((TrackPoint2) points).toGeoPoint());
                                 }
 
-                                PolylineOverlay cur_polyG;
+                                Polyline cur_polyG;
 
                                 // Unlike the PR branch, a PL point with no symbol still gets a
                                 // line drawn in the default style. Only a point that is not a
                                 // TrackPoint gets no line.
                                 TrackPoint2 tpx = (TrackPoint2) blk.get(0);
                                 if (tpx instanceof TrackPoint) {
-                                    SymbolSpec symbol = ((TrackPoint) tpx).symbol;
+                                    PoiStyle symbol = ((TrackPoint) tpx).icon;
                                     int color, width;
                                     if (symbol != null) {
-                                        if (symbol instanceof SymbolSet) {
-                                            SymbolSpec svg = (SymbolSpec) ((SymbolSet) symbol).symbols.get("normal");
+                                        if (symbol instanceof MultiPoiStyle) {
+                                            PoiStyle svg = ((MultiPoiStyle) symbol).variants.get("normal");
                                             if (svg != null) {
-                                                color = svg.path;
-                                                width = (int) (svg.scale * getResources().getDisplayMetrics().density + 0.5);
+                                                color = svg.color;
+                                                width = (int) (svg.width * getResources().getDisplayMetrics().density + 0.5);
                                             } else {
-                                                color = BitmapPool2.createBitmap(1);
+                                                color = AndroidGraphicFactory.INSTANCE.createColor(org.mapsforge.core.graphics.Color.BLUE);
                                                 width = (int) (getResources().getDisplayMetrics().density * 4.0F + 0.5);
                                             }
                                         } else {
-                                            color = symbol.path;
-                                            width = (int) (symbol.scale * getResources().getDisplayMetrics().density + 0.5);
+                                            color = symbol.color;
+                                            width = (int) (symbol.width * getResources().getDisplayMetrics().density + 0.5);
                                         }
                                     } else {
-                                        color = BitmapPool2.createBitmap(1);
+                                        color = AndroidGraphicFactory.INSTANCE.createColor(org.mapsforge.core.graphics.Color.BLUE);
                                         width = (int) (getResources().getDisplayMetrics().density * 4.0F + 0.5);
                                     }
-                                    StrokeStyle lineStyle = MapUtil.createStrokeStyle(color, width);
-                                    cur_polyG = new PolylineOverlay(lineStyle, BitmapPool2.instance);
+                                    Paint lineStyle = MapFactory.createPaint(color, width);
+                                    cur_polyG = new Polyline(lineStyle, AndroidGraphicFactory.INSTANCE);
                                 } else {
                                     cur_polyG = null;
                                 }
 
                                 try {
-                                    overlays.insertLayer(1, cur_polyG);
-                                    cur_polyG.points.clear();
-                                    cur_polyG.points.addAll(pp);
+                                    overlays.add(1, cur_polyG);
+                                    cur_polyG.setPoints(pp);
                                 } catch (Exception e) {
                                     AppLog.logException(logTag, "ovr_polyG.setPoints(poly_lst)", e);
                                 }
@@ -1260,16 +1231,15 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
 
             if ((startP != null) && (endP != null)) {
                 List fLPoly = new ArrayList();
-                fLPoly.add(new GeoPoint2(startP.latitude, startP.longitude));
-                fLPoly.add(new GeoPoint2(endP.latitude, endP.longitude));
+                fLPoly.add(new LatLong(startP.latitude, startP.longitude));
+                fLPoly.add(new LatLong(endP.latitude, endP.longitude));
                 try {
-                    int color = BitmapPool2.createBitmap(1);
+                    int color = AndroidGraphicFactory.INSTANCE.createColor(org.mapsforge.core.graphics.Color.BLUE);
                     int width = (int) (getResources().getDisplayMetrics().density * 4.0F + 0.5);
-                    StrokeStyle lineStyle = MapUtil.createStrokeStyle(color, width);
-                    PolylineOverlay ovr_polyG = new PolylineOverlay(lineStyle, BitmapPool2.instance);
-                    overlays.insertLayer(1, ovr_polyG);
-                    ovr_polyG.points.clear();
-                    ovr_polyG.points.addAll(fLPoly);
+                    Paint lineStyle = MapFactory.createPaint(color, width);
+                    Polyline ovr_polyG = new Polyline(lineStyle, AndroidGraphicFactory.INSTANCE);
+                    overlays.add(1, ovr_polyG);
+                    ovr_polyG.setPoints(fLPoly);
                 } catch (Exception e) {
                     AppLog.logException(logTag, "ovr_polyG.setPoints(poly_lst)", e);
                 }
@@ -1298,8 +1268,8 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
     }
 
     /**
-     * Order matters here. BitmapPool2.instance must be set before any PolylineOverlay is built.
-     * The new view is registered in MapUtil.mapViews under the class lock. The tile cache is sized
+     * Order matters here. AndroidGraphicFactory.INSTANCE must be set before any Polyline is built.
+     * The new view is registered in MapFactory.views under the class lock. The tile cache is sized
      * from the tile zoom and the scale factor, which is read under the settings lock.
      */
     @Override
@@ -1314,28 +1284,23 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
         recordGreyDrawable = getResources().getDrawable(R.drawable.record_grey);
 
         Application a = this.getApplication();
-        // A new pool replaces the static instance each time the activity is created.
-        BitmapPool2.instance = new BitmapPool2(a);
+        // A new graphic factory replaces the static instance each time the activity is created.
+        AndroidGraphicFactory.createInstance(a);
 
         MyMFMapView view = new MyMFMapView(this);
         this.mapView = view;
-        synchronized (MapUtil.class) {
-            MapUtil.mapViews.add(view);
-            MapUtil.lastEvent = view;
+        synchronized (MapFactory.class) {
+            MapFactory.views.add(view);
+            MapFactory.currentView = view;
         }
         this.mapView.setClickable(true);
 
         mapView.setMapScaleBarVisible(Prefs2.prefs_show_scale);
         mapView.setBuiltInZoomControls(true);
 
-        int tZoom = ((TileZoomProvider) mapView.s.e).getZoomLevel();
-        TileCacheSettings cacheSettings = (TileCacheSettings) mapView.s.j;
-        double scaleFactor;
-        synchronized (cacheSettings) {
-            scaleFactor = cacheSettings.scaleFactor;
-        }
-        tileCache = TileCacheFactory.createTileCache(this, "mapcache", tZoom, scaleFactor);
-        new MapCallbacks(this, this);
+        int tZoom = mapView.getModel().displayModel.getTileSize();
+        double scaleFactor = mapView.getModel().frameBufferModel.getOverdrawFactor();
+        tileCache = AndroidUtil.createTileCache(this, "mapcache", tZoom, 1f, scaleFactor);
 
         mapContainer = new FrameLayout(this);
         mapContainer.addView(mapView);
@@ -1796,7 +1761,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
         // If the service is not connected yet, the result is retried 50 ms later on
         // delayedBindHandler, and this call does nothing else.
         if (gpsService == null) {
-            ActivityUpdateTask task = new ActivityUpdateTask(this, requestCode, resultCode, data);
+            PendingResultRunnable task = new PendingResultRunnable(this, requestCode, resultCode, data);
             delayedBindHandler.postDelayed(task, 50L);
             return;
         }
@@ -1813,7 +1778,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                 double y = bun.getDouble("Lon");
 
                 TrackPoint2 loc = new TrackPoint2(x, y, 0.0);
-                ((MapRenderer) mapView.s.l).setCenter(loc.toGeoPoint());
+                mapView.getModel().mapViewPosition.setCenter(loc.toGeoPoint());
                 pendingZoomToTrack = false;
             }
             if (resultCode == 1) {

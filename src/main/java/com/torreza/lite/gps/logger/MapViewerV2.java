@@ -10,8 +10,6 @@ import android.hardware.SensorListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -25,12 +23,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.torreza.lite.gps.logger.radar.RadarActivity;
 import com.github.pengrad.mapscaleview.MapScaleView;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.LocationSource;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.gms.maps.model.TileOverlayOptions;
 
 import java.io.File;
@@ -39,46 +42,33 @@ import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.GpsServiceConnection;
-import unnamed.OverlayTileProvider;
+import unnamed.OsmTileProvider;
 import unnamed.DialogClickHandler;
-import unnamed.AidlProxyBase;
-import unnamed.LayerVisibilityListener;
+import unnamed.MapViewerChoiceListener;
 import unnamed.MapInitializer;
 import unnamed.SearchClickListener;
-import unnamed.MapFileFilter;
+import unnamed.OfflineJgwFilter;
 import unnamed.MapRefreshTask;
 import unnamed.DialogCancelHandler;
-import unnamed.MapCameraSink;
-import unnamed.NoOpClickListener;
+import unnamed.FollowChoiceListener;
 import unnamed.NegativeListener;
-import unnamed.TileOverlayHandle;
 import unnamed.MapManager;
-import unnamed.ActivityCallbacks;
 import unnamed.TrackPoint2;
 import unnamed.ItemChangeListener;
-import unnamed.FileSelectHolder;
-import unnamed.ServiceCallbacks;
+import unnamed.MapPickerListener;
 import unnamed.ItemArrayAdapter;
 import unnamed.AppLog;
 import unnamed.CustomMenu;
-import unnamed.ListRefreshCallbacks;
-import unnamed.BinderToken;
 import unnamed.KeyBuilder;
 import unnamed.TextBinder;
-import unnamed.LocationCallbacks;
 import unnamed.DialogClickHandler5;
 import unnamed.AppUtils;
 import unnamed.Prefs2;
-import unnamed.ErrorFactory;
-import unnamed.PlayServicesUtil;
-import unnamed.TileOverlayProxy;
-import unnamed.LocationConsumer;
 import unnamed.PanelClickListener;
-import unnamed.StatusRunnable;
-import unnamed.RemoteErrorHandler;
+import unnamed.ErrorReporter;
 import unnamed.ActionDelegate;
 
-public class MapViewerV2  extends FragmentActivity implements ItemChangeListener, SensorListener, LocationCallbacks, ListRefreshCallbacks, ServiceCallbacks ,ActivityCallbacks {
+public class MapViewerV2  extends FragmentActivity implements ItemChangeListener, SensorListener, LocationSource, GoogleMap.OnCameraMoveCanceledListener, GoogleMap.OnCameraChangeListener ,GoogleMap.OnCameraIdleListener {
 	public final String logTag = "UGL_MapViewerV2";
 	public static final int MAP_TYPE_NONE = 0;
 	public int currentMapType = MAP_TYPE_NONE;
@@ -86,7 +76,7 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 	public MapManager mapManager;
 	public final Handler handler = new Handler();
 	
-	public MapCameraSink mapProvider;
+	public GoogleMap mapProvider;
 	public SensorManager sensorManager;
 	
 	public Rose compassRose;
@@ -150,6 +140,8 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 	public double longitude;
 	public double altitude;
 	public double accuracy;
+	/** The map is centred on the target (or fitted to the track) once, at the first update. */
+	public boolean centerOnStart = true;
 	public double targetLat = 0;
 	public double targetLon = 0;
 	public String kmlPath = "";
@@ -176,11 +168,11 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 	}
 	
 	@Override
-    public final void onCameraMove(CameraPosition cameraPosition){
+    public final void onCameraChange(CameraPosition cameraPosition){
         // All three camera callbacks update the scale bar from the camera position in the same
         // way. Each does nothing unless both the provider and the scale view exist.
         if (mapProvider != null && mapScaleView != null) {
-        	mapScaleView.a(cameraPosition.d.d, cameraPosition.e);
+        	mapScaleView.update(cameraPosition.zoom, cameraPosition.target.latitude);
         }
 	}
 	@Override
@@ -192,7 +184,7 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 	
 	
 	@Override
-	public final void setLocationSource(LocationConsumer source) {
+	public final void activate(LocationSource.OnLocationChangedListener source) {
 		// locationSource is null after deactivate, so code reading it has to check for null.
 		locationSource = source;
 		
@@ -209,10 +201,10 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 		
 	}
 	@Override
-	public final void onCameraStop() {
+	public final void onCameraMoveCanceled() {
 		if (mapProvider != null && mapScaleView != null) {
         	CameraPosition cameraPosition = mapProvider.getCameraPosition();
-        	mapScaleView.a(cameraPosition.d.d, cameraPosition.e);
+        	mapScaleView.update(cameraPosition.zoom, cameraPosition.target.latitude);
         }
 		
 	}
@@ -220,12 +212,11 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 	public final void onCameraIdle() {
 		if (mapProvider != null && mapScaleView != null) {
         	CameraPosition cameraPosition = mapProvider.getCameraPosition();
-        	mapScaleView.a(cameraPosition.d.d, cameraPosition.e);
+        	mapScaleView.update(cameraPosition.zoom, cameraPosition.target.latitude);
         }
 		
 	}
 	public final Handler uiHandler = new Handler();
-	public final StatusRunnable statusRunnable = new StatusRunnable(5,this);
 	public final boolean keyHandlingEnabled = true;
 	public boolean viewLayoutChanged = true;
 	public final ConcurrentHashMap overlayCache = new ConcurrentHashMap<>();
@@ -252,7 +243,7 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 				Prefs2.startMapTrial(2);
 				mapManager.createMapMarkers();
 			}else{
-				PlayServicesUtil.checkAvailability(this,12451000);
+				GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this,12451000);
 			}	
 			
 			if(kmlPath.equals("live"))
@@ -358,15 +349,13 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 			// Any existing tile overlay is removed before the base type changes. Switching from a
 			// tile source to a Google type then leaves no tiles on top, and the 14 to 16 branches
 			// always find osmOverlay null and add a fresh one.
-			TileOverlayHandle osmOverlay = mapManager.osmOverlay;
+			TileOverlay osmOverlay = mapManager.osmOverlay;
 			if (osmOverlay!=null)
 			{
 				try {
-					// transaction 1 removes the tile overlay
-					AidlProxyBase overlayProxy = (TileOverlayProxy) osmOverlay.delegate;
-					overlayProxy.transact(overlayProxy.obtainParcel(), 1);
-				} catch (RemoteException e) {
-					RemoteErrorHandler.handle(e);
+					osmOverlay.remove();
+				} catch (RuntimeRemoteException e) {
+					ErrorReporter.report(e);
 					return;
 				} 
 				mapManager.osmOverlay = null;
@@ -393,9 +382,9 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 				if (mapManager.osmOverlay == null)
 				{
 					TileOverlayOptions opts = new TileOverlayOptions();
-					opts.e0(new OverlayTileProvider(this,14));
+					opts.tileProvider(new OsmTileProvider(this,14));
 					mapManager.osmOverlay = mapProvider.addTileOverlay(opts);
-					mapManager.osmOverlay.refresh();
+					mapManager.osmOverlay.clearTileCache();
 				}
 			}else if(AppUtils.logState==15)
 			{
@@ -403,9 +392,9 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 				if (mapManager.osmOverlay == null)
 				{
 					TileOverlayOptions opts = new TileOverlayOptions();
-					opts.e0(new OverlayTileProvider(this,15));
+					opts.tileProvider(new OsmTileProvider(this,15));
 					mapManager.osmOverlay = mapProvider.addTileOverlay(opts);
-					mapManager.osmOverlay.refresh();
+					mapManager.osmOverlay.clearTileCache();
 				}
 			}else if(AppUtils.logState==16)
 			{
@@ -413,9 +402,9 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 				if (mapManager.osmOverlay == null)
 				{
 					TileOverlayOptions opts = new TileOverlayOptions();
-					opts.e0(new OverlayTileProvider(this,16));
+					opts.tileProvider(new OsmTileProvider(this,16));
 					mapManager.osmOverlay = mapProvider.addTileOverlay(opts);
-					mapManager.osmOverlay.refresh();
+					mapManager.osmOverlay.clearTileCache();
 				}
 			}else if(AppUtils.logState==19)
 			{
@@ -513,25 +502,19 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 			// On API 24 and up without fine location permission, the method stops here. Neither
 			// my-location nor the top map padding is applied, though the panel visibility above is
 			// still updated.
-			if(AppUtils.androidApiLevel>=24 && ErrorFactory.checkSelfPermission(this,Manifest.permission.ACCESS_FINE_LOCATION)!= PackageManager.PERMISSION_GRANTED)
+			if(AppUtils.androidApiLevel>=24 && ContextCompat.checkSelfPermission(this,Manifest.permission.ACCESS_FINE_LOCATION)!= PackageManager.PERMISSION_GRANTED)
 			{
 				return;
 			}
-			if(mapProvider!=null)mapProvider.enableMyLocation();
+			if(mapProvider!=null)mapProvider.setMyLocationEnabled(true);
 			if(mapProvider!=null)mapProvider.setLocationSource(this);
 			if(mapProvider!=null)
 			{
 				try {
-					// transaction 39 takes left, top, right and bottom; the visible panel's height goes on top
-					AidlProxyBase mapDelegate = (BinderToken) mapProvider.delegate;
-					Parcel data = mapDelegate.obtainParcel();
-					data.writeInt(0);
-					data.writeInt(panelYoffset);
-					data.writeInt(0);
-					data.writeInt(0);
-					mapDelegate.transact(data, 39);
-				} catch (RemoteException e) {
-					RemoteErrorHandler.handle(e);
+					// left, top, right and bottom; the visible panel's height goes on top
+					mapProvider.setPadding(0, panelYoffset, 0, 0);
+				} catch (RuntimeRemoteException e) {
+					ErrorReporter.report(e);
 				} 
 			}
 		}
@@ -544,7 +527,7 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 	 */
 	public final void bindGpsService(){
 		String str = "doBindService";
-		KeyBuilder.logWithSuffix(new StringBuilder().append(logTag), AppUtils.cycleSuffix, str,true);
+		KeyBuilder.log(new StringBuilder().append(logTag), AppUtils.cycleSuffix, str,true);
 		bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
 		isServiceBound = true;
 	}
@@ -585,7 +568,7 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 					double resLat = bundle.getDouble("Lat");
 					double resLon = bundle.getDouble("Lon");
 					TrackPoint2 p = new TrackPoint2(resLat, resLon,0);
-					AppUtils.setCompassTarget(p);
+					AppUtils.pushListener(p);
 				}
 				if (resultCode==2)
 				{
@@ -613,7 +596,7 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 		AppLog.log(logTag + AppUtils.cycleSuffix, "onCreate",true);
 		// The hardware acceleration flag is set on the window before setContentView.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
-		AppUtils.initActivity(this,false);
+		AppUtils.applyActivityTheme(this,false);
 		new MapInitializer(this,this);
 		mapLayout = getLayoutInflater().inflate(R.layout.mapviewerv2, null);
 		rootLayout=new FrameLayout(this);
@@ -697,7 +680,7 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 		// onPause.
 		if (Prefs2.prefs_alt_service_bind == false){
 			serviceIntent = new Intent(this, GPSService.class);		
-			AppUtils.prepareServiceIntent(this, serviceIntent);
+			AppUtils.startLocationService(this, serviceIntent);
 			bindGpsService();
 		}
 		sensorManager = (SensorManager)getSystemService(SENSOR_SERVICE);
@@ -783,13 +766,13 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 
 	public boolean updatePending=false;
 
-	public LocationConsumer locationSource;
+	public LocationSource.OnLocationChangedListener locationSource;
 	 
 	/* Creates the menu items */
 	@Override
 	public final boolean onCreateOptionsMenu(Menu menu) {
 		// Returning false keeps the options menu from being shown at all.
-		if (!AppUtils.isMenuEnabled()) {
+		if (!AppUtils.isActionBarEnabled()) {
 			return false;
 		}
 		MenuItem mi;
@@ -939,7 +922,7 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 			gpsService.releaseWakeLockAndOrient(this);
 		}
 		sensorManager.unregisterListener(this);		
-		AppUtils.onActivityPaused();
+		AppUtils.decreaseForegroundCounter();
 		if(gpsService != null)
 		{
 			gpsService.checkDeactivateGps();
@@ -977,14 +960,14 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 			case R.string.SatView:
 				if(AppUtils.logState!=19){
 					final ActionDelegate ld=new ActionDelegate(7);
-					ld.handler=new FileSelectHolder(4,this);
+					ld.listener=new MapPickerListener(4,this);
 					ld.showMapPicker(AppUtils.logState, kmlPath, this,MapViewerV2.class,false);
 				}else{
 				// For code 19, map files from the maps dir are listed. Rows 0 to 4 are fixed
 				// entries, and file names follow from row 5 in the order of root, which is also
 				// handed to the click handler.
 				File kml_dir=Prefs2.getMapsDir();
-				String[] root = kml_dir.list(new MapFileFilter(1));
+				String[] root = kml_dir.list(new OfflineJgwFilter());
 				int cnt = 5;
 				ItemArrayAdapter itemAdapter = new ItemArrayAdapter(this);
 				itemAdapter.clickListener = new DialogClickHandler(0,this,root);
@@ -997,7 +980,7 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 				{
 					itemAdapter.addIconItem(cnt++, "_", iconTrackDialog, item);
 				}
-				itemAdapter.show2(itemAdapter.context.getString(R.string.SatView));
+				itemAdapter.showDialog(itemAdapter.context.getString(R.string.SatView));
 				}	
 			return false;
 			case R.string.More:
@@ -1051,18 +1034,18 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 				};
 				// The checkbox states come from four gpsService fields, matched to Track, MainPOI,
 				// UserPOI and TrackPOI in that order.
-				boolean[] checkedItems = {gpsService.logEnabled, gpsService.loggingActive, gpsService.logPaused, gpsService.trackingActive};
+				boolean[] checkedItems = {gpsService.showTrack, gpsService.showMainPois, gpsService.showUserPois, gpsService.showTrackPois};
 		        alert = new AlertDialog.Builder(this);
 		        alert.setTitle(getString(R.string.ShowHide));
 		        alert.setPositiveButton("OK", new DialogCancelHandler(2));
-		        alert.setMultiChoiceItems(visibleItems, checkedItems, new LayerVisibilityListener(this));
+		        alert.setMultiChoiceItems(visibleItems, checkedItems, new MapViewerChoiceListener(this));
 		        alert.create().show();
 		    	return false;
 			case R.string.FollowOff:
 		    	final String[] dialogMenuEntries = {getString(R.string.FollowOff), getString(R.string.FollowPos), getString(R.string.FollowTrack)};
 		        alert = new AlertDialog.Builder(this);
 		        alert.setTitle(getString(R.string.FollowAuto));
-		        alert.setItems(dialogMenuEntries, new NoOpClickListener(4));
+		        alert.setItems(dialogMenuEntries, new FollowChoiceListener(4));
 		        alert.create().show();			
 		    	return false;
 	        // Turning compass mode on always ends off again after the toast, so this item never
@@ -1079,7 +1062,7 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 	        case R.string.MiniCompass:
 	            Toast.makeText(this,getString(R.string.pointingTo),Toast.LENGTH_LONG).show();
 				// MiniCompass clears the compass target by passing null after the toast.
-				AppUtils.setCompassTarget(null);	
+				AppUtils.pushListener(null);	
 			
 			return false;
 	        case R.string.ShowPOI:
@@ -1092,26 +1075,26 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 	        case R.string.View:
 				ItemArrayAdapter viewAdapter = new ItemArrayAdapter(this);
 				viewAdapter.clickListener = new DialogClickHandler5(1,this);
-				viewAdapter.addItem(R.string.CurrentPos, iconMyLocation);
-				viewAdapter.addItem(R.string.CenterTrack, iconMapMode);
-				viewAdapter.addItem(R.string.PlaybackTrack, iconMapMode);
-				viewAdapter.addItem(followOffId, iconMyLocation);
-				viewAdapter.addItem(R.string.MiniCompass, iconCompass);
-				viewAdapter.addItem(toggleCompassId, iconCompass);
+				viewAdapter.addResourceItem(R.string.CurrentPos, iconMyLocation);
+				viewAdapter.addResourceItem(R.string.CenterTrack, iconMapMode);
+				viewAdapter.addResourceItem(R.string.PlaybackTrack, iconMapMode);
+				viewAdapter.addResourceItem(followOffId, iconMyLocation);
+				viewAdapter.addResourceItem(R.string.MiniCompass, iconCompass);
+				viewAdapter.addResourceItem(toggleCompassId, iconCompass);
 				int autoFollowMode = Prefs2.prefs_auto_follow;
 				if (autoFollowMode == 0) {
-					viewAdapter.setItemTitle(followOffId, followOffId);
+					viewAdapter.setItemText(followOffId, followOffId);
 				} else if (autoFollowMode == 1) {
-					viewAdapter.setItemTitle(followOffId, R.string.FollowPos);
+					viewAdapter.setItemText(followOffId, R.string.FollowPos);
 				} else if (autoFollowMode == 2) {
-					viewAdapter.setItemTitle(followOffId, R.string.FollowTrack);
+					viewAdapter.setItemText(followOffId, R.string.FollowTrack);
 				}
 				if (gpsService.fixAvailable) {
-					viewAdapter.setItemTitle(toggleCompassId, R.string.ToggleCompass_ON);
+					viewAdapter.setItemText(toggleCompassId, R.string.ToggleCompass_ON);
 				} else {
-					viewAdapter.setItemTitle(toggleCompassId, toggleCompassId);
+					viewAdapter.setItemText(toggleCompassId, toggleCompassId);
 				}
-				viewAdapter.show2(viewAdapter.context.getString(R.string.View));
+				viewAdapter.showDialog(viewAdapter.context.getString(R.string.View));
 			return false;
 				
 		}   
@@ -1126,10 +1109,10 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 	public final void onResume()
 	{
 		super.onResume();
-		KeyBuilder.logWithSuffix(new StringBuilder().append(logTag), AppUtils.cycleSuffix, "onResume",true);
+		KeyBuilder.log(new StringBuilder().append(logTag), AppUtils.cycleSuffix, "onResume",true);
 		if(Prefs2.prefs_alt_service_bind){
 			serviceIntent = new Intent(this, GPSService.class);	
-			AppUtils.prepareServiceIntent(this, serviceIntent);
+			AppUtils.startLocationService(this, serviceIntent);
 			bindGpsService();
 		}
 		if(mapManager!=null)
@@ -1148,7 +1131,7 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 		}
 		// Paired with the unregister in onPause. Orientation readings arrive in onSensorChanged.
 		sensorManager.registerListener(this, SensorManager.SENSOR_ORIENTATION);
-		AppUtils.onActivityResumed();
+		AppUtils.increaseForegroundCounter();
 		if(gpsService != null)
 		{
 			gpsService.checkActivateGpsDefault();
@@ -1172,7 +1155,7 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 	 */
 	public final void unbindGpsService() {
 		String str = "doUnbindService";
-		KeyBuilder.logWithSuffix(new StringBuilder().append(logTag), AppUtils.cycleSuffix, str,true);
+		KeyBuilder.log(new StringBuilder().append(logTag), AppUtils.cycleSuffix, str,true);
 		if(isServiceBound)
 		{
 			if(Prefs2.prefs_alt_service_bind)
@@ -1203,7 +1186,7 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
-		KeyBuilder.logWithSuffix(new StringBuilder().append(logTag), AppUtils.cycleSuffix, "onDestroy",true);
+		KeyBuilder.log(new StringBuilder().append(logTag), AppUtils.cycleSuffix, "onDestroy",true);
 		if(Prefs2.prefs_alt_service_bind==false)
 		{
 			updatePending=false;

@@ -170,7 +170,7 @@ public class MyApplication extends Application {
 
         }
 
-        AppUtils.distanceLabel = MessageFormatter.format("NP::", mAndroidID, "-", mDeviceID);
+        AppUtils.deviceId = MessageFormatter.format("NP::", mAndroidID, "-", mDeviceID);
 
 		// Five fields joined by '-', e.g. "a-NA:NA-NA-NA-NA" when only the Android ID was
 		// readable.

@@ -27,7 +27,7 @@ public class MyCustomViewPager extends ViewPager {
 	 * map, and 850 or more goes to the pager.
 	 */
 	@Override
-	public final boolean c(final int dx, final int x, final int y, final View v, final boolean checkV) {
+	public final boolean canScroll(final View v, final boolean checkV, final int dx, final int x, final int y) {
 		// Views from a package whose name contains "maps." are treated as maps too.
 		if ((v instanceof MapView || v.getClass().getPackage().getName().contains("maps."))) {
 			// we are on a map - the map keeps the drag unless x is in the right 15% of the view
@@ -37,6 +37,6 @@ public class MyCustomViewPager extends ViewPager {
 				return false;
 		}
 		else 
-			return super.c(dx, x, y, v, checkV);
+			return super.canScroll(v, checkV, dx, x, y);
 	}
 }

@@ -82,7 +82,7 @@ import unnamed.ProfileErrorLog;
 import unnamed.BroadcastPluginClickListener;
 import unnamed.StartActivityPreferenceListener;
 import unnamed.AppUtils;
-import unnamed.Preferences;
+import unnamed.Prefs2;
 import unnamed.SubscribeClickListener;
 import unnamed.ErrorFactory;
 import unnamed.PressureClickListener;
@@ -92,7 +92,7 @@ import unnamed.BluetoothDeviceClickListener;
 import unnamed.PrefsClickListener3;
 import unnamed.AccountSelectClickListener;
 import unnamed.AccountSelectClickListener2;
-import unnamed.OfflineMapFilter;
+import unnamed.MapFileFilter;
 import unnamed.BackgroundTask;
 import unnamed.DisplayCallbacks;
 import unnamed.ProfileSwitchDialogListener;
@@ -191,8 +191,8 @@ public class Prefs extends TrackedPreferenceActivity
 	    }
 	  }
 
-	  Preferences.updateActivityConfig(this);
-	  lastLocale = Preferences.getLocale();
+	  Prefs2.updateActivityConfig(this);
+	  lastLocale = Prefs2.getLocale();
  
 	  this.setTitle(R.string.ps_Preferences);
 	  addPreferencesFromResource(R.xml.prefs);
@@ -208,7 +208,7 @@ public class Prefs extends TrackedPreferenceActivity
 
 	  ColorPickerPreference pp = (ColorPickerPreference) prefScreen.findPreference(this.getString(R.string.prefs_headto_color));
 	  pp.l = true;
-	  pp.setDefaultValue(Preferences.prefs_headto_color);
+	  pp.setDefaultValue(Prefs2.prefs_headto_color);
 
 	  // keep only the first two entries
 	  ListPreference mapLis = (ListPreference) findPreference("prefs_mapsforge_where");
@@ -224,7 +224,7 @@ public class Prefs extends TrackedPreferenceActivity
 	  refreshMapEntries("prefs_map_activity", false);
 
 	  ListPreference menuPref = (ListPreference) findPreference("prefs_offline_map");
-	  CharSequence[] names = Preferences.getMapsDir().list(new OfflineMapFilter()); 
+	  CharSequence[] names = Prefs2.getMapsDir().list(new MapFileFilter()); 
 	  // File.list returns null when the maps directory is missing or unreadable; an empty array
 	  // leaves the list usable but with no choices.
 	  if (names==null) {
@@ -234,7 +234,7 @@ public class Prefs extends TrackedPreferenceActivity
 	  menuPref.setEntryValues(names);
 
 	  ListPreference menuPref2 = (ListPreference) findPreference("prefs_offline_jgw");
-	  CharSequence[] names2 = Preferences.getMapsDir().list(new OfflineJgwFilter()); 
+	  CharSequence[] names2 = Prefs2.getMapsDir().list(new OfflineJgwFilter()); 
 	  if (names2==null) {
 	    names2 = new CharSequence[0];
 	  }
@@ -306,12 +306,12 @@ public class Prefs extends TrackedPreferenceActivity
 	      // bonded device matches, ignoring case. getDefaultAdapter returns null on hardware
 	      // without Bluetooth; the resulting exception lands in the catch and leaves the raw
 	      // address.
-	      pref.setSummary(this.getString(R.string.bt_address_server, Preferences.prefs_bt_address_server));
+	      pref.setSummary(this.getString(R.string.bt_address_server, Prefs2.prefs_bt_address_server));
 	      BluetoothAdapter bta = BluetoothAdapter.getDefaultAdapter();
 	      Set<BluetoothDevice> bondDevices = bta.getBondedDevices();
 	      BluetoothDevice[] bonded = bondDevices.toArray(new BluetoothDevice[0]);
 	      for (BluetoothDevice bd : bonded) {
-	        if (Preferences.prefs_bt_address_server.equalsIgnoreCase(bd.getAddress())) {
+	        if (Prefs2.prefs_bt_address_server.equalsIgnoreCase(bd.getAddress())) {
 	          pref.setSummary(this.getString(R.string.bt_address_server, bd.getName() +" ["+bd.getAddress()+"]"));
 	        }
 	      }
@@ -323,12 +323,12 @@ public class Prefs extends TrackedPreferenceActivity
 	  pref.setOnPreferenceClickListener(new PrefsClickListener3(this, 0));
 	  try {
 	      // Same lookup as for the server address, applied to the client address.
-	      pref.setSummary(this.getString(R.string.bt_address_client, Preferences.prefs_bt_address_client));
+	      pref.setSummary(this.getString(R.string.bt_address_client, Prefs2.prefs_bt_address_client));
 	      BluetoothAdapter bta = BluetoothAdapter.getDefaultAdapter();
 	      Set<BluetoothDevice> bondDevices = bta.getBondedDevices();
 	      BluetoothDevice[] bonded = bondDevices.toArray(new BluetoothDevice[0]);
 	      for (BluetoothDevice bd : bonded) {
-	        if (Preferences.prefs_bt_address_client.equalsIgnoreCase(bd.getAddress())) {
+	        if (Prefs2.prefs_bt_address_client.equalsIgnoreCase(bd.getAddress())) {
 	          pref.setSummary(this.getString(R.string.bt_address_client, bd.getName() +" ["+bd.getAddress()+"]"));
 	        }
 	      }
@@ -345,7 +345,7 @@ public class Prefs extends TrackedPreferenceActivity
 	    new AccountSelectClickListener2(this, 0));
 
 	  Preference defCatPref = findPreference("prefs_default_cat");
-	  defCatPref.setSummary(AppUtils.translateKey(Preferences.prefs_default_cat));
+	  defCatPref.setSummary(AppUtils.translateKey(Prefs2.prefs_default_cat));
 	  defCatPref.setOnPreferenceClickListener(new DefaultCategoryClickListener(this, 0));
 
 
@@ -360,7 +360,7 @@ public class Prefs extends TrackedPreferenceActivity
 	  // always re-create the category screen
 	  catScr.removeAll();
 
-	  ArrayList<String> cats = AppUtils.getCategories();
+	  ArrayList<String> cats = AppUtils.loadCategories();
       String gotoScreen = getIntent().getStringExtra("PreferenceScreen");
 
       boolean show = getIntent().getBooleanExtra("ShowPreferenceScreen", false);
@@ -384,14 +384,14 @@ public class Prefs extends TrackedPreferenceActivity
         // id, e.g. "prefs_walk_kml_trigger".
         edTrackWidth.setKey("prefs_"+theCat+"_track_width_screen");
         // Stored as a string, since text preferences persist text.
-        edTrackWidth.setDefaultValue(""+Preferences.getTrackWidthScreen(theCat, false));		
+        edTrackWidth.setDefaultValue(""+Prefs2.getTrackWidthScreen(theCat, false));		
         colorCat.addPreference(edTrackWidth);
         updateSummary(edTrackWidth);
 
         ColorPickerPreference edTrackColor = new ColorPickerPreference(this, null);
         edTrackColor.setTitle("Track color");
         edTrackColor.setKey("prefs_"+theCat+"_track_color_screen");
-        edTrackColor.setDefaultValue(Preferences.getTrackColorScreen(theCat, false));
+        edTrackColor.setDefaultValue(Prefs2.getTrackColorScreen(theCat, false));
         edTrackColor.l  = true;
         colorCat.addPreference(edTrackColor);
         updateSummary(edTrackColor);
@@ -399,14 +399,14 @@ public class Prefs extends TrackedPreferenceActivity
         edTrackWidth = new EditTextDialogPreference(this);
         edTrackWidth.setTitle("Track BT width");
         edTrackWidth.setKey("prefs_"+theCat+"_BT_track_width_screen");
-        edTrackWidth.setDefaultValue(""+Preferences.getTrackWidthScreen(theCat, true));		
+        edTrackWidth.setDefaultValue(""+Prefs2.getTrackWidthScreen(theCat, true));		
         colorCat.addPreference(edTrackWidth);
         updateSummary(edTrackWidth);
 
         edTrackColor = new ColorPickerPreference(this, null);
         edTrackColor.setTitle("Track BT color");
         edTrackColor.setKey("prefs_"+theCat+"_BT_track_color_screen");
-        edTrackColor.setDefaultValue(Preferences.getTrackColorScreen(theCat, true));
+        edTrackColor.setDefaultValue(Prefs2.getTrackColorScreen(theCat, true));
         edTrackColor.l  = true;
         colorCat.addPreference(edTrackColor);
         updateSummary(edTrackColor);
@@ -419,17 +419,16 @@ public class Prefs extends TrackedPreferenceActivity
         edTrackWidth = new EditTextDialogPreference(this);
         edTrackWidth.setTitle("Track width");
         edTrackWidth.setKey("prefs_"+theCat+"_track_width_file");
-        edTrackWidth.setDefaultValue(""+Preferences.getTrackWidthFile(theCat, false));		
+        edTrackWidth.setDefaultValue(""+Prefs2.getTrackWidthFile(theCat, false));		
         colorCat.addPreference(edTrackWidth);
         updateSummary(edTrackWidth);
 
         edTrackColor = new ColorPickerPreference(this, null);
         edTrackColor.setTitle("Track color");
         edTrackColor.setKey("prefs_"+theCat+"_track_color_file");
-        // Color.parseColor accepts only "#RRGGBB" or "#AARRGGBB". getTrackColorHex must therefore
-        // return six or eight hex digits without the '#'; anything else throws
-        // IllegalArgumentException.
-        edTrackColor.setDefaultValue(Color.parseColor("#"+Preferences.getTrackColorHex(theCat, false)));
+        // getTrackColorHex gives the KML order aabbggrr; Color.parseColor takes #aarrggbb, so
+        // red and blue are swapped back first.
+        edTrackColor.setDefaultValue(Color.parseColor("#"+toArgb(Prefs2.getTrackColorHex(theCat, false))));
         edTrackColor.l  = true;
         colorCat.addPreference(edTrackColor);
         updateSummary(edTrackColor);
@@ -437,14 +436,14 @@ public class Prefs extends TrackedPreferenceActivity
         edTrackWidth = new EditTextDialogPreference(this);
         edTrackWidth.setTitle("Track BT width");
         edTrackWidth.setKey("prefs_"+theCat+"_BT_track_width_file");
-        edTrackWidth.setDefaultValue(""+Preferences.getTrackWidthFile(theCat, true));		
+        edTrackWidth.setDefaultValue(""+Prefs2.getTrackWidthFile(theCat, true));		
         colorCat.addPreference(edTrackWidth);
         updateSummary(edTrackWidth);
 
         edTrackColor = new ColorPickerPreference(this, null);
         edTrackColor.setTitle("Track BT color");
         edTrackColor.setKey("prefs_"+theCat+"_BT_track_color_file");
-        edTrackColor.setDefaultValue(Color.parseColor("#"+Preferences.getTrackColorHex(theCat, true)));
+        edTrackColor.setDefaultValue(Color.parseColor("#"+toArgb(Prefs2.getTrackColorHex(theCat, true))));
         edTrackColor.l  = true;
         colorCat.addPreference(edTrackColor);
         updateSummary(edTrackColor);
@@ -462,14 +461,14 @@ public class Prefs extends TrackedPreferenceActivity
 
         // Per-category trigger and filter values can only be edited while trigger by category is
         // on.
-        if (!Preferences.prefs_triggers_by_cat) {
+        if (!Prefs2.prefs_triggers_by_cat) {
           catCat.setEnabled(false);
           catFilter.setEnabled(false);
         }
 
         // Below user level 2 both groups leave the screen. Their preferences are still built and
         // added to them, but they are not displayed.
-        if (Preferences.prefs_user_lvl<2) { 
+        if (Prefs2.prefs_user_lvl<2) { 
           catScr.removePreference(catCat);
           catScr.removePreference(catFilter);
         }
@@ -533,6 +532,8 @@ public class Prefs extends TrackedPreferenceActivity
  	    ckJump.setKey("prefs_"+id+"_jump_filter");
  	    ckJump.setDefaultValue(false);
  	    ckJump.setTitle("Jump filter");
+ 	    catFilter.addPreference(ckJump);
+        updateSummary(ckJump);
 
         lisPref2 = new MyListPreference(this);
         lisPref2.setKey("prefs_"+id+"_min_accuracy");
@@ -572,7 +573,7 @@ public class Prefs extends TrackedPreferenceActivity
         // The listener gets the lower-cased id, the form used in the trigger and filter keys.
         closeItem.setOnPreferenceClickListener(new RemoveCategoryClickListener(this, id));
         // Same level 2 threshold as the trigger and filter groups.
-        if (Preferences.prefs_user_lvl>=2) catScr.addPreference(closeItem);
+        if (Prefs2.prefs_user_lvl>=2) catScr.addPreference(closeItem);
       } else {
         // not in the "inside" portion, add-back the original screen
 
@@ -584,7 +585,7 @@ public class Prefs extends TrackedPreferenceActivity
         pref2.setTitle("Add category");
         pref2.setKey("Add category");
         pref2.setOnPreferenceClickListener(new PrefClickListener(this, 0));
-        if (Preferences.prefs_user_lvl>=2) topCat2.addPreference(pref2);
+        if (Prefs2.prefs_user_lvl>=2) topCat2.addPreference(pref2);
 
         CheckBoxPreference   ckTriggerByCat = new CheckBoxPreference(this);
         ckTriggerByCat.setKey(this.getString(R.string.prefs_triggers_by_cat));
@@ -593,7 +594,7 @@ public class Prefs extends TrackedPreferenceActivity
         ckTriggerByCat.setTitle("Trigger by category");
         ckTriggerByCat.setOnPreferenceChangeListener(new TrackByCategoryChangeListener());
 
-        if (Preferences.prefs_user_lvl>=2) topCat2.addPreference(ckTriggerByCat);
+        if (Prefs2.prefs_user_lvl>=2) topCat2.addPreference(ckTriggerByCat);
 
         if (cats!=null) {
           for (String catName : cats) {
@@ -777,9 +778,11 @@ public class Prefs extends TrackedPreferenceActivity
       dp.button.setOnClickListener(new PoiByNameClickListener(1, this, dp));
 
       // profiles
-      File home = new File(Preferences.getAppDataDir(), "shared_prefs/");
+      File home = new File(Prefs2.getAppDataDir(), "shared_prefs/");
 
       File listFile[] = home.listFiles(new ProfileFileFilter());
+      // Without a shared_prefs folder there is no profile file yet.
+      if (listFile == null) listFile = new File[0];
       profileNames.clear();
       profileNames.add("Default");
       for (File inst : Arrays.asList(listFile)) {
@@ -873,18 +876,18 @@ public class Prefs extends TrackedPreferenceActivity
 
       // User levels 0 to 3 map to beginner, advanced, expert and pro; any other value skips
       // filtering.
-      if (Preferences.prefs_user_lvl==0)
+      if (Prefs2.prefs_user_lvl==0)
         filterByUserLevel(UserLevel.beginner);
-      else if (Preferences.prefs_user_lvl==1)
+      else if (Prefs2.prefs_user_lvl==1)
         filterByUserLevel(UserLevel.advanced);
-      else if (Preferences.prefs_user_lvl==2)
+      else if (Prefs2.prefs_user_lvl==2)
         filterByUserLevel(UserLevel.expert);
-      else if (Preferences.prefs_user_lvl==3)
+      else if (Prefs2.prefs_user_lvl==3)
         filterByUserLevel(UserLevel.pro);
 
       // warn users that the professional profile will be turned off
       if (
-           (Preferences.prefs_user_lvl==3 || defaultProfile.equalsIgnoreCase("Professional")) && 
+           (Prefs2.prefs_user_lvl==3 || defaultProfile.equalsIgnoreCase("Professional")) && 
            !AppUtils.found
          ) {
         // The dialog cannot be cancelled, so the user has to answer. Yes starts subscribing; no
@@ -900,6 +903,13 @@ public class Prefs extends TrackedPreferenceActivity
             new ProfileSwitchDialogListener(this, defaultProfile, userLevel, active));
         alert4.show();
       }
+	}
+
+	/**
+	 * "aabbggrr" (the KML order of getTrackColorHex) to "aarrggbb".
+	 */
+	public static String toArgb(String abgr) {
+	  return abgr.substring(0, 2)+abgr.substring(6, 8)+abgr.substring(4, 6)+abgr.substring(2, 4);
 	}
 
 	/**
@@ -943,10 +953,10 @@ public class Prefs extends TrackedPreferenceActivity
 	  if (pref.hasKey()) {
 	    if (pref.getKey().equalsIgnoreCase("prefs_log_dir_new")) {
 	      // An empty log dir shows the resolved default directory, marked with a leading "* ".
-	      if (Preferences.prefs_log_dir_new.equalsIgnoreCase(""))
-	      { File dir = Preferences.resolveStorageDir(true, false);
+	      if (Prefs2.prefs_log_dir_new.equalsIgnoreCase(""))
+	      { File dir = Prefs2.resolveStorageDir(true, false);
 	        if (dir!=null)
-	          pref.setSummary("* "+Preferences.resolveStorageDir(true, false).getPath());
+	          pref.setSummary("* "+Prefs2.resolveStorageDir(true, false).getPath());
 	      }
 	    }
 	  }
@@ -1224,11 +1234,11 @@ public class Prefs extends TrackedPreferenceActivity
 		// 20010 copies the chosen user into prefs_autosend_to, both text and summary.
 		if (resultCode == 20010) {
 			Toast.makeText(getApplicationContext(),
-					Preferences.prefs_google_id, Toast.LENGTH_SHORT).show();
+					Prefs2.prefs_google_id, Toast.LENGTH_SHORT).show();
 
 			EditTextPreference pref = (EditTextPreference) findPreference("prefs_autosend_to");
-			pref.setText(Preferences.prefs_user);
-			pref.setSummary(Preferences.prefs_user);
+			pref.setText(Prefs2.prefs_user);
+			pref.setSummary(Prefs2.prefs_user);
 		}
 	}
 
@@ -1309,8 +1319,8 @@ public class Prefs extends TrackedPreferenceActivity
 
 		// rebuild activity, for language change
 		if (lastLocale != null) {
-			if (!lastLocale.equalsIgnoreCase(Preferences.getLocale())) {
-				lastLocale = Preferences.getLocale();
+			if (!lastLocale.equalsIgnoreCase(Prefs2.getLocale())) {
+				lastLocale = Prefs2.getLocale();
 				// recreate rebuilds the whole tree in the new language.
 				this.recreate();
 			}
@@ -1334,8 +1344,8 @@ public class Prefs extends TrackedPreferenceActivity
 	    try {
 	      // The locale branch returns early, so its summary is not refreshed here; the UI work is
 	      // posted to run after this callback.
-	      Preferences.prefs_locale = prefs.getString(key, "auto").trim();
-	      Preferences.locale_changed = true;
+	      Prefs2.prefs_locale = prefs.getString(key, "auto").trim();
+	      Prefs2.locale_changed = true;
 	      Handler mHandler = new Handler();
 	      mHandler.post(new UiRunnable(6, this));	
 	      return;
@@ -1398,7 +1408,7 @@ public class Prefs extends TrackedPreferenceActivity
 	  }
 
 	  if (key.equalsIgnoreCase("prefs_kml_trigger")) {
-	    String confirmString = prefs.getString("prefs_kml_trigger", "0");
+	    String confirmString = prefs.getString("prefs_kml_trigger", "5");
 	    int theInt = Integer.parseInt(confirmString);
 	    boolean trigger = (theInt>100);
 
@@ -1425,7 +1435,7 @@ public class Prefs extends TrackedPreferenceActivity
 			return;
 		}
 
-		int[] entriesInt = GPS.getMapTypes(
+		int[] entriesInt = GPS.getAvailableMaps(
 		    refresh_when_off,
 		    (getPreferenceScreen().getSharedPreferences()
 		        .getBoolean("prefs_support_OSM", false)) || AppLog.isDebug(),
@@ -1440,7 +1450,7 @@ public class Prefs extends TrackedPreferenceActivity
 		CharSequence[] entryValues = new CharSequence[entriesInt.length];
 
 		for (int i = 0; i < entriesInt.length; i++) {
-		  entries[i] = GPS.getMapTypeName(this, entriesInt[i]);
+		  entries[i] = GPS.getMapName(this, entriesInt[i]);
 		  entryValues[i] = ""+entriesInt[i];
 		}
 
@@ -1569,7 +1579,7 @@ public class Prefs extends TrackedPreferenceActivity
 		hideByBeginner.put("OFCompr", UserLevel.expert);
 
 		hideByBeginner.put("prefs_support_OSM", UserLevel.debug);
-		hideByBeginner.put("prefs_alternate_service_bind", UserLevel.debug);
+		hideByBeginner.put("prefs_alt_service_bind", UserLevel.debug);
 		// In disabled mode prefs_yrl is the root and stays visible at every level.
 		if (!AppUtils.disabled) 
 		  hideByBeginner.put("prefs_yrl", UserLevel.debug);
@@ -1583,7 +1593,7 @@ public class Prefs extends TrackedPreferenceActivity
 		  hideByBeginner.put("prefs_log_dir", UserLevel.hidden);
 		  hideByBeginner.put("prefs_def_folder", UserLevel.hidden);
 
-		  if (  ErrorFactory.checkPermission(this,
+		  if (  ErrorFactory.checkPermissionGranted(this,
 		      Manifest.permission.GET_ACCOUNTS)
 		    != PackageManager.PERMISSION_GRANTED) {
 		    hideByBeginner.put("prefs_select_account_button", UserLevel.hidden);
@@ -1592,7 +1602,7 @@ public class Prefs extends TrackedPreferenceActivity
 		}
 
 		if (AppUtils.disabled) { 
-		  if (  ErrorFactory.checkPermission(this,
+		  if (  ErrorFactory.checkPermissionGranted(this,
 		      Manifest.permission.GET_ACCOUNTS)
 		    != PackageManager.PERMISSION_GRANTED) {
 		    hideByBeginner.put("prefs_select_account_button", UserLevel.hidden);
@@ -1763,7 +1773,6 @@ public class Prefs extends TrackedPreferenceActivity
 		bun.putInt("item", 4);
 		bun.putInt("dl_buy", 0);
 		bun.putInt("dl_ia", 1);
-		bun.putInt("dl_buy", 2);
 		bun.putInt("dl_voucher", 3);
 		bun.putInt("dl_subscribe", 4);
 		sub.putExtras(bun);
@@ -1774,7 +1783,7 @@ public class Prefs extends TrackedPreferenceActivity
 	 * A failing task.get leaves result null; a null or cancelled task is reported as cancelled.
 	 */
 	@Override
-	public final void onTaskFinished(BackgroundTask task) {
+	public final void onTaskDone(BackgroundTask task) {
 		String result = null;
 		try {
 			result = (String) task.get();

@@ -244,7 +244,7 @@ public class RemoteService extends Service {
 				editor.putString("active_profile", changeProfile);				    			
 				editor.commit();
 				Prefs2.cached_StorageDir = null;
-				FileSelect.currentPath = "";
+				FileSelect.selectedDir = "";
 				AppUtils.clearPendingTracks();
 				Prefs2.loadPreferences();
 				try {
@@ -270,7 +270,7 @@ public class RemoteService extends Service {
 				}
 				try {						 
 					boundService.retrieveRemoteSettings();
-					Toast toast = Toast.makeText(context, "Configuration has been downloaded: \n\n" + ErrorFactory.configSummary, Toast.LENGTH_LONG);							
+					Toast toast = Toast.makeText(context, "Configuration has been downloaded: \n\n" + ErrorFactory.lastErrorMessage, Toast.LENGTH_LONG);							
 					toast.show();									
 				} catch (Exception ex) {
 					Toast toast = Toast.makeText(context, "Failure while dowloading configuration. Please check network connection and try again.", Toast.LENGTH_LONG);							
@@ -280,7 +280,7 @@ public class RemoteService extends Service {
 			} else if (theAction2.startsWith("GetUserRemoteCfg")) {
 				try {						 
 					boundService.retrieveGcmSettings();
-					Toast toast = Toast.makeText(context, "Configuration has been downloaded: \n\n" + ErrorFactory.configSummary, Toast.LENGTH_LONG);							
+					Toast toast = Toast.makeText(context, "Configuration has been downloaded: \n\n" + ErrorFactory.lastErrorMessage, Toast.LENGTH_LONG);							
 					toast.show();									
 				} catch (Exception ex) {
 					Toast toast = Toast.makeText(context, "Failure while dowloading configuration. Please check network connection and try again.", Toast.LENGTH_LONG);							
@@ -451,11 +451,11 @@ public class RemoteService extends Service {
 					AppLog.logWithLevel(this, "RemoteService" + cycleString, "Please start UGL to grant permission: " + permission, 1);
 				}
 			} else {
-				if (ErrorFactory.checkSelfPermission(this, permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+				if (ErrorFactory.checkPermissionGranted(this, permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 					String permission = "LOCATION";
 					AppLog.logWithLevel(this, "RemoteService" + cycleString, "Please start UGL to grant permission: " + permission, 1);
 				}
-				if (ErrorFactory.checkSelfPermission(this, permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+				if (ErrorFactory.checkPermissionGranted(this, permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 					if (AppUtils.loggingEnabled && !AppLog.needsStorage()) {
 						// We don't need Storage permissions in this case, but in all others.
 					} else {
@@ -463,7 +463,7 @@ public class RemoteService extends Service {
 						AppLog.logWithLevel(this, "RemoteService" + cycleString, "Please start UGL to grant permission: " + permission, 1);
 					}
 				}
-				if (ErrorFactory.checkSelfPermission(this, permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED) {
+				if (ErrorFactory.checkPermissionGranted(this, permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED) {
 					String permission = "CONTACTS";
 					AppLog.logWithLevel(this, "RemoteService" + cycleString, "Please start UGL to grant permission: " + permission, 2);
 				}

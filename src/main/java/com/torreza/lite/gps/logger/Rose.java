@@ -13,7 +13,7 @@ import com.torreza.lite.gps.logger.position.AdvLocation;
 import unnamed.AppLog;
 import unnamed.AppUtils;
 import unnamed.GeoPoint2;
-import unnamed.Preferences;
+import unnamed.Prefs2;
 
 /**
  * Image view that is drawn rotated on each redraw. The mode picks the target and the angle, and
@@ -96,7 +96,7 @@ class Rose extends ImageView {
         // The fallback applies only while prefs_geofences is above zero, and it may still assign
         // null.
         if (AppUtils.currentListener == null && mode >= 10 && mode <= 16) {
-            if (Preferences.prefs_geofences > 0) {
+            if (Prefs2.prefs_geofences > 0) {
                 target = AppUtils.secondaryListener;
             }
         }

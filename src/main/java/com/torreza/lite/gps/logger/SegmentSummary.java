@@ -20,23 +20,23 @@ import java.util.HashMap;
 
 import unnamed.AppLog;
 import unnamed.AppUtils;
-import unnamed.CasHelper;
+import unnamed.DropboxAuthHelper;
 import unnamed.CustomMenu;
 import unnamed.ItemChangeListener;
-import unnamed.ApiException;
 import unnamed.BackgroundTask;
 import unnamed.BackupUploader;
 import unnamed.DisplayCallbacks;
 import unnamed.PoiArrayAdapter;
-import unnamed.Preferences;
+import unnamed.Prefs2;
 import unnamed.ProfileErrorLog;
 import unnamed.ProgressTaskRunner;
 import unnamed.TextBinder;
 import unnamed.TrackServiceConnection;
 import unnamed.UiRunnable;
-import unnamed.RetainedTaskHolder;
 import unnamed.ActionDialogClickListener;
-import unnamed.GpsUpdateListener;
+import unnamed.TabManager;
+
+import com.dropbox.core.DbxException;
 
 /**
  * Displays a list of segments
@@ -69,7 +69,7 @@ class SegmentSummary extends TrackedListActivity implements DisplayCallbacks, It
 
     public Intent serviceIntent = null;
     public GPSService gpsService;
-    public final GpsUpdateListener gpsListener = new GpsUpdateListener(this);
+    public final TabManager gpsListener = new TabManager(this);
     public boolean serviceBound = false;
 
     public String filterText = "";
@@ -169,7 +169,7 @@ class SegmentSummary extends TrackedListActivity implements DisplayCallbacks, It
      */
     @Override
     public
-    void onStatusEvent(BackgroundTask task) {
+    void onTaskDone(BackgroundTask task) {
         // If get throws, result stays null and the task is still logged as cancelled or completed.
         if (task != null) {
             String result = null;
@@ -193,21 +193,21 @@ class SegmentSummary extends TrackedListActivity implements DisplayCallbacks, It
      * @param id Action ID
      */
     @Override
-    public void showActionDialog(int id) {
+    public void onItemClick(int id) {
 
         // Incoming ids are offset by 3, so id 5 selects index 2.
         id -= 3;
         selectedIndex = id;
 
         // Preferences are reloaded so the Chart checks below see the current values.
-        Preferences.loadPreferences();
+        Prefs2.loadPreferences();
 
         ArrayList choices = new ArrayList();
         choices.add(getString(R.string.view));
         if (
-                (Preferences.prefs_user_lvl >= 2) ||
-                        (Preferences.prefs_gpx_ms) ||
-                        (Preferences.prefs_gpx_speed)
+                (Prefs2.prefs_user_lvl >= 2) ||
+                        (Prefs2.prefs_gpx_ms) ||
+                        (Prefs2.prefs_gpx_speed)
         ) {
             choices.add("Chart");
         }
@@ -220,14 +220,14 @@ class SegmentSummary extends TrackedListActivity implements DisplayCallbacks, It
         // offset is 1 when "Chart" is in the list. It is 9999 when Chart is missing, and then
         // commonOptions drops to 1.
         int offset = 1;
-        if (!((Preferences.prefs_user_lvl >= 2) ||
-                (Preferences.prefs_gpx_ms) ||
-                (Preferences.prefs_gpx_speed))) {
+        if (!((Prefs2.prefs_user_lvl >= 2) ||
+                (Prefs2.prefs_gpx_ms) ||
+                (Prefs2.prefs_gpx_speed))) {
             offset = 9999;
             commonOptions = 1;
         }
         // Each enabled feature adds one to commonOptions.
-        if (Preferences.prefs_segment_summary) {
+        if (Prefs2.prefs_segment_summary) {
             commonOptions += 1;
         }
 
@@ -294,7 +294,7 @@ class SegmentSummary extends TrackedListActivity implements DisplayCallbacks, It
         super.onCreate(savedInstanceState);
         savedState = savedInstanceState;
         AppUtils.applyActivityTheme(this, false);
-        Preferences.updateLocale();
+        Prefs2.updateLocale();
         // cols and ids are parallel: the key at each index binds to the view id at the same index,
         // and both hold 21 entries.
         final String[] cols = new String[]{"icon", "text_name", "text_cat", "text_start", "text_stop", "text_from_utc", "text_to_utc", "text_from", "text_to", "text_mspeed_h", "text_len_h", "text_dur_h", "text_speed_h", "text_mspd", "text_dur", "text_len", "text_spd",
@@ -325,8 +325,7 @@ class SegmentSummary extends TrackedListActivity implements DisplayCallbacks, It
 
         // This attaches a task carried over from the previous instance, or none when nothing was
         // retained.
-        RetainedTaskHolder data = (RetainedTaskHolder) getLastNonConfigurationInstance();
-        uploadHelper.attachTask(data != null ? data.task : null);
+        uploadHelper.attachTask(getLastCustomNonConfigurationInstance());
 
         // Get a layout inflater related to this activity context
         LayoutInflater inflater = getLayoutInflater();
@@ -538,26 +537,26 @@ class SegmentSummary extends TrackedListActivity implements DisplayCallbacks, It
             }
 
             // obtain a new token if none is stored
-            if (Preferences.prefs_db_key.equalsIgnoreCase("")) {
+            if (Prefs2.prefs_db_key.equalsIgnoreCase("")) {
                 try {
-                    Preferences.prefs_db_key = CasHelper.fetchToken();
+                    Prefs2.prefs_db_key = DropboxAuthHelper.fetchToken();
                 } catch (Exception ex) {
                     // A failed fetch ends in the else branch below, which stores "" again.
-                    Preferences.prefs_db_key = null;
+                    Prefs2.prefs_db_key = null;
                 }
                 // This is assigned whether or not a token was obtained.
-                Preferences.prefs_db_sec = AppUtils.getDropboxAppKey();
-                if (Preferences.prefs_db_key != null) {
+                Prefs2.prefs_db_sec = AppUtils.getDropboxAppKey();
+                if (Prefs2.prefs_db_key != null) {
                     AppLog.log(logTag, "Saving token", true);
-                    Preferences.prefs_db_v2 = true;
+                    Prefs2.prefs_db_v2 = true;
                     // The prefs are saved before the token is tested, so a token that fails the
                     // test stays stored.
-                    Preferences.savePrefsWithOptions(false, false);
+                    Prefs2.savePrefsWithOptions(false, false);
                     // test token
                     try {
                         BackupUploader.verifyToken();
                         AppLog.log(logTag, "Testing token suceeded...", true);
-                    } catch (ApiException ex) {
+                    } catch (DbxException ex) {
                         AppLog.logError(logTag, "Testing token failed: " + ex.getMessage(), null);
                         // The toast appears only in debug mode and only while the service is
                         // bound.
@@ -569,7 +568,7 @@ class SegmentSummary extends TrackedListActivity implements DisplayCallbacks, It
                     }
                 } else {
                     AppLog.log(logTag, "No new token available", true);
-                    Preferences.prefs_db_key = "";
+                    Prefs2.prefs_db_key = "";
                 }
             }
             if (gpsService != null) {

@@ -45,7 +45,7 @@ import unnamed.NegativeListener;
 import unnamed.ScanResultParser;
 import unnamed.TrackPoint2;
 import unnamed.ItemChangeListener;
-import unnamed.ActivityCallback;
+import unnamed.RefreshRunnable;
 import unnamed.AppLog;
 import unnamed.CustomMenu;
 import unnamed.TextBinder;
@@ -88,7 +88,7 @@ public class TabPOILayerManager extends TrackedTabActivity implements TabHost.On
 	public final Handler handler = new Handler();
 	public boolean refreshPending = false;
 	public boolean bindingActive = false;
-	public final ActivityCallback refreshRunnable = new ActivityCallback(5, this);
+	public final RefreshRunnable refreshRunnable = new RefreshRunnable(5, this);
 	public CustomMenu popupMenu;
 	public int sortMode = 0;
 	public boolean multiSelectMode = false;
@@ -343,12 +343,12 @@ public class TabPOILayerManager extends TrackedTabActivity implements TabHost.On
                 if (this.sortMode == 0) {
                     this.sortMode = 1;
                     final String logTag = this.logTag;
-                    AppLog.showInfo(this, logTag, "Sort mode: distance");
+                    AppLog.showInfo(this, logTag, "Sort mode: alphabetic");
                 }
                 else {
                     this.sortMode = 0;
                     final String logTag2 = this.logTag;
-                    AppLog.showInfo(this, logTag2, "Sort mode: alphabetic");
+                    AppLog.showInfo(this, logTag2, "Sort mode: distance");
                 }
                 this.populateList();
                 this.poiAdapter.notifyDataSetChanged();
@@ -420,7 +420,7 @@ public class TabPOILayerManager extends TrackedTabActivity implements TabHost.On
                 // skipped. The broadcast group holds its points in a map rather than a list.
                 if (this.gpsService.findUserPoi(key, Boolean.FALSE) && !key.contains(" :: PR: ") && !key.contains(" :: PL: ")) {
                     if (key.equalsIgnoreCase("* Broadcast *")) {
-                        list2.addAll(((BroadcastGroup)entry.getValue()).points.values());
+                        list2.addAll(((BroadcastGroup)entry.getValue()).members.values());
                     }
                     else {
                         list.addAll(((TrackGroup)entry.getValue()).points);
@@ -435,7 +435,7 @@ public class TabPOILayerManager extends TrackedTabActivity implements TabHost.On
                 final String string4 = "Lon: ".concat(AppUtils.formatCoordinate(2, trackPoint4.lat, trackPoint4.lon));
                 // Only user POIs get a measured distance, in meters from the current location; the
                 // other categories show "NA*".
-                final String distance = AppUtils.formatDistance(AppUtils.distanceBetween(trackPoint4.lat, trackPoint4.lon, location.getLatitude(), location.getLongitude(), "meter"));
+                final String distance = AppUtils.formatDistance(AppUtils.calculateDistance(trackPoint4.lat, trackPoint4.lon, location.getLatitude(), location.getLongitude(), "meter"));
                 trackPoint4.listItem = this.addPoiItem(this.userPoiAdapter, this.userPois, String.valueOf(R.drawable.user_poi), String.valueOf(R.drawable.green_arrow) + "," + trackPoint4.lat + "," + trackPoint4.lon, trackPoint4.name, trackPoint4.getCreatedText(this.gpsService), distance.concat("*"), string3, string4, false);
             }
             for (int size2 = list2.size(), j = 0; j < size2; ++j) {
@@ -454,7 +454,7 @@ public class TabPOILayerManager extends TrackedTabActivity implements TabHost.On
         // While logging, the track POIs come from filteredPlaces, otherwise from waypoints; the
         // chosen service list is sorted in place.
         if (trackService.logging) {
-            list3 = trackService.filteredPlaces;
+            list3 = trackService.liveWaypoints;
         }
         else {
             list3 = trackService.waypoints;
@@ -476,7 +476,7 @@ public class TabPOILayerManager extends TrackedTabActivity implements TabHost.On
                 // Each nearby city becomes a point at its position that keeps its CityResult.
                 final TrackPoint2 trackPoint7 = new TrackPoint(cityResult.lat, cityResult.lon, 0.0);
                 trackPoint7.name = cityResult.name;
-                trackPoint7.city = cityResult;
+                trackPoint7.geocode = cityResult;
                 list4.add(trackPoint7);
             }
             final GPSService service2 = this.gpsService;
@@ -518,7 +518,7 @@ public class TabPOILayerManager extends TrackedTabActivity implements TabHost.On
      */
     public final void loadUserPoiFiles() {
         this.userSelectList.clear();
-        Prefs2.initStorage();
+        Prefs2.loadPreferences();
         final File dir = new File(Prefs2.resolveStorageDir(true, false).getPath(), "UserPOIs");
         if (!dir.exists()) {
             dir.mkdirs();

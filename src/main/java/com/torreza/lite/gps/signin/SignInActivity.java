@@ -1,7 +1,5 @@
 package com.torreza.lite.gps.signin;
 
-import android.accounts.Account;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,32 +11,19 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.torreza.lite.gps.logger.GPSService;
 import com.torreza.lite.gps.logger.R;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.Storage;
 import com.google.android.gms.common.SignInButton;
-import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.api.Status;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 
 import unnamed.ActionRunnable;
-import unnamed.ApiException2;
-import unnamed.ApiOptions;
 import unnamed.AppLog;
-import unnamed.AuthApis;
 import unnamed.BackupCallback;
-import unnamed.BinderWrapper2;
-import unnamed.Checks;
-import unnamed.CoordinateFormatter;
-import unnamed.Preferences;
-import unnamed.ResultTask;
-import unnamed.SignInClient;
-import unnamed.SignInIntents;
-import unnamed.SignInLogger;
-import unnamed.SignInResult;
-import unnamed.SignInStore;
+import unnamed.Prefs2;
 
 /**
  * Signs the user in, signs out or revokes access, and shows the current state in statusView and
@@ -50,7 +35,7 @@ public class SignInActivity extends FragmentActivity implements
 	public TextView			statusView, descriptionView, detailView;
 	private static final String	LOG_TAG	= "SignInActivity";
 
-	public SignInClient		signInClient;
+	public GoogleSignInClient	signInClient;
 	/**
 	 * Result code passed to setResult after a completed sign-in. onCreate replaces it with the
 	 * launching intent's responseCode extra, which falls back to the same 20007.
@@ -69,66 +54,36 @@ public class SignInActivity extends FragmentActivity implements
 	public final void onActivityResult(int screenHeight, int screenWidth, Intent navigationBar) {
 		super.onActivityResult(screenHeight, screenWidth, navigationBar);
 		if(screenHeight == RC_SIGN_IN){
-			SignInLogger clients = SignInIntents.logger;
-			SignInResult lists;
-			// A null result intent still produces a result, with no account, so the failure path
-			// below runs.
-			if(navigationBar == null) lists = new SignInResult((GoogleSignInAccount)null, Status.n);
-			else{
-				Status statusExtra = (Status)navigationBar.getParcelableExtra("googleSignInStatus");
-				GoogleSignInAccount accountExtra = (GoogleSignInAccount)navigationBar.getParcelableExtra("googleSignInAccount");
-				// An account extra wins over any status extra. Without an account, a missing
-				// status extra falls back to the same status used for a null intent.
-				lists = accountExtra == null?new SignInResult((GoogleSignInAccount)null, statusExtra != null?statusExtra:Status.n):new SignInResult(accountExtra, Status.l);
-			}
-			Status status = lists.status;
-			ResultTask widgetId;
-			// Success and failure both go through one ResultTask, so the try/catch below handles
-			// both. A result is set only when the status check passes and an account is present.
-			if(status.e0() && lists.account != null){
-				widgetId = new ResultTask();
-				widgetId.setResult(lists.account);
-
-			}
-			else {
-				ApiException2 listeners = Checks.toApiException(status);
-				widgetId = new ResultTask();
-				widgetId.setException(listeners);
-
-			}
+			// The result intent carries the account, or the status of a failed sign-in; a null
+			// intent fails as well.
+			Task<GoogleSignInAccount> widgetId = GoogleSignIn.getSignedInAccountFromIntent(navigationBar);
 
 			try {
-				// lets the compiler accept the catch below; getResult() rethrows the stored exception
-				if(false) throw (ApiException2)null;
-				GoogleSignInAccount loggingClient = (GoogleSignInAccount)widgetId.getResult();
+				GoogleSignInAccount loggingClient = widgetId.getResult(ApiException.class);
 				if(AppLog.isDebugEnabled()){
-					this.detailView.setText(loggingClient.k + '\n' + loggingClient.j + '\n' + loggingClient.d);
+					this.detailView.setText(loggingClient.getEmail() + '\n' + loggingClient.getDisplayName() + '\n' + loggingClient.getId());
 
 				}
-				else this.detailView.setText(loggingClient.k + '\n' + loggingClient.j);
+				else this.detailView.setText(loggingClient.getEmail() + '\n' + loggingClient.getDisplayName());
 
 				// The user is handed to GPSService before the UI updates, whether or not the task
 				// is complete.
-				GPSService.setSignedInUser(loggingClient.j, Boolean.TRUE, loggingClient.k, loggingClient.d);
+				GPSService.setSignedInUser(loggingClient.getDisplayName(), Boolean.TRUE, loggingClient.getEmail(), loggingClient.getId());
 				this.detailView.setVisibility(View.VISIBLE);
 				this.updateUi(loggingClient);
-				boolean isComplete;
-				synchronized(widgetId.lock){
-					isComplete = widgetId.complete;
-
-				}
+				boolean isComplete = widgetId.isComplete();
 				// Only a completed task closes the screen with responseCode. Otherwise the
 				// activity stays open, showing the signed-in state.
 				if(isComplete){
-					AppLog.showMessage(this, LOG_TAG, "Sign in successfull\n[" + Preferences.prefs_user + "]", 1, true, 1);
+					AppLog.showMessage(this, LOG_TAG, "Sign in successfull\n[" + Prefs2.prefs_user + "]", 1, true, 1);
 					this.setResult(responseCode);
 					this.finish();
 				}
 
 			}
-			catch(ApiException2 e ) {
+			catch(ApiException e ) {
 				// On failure, updateUi(null) also restarts GPSService with an empty user.
-				Log.w(LOG_TAG, "signInResult:failed code=" + e.status.d);
+				Log.w(LOG_TAG, "signInResult:failed code=" + e.getStatusCode());
 
 				this.updateUi((GoogleSignInAccount)null);
 			}
@@ -151,41 +106,15 @@ public class SignInActivity extends FragmentActivity implements
 	public final void onClick(View screenSize) {
 		switch(screenSize.getId()){
 		case R.id.sign_in_button: {
-			SignInClient client = this.signInClient;
-			ApiOptions options = client.apiOptions;
-			Context context = client.context;
-			int implementation = client.getImplementation();
-			// mode is the implementation value minus one. For example, 3 gives mode 2, the
-			// APPAUTH_SIGN_IN intent; 4 gives mode 3, the plain intent; any other non-zero value
-			// gets NO_IMPL.
-			int mode = implementation - 1;
-			// no implementation type selected
-			if(implementation == 0) throw null;
-			Intent clients;
-			if(mode == 2){
-				GoogleSignInOptions signInOptions = (GoogleSignInOptions)options;
-				SignInIntents.logger.debug("getFallbackSignInIntent()");
-				clients = SignInIntents.getSignInIntent(context, signInOptions);
-				clients.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
-			}
-			else if(mode == 3){
-				clients = SignInIntents.getSignInIntent(context, (GoogleSignInOptions)options);
-			}
-			else{
-				GoogleSignInOptions signInOptions = (GoogleSignInOptions)options;
-				SignInIntents.logger.debug("getNoImplementationSignInIntent()");
-				clients = SignInIntents.getSignInIntent(context, signInOptions);
-				clients.setAction("com.google.android.gms.auth.NO_IMPL");
-			}
 			// The outcome returns through onActivityResult under RC_SIGN_IN.
-			this.startActivityForResult(clients, RC_SIGN_IN);
+			this.startActivityForResult(this.signInClient.getSignInIntent(), RC_SIGN_IN);
 			break;
 		}
 		case R.id.sign_out_button:
 			this.signInClient.signOut().addOnCompleteListener(this, new BackupCallback(this));
 			break;
 		case R.id.disconnect_button:
-			this.signInClient.revokeAccess().addOnCompleteListener(this, new BinderWrapper2(this));
+			this.signInClient.revokeAccess().addOnCompleteListener(this, new BackupCallback(this));
 			break;
 		case R.id.back:
 			this.finish();
@@ -220,42 +149,9 @@ public class SignInActivity extends FragmentActivity implements
 		this.findViewById(R.id.sign_out_button).setOnClickListener(this);
 		this.findViewById(R.id.disconnect_button).setOnClickListener(this);
 		this.findViewById(R.id.back).setOnClickListener(this);
-		GoogleSignInOptions googleLogin = GoogleSignInOptions.r;
-		HashSet client = new HashSet();
-		HashMap listener = new HashMap();
-		Checks.checkNotNull(googleLogin);
-		// The scopes are copied into a new set, so the additions below leave the default options'
-		// list untouched.
-		client = new HashSet(googleLogin.e);
-		boolean loggingClient = googleLogin.l;
-		boolean feedback = googleLogin.m;
-		boolean device = googleLogin.k;
-		String fullscreenMode = googleLogin.n;
-		Account background = googleLogin.j;
-		String normalMode = googleLogin.o;
-		listener = GoogleSignInOptions.f0(googleLogin.p);
-		String configuration = googleLogin.q;
-		client.add(GoogleSignInOptions.s);
-		// When scope v is present, scope u is dropped, so the rebuilt options never hold both.
-		if(client.contains(GoogleSignInOptions.v)){
-			Scope client1 = GoogleSignInOptions.u;
-			if(client.contains(client1)){
-				client.remove(client1);
-
-			}
-
-		}
-
-		// This check must run after s is added, because it reads whether the set is empty.
-		if(device && (background == null || !client.isEmpty())){
-			client.add(GoogleSignInOptions.t);
-
-		}
-
-		// Every field except the scope list is carried over unchanged from the default options.
-		googleLogin = new GoogleSignInOptions(3, new ArrayList(client), background, device, loggingClient, feedback, fullscreenMode, normalMode, listener, configuration);
-		CoordinateFormatter clientKey = new CoordinateFormatter(3);
-		this.signInClient = new SignInClient(this, AuthApis.googleSignIn, googleLogin, clientKey);
+		// The default options with the e-mail address requested as well.
+		GoogleSignInOptions googleLogin = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
+		this.signInClient = GoogleSignIn.getClient(this, googleLogin);
 		SignInButton button = (SignInButton)this.findViewById(R.id.sign_in_button);
 		button.setSize(0);
 		button.setColorScheme(1);
@@ -268,12 +164,14 @@ public class SignInActivity extends FragmentActivity implements
 	@Override
 	public final void onStart() {
 		super.onStart();
-		SignInStore store = SignInStore.getInstance(this);
-		GoogleSignInAccount account;
-		synchronized(store){
-			account = (GoogleSignInAccount)store.signedInAccount;
-		}
+		// The account that the last sign-in stored.
+		GoogleSignInAccount account = Storage.getInstance(this).getSavedDefaultGoogleSignInAccount();
 		this.updateUi(account);
+		// Set by FileSelect before it opens this screen: the sign-in starts at once.
+		if(autoStart && account == null){
+			autoStart = false;
+			this.onClick(this.findViewById(R.id.sign_in_button));
+		}
 	}
 
 	/**
@@ -281,10 +179,10 @@ public class SignInActivity extends FragmentActivity implements
 	 */
 	public final void updateUi(GoogleSignInAccount loggingClient) {
 		if(loggingClient != null){
-			String displayName = loggingClient.j;
-			String clients = loggingClient.k;
+			String displayName = loggingClient.getDisplayName();
+			String clients = loggingClient.getEmail();
 			this.statusView.setText("Status: signed in");
-			if(AppLog.isDebugEnabled()) this.detailView.setText(clients + '\n' + displayName + '\n' + loggingClient.d);
+			if(AppLog.isDebugEnabled()) this.detailView.setText(clients + '\n' + displayName + '\n' + loggingClient.getId());
 			else this.detailView.setText(clients + '\n' + displayName);
 
 			this.detailView.setVisibility(View.VISIBLE);
@@ -306,4 +204,5 @@ public class SignInActivity extends FragmentActivity implements
 
 
 	public static boolean autoRetry = false;
+	public static boolean autoStart = false;
 }

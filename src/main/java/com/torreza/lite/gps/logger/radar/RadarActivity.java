@@ -234,7 +234,7 @@ public class RadarActivity extends TrackedActivity implements ItemChangeListener
             bound = true;
         }
 
-        AppUtils.applyDisplayMode(this, 1);
+        AppUtils.setOrientation(this, 1);
 
         /* custom popup menu */
         popup = new CustomMenu(this, this, getLayoutInflater());
@@ -372,7 +372,7 @@ public class RadarActivity extends TrackedActivity implements ItemChangeListener
         // fresh uptime base if the preference allows.
         radarView.sweepStartTime = 0;
         radarView.sweepEnabled = false;
-        this.onStop();
+        super.onPause();
 
         if (Prefs2.prefs_alt_service_bind) {
 
@@ -432,7 +432,7 @@ public class RadarActivity extends TrackedActivity implements ItemChangeListener
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 1, radarView);
         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 1, radarView);
 
-        AppUtils.applyDisplayMode(this, 1);
+        AppUtils.setOrientation(this, 1);
 
         AppUtils.increaseForegroundCounter();
 

@@ -92,7 +92,7 @@ public class SatViewActivity extends TrackedActivity {
             bound = true;
         }
 
-        AppUtils.applyDisplayMode(this, 1);
+        AppUtils.setOrientation(this, 1);
     }
 
     /** Options menu; none is shown */
@@ -135,10 +135,12 @@ public class SatViewActivity extends TrackedActivity {
 
         // Same condition as in onResume, so status listeners are removed exactly when they were
         // added.
-        if (AppUtils.androidApiLevel < 31 || Build.VERSION.SDK_INT <= AppUtils.gpsStatusMaxSdk) {
+        if (AppUtils.androidApiLevel < 31 || Build.VERSION.SDK_INT <= AppUtils.defaultIconColor) {
             locationManager.removeGpsStatusListener(satView);
             locationManager.removeGpsStatusListener(signalView);
         }
+        locationManager.unregisterGnssStatusCallback(satView.listener);
+        locationManager.unregisterGnssStatusCallback(signalView.signalListener);
 
         // Paired with increaseForegroundCounter in onResume.
         AppUtils.decreaseForegroundCounter();
@@ -168,7 +170,7 @@ public class SatViewActivity extends TrackedActivity {
         // Stops the sweep; onResume restarts it through startSweep.
         satView.sweepStartTime = 0;
         satView.sweepRunning = false;
-        this.onStop();
+        super.onPause();
     }
 
     /** Prepare options menu */
@@ -193,12 +195,15 @@ public class SatViewActivity extends TrackedActivity {
         sensorManager.registerListener(satView, SensorManager.SENSOR_ORIENTATION, SensorManager.SENSOR_DELAY_GAME);
         satView.startSweep();
 
-        if (AppUtils.androidApiLevel < 31 || Build.VERSION.SDK_INT <= AppUtils.gpsStatusMaxSdk) {
+        if (AppUtils.androidApiLevel < 31 || Build.VERSION.SDK_INT <= AppUtils.defaultIconColor) {
             locationManager.addGpsStatusListener(satView);
             locationManager.addGpsStatusListener(signalView);
         }
+        // As on the GPS screen, the GNSS status callbacks feed the snapshot source (1) of both views.
+        locationManager.registerGnssStatusCallback(satView.listener);
+        locationManager.registerGnssStatusCallback(signalView.signalListener);
 
-        AppUtils.applyDisplayMode(this, 1);
+        AppUtils.setOrientation(this, 1);
 
         AppUtils.increaseForegroundCounter();
 

@@ -27,7 +27,7 @@ import java.util.Vector;
 
 import unnamed.AppUtils;
 import unnamed.GnssStatusSnapshot;
-import unnamed.Preferences;
+import unnamed.Prefs2;
 import unnamed.SatViewListener;
 import unnamed.SatelliteTable;
 import unnamed.ViewState;
@@ -271,7 +271,7 @@ public class SatViewView extends View implements SensorListener, GpsStatus.Liste
     * set to zero, which stops onDraw from drawing the sweep.
     */
    public final void startSweep() {
-      if(Preferences.prefs_show_sweep_anim) {
+      if(Prefs2.prefs_show_sweep_anim) {
          this.sweepStartTime = SystemClock.uptimeMillis();
          this.sweepActive = true;
          this.sweepRunning = true;
@@ -301,7 +301,7 @@ public class SatViewView extends View implements SensorListener, GpsStatus.Liste
       Integer gpsKey = 1;
       Integer sbasKey = 2;
       super.onDraw(canvas);
-      boolean showSweep = Preferences.prefs_show_sweep_anim;
+      boolean showSweep = Prefs2.prefs_show_sweep_anim;
       // This keeps the sweep in step with the preference on every frame: turning it on starts a
       // sweep, and turning it off clears the start time.
       if(showSweep && !this.sweepRunning) {
@@ -407,7 +407,7 @@ public class SatViewView extends View implements SensorListener, GpsStatus.Liste
                   snr = 0.0F;
                }
 
-               if((snr != 0.0F || !Preferences.prefs_ignoreSNR0) && snr >= 0.0F) {
+               if((snr != 0.0F || !Prefs2.prefs_ignoreSNR0) && snr >= 0.0F) {
                   // SNR bands: below 20 draws the red dot, 20 up to 40 the yellow dot, and 40 or
                   // more the pointer bitmap. The other two sources use the same thresholds.
                   if(snr < 20.0F) {
@@ -419,7 +419,7 @@ public class SatViewView extends View implements SensorListener, GpsStatus.Liste
                   }
 
                   Integer prn = satellite.minX;
-                  String talker = satellite.label;
+                  String talker = satellite.talkerId;
                   String suffix;
                   // Both $BD and $GB map to the BeiDou paint and suffix.
                   switch(talker) {
@@ -483,7 +483,7 @@ public class SatViewView extends View implements SensorListener, GpsStatus.Liste
                   int x = Math.round(dirX * distance + centerX - halfHeight);
                   int y = Math.round(dirY * distance + centerY - halfHeight);
                   float snr = satellite.getSnr();
-                  if(snr != 0.0F || !Preferences.prefs_ignoreSNR0) {
+                  if(snr != 0.0F || !Prefs2.prefs_ignoreSNR0) {
                      if(snr < 20.0F) {
                         canvas.drawBitmap(this.redDotBitmap, (float)x, (float)y, this.gridPaint);
                      } else if(snr < 40.0F) {
@@ -517,7 +517,7 @@ public class SatViewView extends View implements SensorListener, GpsStatus.Liste
                      int x = Math.round(dirX * distance + centerX - halfHeight);
                      int y = Math.round(distance * dirY + centerY - halfHeight);
                      float snr = snapshot.cn0DbHz[index];
-                     if(snr != 0.0F || !Preferences.prefs_ignoreSNR0) {
+                     if(snr != 0.0F || !Prefs2.prefs_ignoreSNR0) {
                         if(snr < 20.0F) {
                            canvas.drawBitmap(this.redDotBitmap, (float)x, (float)y, this.gridPaint);
                         } else if(snr < 40.0F) {

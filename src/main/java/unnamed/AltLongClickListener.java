@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.torreza.lite.gps.logger.R;
+
+/** A long click on the altitude field fills in the ground elevation of the entered position. */
+public final class AltLongClickListener implements View.OnLongClickListener {
+    public final EditText latitudeField;
+    public final EditText longitudeField;
+    public final EditText altitudeField;
+
+    public AltLongClickListener(EditText latitudeField, EditText longitudeField, EditText altitudeField) {
+        this.latitudeField = latitudeField;
+        this.longitudeField = longitudeField;
+        this.altitudeField = altitudeField;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        try {
+            double lat = Double.parseDouble(latitudeField.getText().toString());
+            double lon = Double.parseDouble(longitudeField.getText().toString());
+            Double altitude = AppUtils.getAltitudeFromGeoNames(new TrackPoint2(lat, lon, 0.0));
+            if (altitude == null) {
+                Toast.makeText(view.getContext(), R.string.no_internet_connection_, Toast.LENGTH_LONG).show();
+            } else {
+                altitudeField.setText(AppUtils.formatAltitude(altitude));
+            }
+        } catch (NumberFormatException e) {
+            Toast.makeText(view.getContext(), R.string.invalid_lat_lon_, Toast.LENGTH_LONG).show();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The settings-profile store. The profiles store (getProfilesPrefsName) keeps "allow_profiles"
+ * and "active_profile"; the settings themselves live in "<package>_preferences", or in
+ * "<package>_preferences_profile_<name>" while a profile other than Default is active.
+ */
+public final class BluetoothSocketFactory {
+    public static boolean allowProfiles;
+    public static String activeProfile = "Default";
+    /** The active profile's preferences name, null while the default preferences are in use. */
+    public static String profileFileName;
+
+    private BluetoothSocketFactory() {
+    }
+
+    public static String getProfilesPrefsName(Context context) {
+        return context.getPackageName() + "_profiles";
+    }
+
+    public static String getPrefsName(Context context) {
+        return getProfilesPrefsName(context);
+    }
+
+    /** Reads the profile choice and returns the active settings store. */
+    public static SharedPreferences getPreferences(Context context) {
+        SharedPreferences profiles = context.getSharedPreferences(getProfilesPrefsName(context), Context.MODE_PRIVATE);
+        allowProfiles = profiles.getBoolean("allow_profiles", false);
+        activeProfile = profiles.getString("active_profile", "Default");
+        String name;
+        if (allowProfiles && !activeProfile.equalsIgnoreCase("Default")) {
+            profileFileName = context.getPackageName() + "_preferences_profile_" + activeProfile;
+            name = profileFileName;
+        } else {
+            profileFileName = null;
+            name = context.getPackageName() + "_preferences";
+        }
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public static SharedPreferences getSharedPrefs(Context context) {
+        return getPreferences(context);
+    }
+
+    public static SharedPreferences getPrefs(Context context) {
+        return getPreferences(context);
+    }
+
+    public static SharedPreferences getDefaultPreferences(Context context) {
+        return getPreferences(context);
+    }
+}

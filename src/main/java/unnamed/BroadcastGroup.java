@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The "* Broadcast *" layer: the last position received from each other device, by name.
+ */
+public class BroadcastGroup {
+    public final Map<String, TrackPoint2> members = new LinkedHashMap<>();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told how an upload step ended: "" or a status such as "repeat_after_REQUEST_ACCOUNT_PICKER".
+ */
+public interface Callback3 {
+    void finish(String status);
+}

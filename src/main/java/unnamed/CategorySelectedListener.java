@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.widget.Button;
+
+/** A choice in the dialog's spinner moves the focus to its confirm button. */
+public final class CategorySelectedListener extends SpinnerSelectListener {
+    public CategorySelectedListener(Button confirmButton, Button cancelButton) {
+        super(confirmButton, cancelButton);
+    }
+}

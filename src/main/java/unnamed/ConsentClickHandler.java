@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.torreza.lite.gps.logger.GPS;
+
+/**
+ * "Exit" of the consent dialog: without consent the app exits.
+ */
+public final class ConsentClickHandler implements View.OnClickListener {
+    public final GPS gps;
+    public final int kind;
+
+    public ConsentClickHandler(GPS gps, int kind) {
+        this.gps = gps;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AppHandler.dismissDialog();
+        gps.realExit();
+    }
+}

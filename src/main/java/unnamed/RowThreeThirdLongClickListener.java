@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import com.torreza.customgrid.CustomGridViewAdapter;
+import com.torreza.customgrid.GrItem;
+
+/**
+ * Long click on the third cell of a three-column grid row.
+ */
+public final class RowThreeThirdLongClickListener implements View.OnLongClickListener {
+    public final CustomGridViewAdapter adapter;
+    public final int position;
+
+    public RowThreeThirdLongClickListener(CustomGridViewAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        if (adapter.listener != null) {
+            adapter.listener.onLongClick((GrItem) adapter.items.get(position), position, 3);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.location.Location;
+
+import com.google.android.gms.maps.model.Circle;
+
+import java.util.Date;
+import java.util.Map;
+
+/**
+ * A track point that can also be a place with a radius (a geofence): whether the last fix was
+ * inside, the actions and notes of entering and leaving, and the notes taken there by time.
+ */
+public class TrackPoint extends TrackPoint2 {
+    public double radius;
+    public boolean inside;
+    /** Weight of the notes of this place in reports; only places above 0 report them. */
+    public double weight;
+    public Map<Date, String> notes;
+    public String startLabel;
+    public String startNote;
+    public String stopLabel;
+    public String stopNote;
+    /** The circle of this place on the Google map. */
+    public Circle geofenceCircle;
+    /** The circle of this place on the mapsforge map. */
+    public org.mapsforge.map.layer.overlay.Circle circle;
+    /** The line style of the layer shape this point starts (null: the default style). */
+    public PoiStyle icon;
+
+    public TrackPoint(Location location) {
+        super(location);
+    }
+
+    public TrackPoint(double latitude, double longitude, double altitude) {
+        super(latitude, longitude, altitude);
+    }
+
+    public TrackPoint(double latitude, double longitude, Date time) {
+        super(latitude, longitude, 0.0, time, 2);
+    }
+
+    public TrackPoint(TrackPoint2 other) {
+        super(other);
+        if (other instanceof TrackPoint) {
+            TrackPoint place = (TrackPoint) other;
+            radius = place.radius;
+            inside = place.inside;
+            weight = place.weight;
+            notes = place.notes;
+            startLabel = place.startLabel;
+            startNote = place.startNote;
+            stopLabel = place.stopLabel;
+            stopNote = place.stopNote;
+        }
+    }
+
+    public static TrackPoint fromPoint(TrackPoint2 point) {
+        return point == null ? null : new TrackPoint(point);
+    }
+
+    public static TrackPoint from(TrackPoint2 point) {
+        return fromPoint(point);
+    }
+
+    public static TrackPoint toGeoPoint(TrackPoint2 point) {
+        return fromPoint(point);
+    }
+}

@@ -1,0 +1,294 @@
+package com.torreza.lite.gps.logger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import unnamed.AppUtils;
+import unnamed.BluetoothSocketFactory;
+import unnamed.Prefs2;
+import unnamed.ServiceBinder;
+import unnamed.TrackPoint2;
+
+@RunWith(RobolectricTestRunner.class)
+public class FileSelectTest {
+    private GPSService service;
+    private File logDir;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ShadowEnvironment.addExternalDir("storage");
+        BluetoothSocketFactory.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_use_kalman), false).commit();
+        Prefs2.appContext = app;
+        Prefs2.cached_StorageDir = null;
+        Prefs2.loadPreferences();
+        FileSelect.selectedDir = "";
+        service = Robolectric.buildService(GPSService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GPSService.class), new ServiceBinder(service));
+        logDir = Prefs2.getStorageDir();
+    }
+
+    /** A logging run of the service over the fixes of walk.gpx; returns the log's base path. */
+    private String logWalk(String name) throws Exception {
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        List<Location> fixes = Start.readTrack(new File(getClass().getResource("/tracks/walk.gpx").toURI()));
+        service.startLogging(name, null, "Hike", true, true, true, true, null);
+        for (int i = 0; i < fixes.size(); i++) {
+            Location fix = new Location(fixes.get(i));
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(locationManager).simulateLocation(fix);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        }
+        service.stopLogging(null, null, false, false);
+        return service.baseFileName;
+    }
+
+    public static File copy(String resource, File target) throws Exception {
+        try (InputStream in = FileSelectTest.class.getResourceAsStream(resource)) {
+            Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        return target;
+    }
+
+    static void setPref(int key, String value) {
+        Application app = RuntimeEnvironment.getApplication();
+        BluetoothSocketFactory.getPreferences(app).edit().putString(app.getString(key), value).commit();
+    }
+
+    private FileSelect open() {
+        FileSelect activity = Robolectric.buildActivity(FileSelect.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Taps the first track row and picks the entry of the per-track dialog. */
+    private void trackAction(FileSelect activity, int row, String entry) {
+        ListView list = activity.listView;
+        int position = 1 + 1 + 1 + FileSelect.dirRows.size() + 1 + row;
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        List<CharSequence> items = Arrays.asList(shadowOf(dialog).getItems());
+        assertTrue(entry + " in " + items, items.contains(entry));
+        shadowOf(dialog).clickOnItem(items.indexOf(entry));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void clickPositive() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void listsTheLogsThatALoggingRunMadeNewestFirst() throws Exception {
+        copy("/tracks/hill.gpx", new File(logDir, "2024-05-02_080000_Hill.gpx"));
+        String walk = logWalk("walk");
+        new File(logDir, "Trips").mkdirs();
+
+        FileSelect activity = open();
+
+        assertEquals(2, FileSelect.logRows.size());
+        HashMap<String, String> row = FileSelect.logRows.get(0);
+        assertEquals(walk, FileSelect.logFiles[0].getPath().replaceAll("\\.[a-z]+$", ""));
+        // the sizes of the NMEA, KML, GPX and CSV logs of the run
+        assertEquals(AppUtils.formatBytes("-", new File(walk + ".txt").length()), row.get("text_size"));
+        assertEquals(AppUtils.formatBytes("-", new File(walk + ".kml").length()), row.get("text_size2"));
+        assertEquals(AppUtils.formatBytes("-", new File(walk + ".gpx").length()), row.get("text_size3"));
+        assertEquals(AppUtils.formatBytes("-", new File(walk + ".csv").length()), row.get("text_size4"));
+        assertEquals("Hill", FileSelect.logRows.get(1).get("text_name"));
+        // live row, the log folder, its subfolder "Trips" and the internal folder, then the tracks
+        assertEquals("Trips", FileSelect.dirRows.get(1).get("text_name"));
+        assertEquals(2 + 1 + FileSelect.dirRows.size() + 1 + 2, activity.listView.getAdapter().getCount());
+    }
+
+    @Test
+    public void viewReturnsTheTrackToTheCaller() throws Exception {
+        File gpx = copy("/tracks/walk.gpx", new File(logDir, "2024-05-01_100000_Walk.gpx"));
+        FileSelect activity = open();
+
+        trackAction(activity, 0, activity.getString(R.string.view));
+
+        assertTrue(activity.isFinishing());
+        assertEquals(gpx.getPath(), shadowOf(activity).getResultIntent().getStringExtra("KMLPath"));
+    }
+
+    @Test
+    public void deleteRemovesEveryFileOfTheTrack() throws Exception {
+        File gpx = copy("/tracks/walk.gpx", new File(logDir, "2024-05-01_100000_Walk.gpx"));
+        File nmea = copy("/tracks/walk.gpx", new File(logDir, "2024-05-01_100000_Walk.nmea"));
+        File other = copy("/tracks/hill.gpx", new File(logDir, "2024-05-02_080000_Hill.gpx"));
+        FileSelect activity = open();
+
+        trackAction(activity, 1, activity.getString(R.string.delete));
+        clickPositive();
+
+        assertFalse(gpx.exists());
+        assertFalse(nmea.exists());
+        assertTrue(other.exists());
+        assertEquals(1, FileSelect.logRows.size());
+    }
+
+    @Test
+    public void moveToMovesTheTrackIntoTheChosenFolder() throws Exception {
+        copy("/tracks/walk.gpx", new File(logDir, "2024-05-01_100000_Walk.gpx"));
+        File trips = new File(logDir, "Trips");
+        trips.mkdirs();
+        FileSelect activity = open();
+
+        trackAction(activity, 0, activity.getString(R.string.move_to));
+        // the list: the log folder, then its subfolders
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(new File(trips, "2024-05-01_100000_Walk.gpx").exists());
+        assertFalse(new File(logDir, "2024-05-01_100000_Walk.gpx").exists());
+    }
+
+    @Test
+    public void editRenamesEveryFileOfTheLogAndItsSummary() throws Exception {
+        String walk = logWalk("walk");
+        FileSelect activity = open();
+
+        trackAction(activity, 0, activity.getString(R.string.edit));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.EditText_name)).setText("Morning walk");
+        dialog.findViewById(R.id.ButtonStart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String renamed = walk.replace("walk", "Morning_walk");
+        for (String extension : new String[]{".kml", ".gpx", ".csv", ".txt"}) {
+            assertTrue(extension, new File(renamed + extension).exists());
+            assertFalse(extension, new File(walk + extension).exists());
+        }
+        String gpx = new String(Files.readAllBytes(new File(renamed + ".gpx").toPath()), "UTF-8");
+        assertTrue(gpx.contains("<!-- Name: Morning_walk -->"));
+        assertEquals(1, gpx.split("<!-- Summary -->", -1).length - 1);
+        assertEquals("Morning_walk", FileSelect.logRows.get(0).get("text_name"));
+    }
+
+    @Test
+    public void convertWritesTheMissingFormatsWithTheSamePoints() throws Exception {
+        setPref(R.string.prefs_user_lvl, "2");
+        File gpx = copy("/tracks/walk.gpx", new File(logDir, "2024-05-01_100000_Walk.gpx"));
+        FileSelect activity = open();
+
+        trackAction(activity, 0, "Convert");
+
+        File kml = new File(logDir, "2024-05-01_100000_Walk.kml");
+        File csv = new File(logDir, "2024-05-01_100000_Walk.csv");
+        assertTrue(kml.exists());
+        assertTrue(csv.exists());
+        service.loadFile(gpx.getPath(), false, false, false);
+        List<TrackPoint2> original = new java.util.ArrayList<>(service.trackPoints2);
+        for (File converted : new File[]{kml, csv}) {
+            service.loadFile(converted.getPath(), false, false, false);
+            assertEquals(original.size(), service.trackPoints2.size());
+            for (int i = 0; i < original.size(); i++) {
+                assertEquals(original.get(i).latitude, service.trackPoints2.get(i).latitude, 1e-6);
+                assertEquals(original.get(i).longitude, service.trackPoints2.get(i).longitude, 1e-6);
+            }
+        }
+    }
+
+    @Test
+    public void exportWritesTheChosenFormatToThePickedDocument() throws Exception {
+        setPref(R.string.prefs_user_lvl, "2");
+        File gpx = copy("/tracks/walk.gpx", new File(logDir, "2024-05-01_100000_Walk.gpx"));
+        FileSelect activity = open();
+
+        trackAction(activity, 0, "Export");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // GPX
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.getAction());
+        File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "exported.gpx");
+        target.createNewFile();
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(target)));
+
+        assertTrue(Arrays.equals(Files.readAllBytes(gpx.toPath()), Files.readAllBytes(target.toPath())));
+    }
+
+    @Test
+    public void importCopiesThePickedDocumentIntoTheLogFolder() throws Exception {
+        setPref(R.string.prefs_user_lvl, "2");
+        copy("/tracks/walk.gpx", new File(logDir, "2024-05-01_100000_Walk.gpx"));
+        File source = copy("/tracks/hill.gpx", new File(RuntimeEnvironment.getApplication().getCacheDir(), "2024-05-02_080000_Hill.gpx"));
+        FileSelect activity = open();
+
+        trackAction(activity, 0, "Import");
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        Uri document = androidx.core.content.FileProvider.getUriForFile(activity, "com.torreza.lite.gps.logger.FileProvider", source);
+        shadowOf(activity.getContentResolver()).registerInputStream(document, new java.io.FileInputStream(source));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(document));
+
+        assertTrue(new File(logDir, "2024-05-02_080000_Hill.gpx").exists());
+        assertEquals(2, FileSelect.logRows.size());
+    }
+
+    @Test
+    public void mergeJoinsTheCheckedTracksIntoANewTrack() throws Exception {
+        copy("/tracks/walk.gpx", new File(logDir, "2024-05-01_100000_Walk.gpx"));
+        copy("/tracks/hill.gpx", new File(logDir, "2024-05-02_080000_Hill.gpx"));
+        FileSelect activity = open();
+
+        activity.handleAction(R.string.SelectAll);
+        activity.handleAction(R.string.Merge);
+        BackgroundWork.finish(FileSelect.taskRunner);
+
+        File[] merged = logDir.listFiles((dir, name) -> name.endsWith("_Merged.gpx"));
+        assertEquals(1, merged.length);
+        service.loadFile(merged[0].getPath(), false, false, false);
+        assertEquals(20 + 6, service.trackPoints2.size());
+        assertTrue(new File(merged[0].getPath().replace(".gpx", ".kml")).exists());
+    }
+
+    @Test
+    public void quickShareWithoutThePurchaseShowsTheLicenceDialogAndSendsNothing() throws Exception {
+        copy("/tracks/walk.gpx", new File(logDir, "2024-05-01_100000_Walk.gpx"));
+        FileSelect activity = open();
+        unnamed.FileSelectDialogListener quickShare = new unnamed.FileSelectDialogListener(activity, 9999, 9999, 9999, 9999, 9999,
+                9999, 9999, 9999, 9999, 9999, 9999, 5, 9999, 9999, 9999, 9999);
+
+        quickShare.onClick(null, 5);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(null, activity.host);
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+}

@@ -1,0 +1,205 @@
+package com.torreza.lite.gps.logger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import unnamed.BluetoothSocketFactory;
+import unnamed.Prefs2;
+import unnamed.ServiceBinder;
+import unnamed.TrackPoint2;
+
+/** The logging service as the app starts it, fed the fixes of a track through the GPS device (Robolectric's location provider). */
+@RunWith(RobolectricTestRunner.class)
+public class GPSServiceTest {
+
+    private Application app;
+    private LocationManager locationManager;
+    private List<Location> walk;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ShadowEnvironment.addExternalDir("storage");
+        // Fixes are logged as they come, without the position filter.
+        BluetoothSocketFactory.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_use_kalman), false).commit();
+        Prefs2.appContext = app;
+        Prefs2.loadPreferences();
+        walk = Start.readTrack(new File(getClass().getResource("/tracks/walk.gpx").toURI()));
+    }
+
+    /** Starts the service with the intent AppUtils.startLocationService sends, and binds to it. */
+    private GPSService startService() {
+        Intent intent = new Intent(app, GPSService.class);
+        ServiceController<GPSService> controller = Robolectric.buildService(GPSService.class, intent).create().startCommand(0, 1);
+        GPSService service = ((ServiceBinder) controller.get().onBind(intent)).service;
+        assertSame(controller.get(), service);
+        return service;
+    }
+
+    /** Feeds the fixes at the pace of their times. */
+    private void feed(List<Location> fixes) {
+        for (int i = 0; i < fixes.size(); i++) {
+            Location copy = new Location(fixes.get(i));
+            copy.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(locationManager).simulateLocation(copy);
+            long gap = i + 1 < fixes.size() ? fixes.get(i + 1).getTime() - fixes.get(i).getTime() : 1000;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(gap));
+        }
+    }
+
+    private static double length(List<Location> fixes) {
+        double meters = 0;
+        for (int i = 1; i < fixes.size(); i++) {
+            meters += fixes.get(i - 1).distanceTo(fixes.get(i));
+        }
+        return meters;
+    }
+
+    private static int count(String text, String regex) {
+        Matcher m = Pattern.compile(regex).matcher(text);
+        int n = 0;
+        while (m.find()) {
+            n++;
+        }
+        return n;
+    }
+
+    private static String read(String path) throws Exception {
+        return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+    }
+
+    private GPSService logWalk(String name) {
+        GPSService service = startService();
+        service.startLogging(name, null, "Hike", true, true, true, true, null);
+        feed(walk);
+        service.stopLogging(null, null, false, false);
+        return service;
+    }
+
+    @Test
+    public void logsTheFixesOfATrackInEachFormat() throws Exception {
+        GPSService service = startService();
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
+        service.startLogging("walk", null, "Hike", true, true, true, true, null);
+        File status = new File(app.getFilesDir(), GPSService.STATUS_FILE);
+        assertTrue(status.exists());
+        feed(walk);
+        service.stopLogging(null, null, false, false);
+        assertFalse(service.logging);
+        assertFalse(status.exists());
+
+        String base = service.baseFileName;
+        String kml = read(base + ".kml");
+        String gpx = read(base + ".gpx");
+        String[] csv = read(base + ".csv").split("\r?\n|\r");
+        String txt = read(base + ".txt");
+        assertEquals(walk.size(), count(kml, "(?m)^-?[0-9.]+,-?[0-9.]+,-?[0-9.]+$"));
+        assertEquals(walk.size(), count(gpx, "<trkpt "));
+        assertEquals(walk.size(), count(txt, "\\$GPRMC,"));
+        assertEquals("2024-05-01T10:00:00Z", find(gpx, "<trkpt [^>]*><ele>[^<]*</ele><time>([^<]*)</time>"));
+        assertTrue(gpx.contains("<time>2024-05-01T10:03:10Z</time>"));
+        int rows = 0;
+        for (String row : csv) {
+            String[] fields = row.split(Pattern.quote(Prefs2.prefs_csv_char));
+            if (fields.length > 5 && fields[5].equals(LocationManager.GPS_PROVIDER)) {
+                rows++;
+            }
+        }
+        assertEquals(walk.size(), rows);
+
+        double expected = length(walk);
+        assertEquals(expected, service.lastTrackLength, expected * 0.005);
+        assertEquals(expected, Double.parseDouble(find(gpx, "<!-- Length: ([0-9]+) -->")), expected * 0.005);
+        assertEquals(expected, Double.parseDouble(find(kml, "<!-- Length: ([0-9]+) -->")), expected * 0.005);
+        String[] hms = find(gpx, "<!-- Duration: ([0-9:]+) -->").split(":");
+        long seconds = Long.parseLong(hms[0]) * 3600 + Long.parseLong(hms[1]) * 60 + Long.parseLong(hms[2]);
+        long expectedSeconds = (walk.get(walk.size() - 1).getTime() - walk.get(0).getTime()) / 1000;
+        assertEquals(expectedSeconds, seconds, 2);
+    }
+
+    private static String find(String text, String regex) {
+        Matcher m = Pattern.compile(regex).matcher(text);
+        assertTrue(regex, m.find());
+        return m.group(1);
+    }
+
+    @Test
+    public void aLoggedTrackLoadsBackIntoTheSamePoints() {
+        GPSService service = logWalk("loadback");
+        String base = service.baseFileName;
+        for (String ext : new String[]{".gpx", ".kml", ".csv", ".txt"}) {
+            service.loadFile(base + ext, false, false, false);
+            List<TrackPoint2> points = service.trackPoints2;
+            assertEquals(ext, walk.size(), points.size());
+            for (int i = 0; i < walk.size(); i++) {
+                assertEquals(ext, walk.get(i).getLatitude(), points.get(i).latitude, 1e-5);
+                assertEquals(ext, walk.get(i).getLongitude(), points.get(i).longitude, 1e-5);
+                if (!ext.equals(".kml")) {
+                    assertEquals(ext, walk.get(i).getTime(), points.get(i).time.getTime());
+                }
+            }
+            assertEquals(ext, length(walk), service.lastTrackLength, length(walk) * 0.005);
+        }
+        assertEquals(190.0, service.trackDuration, 0.001);
+    }
+
+    @Test
+    public void pausedFixesAreNotLoggedAndStopClosesTheLog() throws Exception {
+        GPSService service = startService();
+        service.startLogging("paused", null, "Hike", false, false, true, false, null);
+        feed(walk.subList(0, 8));
+        service.pauseLog();
+        assertTrue(service.paused);
+        feed(walk.subList(8, 14));
+        service.togglePause();
+        assertFalse(service.paused);
+        feed(walk.subList(14, walk.size()));
+        service.stopLogging(null, null, false, false);
+
+        String gpx = read(service.baseFileName + ".gpx");
+        assertEquals(walk.size() - 6, count(gpx, "<trkpt "));
+        assertEquals(2, count(gpx, "<trkseg>"));
+        assertTrue(gpx.trim().endsWith("-->"));
+        assertTrue(gpx.contains("</gpx>"));
+        // The way walked while paused is not counted.
+        double expected = length(walk.subList(0, 8)) + length(walk.subList(14, walk.size()));
+        assertEquals(expected, service.lastTrackLength, expected * 0.005);
+        assertFalse(service.logging);
+        assertNull(service.startDate);
+        assertFalse(new File(app.getFilesDir(), GPSService.STATUS_FILE).exists());
+    }
+}

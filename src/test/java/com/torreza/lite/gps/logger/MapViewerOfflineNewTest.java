@@ -1,0 +1,141 @@
+package com.torreza.lite.gps.logger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.mapsforge.core.model.LatLong;
+import org.mapsforge.map.layer.Layer;
+import org.mapsforge.map.layer.Layers;
+import org.mapsforge.map.layer.overlay.Polyline;
+import org.mapsforge.map.reader.MapFile;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.ActionDelegate;
+import unnamed.OfflineTileLayer;
+import unnamed.Prefs2;
+import unnamed.ServiceBinder;
+import unnamed.TrackMarker;
+
+/** The offline map (mapsforge) as GPS opens it on a log, with a map file in the maps folder. */
+@RunWith(RobolectricTestRunner.class)
+public class MapViewerOfflineNewTest {
+
+    private Application app;
+    private LocationManager locationManager;
+    private GPSService service;
+    private List<Location> walk;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ShadowEnvironment.addExternalDir("storage");
+        Prefs2.appContext = app;
+        Prefs2.loadPreferences();
+        walk = Start.readTrack(new File(getClass().getResource("/tracks/walk.gpx").toURI()));
+        Intent intent = new Intent(app, GPSService.class);
+        service = Robolectric.buildService(GPSService.class, intent).create().startCommand(0, 1).get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GPSService.class), new ServiceBinder(service));
+    }
+
+    private void feed(List<Location> fixes) {
+        for (Location fix : fixes) {
+            Location copy = new Location(fix);
+            copy.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(locationManager).simulateLocation(copy);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    /** GPS opens map mode 20 (Mapsforge) on a log: the screen GPS starts, as it starts it. */
+    private MapViewerOfflineNew openFromGps(String log) {
+        Activity gps = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(new ActionDelegate(7).openMapByMode(20, 0.0, 0.0, log, gps));
+        Intent started = shadowOf(gps).getNextStartedActivityForResult().intent;
+        assertEquals(MapViewerOfflineNew.class.getName(), started.getComponent().getClassName());
+        MapViewerOfflineNew map = Robolectric.buildActivity(MapViewerOfflineNew.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return map;
+    }
+
+    @Test
+    public void opensOnTheMapFileAndShowsTheLoggedTrackAndWaypoint() throws Exception {
+        service.startLogging("walk", null, "Hike", false, true, false, false, null);
+        feed(walk.subList(0, 10));
+        service.logLocationDetailed(walk.get(9), 2, "Bridge", true, 0, false, false);
+        feed(walk.subList(10, walk.size()));
+        service.stopLogging(null, null, false, false);
+        File mapFile = new File(Prefs2.getMapsDir(), "Munich.map");
+        mapFile.getParentFile().mkdirs();
+        MapFiles.write(mapFile, 48.13, 11.57, 48.15, 11.59);
+        Prefs2.prefs_offline_map = "Munich.map";
+
+        MapViewerOfflineNew map = openFromGps(service.baseFileName + ".kml");
+
+        Layers layers = map.mapView.getLayerManager().getLayers();
+        OfflineTileLayer tiles = (OfflineTileLayer) layers.get(0);
+        assertEquals(new MapFile(mapFile).boundingBox(), ((MapFile) tiles.getMapDataStore()).boundingBox());
+        Polyline track = null;
+        TrackMarker waypoint = null;
+        for (Layer layer : layers) {
+            if (layer instanceof Polyline && ((Polyline) layer).getLatLongs().size() == walk.size()) {
+                track = (Polyline) layer;
+            }
+            if (layer instanceof TrackMarker && "Bridge".equals(((TrackMarker) layer).title)) {
+                waypoint = (TrackMarker) layer;
+            }
+        }
+        assertNotNull("track line", track);
+        for (int i = 0; i < walk.size(); i++) {
+            LatLong point = track.getLatLongs().get(i);
+            assertEquals(walk.get(i).getLatitude(), point.latitude, 1E-5);
+            assertEquals(walk.get(i).getLongitude(), point.longitude, 1E-5);
+        }
+        assertNotNull("waypoint marker", waypoint);
+        assertEquals(walk.get(9).getLatitude(), waypoint.getLatLong().latitude, 1E-5);
+        assertEquals(walk.get(9).getLongitude(), waypoint.getLatLong().longitude, 1E-5);
+    }
+
+    @Test
+    public void aMissingMapFileClosesTheScreenWithItsPath() throws Exception {
+        File present = new File(Prefs2.getMapsDir(), "Present.map");
+        present.getParentFile().mkdirs();
+        MapFiles.write(present, 48.13, 11.57, 48.15, 11.59);
+        Prefs2.prefs_offline_map = "Present.map";
+        MapViewerOfflineNew map = openFromGps("live");
+        assertFalse(map.isFinishing());
+
+        // The map file picked later is gone: the next full reload closes the screen.
+        Prefs2.prefs_offline_map = "Gone.map";
+        map.loadOfflineMap();
+        assertTrue(map.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith(new File(Prefs2.getMapsDir(), "Gone.map").getPath()));
+    }
+}

@@ -1,0 +1,82 @@
+package com.torreza.lite.gps.logger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.util.HashMap;
+
+import unnamed.AppUtils;
+import unnamed.Prefs2;
+import unnamed.ServiceBinder;
+
+@RunWith(RobolectricTestRunner.class)
+public class SegmentSummaryTest {
+    private SegmentSummary activity;
+    private File kml;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Prefs2.appContext = app;
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir(new File(app.getFilesDir(), "sdcard").getPath());
+        Prefs2.cached_StorageDir = null;
+        GPSService service = Robolectric.buildService(GPSService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GPSService.class), new ServiceBinder(service));
+        kml = FileSelectTest.copy("/tracks/segments.kml", new File(Prefs2.getStorageDir(), "2024-05-01_100000_Two_legs.kml"));
+        Intent intent = new Intent(app, SegmentSummary.class).putExtra("KMLPath", kml.getPath());
+        activity = Robolectric.buildActivity(SegmentSummary.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void showsTheTrackAndEachLegWithItsOwnFigures() {
+        HashMap track = (HashMap) SegmentSummary.segmentRows.get(0);
+        assertEquals("Two legs", track.get("text_name"));
+        assertEquals("0:30:00", track.get("text_dur"));
+        assertEquals(AppUtils.formatDistanceAuto(4000), track.get("text_len"));
+        assertEquals(AppUtils.formatSpeedKmh(8.0), track.get("text_spd"));
+        // the first leg also gives the track its start
+        assertEquals("Munich", track.get("text_start"));
+
+        assertEquals(2, SegmentSummary.segmentRowsAlt.size());
+        HashMap second = (HashMap) SegmentSummary.segmentRowsAlt.get(1);
+        assertEquals("Leg 2", second.get("text_name"));
+        assertEquals("Category: Bike", second.get("text_cat"));
+        // the legs' figures are cumulative: the second leg is 30 - 10 minutes and 4000 - 1000 m
+        assertEquals(AppUtils.formatDuration(1200), second.get("text_dur"));
+        assertEquals(AppUtils.formatDistanceAuto(3000), second.get("text_len"));
+        assertEquals(AppUtils.formatSpeedKmh(9.0), second.get("text_spd"));
+        // Track header, its row, Segments header, two legs
+        assertEquals(5, activity.listView.getAdapter().getCount());
+    }
+
+    @Test
+    public void viewOfALegReturnsTheTrackAndTheLeg() {
+        ListView list = activity.listView;
+        list.performItemClick(null, 4, 4);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(0);
+
+        assertTrue(activity.isFinishing());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(kml.getPath(), result.getStringExtra("KMLPath"));
+        assertEquals("Leg 2", result.getStringExtra("Segment"));
+    }
+}

@@ -1,0 +1,144 @@
+package com.torreza.lite.gps.logger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.Prefs2;
+import unnamed.ServiceBinder;
+import unnamed.TrackPoint;
+import unnamed.TrackPoint2;
+
+/** The POI manager over the service's places, as a map screen opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class TabPOILayerManagerTest {
+
+    private Application app;
+    private GPSService service;
+    private TabPOILayerManager manager;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ShadowEnvironment.addExternalDir("storage");
+        Prefs2.appContext = app;
+        Prefs2.loadPreferences();
+        Intent intent = new Intent(app, GPSService.class);
+        service = Robolectric.buildService(GPSService.class, intent).create().startCommand(0, 1).get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GPSService.class), new ServiceBinder(service));
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(48.1372);
+        here.setLongitude(11.5756);
+        here.setTime(System.currentTimeMillis());
+        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(locationManager).simulateLocation(here);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Main POIs (places): Zoo is the nearest, Airport the farthest.
+        service.geofenceList.add(place("Zoo", 48.1380, 11.5760));
+        service.geofenceList.add(place("Airport", 48.3538, 11.7861));
+        service.geofenceList.add(place("Museum", 48.1500, 11.5800));
+        manager = Robolectric.buildActivity(TabPOILayerManager.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static TrackPoint place(String name, double lat, double lon) {
+        TrackPoint point = new TrackPoint(lat, lon, 0.0);
+        point.name = name;
+        return point;
+    }
+
+    private List<String> mainPoiNames() {
+        List<String> names = new ArrayList<>();
+        for (HashMap<String, String> row : manager.mainPois) {
+            names.add(row.get("text_poi_name"));
+        }
+        return names;
+    }
+
+    @Test
+    public void listsTheMainPoisByDistanceThenByName() {
+        assertEquals(java.util.Arrays.asList("Zoo", "Museum", "Airport"), mainPoiNames());
+        manager.handleMenuAction(R.string.Sort);
+        assertEquals("Sort mode: alphabetic", ShadowToast.getTextOfLatestToast());
+        assertEquals(java.util.Arrays.asList("Airport", "Museum", "Zoo"), mainPoiNames());
+        manager.handleMenuAction(R.string.Sort);
+        assertEquals("Sort mode: distance", ShadowToast.getTextOfLatestToast());
+        assertEquals(java.util.Arrays.asList("Zoo", "Museum", "Airport"), mainPoiNames());
+    }
+
+    @Test
+    public void deletesTheTickedPoisAfterConfirming() throws Exception {
+        manager.handleMenuAction(R.string.MultiSelect);
+        int museum = -1;
+        for (int i = 0; i < manager.poiAdapter.getCount(); i++) {
+            Object row = manager.poiAdapter.getItem(i);
+            if (row instanceof HashMap && "Museum".equals(((HashMap) row).get("text_poi_name"))) {
+                museum = i;
+            }
+        }
+        manager.poiListView.performItemClick(null, museum, museum);
+        manager.handleMenuAction(R.string.Delete);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Do you really want to delete 1 POI?", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(java.util.Arrays.asList("Zoo", "Airport"), mainPoiNames());
+        String saved = new String(java.nio.file.Files.readAllBytes(new File(service.getUserPoiDir(), "MainPOIs.gpx").toPath()), StandardCharsets.UTF_8);
+        assertTrue(saved.contains("Zoo"));
+        assertFalse(saved.contains("Museum"));
+    }
+
+    @Test
+    public void sendsTheListedPoisAsGpx() throws Exception {
+        manager.handleMenuAction(R.string.Send);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent chooser = shadowOf(manager).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        String gpx;
+        try (InputStream in = app.getContentResolver().openInputStream(uri)) {
+            gpx = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(gpx.startsWith("<?xml"));
+        assertEquals(3, gpx.split("<wpt ").length - 1);
+        assertTrue(gpx.contains("Airport") && gpx.contains("Zoo") && gpx.contains("Museum"));
+    }
+}

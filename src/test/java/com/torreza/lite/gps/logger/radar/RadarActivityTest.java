@@ -1,0 +1,72 @@
+package com.torreza.lite.gps.logger.radar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import com.torreza.lite.gps.logger.GPSService;
+import com.torreza.lite.gps.logger.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import unnamed.BluetoothSocketFactory;
+import unnamed.ServiceBinder;
+
+@RunWith(RobolectricTestRunner.class)
+public class RadarActivityTest {
+
+    @Test
+    public void radarShowsDistanceAndBearingToTheHandedOffTarget() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        GPSService service = Robolectric.buildService(GPSService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GPSService.class), new ServiceBinder(service));
+
+        // the hand-off of a map: the POI's position as floats and its name
+        Intent intent = new Intent(app, RadarActivity.class)
+                .putExtra("latitude", 48.137f).putExtra("longitude", 11.575f).putExtra("name", "Marienplatz");
+        RadarActivity activity = Robolectric.buildActivity(RadarActivity.class, intent).setup().get();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(48.130);
+        fix.setLongitude(11.560);
+        fix.setAltitude(520);
+        fix.setAccuracy(8);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Marienplatz", text(activity, R.id.poiname));
+        // 1361 m at 55 degrees; "metric" is off until chosen
+        assertEquals("4465 ft", text(activity, R.id.distance));
+        assertEquals("   55°", text(activity, R.id.text_bearing));
+        assertEquals("Altitude: 1706 ft", text(activity, R.id.text_alt));
+
+        activity.onOptionsItemSelected(new RoboMenuItem(3));
+        assertEquals("1.4 km", text(activity, R.id.distance));
+        assertEquals("Altitude: 520 m", text(activity, R.id.text_alt));
+        assertTrue(BluetoothSocketFactory.getPreferences(activity).getBoolean("metric", false));
+    }
+
+    private static String text(RadarActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,96 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.torreza.lite.gps.logger.GPSService;
+import com.torreza.lite.gps.logger.MapFiles;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.mapsforge.core.model.LatLong;
+import org.mapsforge.map.layer.Layer;
+import org.mapsforge.map.layer.overlay.Polyline;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** The live map page of the main screen on an offline map: it follows the position and the live track. */
+@RunWith(RobolectricTestRunner.class)
+public class MapsforgeFragmentTest {
+
+    private LocationManager locationManager;
+    private GPSService service;
+    private MapsforgeFragment page;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ShadowEnvironment.addExternalDir("storage");
+        Prefs2.appContext = app;
+        Prefs2.loadPreferences();
+        service = Robolectric.buildService(GPSService.class, new Intent(app, GPSService.class)).create().startCommand(0, 1).get();
+        File map = new File(Prefs2.getMapsDir(), "Munich.map");
+        map.getParentFile().mkdirs();
+        MapFiles.write(map, 48.13, 11.57, 48.15, 11.59);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        page = new MapsforgeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.gpsService = service;
+        page.setMapType2("Munich.map", 7);
+        page.isLive = true;
+        page.loadTrack(true);
+    }
+
+    private Location fix(double lat, double lon) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(locationManager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return fix;
+    }
+
+    @Test
+    public void showsThePositionAndTheLiveTrack() {
+        assertTrue(page.layers.get(0) instanceof OfflineTileLayer);
+        service.startLogging("live", null, "Hike", false, true, false, false, null);
+        fix(48.1372, 11.5756);
+        fix(48.1380, 11.5760);
+        page.loadTrack(false);
+
+        LatLong position = page.currentMarker.getLatLong();
+        assertEquals(48.1380, position.latitude, 1E-6);
+        assertEquals(11.5760, position.longitude, 1E-6);
+        Polyline live = (Polyline) page.trackOverlay.lines.get(page.trackOverlay.lines.size() - 1);
+        assertEquals(service.gpsPath.size(), live.getLatLongs().size());
+        assertEquals(48.1380, live.getLatLongs().get(live.getLatLongs().size() - 1).latitude, 1E-6);
+        boolean onMap = false;
+        for (Layer layer : page.layers) {
+            onMap |= layer == live;
+        }
+        assertTrue(onMap);
+    }
+}

@@ -1,0 +1,112 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** The settings store: saving and loading, the per-category triggers and the settings profiles. */
+@RunWith(RobolectricTestRunner.class)
+public class Prefs2Test {
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("storage");
+        Prefs2.appContext = context;
+    }
+
+    private SharedPreferences store(String name) {
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    @Test
+    public void savedSettingsComeBackOnLoad() {
+        Prefs2.loadPreferences();
+        Prefs2.prefs_user = "alice@example.org";
+        Prefs2.prefs_map_main = 13;
+        Prefs2.savePrefsWithOptions(true, false);
+
+        Prefs2.prefs_user = "";
+        Prefs2.prefs_map_main = 0;
+        Prefs2.loadPreferences();
+
+        assertEquals("alice@example.org", Prefs2.prefs_user);
+        assertEquals(13, Prefs2.prefs_map_main);
+    }
+
+    @Test
+    public void restoringABackupReplacesTheSettings() throws Exception {
+        Prefs2.loadPreferences();
+        Prefs2.prefs_user = "before-backup";
+        Prefs2.savePrefsWithOptions(true, false);
+        java.io.File backup = new java.io.File(context.getCacheDir(), "prefs_backup.xml");
+        Prefs2.exportPreferences(backup);
+
+        Prefs2.prefs_user = "after-backup";
+        Prefs2.savePrefsWithOptions(true, false);
+        Prefs2.loadSharedPreferencesFromFile(backup);
+
+        assertEquals("before-backup", Prefs2.prefs_user);
+    }
+
+    @Test
+    public void categoryTriggerReachesTheTriggerGetters() {
+        String pkg = context.getPackageName();
+        store(pkg + "_preferences").edit()
+                .putString("prefs_cats", "Walk,Car")
+                .putString("prefs_kml_trigger", "5")
+                .putBoolean("prefs_triggers_by_cat", true)
+                .putString("prefs_walk_kml_trigger", "60")
+                .putString("prefs_walk_log_stops", "300")
+                .putBoolean("prefs_walk_log_stops_on_off", true)
+                .commit();
+        AppUtils.clearPendingTracks();
+        Prefs2.loadPreferences();
+        Prefs2.loadCategorySettings("Walk");
+
+        assertEquals(60, Prefs2.getOverwriteTrigger());
+        assertEquals(300, Prefs2.getTriggerCount());
+        assertEquals(true, Prefs2.isTriggerEnabled());
+
+        // Without triggers by category the global values apply.
+        Prefs2.prefs_triggers_by_cat = false;
+        assertEquals(5, Prefs2.getOverwriteTrigger());
+        assertEquals(false, Prefs2.isTriggerEnabled());
+
+        // A category without settings falls back to the global values.
+        Prefs2.prefs_triggers_by_cat = true;
+        Prefs2.loadCategorySettings("Boat");
+        assertEquals(5, Prefs2.getOverwriteTrigger());
+    }
+
+    @Test
+    public void profileSwitchChangesTheActiveStore() {
+        String pkg = context.getPackageName();
+        store(pkg + "_preferences").edit().putString("prefs_user", "default-user").commit();
+        store(pkg + "_preferences_profile_Bike").edit().putString("prefs_user", "bike-user").commit();
+
+        Prefs2.loadPreferences();
+        assertEquals("default-user", Prefs2.prefs_user);
+
+        store(BluetoothSocketFactory.getProfilesPrefsName(context)).edit()
+                .putBoolean("allow_profiles", true).putString("active_profile", "Bike").commit();
+        Prefs2.loadPreferences();
+        assertEquals("bike-user", Prefs2.prefs_user);
+        assertEquals(pkg + "_preferences_profile_Bike", BluetoothSocketFactory.profileFileName);
+
+        // Saving writes into the active profile, not into the default store.
+        Prefs2.prefs_user = "changed";
+        Prefs2.savePrefsWithOptions(true, false);
+        assertEquals("changed", store(pkg + "_preferences_profile_Bike").getString("prefs_user", null));
+        assertEquals("default-user", store(pkg + "_preferences").getString("prefs_user", null));
+    }
+}
