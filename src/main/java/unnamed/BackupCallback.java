@@ -15,13 +15,8 @@ import java.io.File;
  * into the log folder field (LogDirPickerListener); a finished sign-out shows the signed-out
  * state (SignInActivity).
  */
-public class BackupCallback implements OnCompleteListener<Void> {
+public final class BackupCallback implements OnCompleteListener<Void> {
     public final Object handler;
-
-    /** For a picker callback of its own (a subclass overrides onSelected). */
-    protected BackupCallback() {
-        this.handler = null;
-    }
 
     public BackupCallback(PreferenceClickHandler2 handler) {
         this.handler = handler;
@@ -35,7 +30,7 @@ public class BackupCallback implements OnCompleteListener<Void> {
         this.handler = handler;
     }
 
-    public void onSelected(File file) {
+    public final void onSelected(File file) {
         if (handler instanceof LogDirPickerListener) {
             ((LogDirPickerListener) handler).getPreference().getEditText().setText(file.getPath());
             return;
@@ -48,7 +43,7 @@ public class BackupCallback implements OnCompleteListener<Void> {
     }
 
     @Override
-    public void onComplete(Task<Void> task) {
+    public final void onComplete(Task<Void> task) {
         ((SignInActivity) handler).updateUi(null);
     }
 }

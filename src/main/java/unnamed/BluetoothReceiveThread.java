@@ -91,7 +91,7 @@ public final class BluetoothReceiveThread extends Thread {
             // The reader is non-null only if setup got that far.
             if (gPSService.btReader != null) {
                 if (Prefs2.prefs_bt_mock) {
-                    gPSService.bluetoothHelper.attach(gPSService);
+                    gPSService.bluetoothHelper.startMock(gPSService);
                 }
                 try {
                     Thread.sleep(500L);

@@ -52,4 +52,17 @@ public final class BluetoothSocketFactory {
     public static SharedPreferences getDefaultPreferences(Context context) {
         return getPreferences(context);
     }
+
+    /**
+     * The alternative Bluetooth connection (prefs_bt_alt): an RFCOMM socket on channel 1 through
+     * the device's hidden createRfcommSocket (to the client) or createInsecureRfcommSocket (to the
+     * server), for devices whose service record lookup fails.
+     */
+    public static android.bluetooth.BluetoothSocket createRfcommSocket(android.bluetooth.BluetoothDevice device, java.util.UUID uuid) throws Exception {
+        return (android.bluetooth.BluetoothSocket) device.getClass().getMethod("createRfcommSocket", int.class).invoke(device, 1);
+    }
+
+    public static android.bluetooth.BluetoothSocket createSocket(android.bluetooth.BluetoothDevice device, java.util.UUID uuid) throws Exception {
+        return (android.bluetooth.BluetoothSocket) device.getClass().getMethod("createInsecureRfcommSocket", int.class).invoke(device, 1);
+    }
 }

@@ -13,7 +13,7 @@ import java.io.File;
 
 /**
  * Kind 0 closes: on GPS the "Okay" of the battery warning closes that dialog; on another screen
- * (the error report) its Cancel closes the screen. Kind 3 is the photo button of the POI dialog:
+ * (the error report) its Cancel leaves the screen for GPS. Kind 3 is the photo button of the POI dialog:
  * the camera writes a picture into the log folder, and the result comes back under request code
  * 10010, where AppUtils.cameraFile is taken from AppUtils.cameraFilePath.
  */
@@ -47,7 +47,7 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
         } else if (target instanceof GPS) {
             AppHandler.dismissDialog();
         } else {
-            ((Activity) target).finish();
+            new ExitToGpsThread(new ErrorActivityHolder((Activity) target)).start();
         }
     }
 }

@@ -38,12 +38,10 @@ public final class DialogClickHandler5 implements DialogInterface.OnClickListene
             case 1:
                 ((MapViewerV2) this.target).onMenuAction(i);
                 break;
+            // case 2 (the billing "full_version_rebate" purchase through ProVersionHolder /
+            // ActivityResultHelper) has no caller in the tree and its billing types are absent:
+            // left out (p9); kind 2 now falls to nothing.
             case 2:
-                ActivityResultHelper activityResultHelper = (ActivityResultHelper)
-                        ((ProVersionHolder) this.target).helper;
-                // selectedSku is recorded before the purchase flow starts.
-                activityResultHelper.selectedSku = "full_version_rebate";
-                activityResultHelper.purchaseFlow.launch(activityResultHelper.host, "full_version_rebate");
                 break;
             case 3:
                 Prefs2.prefs_keywords = ((EditText) this.target).getText().toString();

@@ -170,7 +170,7 @@ public abstract class ErrorFactory {
 
                     LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                     Intent i = new Intent(context, PassiveLocationChangedReceiver.class);
-                    PendingIntent pi = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent pi = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                     lm.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, 0L, 0.0F, pi);
                     passiveReceiverEnabled = true;
                 } catch (Exception e) {

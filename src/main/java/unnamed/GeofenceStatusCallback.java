@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 
-public final class GeofenceStatusCallback implements ResultListener {
+public final class GeofenceStatusCallback implements ResultCallback<Status> {
 
     public final int mode;
     
@@ -11,7 +12,7 @@ public final class GeofenceStatusCallback implements ResultListener {
     }
 
     @Override
-    public final void onResult(ApiResult status) {
+    public final void onResult(Status status) {
         // Mode 0 ignores the result and any other mode logs it. The result must be a Status in
         // both.
         switch ( mode ) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.torreza.lite.gps.logger.position.GeoPosition;
+
 public interface LocationUpdateListener {
     /**
      * Receives each new GeoPosition along with a flag and two float values.

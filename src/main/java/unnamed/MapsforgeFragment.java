@@ -671,8 +671,8 @@ public class MapsforgeFragment extends androidx.fragment.app.Fragment {
                      lastParkKey = viewKey;
                      clearOverlayPolygons();
 
-                     ArrayList<double[]> nRings = gpsService.getParkBordersIn(
-                             bbox.minLatitude, bbox.minLongitude, bbox.maxLatitude, bbox.maxLongitude);
+                     ArrayList<double[]> nRings = gpsService.lookupParkBorders(
+                             bbox.minLatitude, bbox.maxLatitude, bbox.minLongitude, bbox.maxLongitude);
 
                      if (nRings != null && !nRings.isEmpty()) {
                         int lineW = (int) (getResources().getDisplayMetrics().density * 1.5 + 0.5);

@@ -33,7 +33,7 @@ import java.util.EnumMap;
  * method casts them to the types its constructor stored; calling a method on an instance built by
  * another constructor throws ClassCastException.
  */
-public final class MessengerIpcClient implements SourcedItem, CancelListener {
+public final class MessengerIpcClient implements SourcedItem, RenameCallback {
   public Object first;
   public Object second;
 
@@ -62,16 +62,16 @@ public final class MessengerIpcClient implements SourcedItem, CancelListener {
   }
 
   public void alterFile(String ext, String targetCategory, String fpName, String targetDir, String toAddrSpecAnnotation) {
-    FileSelect f = ((FileSelectDialogListener) this.second).x;
+    FileSelect f = ((FileSelectDialogListener) this.second).activity;
     try {
       ChooserDismissListener ChooserDismissListener = AppUtils.parseFileNameParts((String) first, targetCategory);
-      FileSelect.liveAdapter(f.current, f, ext, (String) ChooserDismissListener.name, targetCategory, (String) ChooserDismissListener.extension, fpName, targetDir, toAddrSpecAnnotation);
+      FileSelect.renameLogs(f.gpsService, f, ext, (String) ChooserDismissListener.name, targetCategory, (String) ChooserDismissListener.extension, fpName, targetDir, toAddrSpecAnnotation);
     } catch (Exception e) {
-      AppLog.logError(FileSelect.LOG_TAG, "Error alter file: " + ext, e);
-      AppLog.showMessage(f, FileSelect.LOG_TAG, "Error alter file: " + ext, 1);
+      AppLog.logError(FileSelect.logTag, "Error alter file: " + ext, e);
+      AppLog.showMessage(f, FileSelect.logTag, "Error alter file: " + ext, 1);
     }
-    f.refreshList();
-    f.adapter.notifyDataSetChanged();
+    f.populateList();
+    f.rowAdapter.notifyDataSetChanged();
   }
 
   public static final int[] GUARD_PATTERN = {1, 1, 2};

@@ -7,7 +7,6 @@ import android.preference.ListPreference;
 import android.widget.Toast;
 
 import com.torreza.lite.gps.logger.FileSelect;
-import com.torreza.lite.gps.logger.GPS;
 import com.torreza.lite.gps.logger.MapViewerOfflineNew;
 import com.torreza.lite.gps.logger.Prefs;
 import com.torreza.lite.gps.logger.R;
@@ -47,34 +46,10 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
             }
             return;
          }
-         case 1: {
-            GPS gps = (GPS)target;
-            BackupTask chooser = new BackupTask();
-            chooser.allowNewFolder = true;
-            chooser.selectFolder = true;
-            chooser.defaultName = "GPSLogs";
-            chooser.callback = new ChooserCallback(this);
-            chooser.dismissListener = new ChooserDismissListener(3, this, chooser);
-            // Start in the configured log folder, or the default storage folder
-            if (Prefs2.prefs_log_dir_new != null && !Prefs2.prefs_log_dir_new.equalsIgnoreCase("")) {
-               chooser.show(gps, Prefs2.prefs_log_dir_new);
-            } else {
-               chooser.show(gps, Prefs2.resolveStorageDir(false, false).getPath());
-            }
-            return;
-         }
          case 2: {
             MapViewerOfflineNew viewer = (MapViewerOfflineNew)((MapViewerHolder)target).viewer;
             AppUtils.logState = which;
             viewer.applyMapMode();
-            return;
-         }
-         case 3: {
-            ShareInfo shareInfo = (ShareInfo)((ProVersionHolder)target).source;
-            // The pending product is recorded before the purchase starts, using the same id that
-            // is passed to purchase().
-            shareInfo.pendingProductId = "pro_version_rebate";
-            shareInfo.purchaseHelper.purchase(shareInfo.hostActivity, "pro_version_rebate");
             return;
          }
          // Any kind other than 0 to 3 applies the passive preset. The GPS, network and fusion

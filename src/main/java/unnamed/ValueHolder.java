@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 public final class ValueHolder implements Serializable {
 
+    public int index;
     public Object value;
 
     @Override

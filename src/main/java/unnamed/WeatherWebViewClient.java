@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -24,15 +25,12 @@ public final class WeatherWebViewClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public final void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
         final Weather weather = this.owner;
-        DialogBuilder builder = new DialogBuilder(weather);
-        DialogParams p = builder.params;
-        p.message = "SSL error encountered";
+        AlertDialog.Builder builder = new AlertDialog.Builder(weather);
+        builder.setMessage("SSL error encountered");
         ClickListener listener = new ClickListener(6, sslErrorHandler);
-        p.positiveText = "Continue";
-        p.positiveListener = listener;
+        builder.setPositiveButton("Continue", listener);
         HandlerClickListener listener2 = new HandlerClickListener(2, sslErrorHandler);
-        p.negativeText = "Cancel";
-        p.negativeListener = listener2;
+        builder.setNegativeButton("Cancel", listener2);
 
         builder.create().show();
     }

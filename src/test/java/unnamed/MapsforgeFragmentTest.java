@@ -21,6 +21,7 @@ import com.torreza.lite.gps.logger.MapFiles;
 import java.io.File;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,7 @@ public class MapsforgeFragmentTest {
     private LocationManager locationManager;
     private GPSService service;
     private MapsforgeFragment page;
+    private FragmentActivity host;
 
     @Before
     public void setUp() throws Exception {
@@ -53,13 +55,20 @@ public class MapsforgeFragmentTest {
         File map = new File(Prefs2.getMapsDir(), "Munich.map");
         map.getParentFile().mkdirs();
         MapFiles.write(map, 48.13, 11.57, 48.15, 11.59);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         page = new MapsforgeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         page.gpsService = service;
         page.setMapType2("Munich.map", 7);
         page.isLive = true;
         page.loadTrack(true);
+    }
+
+    @After
+    public void tearDown() {
+        // Removing the page destroys its map view, layers and tile caches (onDestroyView).
+        host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Location fix(double lat, double lon) {
@@ -81,12 +90,20 @@ public class MapsforgeFragmentTest {
         fix(48.1380, 11.5760);
         page.loadTrack(false);
 
+        // The marker stands on the service's current (filtered) position, near the last fix.
         LatLong position = page.currentMarker.getLatLong();
-        assertEquals(48.1380, position.latitude, 1E-6);
-        assertEquals(11.5760, position.longitude, 1E-6);
+        android.location.Location current = AppUtils.resolveLastLocation(null, false);
+        assertEquals(current.getLatitude(), position.latitude, 1E-9);
+        assertEquals(current.getLongitude(), position.longitude, 1E-9);
+        assertEquals(48.1380, position.latitude, 1E-3);
+        assertEquals(11.5760, position.longitude, 1E-3);
+        // The live line holds the logged path, ending at its last point.
         Polyline live = (Polyline) page.trackOverlay.lines.get(page.trackOverlay.lines.size() - 1);
+        assertTrue(service.gpsPath.size() >= 2);
         assertEquals(service.gpsPath.size(), live.getLatLongs().size());
-        assertEquals(48.1380, live.getLatLongs().get(live.getLatLongs().size() - 1).latitude, 1E-6);
+        TrackPoint2 last = service.gpsPath.get(service.gpsPath.size() - 1);
+        assertEquals(last.latitude, live.getLatLongs().get(live.getLatLongs().size() - 1).latitude, 1E-9);
+        assertEquals(last.longitude, live.getLatLongs().get(live.getLatLongs().size() - 1).longitude, 1E-9);
         boolean onMap = false;
         for (Layer layer : page.layers) {
             onMap |= layer == live;

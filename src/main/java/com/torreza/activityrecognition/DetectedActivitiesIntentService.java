@@ -35,12 +35,11 @@ public class DetectedActivitiesIntentService extends IntentService {
 	 // A null intent is ignored, with no log.
 	 if (intent == null) return;
 
-	    // False only when the extra is absent and e0 also yields nothing; the extras are then not
-	    // read at all.
+	    // False only when the extra is absent and the intent holds no result list either; the
+	    // extras are then not read at all.
 	    boolean hasResult = true;
 	    if (!intent.hasExtra("com.google.android.location.internal.EXTRA_ACTIVITY_RESULT")) {
-	      ArrayList probablyActivities = ActivityRecognitionResult.e0(intent);
-	      if (probablyActivities == null || probablyActivities.isEmpty()) {
+	      if (!ActivityRecognitionResult.hasResult(intent)) {
 	        hasResult = false;
 	      }
 	    }
@@ -59,23 +58,20 @@ public class DetectedActivitiesIntentService extends IntentService {
 	    }
 	 
 	if (mostProbableActivity == null) {
-		ArrayList probablyActivities = ActivityRecognitionResult.e0(intent);
-	    if (probablyActivities != null && !probablyActivities.isEmpty()) {
-	    	// Fallback takes the last element of the list from e0.
-	    	mostProbableActivity = (ActivityRecognitionResult) probablyActivities.get(probablyActivities.size() - 1);
-	    }
+	    	// Fallback: extractResult takes the last result of the intent's result list.
+	    	mostProbableActivity = ActivityRecognitionResult.extractResult(intent);
 	  }
 	  if (mostProbableActivity == null) return;
 	    
-	   // Only the first entry of d is read.
-	   DetectedActivity currentActivity = (DetectedActivity)mostProbableActivity.d.get(0);
+	   // Only the first of the probable activities is read.
+	   DetectedActivity currentActivity = (DetectedActivity)mostProbableActivity.getProbableActivities().get(0);
 		 
 	   if (currentActivity!=null){
 		  Log.i(TAG, "activities detected");
 		  // Without a holder, nothing past the log runs.
 		  if (gpsHolder != null){
 		
-			  int type = currentActivity.d;
+			  int type = currentActivity.getType();
 		
 		      String s = "unknown";
 		
@@ -113,15 +109,15 @@ public class DetectedActivitiesIntentService extends IntentService {
 		      if ((type < 0) || (type > 23)) {
 		        type = 4;
 		      }
-		      // From here type holds currentActivity.e, the value summed into activityConfidences;
+		      // From here type holds the confidence, the value summed into activityConfidences;
 		      // type2 keeps the clamped activity code.
-		      type = currentActivity.e;
+		      type = currentActivity.getConfidence();
 		      
 		      GPSService gpsS = gpsHolder.gpsService;
 			  HashMap<String,Integer> activity_count = gpsS.activityCounts;
 			  HashMap<String,Integer> activity_conf = gpsS.activityConfidences;
 			  
-			  // Only moving labels are tallied. For example, two "walking" results with e = 80 and
+			  // Only moving labels are tallied. For example, two "walking" results with confidence 80 and
 			  // 60 give a count of 2 and a sum of 140.
 			  if(!s.equalsIgnoreCase("tilting") && !s.equalsIgnoreCase("still") && !s.equalsIgnoreCase("unknown")){  
 			  

@@ -46,7 +46,7 @@ public class ErrorActivity extends Activity {
 		boolean isExtStorageException = extras.getBoolean("ExtStorageException");
 
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);
-		if (errorCount == 0)
+		if (errorCount == 1)
 			alert.setTitle("Report error");
 		else
 			alert.setTitle("Report error [" + errorCount + "]");

@@ -8,12 +8,13 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.AppLog;
 import unnamed.GcmConstants;
-import unnamed.LocalBroadcastHub;
 import unnamed.Prefs2;
 import unnamed.StringUtils;
 import unnamed.TokenClient;
@@ -109,42 +110,6 @@ public class RegistrationIntentService extends IntentService {
     }
     // Notify that registration has completed.
     Intent registrationComplete = new Intent("registrationComplete");
-    // The hub is created at most once, with the application context, under its lock.
-    LocalBroadcastHub broadcastHub;
-    synchronized (LocalBroadcastHub.lock) {
-      broadcastHub = LocalBroadcastHub.instance;
-      if (broadcastHub == null) {
-        broadcastHub = new LocalBroadcastHub(getApplicationContext(), 0);
-        LocalBroadcastHub.instance = broadcastHub;
-      }
-    }
-    synchronized ((HashMap) broadcastHub.receivers) {
-      registrationComplete.getAction();
-      String type = registrationComplete.resolveTypeIfNeeded(((Context) broadcastHub.context).getContentResolver());
-      registrationComplete.getData();
-      String scheme = registrationComplete.getScheme();
-      registrationComplete.getCategories();
-      // Flag 8 is Intent.FLAG_DEBUG_LOG_RESOLUTION; it only enables verbose logging.
-      boolean debug = (registrationComplete.getFlags() & 8) != 0;
-      if (debug) {
-        Log.v("LocalBroadcastManager", "Resolving type " + type + " scheme " + scheme + " of intent " + registrationComplete);
-      }
-      ArrayList list = (ArrayList) ((HashMap) broadcastHub.actions).get(registrationComplete.getAction());
-      if (list != null) {
-        if (debug) {
-          Log.v("LocalBroadcastManager", "Action list: " + list);
-        }
-        // A non-empty receiver list is not expected here
-        if (list.size() > 0) {
-          if (list.get(0) != null) {
-            throw new ClassCastException();
-          }
-          if (debug) {
-            throw null;
-          }
-          throw null;
-        }
-      }
-    }
+    LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
   }
 }

@@ -1493,7 +1493,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
             }
             GPSService service = this.gpsService;
             if (service != null) {
-                service.refreshCloudState();
+                service.acquireWakeLock();
             }
             AppUtils.increaseForegroundCounter();
             GPSService resumedService = this.gpsService;

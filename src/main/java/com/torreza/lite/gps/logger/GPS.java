@@ -175,7 +175,7 @@ import unnamed.GeoFenceClickListener;
 import unnamed.GeoFenceDeactivateListener;
 import unnamed.GeoFenceHomeListener;
 import unnamed.GeocodeResult;
-import unnamed.GeofencingClientConnection;
+import com.google.android.gms.common.api.GoogleApiClient;
 import unnamed.GpsButtonDialogListener;
 import unnamed.GpsCallback;
 import unnamed.GpsDialogListener;
@@ -1048,7 +1048,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
                     secondaryMapLayer.zoomToBounds(true, 1, null, null);
                 }
                 if (mapFragment != null) {
-                    mapFragment.zoomToTrackSpan(true, 1, null, null);
+                    mapFragment.zoomToSpanAndCenter(true, 1, null, null);
                 }
                 break;
             case 2:
@@ -1456,13 +1456,13 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
         Prefs2.savePrefsWithOptions(false, false);
 
         if (primaryMapLayer != null) {
-            primaryMapLayer.trackColor = color;
+            primaryMapLayer.overlayMode = color;
         }
         if (secondaryMapLayer != null) {
-            secondaryMapLayer.trackColor = color;
+            secondaryMapLayer.overlayMode = color;
         }
         if (mapFragment != null) {
-            mapFragment.trackColor = color;
+            mapFragment.overlayMode = color;
         }
         if (primaryMapLayer != null) {
             primaryMapLayer.reset();
@@ -1485,13 +1485,13 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
         Prefs2.savePrefsWithOptions(false, false);
 
         if (primaryMapLayer != null) {
-            primaryMapLayer.markerColor = color;
+            primaryMapLayer.trackMode = color;
         }
         if (secondaryMapLayer != null) {
-            secondaryMapLayer.markerColor = color;
+            secondaryMapLayer.trackMode = color;
         }
         if (mapFragment != null) {
-            mapFragment.markerColor = color;
+            mapFragment.trackMode = color;
         }
         if (primaryMapLayer != null) {
             primaryMapLayer.reset();
@@ -1514,7 +1514,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
         int visibility;
         // The compass button shows only in viewMode 3, with the map fragment in display mode 7 and
         // map rotation enabled.
-        if (Prefs2.prefs_map_rotation && viewMode == 3 && mapFragment != null && mapFragment.displayMode == 7) {
+        if (Prefs2.prefs_map_rotation && viewMode == 3 && mapFragment != null && mapFragment.mapType == 7) {
             visibility = View.VISIBLE;
         } else {
             visibility = View.GONE;
@@ -2266,11 +2266,11 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 							if (pager.getCurrentItem() != 0) {
 								pager.setCurrentItem(0);
 							}
-							this.primaryMapLayer.activate();
+							this.primaryMapLayer.removeOsmOverlay();
 							baseMapLayer.setMapType(4);
 							MapsforgeFragment fragment = mapFragment;
 							if (fragment != null) {
-								fragment.setMapSource(2);
+								fragment.setMapTypeDefault(2);
 							}
 							AppUtils.currentMapType = 4;
 							setMapMode(2);
@@ -2311,7 +2311,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 							// The Mapsforge cases call mapFragment without a null check. They
 							// assume the fragment already exists, unlike the map cases below,
 							// which skip it when null.
-							mapFragment.setMapSource(6);
+							mapFragment.setMapTypeDefault(6);
 							AppUtils.currentMapType = 203;
 							setMapMode(3);
 							break;
@@ -2323,7 +2323,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 								pager.setCurrentItem(0);
 							}
 							baseMapLayer.setMapType(0);
-							mapFragment.setMapSource(4);
+							mapFragment.setMapTypeDefault(4);
 							AppUtils.currentMapType = 201;
 							setMapMode(3);
 							break;
@@ -2335,7 +2335,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 								pager.setCurrentItem(0);
 							}
 							baseMapLayer.setMapType(0);
-							mapFragment.setMapSource(3);
+							mapFragment.setMapTypeDefault(3);
 							AppUtils.currentMapType = 200;
 							setMapMode(3);
 							break;
@@ -2347,7 +2347,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 								pager.setCurrentItem(0);
 							}
 							baseMapLayer.setMapType(0);
-							mapFragment.setMapSource(5);
+							mapFragment.setMapTypeDefault(5);
 							AppUtils.currentMapType = 202;
 							setMapMode(3);
 							break;
@@ -2360,7 +2360,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 							}
 							baseMapLayer.setMapType(0);
 							// The item's hint, its map file name, is passed as the offline map to load.
-							mapFragment.setOfflineMap(navItem.hint, 7);
+							mapFragment.setMapType2(navItem.hint, 7);
 							AppUtils.currentMapType = 250;
 							setMapMode(3);
 							break;
@@ -2371,11 +2371,11 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 							if (pager.getCurrentItem() != 0) {
 								pager.setCurrentItem(0);
 							}
-							this.primaryMapLayer.activate();
+							this.primaryMapLayer.removeOsmOverlay();
 							baseMapLayer.setMapType(0);
 							MapsforgeFragment fragment = mapFragment;
 							if (fragment != null) {
-								fragment.setMapSource(2);
+								fragment.setMapTypeDefault(2);
 							}
 							AppUtils.currentMapType = 0;
 							setMapMode(2);
@@ -2387,11 +2387,11 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 							if (pager.getCurrentItem() != 0) {
 								pager.setCurrentItem(0);
 							}
-							this.primaryMapLayer.activate();
+							this.primaryMapLayer.removeOsmOverlay();
 							baseMapLayer.setMapType(1);
 							MapsforgeFragment fragment = mapFragment;
 							if (fragment != null) {
-								fragment.setMapSource(2);
+								fragment.setMapTypeDefault(2);
 							}
 							AppUtils.currentMapType = 1;
 							setMapMode(2);
@@ -2403,14 +2403,14 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 							if (pager.getCurrentItem() != 0) {
 								pager.setCurrentItem(0);
 							}
-							this.primaryMapLayer.activate();
+							this.primaryMapLayer.removeOsmOverlay();
 							baseMapLayer.setMapType(0);
 							MapsforgeFragment fragment = mapFragment;
 							if (fragment != null) {
-								fragment.setMapSource(2);
+								fragment.setMapTypeDefault(2);
 							}
 							AppUtils.currentMapType = 101;
-							this.primaryMapLayer.setTileSource(15);
+							this.primaryMapLayer.addOsmOverlay(15);
 							setMapMode(2);
 							break;
 						}
@@ -2420,14 +2420,14 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 							if (pager.getCurrentItem() != 0) {
 								pager.setCurrentItem(0);
 							}
-							this.primaryMapLayer.activate();
+							this.primaryMapLayer.removeOsmOverlay();
 							baseMapLayer.setMapType(0);
 							MapsforgeFragment fragment = mapFragment;
 							if (fragment != null) {
-								fragment.setMapSource(2);
+								fragment.setMapTypeDefault(2);
 							}
 							AppUtils.currentMapType = 100;
-							this.primaryMapLayer.setTileSource(14);
+							this.primaryMapLayer.addOsmOverlay(14);
 							setMapMode(2);
 							break;
 						}
@@ -2437,14 +2437,14 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 							if (pager.getCurrentItem() != 0) {
 								pager.setCurrentItem(0);
 							}
-							this.primaryMapLayer.activate();
+							this.primaryMapLayer.removeOsmOverlay();
 							baseMapLayer.setMapType(0);
 							MapsforgeFragment fragment = mapFragment;
 							if (fragment != null) {
-								fragment.setMapSource(2);
+								fragment.setMapTypeDefault(2);
 							}
 							AppUtils.currentMapType = 102;
-							this.primaryMapLayer.setTileSource(16);
+							this.primaryMapLayer.addOsmOverlay(16);
 							setMapMode(2);
 							break;
 						}
@@ -2454,11 +2454,11 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 							if (pager.getCurrentItem() != 0) {
 								pager.setCurrentItem(0);
 							}
-							this.primaryMapLayer.activate();
+							this.primaryMapLayer.removeOsmOverlay();
 							baseMapLayer.setMapType(2);
 							MapsforgeFragment fragment = mapFragment;
 							if (fragment != null) {
-								fragment.setMapSource(2);
+								fragment.setMapTypeDefault(2);
 							}
 							AppUtils.currentMapType = 2;
 							setMapMode(2);
@@ -2470,11 +2470,11 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 							if (pager.getCurrentItem() != 0) {
 								pager.setCurrentItem(0);
 							}
-							this.primaryMapLayer.activate();
+							this.primaryMapLayer.removeOsmOverlay();
 							baseMapLayer.setMapType(3);
 							MapsforgeFragment fragment = mapFragment;
 							if (fragment != null) {
-								fragment.setMapSource(2);
+								fragment.setMapTypeDefault(2);
 							}
 							AppUtils.currentMapType = 3;
 							setMapMode(2);
@@ -2568,13 +2568,13 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 						{
 							// toggles playback: stops a running one, otherwise starts it on a loaded track
 							MapManager primary = this.primaryMapLayer;
-							if (primary == null || primary.playbackIndex == -1) {
+							if (primary == null || primary.stepIndex == -1) {
 								MapsforgeFragment fragment = mapFragment;
-								if (fragment == null || fragment.playbackIndex == -1) {
+								if (fragment == null || fragment.selectedIndex == -1) {
 									// Start needs a primary layer that is not live and holds at
 									// least 2 track points. Otherwise only the toast is shown.
 									if (primary != null && !primary.isLive) {
-										List points = primary.trackPoints;
+										List points = primary.currentPath;
 										if (points != null && points.size() >= 2) {
 											ViewPager pager = viewPager;
 											if (pager.getCurrentItem() != 0) {
@@ -2587,16 +2587,16 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 											// get index 0, so the Mapsforge fragment may stay
 											// stopped.
 											if (!layer.isLive) {
-												List layerPoints = layer.trackPoints;
+												List layerPoints = layer.currentPath;
 												if (layerPoints != null && layerPoints.size() > 1) {
-													layer.playbackIndex = 0;
+													layer.stepIndex = 0;
 												}
 											}
 											MapsforgeFragment mapsforge = mapFragment;
 											if (mapsforge != null && !mapsforge.isLive) {
-												List fragmentPoints = mapsforge.trackPoints;
+												List fragmentPoints = mapsforge.currentPoints;
 												if (fragmentPoints != null && fragmentPoints.size() > 1) {
-													mapsforge.playbackIndex = 0;
+													mapsforge.selectedIndex = 0;
 												}
 											}
 											selectItem = 0;
@@ -2610,11 +2610,11 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 							}
 							// Stopping resets both layers to -1, whichever one was running.
 							if (primary != null) {
-								primary.playbackIndex = -1;
+								primary.stepIndex = -1;
 							}
 							MapsforgeFragment fragment = mapFragment;
 							if (fragment != null) {
-								fragment.playbackIndex = -1;
+								fragment.selectedIndex = -1;
 							}
 							AppLog.showToast(this, tag, "Playback stopped", 1);
 							selectItem = 0;
@@ -3622,7 +3622,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 					if (prefs_activity_recognition > 0) {
 						ApiClientBuilder geofenceManager = activityService.geofenceManager;
 						if (geofenceManager != null) {
-							GeofencingClientConnection client = geofenceManager.client;
+							GoogleApiClient client = geofenceManager.client;
 							if (client != null && client.isConnected()) {
 								final GPSService connectedService = this.gpsService;
 								if (connectedService.connected)
@@ -3632,7 +3632,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 					} else {
 						ApiClientBuilder geofenceManager = activityService.geofenceManager;
 						if (geofenceManager != null) {
-							GeofencingClientConnection client = geofenceManager.client;
+							GoogleApiClient client = geofenceManager.client;
 							if (client != null && client.isConnected())
 								this.gpsService.stopActivityRecognition();
 						}
@@ -3697,7 +3697,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 					// stays silent while locked or before the service is bound.
 					if (!AppUtils.isLocked
 							&& ((Prefs2.prefs_op_publishUOS || (Prefs2.prefs_autosend_email && Prefs2.prefs_autosend > 0) || Prefs2.prefs_broadcast || Prefs2.prefs_fl_log_summary))
-							&& this.gpsService != null && !GPSService.isLicenseValid()) {
+							&& this.gpsService != null && !AppUtils.isLicensed()) {
 						AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 						alertDialog.setTitle("UGL Online Service");
 						alertDialog.setMessage(R.string.uos_based_prefs);
@@ -5106,7 +5106,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
     {
         // Returning false keeps the options menu from showing until the app reports ready. The
         // refresh only runs while the service is bound.
-        if (!AppUtils.isReady())
+        if (!AppUtils.isReady)
         {
             return false;
         }
@@ -5646,9 +5646,9 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
                     {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         builder.setTitle("DB Info");
-                        File dbFile = gpsService.cityDatabase.getFile();
+                        File dbFile = gpsService.cityDatabase.getDatabaseFile();
                         builder.setMessage(StringUtils.startBuilder(StringUtils.startBuilder(StringUtils.startBuilder("Path: " + dbFile.getPath() + "\n", "Size: ")
-                                .append(dbFile.length()).append("\n").toString(), "Cities: ").append(gpsService.cityDatabase.getCityCount())
+                                .append(dbFile.length()).append("\n").toString(), "Cities: ").append(gpsService.cityDatabase.countCities())
                                 .append("\n").toString(), "Source: ").append(gpsService.cityDbSource).toString());
                         File dataDir = Prefs2.resolveStorageDir(true, false);
                         File citiesFile = new File(dataDir.getPath(), "cities15000.txt");
@@ -5894,16 +5894,16 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
                     try {
                         // With no last location, or any failure while building the page, the user
                         // sees the no-connection toast. Only the first half of the result pair is
-                        // passed on, through the static Weather.html, which must be set before the
+                        // passed on, through the static Weather.htmlTemplate, which must be set before the
                         // activity starts.
                         LocationInfo info = new LocationInfo(AppUtils.getLastLocation());
                         GeocodeResult nearestCity = gpsService.findNearestCity(info.latitude, info.longitude);
                         ResultPair page = WeatherPageBuilder.build(info.latitudeText(), info.longitudeText(), nearestCity,
-                                Weather.loadTemplate(this, AppUtils.getTemplateName("weather_main")),
-                                Weather.loadTemplate(this, AppUtils.getTemplateName("weather_head")),
-                                Weather.loadTemplate(this, AppUtils.getTemplateName("weather_row")));
+                                Weather.readRawResource(this, AppUtils.getIntFieldByName(AppUtils.getTemplateName("weather_main"))),
+                                Weather.readRawResource(this, AppUtils.getIntFieldByName(AppUtils.getTemplateName("weather_head"))),
+                                Weather.readRawResource(this, AppUtils.getIntFieldByName(AppUtils.getTemplateName("weather_row"))));
                         Intent intent = new Intent(this, Weather.class);
-                        Weather.html = (String) page.first;
+                        Weather.htmlTemplate = (String) page.first;
                         startActivity(intent);
                         break;
                     } catch (Exception e) {
@@ -6922,14 +6922,14 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
                     if (primaryMapLayer != null) {
                         // Each layer is moved to the saved position and then refreshed on its own
                         // handler, only when that handler exists.
-                        primaryMapLayer.updateLocation(loc, false, 1, 0.0F, zoom);
+                        primaryMapLayer.goToPosition(loc, false, 1, 0.0F, zoom);
                         lamF = primaryMapLayer;
                         if (lamF.handler != null) {
                             lamF.handler.post(lamF.refreshRunnable);
                         }
                     }
                     if (secondaryMapLayer != null) {
-                        secondaryMapLayer.updateLocation(loc, false, 1, 0.0F, zoom);
+                        secondaryMapLayer.goToPosition(loc, false, 1, 0.0F, zoom);
                         lamF = secondaryMapLayer;
                         if (lamF.handler != null) {
                             lamF.handler.post(lamF.refreshRunnable);

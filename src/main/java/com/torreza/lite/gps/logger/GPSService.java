@@ -7,11 +7,17 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothServerSocket;
+import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ServiceInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -28,11 +34,18 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.WindowManager;
 
 import androidx.core.app.NotificationCompat;
 
+import com.google.android.gms.location.ActivityRecognition;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingEvent;
+import com.google.android.gms.location.GeofencingRequest;
+import com.google.android.gms.location.LocationServices;
+import com.torreza.activityrecognition.DetectedActivitiesIntentService;
 import com.torreza.lite.gps.logger.position.AdvLocation;
 
 import java.io.BufferedReader;
@@ -65,8 +78,18 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import javax.xml.parsers.SAXParserFactory;
 
+import unnamed.AnimationListenerBase;
+import unnamed.ApiClientBuilder;
 import unnamed.AppLog;
 import unnamed.AppUtils;
+import unnamed.BluetoothConnectThread;
+import unnamed.BluetoothReceiveThread;
+import unnamed.CityDatabase;
+import unnamed.CityResult;
+import unnamed.ErrorFactory;
+import unnamed.GeofenceStatusCallback;
+import unnamed.LocationDatabase;
+import unnamed.TaskRunner2;
 import unnamed.TrackGroup;
 import unnamed.ChartSegmentState;
 import unnamed.ClockTime;
@@ -470,8 +493,12 @@ public class GPSService extends Service {
         btListener = new GpsLocationListener(this);
         bluetoothHelper = new MockGpsProvider();
         remotePath = new File(getFilesDir(), "remote_settings.txt").getPath();
+        registerReceiver(batteryReceiver, new android.content.IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        openCityDatabase();
+        loadQueuedState();
         startInForeground();
         reloadPrefs();
+        connectGeofenceClient();
     }
 
     private KmlWriter newKmlWriter(ErrorReporter2 reporter) {
@@ -504,10 +531,11 @@ public class GPSService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         startInForeground();
         String action = intent == null ? null : intent.getAction();
-        if (action != null && !action.equals(Intent.ACTION_MAIN)) {
-            // Runs through RemoteService.execAction(this, this, action, origin, sender, callmode)
-            // once RemoteService is in the build (it waits for its own helpers).
+        if (GEOFENCE_ACTION.equals(action)) {
+            handleGeofenceEvent(intent);
+        } else if (action != null && !action.equals(Intent.ACTION_MAIN)) {
             AppLog.log(TAG, "Forwarded action " + action + " from " + intent.getStringExtra("origin"), true);
+            RemoteService.execAction(this, this, action, intent.getStringExtra("origin"), intent.getStringExtra("sender"), intent.getIntExtra("callmode", 0));
         } else if (!logging) {
             resumeFromStatus();
         }
@@ -534,6 +562,21 @@ public class GPSService extends Service {
             loggingEnabled = false;
         }
         realDeactivate("onDestroy", false);
+        closeStreams();
+        disconnectBtFromClient();
+        unregisterReceiver(batteryReceiver);
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
+        if (cityDatabase != null) {
+            ((SQLiteDatabase) cityDatabase.database).close();
+        }
+        if (boundsDb != null) {
+            boundsDb.database.close();
+        }
+        if (geofenceManager != null) {
+            geofenceManager.client.disconnect();
+        }
         releaseWakeLock();
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -735,6 +778,7 @@ public class GPSService extends Service {
             } else {
                 checkAutolog();
             }
+            runTaskQueue();
             updateNotification();
             scheduleEnsure();
         }
@@ -823,6 +867,11 @@ public class GPSService extends Service {
      */
     @SuppressLint("MissingPermission")
     public void checkActivateGps(String reason) {
+        if (Prefs2.prefs_bt_support) {
+            // The Bluetooth receiver and client are connected whenever GPS is wanted.
+            checkAndCreateBtReceiveThread(false);
+            createBtSendThread(false);
+        }
         if (gpsActive || standbyReason != null || locationManager == null || !hasLocationPermission()) {
             return;
         }
@@ -922,6 +971,7 @@ public class GPSService extends Service {
         }
         fixCount++;
         fixAvailable = true;
+        gpsFixFlag = true;
         hasSpeed = location.hasSpeed();
         lastFixDate = new Date(location.getTime());
         lastPosition = new TrackPoint2(new AdvLocation(location));
@@ -1130,6 +1180,8 @@ public class GPSService extends Service {
         logStorage = storage;
         logDescription = description;
         logCategory = category == null ? "" : category;
+        this.category = logCategory;
+        categoryLabel = logCategory;
         nmeaEnabled = nmea;
         kmlEnabled = kml;
         gpxEnabled2 = gpx;
@@ -1958,6 +2010,17 @@ public class GPSService extends Service {
                 boolean inLine;
                 boolean inPoint;
                 String coordinates = "";
+                // Line styles (p9, for the map screens): Style by id, StyleMap pairs by id, and the
+                // placemark's own styleUrl / inline Style; the first point of a LineString carries them.
+                final java.util.HashMap<String, unnamed.PoiStyle> styles = new java.util.HashMap<>();
+                final java.util.HashMap<String, java.util.HashMap<String, String>> styleMaps = new java.util.HashMap<>();
+                unnamed.PoiStyle style;
+                String styleId;
+                String styleMapId;
+                String pairKey;
+                String styleUrl;
+                unnamed.PoiStyle inlineStyle;
+                boolean inLineStyle;
 
                 @Override
                 public void startElement(String uri, String localName, String qName, org.xml.sax.Attributes attributes) {
@@ -1969,6 +2032,20 @@ public class GPSService extends Service {
                         coordinates = "";
                         inLine = false;
                         inPoint = false;
+                        styleUrl = null;
+                        inlineStyle = null;
+                    } else if (qName.equalsIgnoreCase("Style")) {
+                        style = new unnamed.PoiStyle();
+                        style.color = 0xff0000ff;
+                        style.width = 4;
+                        styleId = attributes.getValue("id");
+                    } else if (qName.equalsIgnoreCase("LineStyle")) {
+                        inLineStyle = true;
+                    } else if (qName.equalsIgnoreCase("StyleMap")) {
+                        styleMapId = attributes.getValue("id");
+                        if (styleMapId != null) {
+                            styleMaps.put(styleMapId, new java.util.HashMap<>());
+                        }
                     } else if (qName.equalsIgnoreCase("LineString")) {
                         inLine = true;
                     } else if (qName.equalsIgnoreCase("Point")) {
@@ -1992,11 +2069,61 @@ public class GPSService extends Service {
                         when = value;
                     } else if (qName.equalsIgnoreCase("coordinates")) {
                         coordinates = value;
+                    } else if (qName.equalsIgnoreCase("LineStyle")) {
+                        inLineStyle = false;
+                    } else if (style != null && inLineStyle && qName.equalsIgnoreCase("color") && value.length() == 8) {
+                        long abgr = Long.parseLong(value, 16);
+                        style.color = (int) ((abgr & 0xff000000L) | ((abgr & 0xff) << 16) | (abgr & 0xff00) | ((abgr >> 16) & 0xff));
+                    } else if (style != null && inLineStyle && qName.equalsIgnoreCase("width")) {
+                        try {
+                            style.width = Double.parseDouble(value);
+                        } catch (NumberFormatException e) {
+                            // keeps the default width
+                        }
+                    } else if (qName.equalsIgnoreCase("Style")) {
+                        if (styleId != null) {
+                            styles.put(styleId, style);
+                        } else {
+                            inlineStyle = style;
+                        }
+                        style = null;
+                    } else if (qName.equalsIgnoreCase("key")) {
+                        pairKey = value;
+                    } else if (qName.equalsIgnoreCase("styleUrl")) {
+                        if (styleMapId != null && styleMaps.containsKey(styleMapId)) {
+                            styleMaps.get(styleMapId).put(pairKey, value.startsWith("#") ? value.substring(1) : value);
+                        } else {
+                            styleUrl = value.startsWith("#") ? value.substring(1) : value;
+                        }
+                    } else if (qName.equalsIgnoreCase("StyleMap")) {
+                        styleMapId = null;
                     } else if (qName.equalsIgnoreCase("Placemark")) {
                         if (inLine) {
+                            unnamed.PoiStyle lineStyle = inlineStyle;
+                            if (styleUrl != null && styleMaps.containsKey(styleUrl)) {
+                                unnamed.MultiPoiStyle multi = new unnamed.MultiPoiStyle();
+                                for (java.util.Map.Entry<String, String> pair : styleMaps.get(styleUrl).entrySet()) {
+                                    if (styles.containsKey(pair.getValue())) {
+                                        multi.variants.put(pair.getKey(), styles.get(pair.getValue()));
+                                    }
+                                }
+                                unnamed.PoiStyle normal = multi.variants.get("normal");
+                                if (normal != null) {
+                                    multi.color = normal.color;
+                                    multi.width = normal.width;
+                                }
+                                lineStyle = multi;
+                            } else if (styleUrl != null && styles.containsKey(styleUrl)) {
+                                lineStyle = styles.get(styleUrl);
+                            }
                             List<TrackPoint2> segment = new ArrayList<>();
                             for (String line : coordinates.split("\\s+")) {
                                 TrackPoint2 point = parseKmlCoordinates(line);
+                                if (point != null && segment.isEmpty() && lineStyle != null) {
+                                    TrackPoint first = new TrackPoint(point);
+                                    first.icon = lineStyle;
+                                    point = first;
+                                }
                                 if (point != null) {
                                     point.name = name;
                                     segment.add(point);
@@ -2419,21 +2546,7 @@ public class GPSService extends Service {
         if (here == null) {
             return;
         }
-        TrackPoint2 nearest = null;
-        double best = Double.MAX_VALUE;
-        for (List<TrackPoint2> list : java.util.Arrays.asList(geofenceList, pois)) {
-            synchronized (list) {
-                for (TrackPoint2 place : list) {
-                    double radius = place instanceof TrackPoint && ((TrackPoint) place).radius > 0 ? ((TrackPoint) place).radius : 50.0;
-                    double distance = AppUtils.distanceMeters(here, place);
-                    if (distance <= radius && distance < best) {
-                        best = distance;
-                        nearest = place;
-                    }
-                }
-            }
-        }
-        here.poi = nearest;
+        here.poi = nearestPlace(here);
     }
 
     // =============================================================================================
@@ -2496,8 +2609,7 @@ public class GPSService extends Service {
     }
 
     // =============================================================================================
-    // State of the concerns of the next issue (NMEA and Bluetooth, places, geofences, messages)
-    // that the fix and log paths above read or hand on. Their own behaviour is added with them.
+    // C. NMEA and Bluetooth
     // =============================================================================================
 
     public boolean bluetoothReady;
@@ -2506,8 +2618,40 @@ public class GPSService extends Service {
     public NmeaListenerHolder mapLayer;
     /** Formats fixes as NMEA sentences into the NMEA text log. */
     public final unnamed.NmeaFormatter movingAverage = new unnamed.NmeaFormatter(this);
+    /** The Bluetooth adapter and its state (12, BluetoothAdapter.STATE_ON, when usable) as last seen. */
+    public BluetoothAdapter btAdapter;
+    public int btState;
+    /** The client: the device the NMEA of the fixes is sent to (BluetoothConnectThread). */
+    public BluetoothDevice btClientDevice;
+    public BluetoothSocket btClientSocket;
+    public BluetoothServerSocket btServerSocket;
     public java.io.OutputStream btWriter;
+    /** "Search", the client's name, "Error" or "Disconnected"; and when the client connected. */
+    public String btSendBuffer = "";
+    public Date lastBtDate = new Date(0);
+    /** The server: the GPS receiver whose NMEA is read (BluetoothReceiveThread). */
+    public BluetoothDevice btServerDevice;
+    public BluetoothSocket btSocket;
+    public java.io.InputStream bluetoothInput;
+    public java.io.OutputStream bluetoothOutput;
+    public BufferedReader btReader;
+    /** "Search", the server's name, "Error", "Terminated" or "Disconnected"; and when it connected. */
+    public String btLastLine = "";
+    public Date lastBtConnectDate = new Date(0);
+    /** The server is connected. */
+    public boolean btAutoConnect;
+    /** Ends the receiving thread. */
+    public boolean btRecreate;
+    /** The server device is paired. */
+    public boolean bluetoothPaired;
+    /** Size of the NMEA log when the receiver's sentences were last written to it. */
+    public long btFileSizeRaw;
     public String btDeviceName = "";
+    /** Run on the main thread once the receiver is connected: the state is shown again. */
+    public final Runnable sensorHelper = () -> refresh("BT connected");
+    private BluetoothConnectThread btSendThread;
+    private BluetoothReceiveThread btReceiveThread;
+    /** Values of the receiver's fixes (internal or, in dual mode, external): satellites, PDOP/HDOP/VDOP, DGPS. */
     public String lastLogPath = "";
     public String activeTag = "-";
     public String lastChannelName = "-";
@@ -2523,24 +2667,15 @@ public class GPSService extends Service {
     public String altitudeText = "";
     public int sentenceCount;
     public int dgpsAgeState;
-    public final Queue outgoingQueue = new java.util.concurrent.PriorityBlockingQueue();
-    public final Queue<TrackPoint2> errorQueue = new ConcurrentLinkedQueue<>();
-    public final Queue<QueuedTask> taskQueue = new ConcurrentLinkedQueue<>();
-    public Date lastEmailDate = new Date(0);
-    public Date lastStatusDate = new Date(0);
-
-    /** A message waiting to be sent ("SendEMail", "SendSMS"). */
-    public static class QueuedTask {
-        public final GPSService service;
-        public final String kind;
-        public String subject;
-        public String message;
-
-        public QueuedTask(GPSService service, String kind) {
-            this.service = service;
-            this.kind = kind;
-        }
-    }
+    /** The values of the receiver's last GGA and GSA sentences, handed on with its next fix. */
+    private String nmeaQuality = "-";
+    private String nmeaSatsUsed = "0";
+    private String nmeaPdop = "-";
+    private String nmeaHdop = "-";
+    private String nmeaVdop = "-";
+    private String nmeaDgpsAge = "-";
+    private String nmeaDgpsStation = "-";
+    private double nmeaAltitude = Double.NaN;
 
     /** "$" text "," UTC time "*" checksum: a line of the app's own in the NMEA log. */
     public static String addUglTimestamp(String text) {
@@ -2554,12 +2689,22 @@ public class GPSService extends Service {
         return "$" + body + "*" + String.format(Locale.US, "%02X", checksum);
     }
 
-    /** Writes a sentence to the NMEA text log of the running log. */
+    /**
+     * A sentence of the NMEA input (level 4: the Bluetooth receiver) or a line of the app's own
+     * ($UGL): it is written to the NMEA text log of the running log, and a sentence of the receiver
+     * is decoded into the satellite table and its fixes.
+     */
     public void parseNmea(String sentence, int level) {
         NmeaListenerHolder log = mapLayer;
         if (log != null) {
             log.write(sentence + "\r\n", true);
             logSize = exportFile.length();
+            if (level == 4) {
+                btFileSizeRaw = logSize;
+            }
+        }
+        if (level == 4 && sentence.startsWith("$") && !sentence.startsWith("$UGL")) {
+            decodeNmea(sentence.trim());
         }
     }
 
@@ -2567,33 +2712,452 @@ public class GPSService extends Service {
         parseNmea(sentence, level);
     }
 
-    public void checkDgpsAge(String age) {
+    /**
+     * GSV and GSA go to the satellite table; GGA and GSA of the talker set for the receiver
+     * (prefs_bt_talkerid) give the fix values, and its RMC the fix. A sentence with a wrong
+     * checksum is dropped.
+     */
+    private void decodeNmea(String sentence) {
+        int star = sentence.lastIndexOf('*');
+        if (star > 0) {
+            int checksum = 0;
+            for (int i = 1; i < star; i++) {
+                checksum ^= sentence.charAt(i);
+            }
+            if (!String.format(Locale.US, "%02X", checksum).equalsIgnoreCase(sentence.substring(star + 1))) {
+                return;
+            }
+            sentence = sentence.substring(0, star);
+        }
+        String[] f = sentence.split(",", -1);
+        if (f[0].length() != 6) {
+            return;
+        }
+        String talkerId = Prefs2.prefs_bt_talkerid;
+        boolean ownTalker = talkerId == null || talkerId.isEmpty() || f[0].substring(0, 3).equalsIgnoreCase(talkerId);
+        try {
+            switch (f[0].substring(3)) {
+                case "GSV":
+                    AppUtils.appState.addGsv(f);
+                    break;
+                case "GSA":
+                    AppUtils.appState.addGsa(f);
+                    if (ownTalker && f.length > 17) {
+                        nmeaPdop = valueOrDash(f[15]);
+                        nmeaHdop = valueOrDash(f[16]);
+                        nmeaVdop = valueOrDash(f[17]);
+                    }
+                    break;
+                case "GGA":
+                    if (ownTalker && f.length > 14) {
+                        nmeaQuality = valueOrDash(f[6]);
+                        nmeaSatsUsed = f[7].isEmpty() ? "0" : String.valueOf(Integer.parseInt(f[7]));
+                        nmeaHdop = valueOrDash(f[8]);
+                        nmeaAltitude = f[9].isEmpty() ? Double.NaN : Double.parseDouble(f[9]);
+                        nmeaDgpsAge = valueOrDash(f[13]);
+                        nmeaDgpsStation = valueOrDash(f[14]);
+                    }
+                    break;
+                case "RMC":
+                    if (ownTalker && f.length > 9 && f[2].equals("A")) {
+                        handleNmeaFix(f);
+                    }
+                    break;
+                default:
+                    break;
+            }
+        } catch (RuntimeException e) {
+            AppLog.log(TAG, "NMEA sentence not read: " + sentence, true);
+        }
     }
 
-    public void createBtSendThread(boolean recreate) {
+    private static String valueOrDash(String value) {
+        return value.isEmpty() ? "-" : value;
     }
+
+    /** An RMC sentence: the fix, with the altitude and values of the last GGA and GSA, goes to the Bluetooth listener. */
+    private void handleNmeaFix(String[] f) {
+        Calendar time = new GregorianCalendar(TimeZone.getTimeZone("UTC"), Locale.US);
+        time.clear();
+        time.set(2000 + Integer.parseInt(f[9].substring(4, 6)), Integer.parseInt(f[9].substring(2, 4)) - 1, Integer.parseInt(f[9].substring(0, 2)),
+                Integer.parseInt(f[1].substring(0, 2)), Integer.parseInt(f[1].substring(2, 4)), Integer.parseInt(f[1].substring(4, 6)));
+        long millis = time.getTimeInMillis() + (f[1].length() > 7 ? Math.round(Double.parseDouble(f[1].substring(6)) * 1000) : 0);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(nmeaDegrees(f[3], f[4]));
+        fix.setLongitude(nmeaDegrees(f[5], f[6]));
+        fix.setTime(millis);
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        if (!f[7].isEmpty()) {
+            fix.setSpeed((float) (Double.parseDouble(f[7]) * 1852.0 / 3600.0));
+        }
+        if (!f[8].isEmpty()) {
+            fix.setBearing(Float.parseFloat(f[8]));
+        }
+        if (!Double.isNaN(nmeaAltitude)) {
+            fix.setAltitude(nmeaAltitude);
+        }
+        if (!nmeaHdop.equals("-")) {
+            // 5 m per unit of HDOP, as the NMEA log writes it.
+            fix.setAccuracy(Float.parseFloat(nmeaHdop) * 5f);
+        }
+        Bundle extras = new Bundle();
+        extras.putInt("satellites", Integer.parseInt(nmeaSatsUsed));
+        fix.setExtras(extras);
+        int visible = 0;
+        synchronized (AppUtils.appState) {
+            for (Integer count : AppUtils.appState.inViewCountByTalker.values()) {
+                visible += count;
+            }
+        }
+        String device = "NMEA";
+        try {
+            if (btServerDevice != null && btServerDevice.getName() != null) {
+                device = btServerDevice.getName();
+            }
+        } catch (SecurityException e) {
+            // The name needs the Bluetooth permission; the fix does not.
+        }
+        String[] values = {nmeaSatsUsed, device, nmeaQuality, nmeaPdop, nmeaHdop, nmeaVdop, nmeaDgpsAge, nmeaDgpsStation};
+        int visibleCount = visible;
+        // The listeners run on the main thread, as the location manager calls them.
+        handler.post(() -> {
+            btListener.onBluetoothFix(values[0], visibleCount, values[1], values[2], values[3], values[4], values[5], values[6], values[7]);
+            btListener.onLocationChanged(fix);
+        });
+    }
+
+    /**
+     * The DGPS age of the receiver's fixes: an alert when it is missing (with the DGPS-lost
+     * setting) or above the age limit, cleared once it is back in range.
+     */
+    public void checkDgpsAge(String age) {
+        if (!Prefs2.prefs_dgps_lost && Prefs2.prefs_dgps_age == 0) {
+            return;
+        }
+        if (age == null || age.equals("-") || age.isEmpty()) {
+            if (dgpsAgeState != -1) {
+                if (Prefs2.prefs_dgps_lost) {
+                    AnimationListenerBase.showNotification("CheckDGPSAge", this, instance, getString(R.string.gps_logger),
+                            "DGPS age not available", Prefs2.prefs_flashled, Prefs2.prefs_vibrate, Prefs2.prefs_playsound);
+                }
+                dgpsAgeState = -1;
+            }
+            return;
+        }
+        float seconds;
+        try {
+            seconds = Float.parseFloat(age);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        if (Prefs2.prefs_dgps_age == 0 || seconds <= Prefs2.prefs_dgps_age) {
+            if (dgpsAgeState != 0) {
+                AnimationListenerBase.cancelNotification(instance, this, "CheckDGPSAge");
+                dgpsAgeState = 0;
+            }
+        } else if ((int) seconds > dgpsAgeState) {
+            AnimationListenerBase.showNotification("CheckDGPSAge", this, instance, getString(R.string.gps_logger),
+                    "DGPS age: " + age, Prefs2.prefs_flashled, Prefs2.prefs_vibrate, Prefs2.prefs_playsound);
+            dgpsAgeState = (int) seconds;
+        }
+    }
+
+    /** Sends the configured NMEA commands (prefs_nmea_cmd_str) to the receiver, on the occasion named. */
+    public void sendNmeaCommand(String occasion) {
+        java.io.OutputStream out = bluetoothOutput;
+        String command = Prefs2.prefs_nmea_cmd_str == null ? "" : Prefs2.prefs_nmea_cmd_str.trim();
+        if (out == null || command.isEmpty()) {
+            return;
+        }
+        try {
+            out.write((command + "\r\n").getBytes(StandardCharsets.US_ASCII));
+            out.flush();
+            if (Prefs2.prefs_ugl_nmea_dbg) {
+                parseNmea(addUglTimestamp("UGL,BT,Command," + occasion), 4);
+            }
+        } catch (IOException e) {
+            AppLog.logError("BTr", "sendNmeaCommand " + occasion, e);
+        }
+    }
+
+    /** The adapter when Bluetooth support is on and the adapter is switched on, else null. */
+    private BluetoothAdapter bluetoothOn() {
+        btAdapter = Prefs2.prefs_bt_support ? BluetoothAdapter.getDefaultAdapter() : null;
+        btState = btAdapter == null ? BluetoothAdapter.STATE_OFF : btAdapter.getState();
+        return btState == BluetoothAdapter.STATE_ON ? btAdapter : null;
+    }
+
+    private static void closeQuietly(java.io.Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                // Already closed or broken.
+            }
+        }
+    }
+
+    /**
+     * Starts the thread that connects to the client (prefs_bt_address_client), unless one is
+     * already connecting; with recreate an open connection is closed first.
+     */
+    public void createBtSendThread(boolean recreate) {
+        if (recreate) {
+            closeQuietly(btWriter);
+            closeQuietly(btClientSocket);
+            closeQuietly(btServerSocket);
+            btWriter = null;
+        }
+        String address = Prefs2.prefs_bt_address_client == null ? "" : Prefs2.prefs_bt_address_client.trim();
+        BluetoothAdapter adapter = bluetoothOn();
+        if (adapter == null || address.isEmpty() || btWriter != null || (btSendThread != null && btSendThread.isAlive())) {
+            return;
+        }
+        try {
+            btClientDevice = adapter.getRemoteDevice(address);
+        } catch (IllegalArgumentException e) {
+            btSendBuffer = "Error";
+            return;
+        }
+        btSendThread = new BluetoothConnectThread(this, address);
+        btSendThread.start();
+    }
+
+    /**
+     * Starts the thread that reads the NMEA of the server (prefs_bt_address_server), unless one
+     * runs; with recreate a running connection is closed and a new one made.
+     */
+    public void checkAndCreateBtReceiveThread(boolean recreate) {
+        if (btReceiveThread != null && btReceiveThread.isAlive()) {
+            if (!recreate) {
+                return;
+            }
+            closeStreams();
+            try {
+                btReceiveThread.join(2000L);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        String address = Prefs2.prefs_bt_address_server == null ? "" : Prefs2.prefs_bt_address_server.trim();
+        BluetoothAdapter adapter = bluetoothOn();
+        if (adapter == null || address.isEmpty()) {
+            return;
+        }
+        try {
+            btServerDevice = adapter.getRemoteDevice(address);
+            bluetoothPaired = btServerDevice.getBondState() == BluetoothDevice.BOND_BONDED;
+        } catch (IllegalArgumentException | SecurityException e) {
+            btLastLine = "Error";
+            return;
+        }
+        // The received sentences are read while this is set.
+        allowMockLocations = true;
+        btReceiveThread = new BluetoothReceiveThread(this, address);
+        btReceiveThread.start();
+    }
+
+    public void connectBtToClient() {
+        createBtSendThread(true);
+    }
+
+    public void connectBtToServer() {
+        checkAndCreateBtReceiveThread(true);
+    }
+
+    public void disconnectBtFromClient() {
+        closeQuietly(btWriter);
+        closeQuietly(btClientSocket);
+        closeQuietly(btServerSocket);
+        btWriter = null;
+        btClientSocket = null;
+        btServerSocket = null;
+        btSendBuffer = "Disconnected";
+    }
+
+    public void disconnectBtFromServer() {
+        closeStreams();
+        btLastLine = "Disconnected";
+    }
+
+    /** Ends the connection to the server: the receiving thread stops and its streams are closed. */
+    public void closeStreams() {
+        btRecreate = true;
+        // Closing the socket ends a read that is waiting; the reader itself is locked while read.
+        closeQuietly(btSocket);
+        closeQuietly(bluetoothInput);
+        closeQuietly(bluetoothOutput);
+        btReader = null;
+        bluetoothInput = null;
+        bluetoothOutput = null;
+        btSocket = null;
+        btAutoConnect = false;
+        if (bluetoothHelper != null && bluetoothHelper.started) {
+            bluetoothHelper.stopMock(this);
+        }
+    }
+
+    // =============================================================================================
+    // H. Geocoding, cities, parks, astronomy
+    // =============================================================================================
 
     public static int lastStatusId;
     public static int lookupVersion;
-    /** The file the remote settings are kept in. */
-    public String remotePath;
-    /** The current category and its shown name. */
-    public String category = "";
-    public String categoryLabel = "";
+    /** The cities (table cities of the database "ugl"), and where they were loaded from. */
+    public CityDatabase cityDatabase;
+    public String cityDbSource = "";
+    /** The outlines of parks and places (outlines.db in the data folder), opened when first needed. */
+    public LocationDatabase boundsDb;
+    /** The outline shown on the maps: its bounds (minLat, maxLat, minLon, maxLon), rings, name, and a count raised for each new one. */
+    public static double[] sampleBuffer;
+    public static ArrayList<double[]> trackPoints;
+    public static String lastMessage;
+    public static int retryCount;
 
-    /** The place of a point; without a place database it is "Unknown" (never null). */
-    public GeocodeResult lookupAddress(GeoPoint2 point) {
-        GeocodeResult result = new GeocodeResult(2, "Unknown", point.latitude, point.longitude, TimeZone.getDefault().getID());
-        result.countryName = "Unknown";
+    /**
+     * Opens the city database; an empty one is filled in the background from the GeoNames file
+     * cities15000.txt of the data folder, when there is one.
+     */
+    private void openCityDatabase() {
+        CityDatabase cities = new CityDatabase();
+        cities.context = this;
+        File file = getDatabasePath("ugl");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+        db.execSQL("create table if not exists cities (_id integer primary key autoincrement, name text, lat real, lon real, type integer, tz text)");
+        cities.database = db;
+        cityDatabase = cities;
+        cityDbSource = file.getName();
+        File source;
+        try {
+            source = new File(Prefs2.resolveStorageDir(true, false), "cities15000.txt");
+        } catch (RuntimeException e) {
+            return;
+        }
+        if (cities.countCities() == 0 && source.exists()) {
+            new Thread(() -> loadCities(cities, source), "LoadCities").start();
+        }
+    }
+
+    private void loadCities(CityDatabase cities, File source) {
+        SQLiteDatabase db = (SQLiteDatabase) cities.database;
+        int count = 0;
+        db.beginTransaction();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(source), StandardCharsets.UTF_8))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                // Tab-separated: name in column 2, latitude and longitude in 5 and 6, time zone in 18.
+                String[] cols = line.split("\t");
+                if (cols.length >= 18) {
+                    cities.insertCityWithZone(cols[1], Double.parseDouble(cols[4]), Double.parseDouble(cols[5]), 0, cols[17]);
+                    count++;
+                }
+            }
+            db.setTransactionSuccessful();
+            cityDbSource = source.getName();
+        } catch (IOException | RuntimeException e) {
+            AppLog.logError(TAG, "Loading cities from " + source, e);
+        } finally {
+            db.endTransaction();
+        }
+        AppLog.log(TAG, "Cities loaded: " + count, true);
+    }
+
+    /** The cities around a position, the nearest first, within half a degree (null without a city database). */
+    public List<GeocodeResult> findNearbyCities(double latitude, double longitude) {
+        CityDatabase cities = cityDatabase;
+        if (cities == null) {
+            return null;
+        }
+        java.util.TreeMap<Double, GeocodeResult> byDistance = new java.util.TreeMap<>();
+        Cursor cursor = cities.queryCitiesBetween(latitude - 0.5, latitude + 0.5, longitude - 0.5, longitude + 0.5, 0);
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                CityResult city = cityAt(cursor);
+                byDistance.put(AppUtils.distanceBetween(latitude, longitude, city.latitude, city.longitude, "meter"), city);
+            }
+            cursor.close();
+        }
+        return new ArrayList<>(byDistance.values());
+    }
+
+    /** The city of a row of queryCitiesBetween. */
+    private static CityResult cityAt(Cursor cursor) {
+        CityResult city = new CityResult(cursor.getString(1), cursor.getDouble(2), cursor.getDouble(3), cursor.getInt(4), cursor.getString(5));
+        city.countryName = "";
+        city.title = city.name;
+        return city;
+    }
+
+    /** The nearest city (within half a degree, else within two degrees), or "Unknown". */
+    public GeocodeResult findNearestCity(double latitude, double longitude) {
+        List<GeocodeResult> near = findNearbyCities(latitude, longitude);
+        if (near != null && near.isEmpty()) {
+            CityDatabase cities = cityDatabase;
+            Cursor cursor = cities.queryCitiesBetween(latitude - 2, latitude + 2, longitude - 2, longitude + 2, 0);
+            double best = Double.MAX_VALUE;
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    double distance = AppUtils.distanceBetween(latitude, longitude, cursor.getDouble(2), cursor.getDouble(3), "meter");
+                    if (distance < best) {
+                        best = distance;
+                        near = Collections.singletonList(cityAt(cursor));
+                    }
+                }
+                cursor.close();
+            }
+        }
+        if (near == null || near.isEmpty()) {
+            GeocodeResult result = new GeocodeResult(2, "Unknown", latitude, longitude, TimeZone.getDefault().getID());
+            result.countryName = "Unknown";
+            return result;
+        }
+        return near.get(0);
+    }
+
+    /** The address at a position from the geocoder (type 3), or null. */
+    public GeocodeResult findLocation(double latitude, double longitude) {
+        android.location.Address address = AppUtils.reverseGeocode(this, latitude, longitude);
+        if (address == null) {
+            return null;
+        }
+        String name = address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0)
+                : address.getThoroughfare() != null ? address.getThoroughfare() : address.getLocality();
+        if (name == null) {
+            return null;
+        }
+        GeocodeResult result = new GeocodeResult(3, name, latitude, longitude, null);
+        result.address = address;
+        result.title = name;
+        result.countryName = address.getCountryName();
         return result;
+    }
+
+    /** The place of a point: its nearest city, "Unknown" when none is known (never null). */
+    public GeocodeResult lookupAddress(GeoPoint2 point) {
+        return findNearestCity(point.latitude, point.longitude);
     }
 
     public GeocodeResult reverseGeocode(TrackPoint2 point) {
         return lookupAddress(point);
     }
 
+    /**
+     * The place of a point: the nearest city; online (mode 3) the geocoder's address when it has
+     * one, with the city as its parent.
+     */
     public GeocodeResult resolveCityLocation(TrackPoint2 point, int mode, boolean online) {
-        return lookupAddress(point);
+        GeocodeResult city = lookupAddress(point);
+        if (mode < 3 || !online) {
+            return city;
+        }
+        GeocodeResult address = findLocation(point.latitude, point.longitude);
+        if (address == null) {
+            return city;
+        }
+        address.parent = city;
+        address.timeZoneId = city.timeZoneId;
+        return address;
     }
 
     public GeocodeResult lookUpCityNear(TrackPoint2 point, int mode, boolean online) {
@@ -2604,13 +3168,77 @@ public class GPSService extends Service {
         return lookupAddress(point);
     }
 
-    public boolean existsInDatabase(GeocodeResult place) {
-        return false;
+    /** The outline database, opened when its file is in the data folder. */
+    private LocationDatabase outlines() {
+        if (boundsDb == null) {
+            try {
+                File file = new File(Prefs2.resolveStorageDir(true, false), "outlines.db");
+                if (file.exists()) {
+                    boundsDb = new LocationDatabase(file);
+                }
+            } catch (RuntimeException e) {
+                AppLog.logError(TAG, "outlines.db", e);
+            }
+        }
+        return boundsDb;
     }
 
-    /** The name of the place nearest to a point, "Unknown" when none is known. */
+    /** Whether the outline database has an outline of the place. */
+    public boolean existsInDatabase(GeocodeResult place) {
+        LocationDatabase db = outlines();
+        return db != null && place != null && place.name != null && db.hasOutline(place.name);
+    }
+
+    /** The rings (lat, lon pairs) of the outlines that reach into the bounds. */
+    public ArrayList<double[]> lookupParkBorders(double minLat, double maxLat, double minLon, double maxLon) {
+        LocationDatabase db = outlines();
+        return db == null ? new ArrayList<double[]>() : db.ringsWithin(minLat, maxLat, minLon, maxLon);
+    }
+
+    public ArrayList<double[]> getParkBordersIn(double minLat, double minLon, double maxLat, double maxLon) {
+        return lookupParkBorders(minLat, maxLat, minLon, maxLon);
+    }
+
+    /** The place nearest to a point among the places and POIs it lies at (within the radius, else 50 m), or null. */
+    private TrackPoint2 nearestPlace(TrackPoint2 here) {
+        TrackPoint2 nearest = null;
+        double best = Double.MAX_VALUE;
+        for (List<TrackPoint2> list : java.util.Arrays.asList(geofenceList, pois)) {
+            synchronized (list) {
+                for (TrackPoint2 place : list) {
+                    double radius = place instanceof TrackPoint && ((TrackPoint) place).radius > 0 ? ((TrackPoint) place).radius : 50.0;
+                    double distance = AppUtils.distanceMeters(here, place);
+                    if (distance <= radius && distance < best) {
+                        best = distance;
+                        nearest = place;
+                    }
+                }
+            }
+        }
+        return nearest;
+    }
+
+    private static String placeName(TrackPoint2 place) {
+        return place.label != null && !place.label.isEmpty() ? place.label : place.name;
+    }
+
+    /** The name of what is at a point: mode 0 its city, 1 the place or POI it lies at, 2 the place, else the city; "Unknown" when none. */
     public String describeNearest(TrackPoint2 point, int mode) {
+        if (mode != 0) {
+            TrackPoint2 place = nearestPlace(point);
+            if (place != null && placeName(place) != null) {
+                return placeName(place);
+            }
+            if (mode == 1) {
+                return "Unknown";
+            }
+        }
         return lookupAddress(point).name;
+    }
+
+    /** A short text for a point: its coordinates. */
+    public String describeLocation(TrackPoint2 point) {
+        return point.coordinatesText();
     }
 
     /** The moon's phase (illuminated part and age in days) at a date. */
@@ -2628,34 +3256,359 @@ public class GPSService extends Service {
         return getMoonInfo(date, latitude, longitude, altitude, zone);
     }
 
-    /** Sets the signed-in account ("" signs out). */
-    public static void startWithUser(String user) {
-        Prefs2.prefs_user = user == null ? "" : user;
-        Prefs2.savePrefs();
+    // =============================================================================================
+    // I. Categories and activity recognition
+    // =============================================================================================
+
+    /** The current category and its shown name. */
+    public String category = "";
+    public String categoryLabel = "";
+    /** Recognised activities: how often each moving one was seen, the sum of its confidences, the last one and a summary. */
+    public final HashMap<String, Integer> activityCounts = new HashMap<>();
+    public final HashMap<String, Integer> activityConfidences = new HashMap<>();
+    public String activityName = "N/A";
+    public String activityText = "";
+    /** The last recognised activity with its confidence, shown beside the category. */
+    public String activityType = "";
+    public PendingIntent activityPendingIntent;
+
+    /** Makes a category the current one (the chooser, a command). */
+    public void changeCategory(String name) {
+        if (name == null || name.trim().isEmpty()) {
+            return;
+        }
+        category = name.trim();
+        onCategoryChanged(category);
     }
 
-    /** A short text for a point: its coordinates. */
-    public String describeLocation(TrackPoint2 point) {
-        return point.coordinatesText();
+    /** The current category changed: a running log goes on in it. */
+    public void onCategoryChanged(String newCategory) {
+        category = newCategory;
+        categoryLabel = newCategory;
+        if (logging) {
+            logCategory = newCategory;
+            saveStatus(true);
+        }
+        AppLog.log(TAG, "Category: " + newCategory, true);
+        if (notifier != null) {
+            notifier.addLine("<b>Category: </b>" + newCategory);
+        }
+        updateNotification();
     }
 
-    /** Geofence enter and leave of a fix (next issue). */
+    /** The recognised activities, each with its count (and with the average confidence). */
+    public String getStatusText(boolean withConfidence) {
+        StringBuilder text = new StringBuilder();
+        synchronized (activityCounts) {
+            for (Map.Entry<String, Integer> entry : activityCounts.entrySet()) {
+                text.append(text.length() > 0 ? "\n" : "").append(entry.getKey()).append(": ").append(entry.getValue());
+                Integer sum = activityConfidences.get(entry.getKey());
+                if (withConfidence && sum != null && entry.getValue() > 0) {
+                    text.append(" (").append(sum / entry.getValue()).append("%)");
+                }
+            }
+        }
+        return text.toString();
+    }
+
+    /**
+     * Asks Play services for the recognised activities every prefs_activity_recognition seconds;
+     * they arrive at DetectedActivitiesIntentService, which hands them to this service. Without
+     * Play services nothing is set up.
+     */
+    public void setupActivityRecognition(Context context) {
+        DetectedActivitiesIntentService.gpsHolder = bluetoothHandler;
+        try {
+            Intent intent = new Intent(this, DetectedActivitiesIntentService.class);
+            activityPendingIntent = PendingIntent.getService(this, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+            ActivityRecognition.getClient(context).requestActivityUpdates(Math.max(1, Prefs2.prefs_activity_recognition) * 1000L, activityPendingIntent)
+                    .addOnFailureListener(e -> {
+                        AppLog.logError(TAG, "Activity recognition", e);
+                        activityPendingIntent = null;
+                    });
+        } catch (RuntimeException e) {
+            AppLog.logError(TAG, "Activity recognition", e);
+            activityPendingIntent = null;
+        }
+    }
+
+    public void stopActivityRecognition() {
+        PendingIntent pending = activityPendingIntent;
+        activityPendingIntent = null;
+        if (pending != null) {
+            try {
+                ActivityRecognition.getClient(this).removeActivityUpdates(pending);
+            } catch (RuntimeException e) {
+                AppLog.logError(TAG, "Activity recognition", e);
+            }
+        }
+    }
+
+    // =============================================================================================
+    // J. Geofences
+    // =============================================================================================
+
+    public static final String GEOFENCE_ACTION = "com.torreza.lite.gps.logger.GEOFENCE";
+    /** The client of Play services' geofences and activity recognition (null without Play services). */
+    public ApiClientBuilder geofenceManager;
+    /** Play services' geofences are set. */
+    public boolean geofencesActive;
+    /** Once the client is connected: geofences and activity recognition, as soon as there is a fix. */
+    public final Runnable fusionListener2 = new TaskRunner2(2, this);
+    /** Whether the last fix lay inside each place (the app's own geofences). */
+    private final Map<TrackPoint2, Boolean> fenceStates = Collections.synchronizedMap(new java.util.WeakHashMap<TrackPoint2, Boolean>());
+
+    /** Connects the Play services client when Play services is there. */
+    private void connectGeofenceClient() {
+        try {
+            if (com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this)
+                    == com.google.android.gms.common.ConnectionResult.SUCCESS) {
+                geofenceManager = new ApiClientBuilder(this, Looper.getMainLooper(), () -> {
+                    connected = true;
+                    fusionListener2.run();
+                });
+            }
+        } catch (RuntimeException e) {
+            AppLog.logError(TAG, "Play services client", e);
+        }
+    }
+
+    /**
+     * The app's own geofences, on each fix: a fix entering or leaving a place (a Main POI with a
+     * radius) is reported, and the place's actions run: leaving runs its start action (startLabel,
+     * e.g. StartLog), entering its stop action (stopLabel, e.g. StopLog).
+     */
     public void checkGeofences(Location location, GregorianCalendar time) {
+        if (location == null || Prefs2.prefs_geofences == 0 || !Prefs2.prefs_use_OWN_fences) {
+            return;
+        }
+        List<TrackPoint> entered = new ArrayList<>();
+        List<TrackPoint> left = new ArrayList<>();
+        synchronized (geofenceList) {
+            for (TrackPoint2 point : geofenceList) {
+                if (!(point instanceof TrackPoint) || ((TrackPoint) point).radius <= 0) {
+                    continue;
+                }
+                TrackPoint place = (TrackPoint) point;
+                boolean inside = AppUtils.distanceBetween(place.latitude, place.longitude, location.getLatitude(), location.getLongitude(), "meter") <= place.radius;
+                Boolean before = fenceStates.put(place, inside);
+                // The first fix only tells where the device is.
+                if (before != null && before != inside) {
+                    (inside ? entered : left).add(place);
+                }
+            }
+        }
+        for (TrackPoint place : left) {
+            reportGeofence(place, false, time.getTime());
+        }
+        for (TrackPoint place : entered) {
+            reportGeofence(place, true, time.getTime());
+        }
     }
 
-    /** Spoken messages (next issue); meanwhile they go to the live log. */
+    /** An enter or leave: alert, speech, live log, the place's notes (when weighted), then its action. */
+    private void reportGeofence(TrackPoint place, boolean entered, Date time) {
+        String text = getString(entered ? R.string.geofence_transition_entered : R.string.geofence_transition_exited) + ": " + placeName(place);
+        AppLog.log(TAG, text, true);
+        AnimationListenerBase.showNotification("GeoFence " + placeName(place), this, instance, getString(R.string.gps_logger), text,
+                Prefs2.prefs_flashled, Prefs2.prefs_vibrate, Prefs2.prefs_playsound);
+        if (notifier != null) {
+            notifier.addLine("<b>GeoFence: </b>" + text);
+        }
+        speak(text);
+        if (place.weight > 0) {
+            if (place.notes == null) {
+                place.notes = new java.util.TreeMap<>();
+            }
+            place.notes.put(time, text);
+        }
+        String action = entered ? place.stopLabel : place.startLabel;
+        String note = entered ? place.stopNote : place.startNote;
+        if ("StartLog".equalsIgnoreCase(action) && !logging) {
+            startLogFromAction(note == null ? "" : note);
+        } else if ("StopLog".equalsIgnoreCase(action) && logging) {
+            stopLogging(null, note, false, false);
+        }
+    }
+
+    /** A place by the name Play services' geofence carries. */
+    private TrackPoint findPlace(String name) {
+        synchronized (geofenceList) {
+            for (TrackPoint2 point : geofenceList) {
+                if (point instanceof TrackPoint && name.equals(placeName(point))) {
+                    return (TrackPoint) point;
+                }
+            }
+        }
+        return null;
+    }
+
+    private PendingIntent geofenceIntent() {
+        Intent intent = new Intent(this, GPSService.class).setAction(GEOFENCE_ACTION);
+        return PendingIntent.getService(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+    }
+
+    /** Sets Play services' geofences for the places with a radius; their transitions come back to onStartCommand. */
+    @SuppressLint("MissingPermission")
+    public void activateGeofences() {
+        ApiClientBuilder manager = geofenceManager;
+        if (geofencesActive || manager == null || !manager.client.isConnected()) {
+            return;
+        }
+        List<Geofence> fences = new ArrayList<>();
+        synchronized (geofenceList) {
+            for (TrackPoint2 point : geofenceList) {
+                if (point instanceof TrackPoint && ((TrackPoint) point).radius > 0 && placeName(point) != null) {
+                    fences.add(new Geofence.Builder().setRequestId(placeName(point))
+                            .setCircularRegion(point.latitude, point.longitude, (float) ((TrackPoint) point).radius)
+                            .setExpirationDuration(Geofence.NEVER_EXPIRE)
+                            .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT).build());
+                }
+            }
+        }
+        if (fences.isEmpty()) {
+            return;
+        }
+        try {
+            GeofencingRequest request = new GeofencingRequest.Builder().setInitialTrigger(0).addGeofences(fences).build();
+            LocationServices.GeofencingApi.addGeofences(manager.client, request, geofenceIntent()).setResultCallback(new GeofenceStatusCallback(1));
+            geofencesActive = true;
+        } catch (RuntimeException e) {
+            AppLog.logError(TAG, "activateGeofences", e);
+        }
+    }
+
+    public void deactivateGeofences() {
+        ApiClientBuilder manager = geofenceManager;
+        boolean wasActive = geofencesActive;
+        geofencesActive = false;
+        fenceStates.clear();
+        if (!wasActive || manager == null || !manager.client.isConnected()) {
+            return;
+        }
+        try {
+            LocationServices.GeofencingApi.removeGeofences(manager.client, geofenceIntent()).setResultCallback(new GeofenceStatusCallback(0));
+        } catch (RuntimeException e) {
+            AppLog.logError(TAG, "deactivateGeofences", e);
+        }
+    }
+
+    /** A transition of Play services' geofences. */
+    private void handleGeofenceEvent(Intent intent) {
+        GeofencingEvent event = GeofencingEvent.fromIntent(intent);
+        if (event == null || event.hasError() || event.getTriggeringGeofences() == null) {
+            return;
+        }
+        boolean entered = event.getGeofenceTransition() == Geofence.GEOFENCE_TRANSITION_ENTER;
+        for (Geofence fence : event.getTriggeringGeofences()) {
+            TrackPoint place = findPlace(fence.getRequestId());
+            if (place != null) {
+                reportGeofence(place, entered, new Date());
+            }
+        }
+    }
+
+    // =============================================================================================
+    // K. Notifications, speech, messages
+    // =============================================================================================
+
+    /** The status broadcast for widgets and plug-ins. */
+    public static final String STATUS_ACTION = "com.torreza.lite.gps.logger.STATUS";
+    /** State of the position broadcast (reset when it is switched on or off). */
+    public static boolean broadcastInProgress;
+    public static boolean broadcastStarted;
+    public final Queue outgoingQueue = new java.util.concurrent.PriorityBlockingQueue();
+    public final Queue<TrackPoint2> errorQueue = new ConcurrentLinkedQueue<>();
+    /** Messages waiting to be sent; the task thread (statusTimer) sends them in turn. */
+    public final Queue<QueuedTask> taskQueue = new ConcurrentLinkedQueue<>();
+    public Date lastEmailDate = new Date(0);
+    public Date lastStatusDate = new Date(0);
+    /** The battery: level (%), state, and temperature. */
+    public int batteryLevel;
+    public String longitudeText = "";
+    public String lastSmsStatus = "";
+    private TextToSpeech textToSpeech;
+    private boolean speechReady;
+    private final List<String> pendingSpeech = new ArrayList<>();
+
+    /** A message waiting to be sent ("SendEMail": subject and text; "SendSMS": number and text). */
+    public static class QueuedTask {
+        public final GPSService service;
+        public final String kind;
+        public String subject;
+        public String message;
+
+        public QueuedTask(GPSService service, String kind) {
+            this.service = service;
+            this.kind = kind;
+        }
+    }
+
+    private final android.content.BroadcastReceiver batteryReceiver = new android.content.BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            int level = intent.getIntExtra(android.os.BatteryManager.EXTRA_LEVEL, -1);
+            int scale = intent.getIntExtra(android.os.BatteryManager.EXTRA_SCALE, 100);
+            batteryLevel = scale > 0 && level >= 0 ? level * 100 / scale : 0;
+            int state = intent.getIntExtra(android.os.BatteryManager.EXTRA_STATUS, 0);
+            longitudeText = state == android.os.BatteryManager.BATTERY_STATUS_CHARGING ? "charging"
+                    : state == android.os.BatteryManager.BATTERY_STATUS_FULL ? "full" : "discharging";
+            lastSmsStatus = String.format(Locale.US, "%.1f °C", intent.getIntExtra(android.os.BatteryManager.EXTRA_TEMPERATURE, 0) / 10.0);
+        }
+    };
+
+    /** Speaks a text when speech output is on; it also goes to the live log. */
     public void speak(String text) {
         if (notifier != null) {
             notifier.addLine("<b>Speak: </b>" + text);
         }
+        if (!Prefs2.prefs_tts || text == null || text.isEmpty()) {
+            return;
+        }
+        synchronized (pendingSpeech) {
+            if (!speechReady) {
+                pendingSpeech.add(text);
+                if (textToSpeech == null) {
+                    textToSpeech = new TextToSpeech(this, status -> {
+                        synchronized (pendingSpeech) {
+                            speechReady = status == TextToSpeech.SUCCESS;
+                            if (speechReady) {
+                                for (String waiting : pendingSpeech) {
+                                    textToSpeech.speak(waiting, TextToSpeech.QUEUE_ADD, null, TAG);
+                                }
+                            }
+                            pendingSpeech.clear();
+                        }
+                    });
+                }
+                return;
+            }
+        }
+        textToSpeech.speak(text, TextToSpeech.QUEUE_ADD, null, TAG);
     }
 
-    /** Queues a text message to a number (sent by the message queue of the next issue). */
+    /** Queues an e-mail to the auto-send address. */
+    public void queueEmail(String subject, String body) {
+        QueuedTask task = new QueuedTask(this, "SendEMail");
+        task.subject = subject;
+        task.message = body;
+        taskQueue.offer(task);
+        saveQueuedState();
+        runTaskQueue();
+    }
+
+    /** Queues a text message to a number; without a number or a phone it goes out as an e-mail. */
     public void sendSmsOrEmail(String to, String text) {
+        if (to == null || to.trim().isEmpty() || !getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY)) {
+            queueEmail("SMS " + (to == null ? "" : to.trim()), text);
+            return;
+        }
         QueuedTask task = new QueuedTask(this, "SendSMS");
-        task.subject = to;
+        task.subject = to.trim();
         task.message = text;
         taskQueue.offer(task);
+        saveQueuedState();
+        runTaskQueue();
     }
 
     /** Ends the log (to be sent with the report) and queues the report e-mail. */
@@ -2663,9 +3616,182 @@ public class GPSService extends Service {
         if (logging) {
             stopLogging(null, null, false, true);
         }
-        QueuedTask task = new QueuedTask(this, "SendEMail");
-        task.subject = subject;
-        task.message = body;
-        taskQueue.offer(task);
+        queueEmail(subject, body);
+    }
+
+    /** Starts the task thread when messages wait and it does not run. */
+    private synchronized void runTaskQueue() {
+        if (taskQueue.isEmpty() || (statusTimer != null && statusTimer.isAlive())) {
+            return;
+        }
+        statusTimer = new Thread(() -> {
+            QueuedTask task;
+            while ((task = taskQueue.peek()) != null) {
+                try {
+                    if (task.kind.equals("SendSMS")) {
+                        android.telephony.SmsManager sms = Build.VERSION.SDK_INT >= 31
+                                ? getSystemService(android.telephony.SmsManager.class) : android.telephony.SmsManager.getDefault();
+                        sms.sendMultipartTextMessage(task.subject, null, sms.divideMessage(task.message), null, null);
+                    } else {
+                        Intent mail = new Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:" + (Prefs2.prefs_autosend_to == null ? "" : Prefs2.prefs_autosend_to)));
+                        mail.putExtra(Intent.EXTRA_SUBJECT, task.subject);
+                        mail.putExtra(Intent.EXTRA_TEXT, task.message);
+                        mail.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(mail);
+                    }
+                } catch (RuntimeException e) {
+                    AppLog.logError(TAG, "Sending " + task.kind + " " + task.subject, e);
+                }
+                taskQueue.poll();
+                lastEmailDate = new Date();
+                saveQueuedState();
+            }
+        }, "UGL_Tasks");
+        statusTimer.start();
+    }
+
+    /** Keeps the waiting messages in the files folder, so that a restart sends them. */
+    public void saveQueuedState() {
+        Properties p = new Properties();
+        int n = 0;
+        for (QueuedTask task : taskQueue) {
+            p.setProperty(n + ".kind", task.kind);
+            p.setProperty(n + ".subject", task.subject == null ? "" : task.subject);
+            p.setProperty(n + ".message", task.message == null ? "" : task.message);
+            n++;
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(getFilesDir(), "queue.txt"))) {
+            p.store(out, "queued messages");
+        } catch (IOException e) {
+            AppLog.logError(TAG, "saveQueuedState", e);
+        }
+    }
+
+    private void loadQueuedState() {
+        File file = new File(getFilesDir(), "queue.txt");
+        if (!file.exists()) {
+            return;
+        }
+        Properties p = new Properties();
+        try (FileInputStream in = new FileInputStream(file)) {
+            p.load(in);
+        } catch (IOException e) {
+            AppLog.logError(TAG, "loadQueuedState", e);
+            return;
+        }
+        for (int n = 0; p.getProperty(n + ".kind") != null; n++) {
+            QueuedTask task = new QueuedTask(this, p.getProperty(n + ".kind"));
+            task.subject = p.getProperty(n + ".subject");
+            task.message = p.getProperty(n + ".message");
+            taskQueue.offer(task);
+        }
+    }
+
+    /**
+     * The status broadcast for widgets and plug-ins: the state of GPS and of the log, its figures
+     * and the last position. changed tells a change from an answer to a request.
+     */
+    public void sendStatusIntent(boolean changed) {
+        Intent status = new Intent(STATUS_ACTION);
+        status.putExtra("changed", changed);
+        status.putExtra("gps", gpsActive);
+        status.putExtra("logging", logging);
+        status.putExtra("paused", paused);
+        status.putExtra("name", logging ? baseLogName : "");
+        status.putExtra("category", logging ? logCategory : category);
+        status.putExtra("duration", getLogDuration());
+        status.putExtra("distance", distanceMeters);
+        status.putExtra("speed", currentSpeedKmh(0));
+        status.putExtra("points", loggedPoints);
+        status.putExtra("battery", batteryLevel);
+        TrackPoint2 here = lastPosition;
+        if (here != null) {
+            status.putExtra("latitude", here.latitude);
+            status.putExtra("longitude", here.longitude);
+            status.putExtra("altitude", here.altitude);
+        }
+        status.putExtra("time", System.currentTimeMillis());
+        sendBroadcast(status);
+        lastStatusDate = new Date();
+    }
+
+    // =============================================================================================
+    // L. Licence, account, remote settings
+    // =============================================================================================
+
+    /** Where the vendor's settings server is reached; a run or test points it at a server on this machine. */
+    public static String remoteSettingsUrl = "https://rcfg.vendor.example/";
+    /** The file the remote settings are kept in. */
+    public String remotePath;
+
+    /** Sets the signed-in account ("" signs out). */
+    public static void startWithUser(String user) {
+        Prefs2.prefs_user = user == null ? "" : user;
+        Prefs2.savePrefs();
+    }
+
+    /** The account of a sign-in: its e-mail becomes the user; signed out, the user is cleared. */
+    public static void setSignedInUser(String displayName, Boolean signedIn, String email, String id) {
+        if (signedIn == null || !signedIn || email == null || email.isEmpty()) {
+            startWithUser("");
+            return;
+        }
+        Prefs2.prefs_google_name = email;
+        Prefs2.prefs_google_id = id == null ? "" : id;
+        AppLog.log(TAG, "Signed in: " + displayName, true);
+        startWithUser(email);
+    }
+
+    /** Downloads the settings of the remote-configuration account (prefs_rcfg_user, prefs_rcfg_pw) and applies them. */
+    public void retrieveRemoteSettings() throws IOException {
+        applyRemoteSettings(fetchRemoteSettings("pw", Prefs2.prefs_rcfg_pw));
+    }
+
+    /** Downloads the settings of the remote-configuration account for the signed-in user and applies them. */
+    public void retrieveGcmSettings() throws IOException {
+        if (Prefs2.prefs_user == null || Prefs2.prefs_user.isEmpty()) {
+            throw new IOException("Not signed in");
+        }
+        applyRemoteSettings(fetchRemoteSettings("account", Prefs2.prefs_user));
+    }
+
+    private String fetchRemoteSettings(String credential, String value) throws IOException {
+        String body = "user=" + java.net.URLEncoder.encode(Prefs2.prefs_rcfg_user == null ? "" : Prefs2.prefs_rcfg_user, "UTF-8")
+                + "&" + credential + "=" + java.net.URLEncoder.encode(value == null ? "" : value, "UTF-8");
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(remoteSettingsUrl + "rcfg").openConnection();
+        try {
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(15000);
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (java.io.OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            if (connection.getResponseCode() != 200) {
+                throw new IOException("Remote settings: HTTP " + connection.getResponseCode());
+            }
+            try (java.io.InputStream in = connection.getInputStream()) {
+                java.io.ByteArrayOutputStream text = new java.io.ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    text.write(buffer, 0, n);
+                }
+                return text.toString("UTF-8");
+            }
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    /** The settings lines run through the settings import; its message (InfoMsg or the failing line) is ErrorFactory.lastErrorMessage. */
+    private void applyRemoteSettings(String text) {
+        ErrorFactory.gpsService = this;
+        ErrorFactory.remoteConfigPath = remotePath;
+        ErrorFactory.lastErrorMessage = "";
+        SharedPreferences.Editor editor = unnamed.BluetoothSocketFactory.getPreferences(this).edit();
+        ErrorFactory.applyConfigText(text, editor);
+        editor.commit();
+        reloadPrefs();
     }
 }

@@ -597,8 +597,9 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 		// The hardware acceleration flag is set on the window before setContentView.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		AppUtils.applyActivityTheme(this,false);
-		new MapInitializer(this,this);
 		mapLayout = getLayoutInflater().inflate(R.layout.mapviewerv2, null);
+		// The map fragment (map1) exists once its layout is inflated: ask it for the map now.
+		new MapInitializer(this,this);
 		rootLayout=new FrameLayout(this);
 		rootLayout.addView(mapLayout);
 		transparentPanel=new TransparentPanel(this);

@@ -18,11 +18,12 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
+
 import java.lang.reflect.Method;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.LogFileSet;
 import unnamed.LocationReplyListener;
 import unnamed.MessageFormatter;
 import unnamed.OneTimeFixTask;
@@ -33,7 +34,7 @@ import unnamed.ErrorFactory;
 import unnamed.StringUtils;
 import unnamed.ForegroundHelper;
 import unnamed.RemoteServiceStub;
-import unnamed.GpsServiceConnection;
+import unnamed.RemoteServiceConnection;
 import unnamed.BluetoothSocketFactory;
 
 /** Implements a remote service to start the GPS Service. */
@@ -52,7 +53,7 @@ public class RemoteService extends Service {
     public boolean bound = false;
     public Intent serviceIntent;
 
-	public final GpsServiceConnection connection = new GpsServiceConnection(this);
+	public final RemoteServiceConnection connection = new RemoteServiceConnection(this);
 
 	public RemoteService() {
 		// Binder stub for the remote interface; created but not kept
@@ -154,7 +155,7 @@ public class RemoteService extends Service {
 				}
 			} else if (theAction2.startsWith("MarkPOIDlg")) {
 				collapseStatusBar(context);
-				if (AppUtils.isTrackingEnabled()) {
+				if (AppUtils.isTrackingEnabled) {
 					if (!paramStr.equalsIgnoreCase("")) {
 						AppUtils.showPoiDialog(boundService, boundService, false, null, null, null, paramStr);
 					} else {
@@ -289,8 +290,8 @@ public class RemoteService extends Service {
 				}					
 			} else if (theAction2.startsWith("GetLocation")) {
 				OneTimeFixTask otf = new OneTimeFixTask();
-				otf.listener = new LocationReplyListener(boundService, lastOrigin, lastSender);
-				otf.start(context, 15000, 60000, 50.0f, "RemoteService");
+				otf.locationCallback = new LocationReplyListener(boundService, lastOrigin, lastSender);
+				otf.requestUpdates(context, 15000, 60000, 50.0f, "RemoteService");
 			} else if (theAction2.startsWith("GetVersion")) {
 				String vName = AppUtils.appVersion;
 				int bType = AppUtils.getBuildType(context);
@@ -369,15 +370,15 @@ public class RemoteService extends Service {
             NotificationManager nmgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             nmgr.createNotificationChannel(bcastChannel);
 
-            LogFileSet builder = new LogFileSet(this, channel);
-            builder.notification.icon = R.drawable.int_new_gps_off;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channel);
+            builder.setSmallIcon(R.drawable.int_new_gps_off);
             if (logStatus) {
-                builder.groupKey = channel;
-                builder.groupSummary = true;
+                builder.setGroup(channel);
+                builder.setGroupSummary(true);
             }
-            builder.contentTitle = LogFileSet.limitLength("UGL Widget");
+            builder.setContentTitle("UGL Widget");
             builder.setContentText("UGL start helper");
-            builder.contentIntent = pendingNotificationIntent;
+            builder.setContentIntent(pendingNotificationIntent);
 
             Notification notification = builder.build();
 
@@ -424,15 +425,15 @@ public class RemoteService extends Service {
 			NotificationManager nmgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 			nmgr.createNotificationChannel(bcastChannel);
 
-			LogFileSet builder = new LogFileSet(this, channel);
-			builder.notification.icon = R.drawable.int_new_gps_off;
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channel);
+			builder.setSmallIcon(R.drawable.int_new_gps_off);
 			if (logStatus) {
-				builder.groupKey = channel;
-				builder.groupSummary = true;
+				builder.setGroup(channel);
+				builder.setGroupSummary(true);
 			}
-			builder.contentTitle = LogFileSet.limitLength("UGL Widget");
+			builder.setContentTitle("UGL Widget");
 			builder.setContentText("UGL start helper");
-			builder.contentIntent = pendingNotificationIntent;
+			builder.setContentIntent(pendingNotificationIntent);
 
 			Notification notification = builder.build();
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -472,7 +472,8 @@ public class TabPOILayerManager extends TrackedTabActivity implements TabHost.On
         if (this.gpsService.findUserPoi("City POIs", Boolean.FALSE)) {
             final List nearbyCities = this.gpsService.findNearbyCities(location.getLatitude(), location.getLongitude());
             final ArrayList<TrackPoint2> list4 = new ArrayList<TrackPoint2>();
-            for (final CityResult cityResult : (List<CityResult>) nearbyCities) {
+            // No city database: no list (the service returns null).
+            for (final CityResult cityResult : nearbyCities == null ? new ArrayList<CityResult>() : (List<CityResult>) nearbyCities) {
                 // Each nearby city becomes a point at its position that keeps its CityResult.
                 final TrackPoint2 trackPoint7 = new TrackPoint(cityResult.lat, cityResult.lon, 0.0);
                 trackPoint7.name = cityResult.name;
@@ -608,7 +609,12 @@ public class TabPOILayerManager extends TrackedTabActivity implements TabHost.On
         AppUtils.applyActivityTheme(this, false);
         Prefs2.updateLocale();
         this.setContentView(R.layout.tab_activity_layout);
-        this.tabHost = this.getTabHost();
+        // The layout's own TabHost (android:id/tabhost), which TabActivity set up in
+        // onContentChanged; getTabHost() returns the same view on a device.
+        this.tabHost = (TabHost) this.findViewById(android.R.id.tabhost);
+        if (this.tabHost == null) {
+            this.tabHost = this.getTabHost();
+        }
         this.tabHost.setOnTabChangedListener(this);
         this.poiListView = (ListView)this.tabHost.findViewById(R.id.list1);
         this.layerListView = (ListView)this.tabHost.findViewById(R.id.list2);

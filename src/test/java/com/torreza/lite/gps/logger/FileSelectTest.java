@@ -57,6 +57,9 @@ public class FileSelectTest {
         ShadowEnvironment.addExternalDir("storage");
         BluetoothSocketFactory.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_use_kalman), false).commit();
         Prefs2.appContext = app;
+        AppUtils.appId = app.getPackageName();
+        // FileProvider keeps the folders of the first test that used it; each test has its own
+        ((java.util.Map) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         Prefs2.cached_StorageDir = null;
         Prefs2.loadPreferences();
         FileSelect.selectedDir = "";
@@ -290,5 +293,53 @@ public class FileSelectTest {
 
         assertEquals(null, activity.host);
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void folderOptionsCreateAFolderAndMakeItTheDefault() throws Exception {
+        copy("/tracks/walk.gpx", new File(logDir, "2024-05-01_100000_Walk.gpx"));
+        FileSelect activity = open();
+
+        activity.handleAction(R.string.Folder);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // new folder
+        AlertDialog name = ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) shadowOf(name).getView()).setText("Trips");
+        name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.handleAction(R.string.Folder);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // set as default
+
+        File trips = new File(logDir, "Trips");
+        assertTrue(trips.isDirectory());
+        assertEquals(trips.getPath(), FileSelect.selectedDir);
+        assertEquals("Trips", Prefs2.prefs_def_folder);
+        assertEquals(0, FileSelect.logRows.size());
+        assertEquals("1", FileSelect.dirRows.get(1).get("check2"));
+    }
+
+    @Test
+    public void openWithOffersTheTrackToOtherApps() throws Exception {
+        File gpx = copy("/tracks/walk.gpx", new File(logDir, "2024-05-01_100000_Walk.gpx"));
+        FileSelect activity = open();
+
+        trackAction(activity, 0, activity.getString(R.string.open_with));
+
+        Intent view = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/gpx+xml", view.getType());
+        assertTrue(view.getData().getPath().endsWith(gpx.getName()));
+    }
+
+    @Test
+    public void aRunningTaskIsKeptWhenTheScreenIsRecreated() throws Exception {
+        copy("/tracks/walk.gpx", new File(logDir, "2024-05-01_100000_Walk.gpx"));
+        org.robolectric.android.controller.ActivityController<FileSelect> controller = Robolectric.buildActivity(FileSelect.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        unnamed.FileSelectHost task = new unnamed.FileSelectHost(controller.get(), new java.util.ArrayList());
+        FileSelect.taskRunner.task = task;
+
+        controller.recreate();
+
+        assertTrue(FileSelect.taskRunner.task == task);
     }
 }

@@ -99,13 +99,17 @@ public class MapViewerOfflineNewTest {
 
         MapViewerOfflineNew map = openFromGps(service.baseFileName + ".kml");
 
+        // The line shows the logged points as the KML holds them (the service logs filtered fixes).
+        List<double[]> logged = kmlLinePoints(new File(service.baseFileName + ".kml"));
+        assertTrue(logged.size() > 10);
+
         Layers layers = map.mapView.getLayerManager().getLayers();
         OfflineTileLayer tiles = (OfflineTileLayer) layers.get(0);
         assertEquals(new MapFile(mapFile).boundingBox(), ((MapFile) tiles.getMapDataStore()).boundingBox());
         Polyline track = null;
         TrackMarker waypoint = null;
         for (Layer layer : layers) {
-            if (layer instanceof Polyline && ((Polyline) layer).getLatLongs().size() == walk.size()) {
+            if (layer instanceof Polyline && ((Polyline) layer).getLatLongs().size() == logged.size()) {
                 track = (Polyline) layer;
             }
             if (layer instanceof TrackMarker && "Bridge".equals(((TrackMarker) layer).title)) {
@@ -113,11 +117,13 @@ public class MapViewerOfflineNewTest {
             }
         }
         assertNotNull("track line", track);
-        for (int i = 0; i < walk.size(); i++) {
+        for (int i = 0; i < logged.size(); i++) {
             LatLong point = track.getLatLongs().get(i);
-            assertEquals(walk.get(i).getLatitude(), point.latitude, 1E-5);
-            assertEquals(walk.get(i).getLongitude(), point.longitude, 1E-5);
+            assertEquals(logged.get(i)[0], point.latitude, 1E-6);
+            assertEquals(logged.get(i)[1], point.longitude, 1E-6);
         }
+        // and it runs along the walk
+        assertEquals(walk.get(walk.size() - 1).getLatitude(), track.getLatLongs().get(logged.size() - 1).latitude, 2E-4);
         assertNotNull("waypoint marker", waypoint);
         assertEquals(walk.get(9).getLatitude(), waypoint.getLatLong().latitude, 1E-5);
         assertEquals(walk.get(9).getLongitude(), waypoint.getLatLong().longitude, 1E-5);
@@ -137,5 +143,21 @@ public class MapViewerOfflineNewTest {
         map.loadOfflineMap();
         assertTrue(map.isFinishing());
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(new File(Prefs2.getMapsDir(), "Gone.map").getPath()));
+    }
+
+    /** The lon,lat[,alt] tuples of the KML's LineString placemarks, in order. */
+    private static List<double[]> kmlLinePoints(File kml) throws Exception {
+        String text = new String(java.nio.file.Files.readAllBytes(kml.toPath()), java.nio.charset.StandardCharsets.UTF_8);
+        List<double[]> points = new java.util.ArrayList<>();
+        java.util.regex.Matcher line = java.util.regex.Pattern.compile("(?s)<LineString>.*?<coordinates>(.*?)</coordinates>").matcher(text);
+        while (line.find()) {
+            for (String tuple : line.group(1).trim().split("\\s+")) {
+                String[] parts = tuple.split(",");
+                if (parts.length >= 2) {
+                    points.add(new double[]{Double.parseDouble(parts[1]), Double.parseDouble(parts[0])});
+                }
+            }
+        }
+        return points;
     }
 }

@@ -2,6 +2,7 @@ package com.torreza.lite.gps.logger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,13 @@ public class MapViewerV2Test {
         viewer.onMenuAction(R.string.ShowHide);
         AlertDialog layers = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(4, layers.getListView().getCount());
+        // The dialog's rows set their initial ticks when they are built (AlertController's
+        // adapter); build them as a layout pass would, then untick Track.
+        android.widget.ListView rows = layers.getListView();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            rows.getAdapter().getView(i, null, rows);
+        }
+        assertTrue(rows.isItemChecked(0));
         shadowOf(layers).clickOnItem(0);
         assertFalse(service.showTrack);
 

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -59,6 +62,7 @@ public class Start {
         List<Location> fixes = track.isEmpty() ? new ArrayList<>() : readTrack(new File(track));
         System.out.println("fixes read: " + fixes.size());
 
+        ServiceController<? extends Service> service = hostService(app);
         String name = System.getProperty("start.activity", "");
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(
                 name.isEmpty() ? "com.torreza.lite.gps.logger.GPS" : name.startsWith(".") ? "com.torreza.lite.gps.logger" + name : name);
@@ -74,11 +78,13 @@ public class Start {
         long stepMs = fixes.isEmpty() ? seconds * 1000 : Math.max(1, seconds * 1000 / fixes.size());
         for (Location fix : fixes) {
             fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            runStartedServices(app, service);
             shadowOf(lm).simulateLocation(fix);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(fixes.isEmpty() ? stepMs : 1000));
 
+        runStartedServices(app, service);
         View root = activity.getWindow().getDecorView();
         System.out.println("screen of " + cls.getName() + ":");
         printTexts(root);
@@ -92,6 +98,29 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + png.getAbsolutePath());
+    }
+
+    /** Creates the logging service in this process and answers the screens' bindService with it, as a device does. */
+    private static ServiceController<? extends Service> hostService(Application app) {
+        try {
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName("com.torreza.lite.gps.logger.GPSService");
+            ServiceController<? extends Service> controller = Robolectric.buildService(cls).create();
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, cls),
+                    controller.get().onBind(new Intent(app, cls)));
+            return controller;
+        } catch (ClassNotFoundException e) {
+            System.out.println("GPSService is not in the build");
+            return null;
+        }
+    }
+
+    /** Delivers the start intents that the app sent to the service since the last call. */
+    private static void runStartedServices(Application app, ServiceController<? extends Service> service) {
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (service != null && i.getComponent() != null && i.getComponent().getClassName().equals(service.get().getClass().getName())) {
+                service.withIntent(i).startCommand(0, 1);
+            }
+        }
     }
 
     private static void printTexts(View v) {

@@ -19,7 +19,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,6 +34,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.AppUtils;
 import unnamed.Prefs2;
 import unnamed.ServiceBinder;
 import unnamed.TrackPoint;
@@ -57,6 +57,7 @@ public class TabPOILayerManagerTest {
         ShadowEnvironment.addExternalDir("storage");
         Prefs2.appContext = app;
         Prefs2.loadPreferences();
+        AppUtils.appId = app.getPackageName();
         Intent intent = new Intent(app, GPSService.class);
         service = Robolectric.buildService(GPSService.class, intent).create().startCommand(0, 1).get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GPSService.class), new ServiceBinder(service));
@@ -133,10 +134,12 @@ public class TabPOILayerManagerTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        String gpx;
-        try (InputStream in = app.getContentResolver().openInputStream(uri)) {
-            gpx = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        assertEquals(app.getPackageName() + ".FileProvider", uri.getAuthority());
+        assertEquals("application/gpx+xml", send.getType());
+        // The shared file is the one written under <storage>/UserPOIs (read directly: closing a
+        // provider stream needs module access the plain test JVM does not open).
+        File shared = new File(new File(Prefs2.resolveStorageDir(true, false).getPath(), "UserPOIs"), uri.getLastPathSegment());
+        String gpx = new String(java.nio.file.Files.readAllBytes(shared.toPath()), StandardCharsets.UTF_8);
         assertTrue(gpx.startsWith("<?xml"));
         assertEquals(3, gpx.split("<wpt ").length - 1);
         assertTrue(gpx.contains("Airport") && gpx.contains("Zoo") && gpx.contains("Museum"));
