@@ -63,7 +63,7 @@ public final class GpsFollowClickListener implements View.OnClickListener {
                 Prefs2.prefs_labels_upright = !Prefs2.prefs_labels_upright;
                 Prefs2.savePrefsWithOptions(false, false);
                 AppLog.showMessage(gps, gps.logTag, Prefs2.prefs_labels_upright ? gps.getString(R.string.labels_upright) : gps.getString(R.string.labels_turning), 1);
-                gps.updateCompass();
+                gps.updateCompassButton();
                 MapsforgeFragment mapsforgeFragment2 = gps.mapFragment;
                 // With no map fragment, only the message and compass reflect the change.
                 if (mapsforgeFragment2 != null) {
