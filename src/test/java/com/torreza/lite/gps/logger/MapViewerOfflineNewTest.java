@@ -21,6 +21,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,7 @@ public class MapViewerOfflineNewTest {
     private LocationManager locationManager;
     private GPSService service;
     private List<Location> walk;
+    private org.robolectric.android.controller.ActivityController<MapViewerOfflineNew> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -63,6 +65,15 @@ public class MapViewerOfflineNewTest {
         Intent intent = new Intent(app, GPSService.class);
         service = Robolectric.buildService(GPSService.class, intent).create().startCommand(0, 1).get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GPSService.class), new ServiceBinder(service));
+    }
+
+    @After
+    public void tearDown() {
+        // Closing the screen destroys its map view and tile cache.
+        if (screen != null) {
+            screen.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private void feed(List<Location> fixes) {
@@ -80,9 +91,9 @@ public class MapViewerOfflineNewTest {
         assertTrue(new ActionDelegate(7).openMapByMode(20, 0.0, 0.0, log, gps));
         Intent started = shadowOf(gps).getNextStartedActivityForResult().intent;
         assertEquals(MapViewerOfflineNew.class.getName(), started.getComponent().getClassName());
-        MapViewerOfflineNew map = Robolectric.buildActivity(MapViewerOfflineNew.class, started).setup().get();
+        screen = Robolectric.buildActivity(MapViewerOfflineNew.class, started).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return map;
+        return screen.get();
     }
 
     @Test
