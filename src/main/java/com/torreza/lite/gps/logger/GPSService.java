@@ -1528,7 +1528,7 @@ public class GPSService extends Service {
     }
 
     /** Writes the live track into the formats of the running log that are not open yet, as of now. */
-    public void writeTrackFiles() {
+    public void writeTrackFiles() throws IOException {
         if (baseFileName == null || gpsPath.isEmpty()) {
             return;
         }

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.os.Looper;
 import android.preference.EditTextPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import unnamed.AppUtils;
 import unnamed.Prefs2;
@@ -40,6 +42,7 @@ public class PrefsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("storage");
         // What the application does at start.
         Prefs2.appContext = app;
         Prefs2.loadPreferences();
@@ -57,6 +60,12 @@ public class PrefsTest {
 
     private static AlertDialog dialog() {
         return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    /** Presses a button of the dialog shown last; the dialog delivers the press through the looper. */
+    private static void press(int button) {
+        dialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** GPS's Prefs command opens the settings with their screens. */
@@ -88,6 +97,10 @@ public class PrefsTest {
     /** A nested screen and a category's own screen open on their own. */
     @Test
     public void nestedAndCategoryScreensOpen() {
+        // The trigger and filter groups of a category show from the expert level on.
+        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
+                .putString("prefs_user_lvl", "2").putString("prefs_cats", "Walk").commit();
+        Prefs2.loadPreferences();
         java.util.ArrayList cats = AppUtils.loadCategories();
         if (!cats.contains("Walk")) cats.add("Walk");
         Prefs prefs = open(new Intent(app, Prefs.class));
@@ -96,13 +109,14 @@ public class PrefsTest {
         assertEquals("hlp_log_options", logOptions.getPreferenceScreen().getKey());
         assertNotNull(logOptions.findPreference("prefs_log_gpx"));
 
+        // The file colour as the store keeps it (aabbggrr), before the screen stores what it shows.
+        String abgr = Prefs2.getTrackColorHex("Walk", false);
         Prefs categories = click(prefs, prefs.findPreference("hlp_categories"));
         Prefs walk = click(categories, categories.findPreference("Walk"));
         assertNotNull(walk.findPreference("prefs_Walk_track_width_screen"));
         assertNotNull(walk.findPreference("prefs_walk_kml_trigger"));
         assertNotNull(walk.findPreference("prefs_walk_jump_filter"));
-        // The file colour is kept as aabbggrr; the colour shown has red and blue in place.
-        String abgr = Prefs2.getTrackColorHex("Walk", false);
+        // The colour shown has red and blue in place.
         int shown = ((ColorPickerPreference) walk.findPreference("prefs_Walk_track_color_file")).k;
         assertEquals(Integer.parseInt(abgr.substring(6, 8), 16), Color.red(shown));
         assertEquals(Integer.parseInt(abgr.substring(2, 4), 16), Color.blue(shown));
@@ -117,7 +131,7 @@ public class PrefsTest {
 
         Preference backup = prefs.findPreference("prefs_l_backup_button");
         backup.getOnPreferenceClickListener().onPreferenceClick(backup);
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         sail.setText("GER 2");
 
         Preference restore = prefs.findPreference("prefs_l_restore_button");
@@ -126,7 +140,7 @@ public class PrefsTest {
         AlertDialog picker = dialog();
         assertEquals(2, picker.getListView().getCount());
         shadowOf(picker).clickOnItem(1);
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
 
         assertEquals(20005, shadowOf(prefs).getResultCode());
         assertEquals("GER 1", Prefs2.prefs_sail_no);
@@ -138,9 +152,8 @@ public class PrefsTest {
         Prefs prefs = open(new Intent(app, Prefs.class));
         MyListPreference profiles = (MyListPreference) prefs.findPreference("active_profile");
         profiles.getOnPreferenceChangeListener().onPreferenceChange(profiles, "Add new profile");
-        AlertDialog name = dialog();
-        ((EditText) shadowOf(name).getView()).setText("Hiking");
-        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) shadowOf(dialog()).getView()).setText("Hiking");
+        press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(prefs.isFinishing());
 
         Prefs hiking = open(shadowOf(prefs).getNextStartedActivity());

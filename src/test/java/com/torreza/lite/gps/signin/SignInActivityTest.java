@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import unnamed.Prefs2;
 
@@ -37,6 +38,7 @@ public class SignInActivityTest {
     @Test
     public void signInAndOutUpdateTheAccountShown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("storage");
         Prefs2.appContext = app;
         shadowOf(AccountManager.get(app)).addAccount(new Account("walker@example.com", "com.google"));
 
