@@ -1,12 +1,17 @@
 // Stand-in for the app's Google Play billing helper (in-app purchases, subscriptions, donations
 // and the purchase state it keeps). Play billing is a store service that is not rebuilt here:
 // this helper answers "not purchased" to everything and offers no purchase. Only a test may set a
-// purchase state, by code that lies among the tests.
+// purchase state, by code that lies among the tests. The licence server that checks vouchers is
+// not reached either: every voucher request is refused.
 package unnamed;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.torreza.lite.gps.logger.GPS;
 
 import java.util.Date;
 
@@ -17,6 +22,13 @@ public final class ActivityResultHelper {
     public Activity activity;
     /** The bound logging service, set when GPS binds it. */
     public com.torreza.lite.gps.logger.GPSService gpsService;
+    /** The main screen, when it is the activity that set up this helper. */
+    public GPS gps;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    /** When init ran (System.nanoTime), for the licence check's timing log. */
+    public long startNanos;
+    /** The stored voucher, as the licence check last loaded it. */
+    public final Voucher voucher = new Voucher();
     public Object callback;
     public Object listener;
     /** A purchase result waits to be processed once the screen is ready. */
@@ -50,6 +62,10 @@ public final class ActivityResultHelper {
     public final void init(String caller, Activity activity, Object callback, Object a, Object b, Object c, Object d) {
         this.activity = activity;
         this.callback = callback;
+        if (activity instanceof GPS) {
+            this.gps = (GPS) activity;
+        }
+        this.startNanos = System.nanoTime();
     }
 
     public final void setEnabled(boolean enabled) {
@@ -93,11 +109,46 @@ public final class ActivityResultHelper {
     public final void consumeAll(Object unused) {
     }
 
-    public final void showDonateDialog(String text, boolean offerPurchase) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setMessage(text);
-        builder.setPositiveButton("OK", null);
-        builder.show();
+    /** Shown on the main thread, as the licence check calls it from its background thread too. */
+    public final void showDonateDialog(final String text, boolean offerPurchase) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setMessage(text);
+                builder.setPositiveButton("OK", null);
+                builder.show();
+            }
+        });
+    }
+
+    /** The label of the licence purchase offer; none without the store (the button is left out). */
+    public final String getLicenseKey() {
+        return null;
+    }
+
+    /** The long-term contribution is a store purchase, which is not offered here: never due. */
+    public final boolean isLongTermActive(boolean show) {
+        return false;
+    }
+
+    /** The licence server refuses every voucher: nothing is sent and the stored state stays. */
+    public final void postVoucherRequest(String url) {
+        AppLog.info("IA_IAPHelper", "voucher request refused: " + url);
+    }
+
+    /** Stores the outcome of a licence check and the trial end (read back as "validUntil"). */
+    public final void saveLicenseState(ObfuscatedPreferences prefs, boolean allowed, boolean retry, Date trialUntil) {
+        prefs.putString("lastResponse", !allowed ? "NOT_LICENSED" : retry ? "RETRY" : "LICENSED");
+        if (trialUntil != null) {
+            prefs.putString("validUntil", String.valueOf(trialUntil.getTime()));
+        }
+        prefs.commit();
+    }
+
+    /** The helper's voucher follows the stored one again (the check may have cleared it). */
+    public final void syncVoucher(ObfuscatedPreferences prefs) {
+        voucher.load(prefs);
     }
 
     public final void showPurchase(boolean direct) {

@@ -1,5 +1,6 @@
 // Stand-in for the licence library's obfuscated preferences: writes values through the Obfuscator
-// stand-in (which keeps them as given) into the licence preferences.
+// stand-in (which keeps them as given) into the licence preferences; reads them back through it,
+// which accepts none, so every read gives the default.
 package unnamed;
 
 import android.content.SharedPreferences;
@@ -12,6 +13,19 @@ public final class ObfuscatedPreferences {
     public ObfuscatedPreferences(SharedPreferences preferences, Obfuscator obfuscator) {
         this.preferences = preferences;
         this.obfuscator = obfuscator;
+    }
+
+    /** The stored value, or defValue when none is stored or it cannot be read back as valid. */
+    public final String getString(String key, String defValue) {
+        String value = preferences.getString(key, null);
+        if (value == null) {
+            return defValue;
+        }
+        try {
+            return obfuscator.unobfuscate(value);
+        } catch (ValidationException e) {
+            return defValue;
+        }
     }
 
     public final void putString(String key, String value) {

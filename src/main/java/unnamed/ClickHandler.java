@@ -1,17 +1,15 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 
 import com.torreza.lite.gps.logger.GPS;
 
-import org.mapsforge.map.android.input.MapZoomControls;
-import org.mapsforge.map.android.view.MapView;
-
 /**
- * One listener serves three unrelated actions; kind chooses the action and what first and second
+ * One listener serves two unrelated actions; kind chooses the action and what first and second
  * must hold.
  */
 public final class ClickHandler implements View.OnClickListener {
@@ -46,18 +44,12 @@ public final class ClickHandler implements View.OnClickListener {
                 AppHandler.onConsentGiven();
                 break;
             }
-            // Zooms the map by -1 level.
-            case 1: {
-                ((MapView) first).k();
-                ((MapRenderer) ((MapZoomControls) second).k.r.l).zoom(((byte) -1));
-                break;
-            }
-            // Every kind other than 0 or 1 opens the distance picker; the listener is given the
-            // same array as the dialog items.
+            // Every kind other than 0 opens the distance picker on the context that second holds;
+            // the listener is given the same array as the dialog items.
             default: {
                 String[] distances = {"50", "100", "150", "250", "500"};
-                AlertDialog.Builder builder = new AlertDialog.Builder(((DistanceSettingController) second).owner.context);
-                builder.setItems(distances, new DistanceChoiceListener(((EditText) first), distances));
+                AlertDialog.Builder builder = new AlertDialog.Builder((Context) second);
+                builder.setItems(distances, new SuggestionClickListener(((EditText) first), distances));
                 builder.show();
                 break;
             }

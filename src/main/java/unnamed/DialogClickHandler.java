@@ -33,6 +33,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         this.target = target;
     }
 
+    /** Kind 5: the OK of a message dialog, which only closes it. */
+    public DialogClickHandler(int kind) {
+        this(kind, null, null);
+    }
+
     public DialogClickHandler(int kind, Object target, Object payload) {
         this.kind = kind;
         this.payload = payload;
@@ -155,6 +160,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 preference.setSelection(preference.getText().length());
                 return;
             }
+
+            case 5:
+                return;
 
             default: {
                 String[] items = (String[]) arg2;

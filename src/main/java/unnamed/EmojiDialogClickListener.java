@@ -77,10 +77,10 @@ public final class EmojiDialogClickListener implements DialogInterface.OnClickLi
                 // A null or empty configured log directory falls back to the default storage
                 // directory.
                 if (logDir != null && !logDir.equalsIgnoreCase("")) {
-                    backupTask.startBackup((GPS) multiClickListener.activity, Prefs2.prefs_log_dir_new);
+                    backupTask.show((GPS) multiClickListener.target, Prefs2.prefs_log_dir_new);
                     return;
                 }
-                backupTask.startBackup((GPS) multiClickListener.activity, Prefs2.resolveStorageDir(false, false).getPath());
+                backupTask.show((GPS) multiClickListener.target, Prefs2.resolveStorageDir(false, false).getPath());
                 return;
             default:
                 String searchText = ((EditText) this.secondary).getText().toString();

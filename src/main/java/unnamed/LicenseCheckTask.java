@@ -43,12 +43,12 @@ public final class LicenseCheckTask extends BackgroundTask {
         Long tunnelCutoff = 1418652000000L;
         ActivityResultHelper helper = this.helper;
         try {
-            PrefsObfuscator obfuscator = new PrefsObfuscator(ActivityResultHelper.obfuscationSalt,
+            Obfuscator obfuscator = new Obfuscator(ActivityResultHelper.SALT,
                     helper.activity.getPackageName(), AppUtils.deviceId);
             SharedPreferences sharedPreferences = helper.activity.getBaseContext()
                     .getSharedPreferences("flashlight", 0);
-            VoucherPrefs voucherPrefs = new VoucherPrefs(sharedPreferences, obfuscator);
-            if (voucherPrefs.getValue("voucher", "").equalsIgnoreCase("flashlight")) {
+            ObfuscatedPreferences voucherPrefs = new ObfuscatedPreferences(sharedPreferences, obfuscator);
+            if (voucherPrefs.getString("voucher", "").equalsIgnoreCase("flashlight")) {
                 String user = Prefs2.prefs_user;
                 if (user != null && user.contains("@vendor.example")) {
                     AppUtils.setStatus("flashlight", "ok", 32768L);
@@ -187,7 +187,7 @@ public final class LicenseCheckTask extends BackgroundTask {
                         AppLog.info("IA_INAPP", "Offline: App Of The Day");
                         if (AppUtils.isAutoStartEnabled) {
                             AppUtils.isAutoStartEnabled = false;
-                            AppOfTheDayRunnable appOfTheDayRunnable = new AppOfTheDayRunnable(8, this);
+                            UiRunnable appOfTheDayRunnable = new UiRunnable(5, this);
                             helper.handler.post(appOfTheDayRunnable);
                         }
                     } else if (helper.voucher.voucherName.equalsIgnoreCase("appgratis")
@@ -200,7 +200,7 @@ public final class LicenseCheckTask extends BackgroundTask {
                         AppLog.info("IA_INAPP", "Offline: appgratis");
                         if (AppUtils.isAutoStartEnabled) {
                             AppUtils.isAutoStartEnabled = false;
-                            AppGratisRunnable appGratisRunnable = new AppGratisRunnable(8, this);
+                            UiRunnable appGratisRunnable = new UiRunnable(5, this);
                             helper.handler.post(appGratisRunnable);
                         }
                     } else if (helper.voucher.voucherName.equalsIgnoreCase("appgratis_tunnel")
@@ -213,7 +213,7 @@ public final class LicenseCheckTask extends BackgroundTask {
                         AppLog.info("IA_INAPP", "Offline: appgratis_tunnel");
                         if (AppUtils.isAutoStartEnabled) {
                             AppUtils.isAutoStartEnabled = false;
-                            TunnelRunnable tunnelRunnable = new TunnelRunnable(6, this);
+                            UiRunnable tunnelRunnable = new UiRunnable(5, this);
                             helper.handler.post(tunnelRunnable);
                         }
                     } else if (helper.voucher.voucherName.equalsIgnoreCase("appgratis_tunnel_full")
@@ -238,7 +238,7 @@ public final class LicenseCheckTask extends BackgroundTask {
                         AppLog.info("IA_INAPP", "Offline: full_version");
                         if (AppUtils.isAutoStartEnabled) {
                             AppUtils.isAutoStartEnabled = false;
-                            LicenseRunnable licenseRunnable = new LicenseRunnable(this, 1);
+                            UiRunnable licenseRunnable = new UiRunnable(5, this);
                             helper.handler.post(licenseRunnable);
                         }
                     } else {
@@ -247,16 +247,16 @@ public final class LicenseCheckTask extends BackgroundTask {
                             voucher.status = voucher.status + "-expired-voucher";
                             if (AppUtils.isAutoStartEnabled) {
                                 AppUtils.isAutoStartEnabled = false;
-                                delayedRunnable = new ActionRunnable(6, this);
+                                delayedRunnable = new DeferredAction(6, this);
                             }
                         } else if (!helper.voucher.voucherName.equalsIgnoreCase("") && AppUtils.isAutoStartEnabled) {
                             AppUtils.isAutoStartEnabled = false;
-                            delayedRunnable = new RetryRunnable(7, this);
+                            delayedRunnable = new DeferredAction(6, this);
                         }
                         AppUtils.setFoundStatus(1, helper.voucher.stamp);
-                        voucherPrefs.setValue("voucher", "");
-                        voucherPrefs.setValue("voucher_status", "");
-                        voucherPrefs.save();
+                        voucherPrefs.putString("voucher", "");
+                        voucherPrefs.putString("voucher_status", "");
+                        voucherPrefs.commit();
                         if (AppUtils.cachedCategory.contains("Voucher")) {
                             AppUtils.cachedUnits = "DONTALLOW";
                             AppUtils.cachedCategory = "NOT_LICENSED";
@@ -273,7 +273,7 @@ public final class LicenseCheckTask extends BackgroundTask {
                     AppUtils.setStatus(helper.voucher.voucherName, helper.voucher.status, helper.voucher.stamp);
                     if (AppUtils.isAutoStartEnabled) {
                         AppUtils.isAutoStartEnabled = false;
-                        ValidRunnable validRunnable = new ValidRunnable(3, this);
+                        TaskRunner2 validRunnable = new TaskRunner2(3, this);
                         helper.handler.post(validRunnable);
                     }
                     helper.saveLicenseState(voucherPrefs, true, false, null);
@@ -336,7 +336,7 @@ public final class LicenseCheckTask extends BackgroundTask {
                     }
                     if (AppUtils.isAutoStartEnabled) {
                         AppUtils.isAutoStartEnabled = false;
-                        RetryRunnableCached retryRunnable = new RetryRunnableCached(3, this);
+                        TaskRunner2 retryRunnable = new TaskRunner2(3, this);
                         helper.handler.post(retryRunnable);
                     }
                     helper.saveLicenseState(voucherPrefs, false, true, null);
@@ -347,10 +347,10 @@ public final class LicenseCheckTask extends BackgroundTask {
                 // set when permissions or settings still need the user's attention
                 boolean needsAttention;
                 if (AppUtils.sdkVersion >= 24) {
-                    needsAttention = PermissionHelper.checkPermission(helper.activity,
+                    needsAttention = ErrorFactory.checkPermissionGranted(helper.activity,
                             "android.permission.ACCESS_FINE_LOCATION") != 0;
                     int sdkInt = Build.VERSION.SDK_INT;
-                    if (sdkInt < 31 && PermissionHelper.checkPermission(helper.activity,
+                    if (sdkInt < 31 && ErrorFactory.checkPermissionGranted(helper.activity,
                             "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                         needsAttention = true;
                     }
@@ -376,7 +376,7 @@ public final class LicenseCheckTask extends BackgroundTask {
                 if (!AppUtils.cachedCategory.startsWith("NOT_LICENSED_FL")
                         && (!AppUtils.cachedUnits.equalsIgnoreCase("ALLOW")
                         || AppUtils.cachedCategory.contains("_Trial"))) {
-                    if (helper.voucher.trialUntil.getTime() > now.getTime()) {
+                    if (helper.trialInfo.expiryDate.getTime() > now.getTime()) {
                         AppUtils.cachedUnits = "ALLOW";
                         SimpleDateFormat format = AppUtils.dateFormat;
                         if (helper.voucher.lastSuccess.getTime() + 60000L > now.getTime()) {
@@ -385,28 +385,28 @@ public final class LicenseCheckTask extends BackgroundTask {
                                     + format.format(Long.valueOf(helper.voucher.lastSuccess.getTime() + 60000L))
                                     + "///" + format.format(Long.valueOf(now.getTime())));
                             AppUtils.cachedCategory = "LICENSED_Trial";
-                            helper.saveLicenseState(voucherPrefs, true, false, helper.voucher.trialUntil);
+                            helper.saveLicenseState(voucherPrefs, true, false, helper.trialInfo.expiryDate);
                         } else {
                             AppLog.info("IA_INAPP",
                                     "lastSuccessCheckFlash: not true: "
                                     + format.format(Long.valueOf(helper.voucher.lastSuccess.getTime() + 60000L))
                                     + "///" + format.format(Long.valueOf(now.getTime())));
                             AppUtils.cachedCategory = "RETRY_Trial";
-                            helper.saveLicenseState(voucherPrefs, true, true, helper.voucher.trialUntil);
+                            helper.saveLicenseState(voucherPrefs, true, true, helper.trialInfo.expiryDate);
                         }
                         if (!needsAttention) {
                             if (AppUtils.isTrackingEnabled) {
                                 if (now.getTime() > AppUtils.startTime + 10800000L) {
                                     AppUtils.startTime = now.getTime();
                                     Context context = helper.activity;
-                                    helper.showDialog(AppUtils.formatMessage(context,
+                                    helper.showDonateDialog(AppUtils.formatMessage(context,
                                             context.getString(R.string.expires),
-                                            format.format(helper.voucher.trialUntil), helper), true);
+                                            format.format(helper.trialInfo.expiryDate), helper), true);
                                 }
                             } else {
                                 Context context = helper.activity;
-                                helper.showDialog(AppUtils.formatMessage(context, context.getString(R.string.expires),
-                                        format.format(helper.voucher.trialUntil), helper), true);
+                                helper.showDonateDialog(AppUtils.formatMessage(context, context.getString(R.string.expires),
+                                        format.format(helper.trialInfo.expiryDate), helper), true);
                             }
                         }
                     } else if (AppUtils.cachedCategory.contains("_Trial")) {
@@ -419,27 +419,27 @@ public final class LicenseCheckTask extends BackgroundTask {
                 if (!AppUtils.cachedUnits.equalsIgnoreCase("ALLOW")) {
                     AppLog.info("IA_INAPP", "LicStatus NOT ALLOW, Support.LicResponse: " + AppUtils.cachedCategory);
                     if (!needsAttention) {
-                        if (helper.voucher.trialUntil.getTime() == 0L) {
-                            helper.showDialog(helper.activity.getString(R.string.lots_of_text_trial_inet), false);
+                        if (helper.trialInfo.expiryDate.getTime() == 0L) {
+                            helper.showDonateDialog(helper.activity.getString(R.string.lots_of_text_trial_inet), false);
                         } else {
                             boolean trackingEnabled = AppUtils.isTrackingEnabled;
                             if (trackingEnabled) {
                                 if (trackingEnabled && now.getTime() > AppUtils.startTime + 600000L) {
                                     AppUtils.startTime = now.getTime();
                                     Context context = helper.activity;
-                                    helper.showDialog(AppUtils.formatMessage(context,
+                                    helper.showDonateDialog(AppUtils.formatMessage(context,
                                             context.getString(R.string.expired),
-                                            AppUtils.dateFormat.format(helper.voucher.trialUntil), helper), false);
+                                            AppUtils.dateFormat.format(helper.trialInfo.expiryDate), helper), false);
                                 }
                             } else {
                                 Context context = helper.activity;
-                                helper.showDialog(AppUtils.formatMessage(context, context.getString(R.string.expired),
-                                        AppUtils.dateFormat.format(helper.voucher.trialUntil), helper), false);
+                                helper.showDonateDialog(AppUtils.formatMessage(context, context.getString(R.string.expired),
+                                        AppUtils.dateFormat.format(helper.trialInfo.expiryDate), helper), false);
                             }
                         }
                     }
                 } else {
-                    String voucherName = voucherPrefs.getValue("voucher", "empty").replace(" ", "");
+                    String voucherName = voucherPrefs.getString("voucher", "empty").replace(" ", "");
                     if (voucherName.equalsIgnoreCase("appoftheday")) {
                         AppUtils.setFoundStatus(3, helper.voucher.stamp);
                         AppLog.info("IA_INAPP", "Allowed: App Of The Day");
@@ -462,9 +462,9 @@ public final class LicenseCheckTask extends BackgroundTask {
                     }
                     Prefs2.prefs_showabout = false;
                     if (AppUtils.sdkVersion >= 24
-                            && (PermissionHelper.checkPermission(helper.activity,
+                            && (ErrorFactory.checkPermissionGranted(helper.activity,
                                     "android.permission.ACCESS_FINE_LOCATION") != 0
-                            || PermissionHelper.checkPermission(helper.activity,
+                            || ErrorFactory.checkPermissionGranted(helper.activity,
                                     "android.permission.WRITE_EXTERNAL_STORAGE") != 0)) {
                         Prefs2.prefs_showabout = false;
                     }
@@ -484,13 +484,13 @@ public final class LicenseCheckTask extends BackgroundTask {
                     if (AppUtils.isLocked) {
                         if (Prefs2.prefs_showabout) {
                             Activity activity = helper.activity;
-                            ActionRunnable showAboutRunnable = new ActionRunnable(activity, 0);
-                            MainThread.handler.post(showAboutRunnable);
+                            DeferredAction showAboutRunnable = new DeferredAction(activity, 0);
+                            AppHandler.mainHandler.post(showAboutRunnable);
                         }
                     } else if (Prefs2.prefs_showabout) {
                         Activity activity = helper.activity;
-                        ActionRunnable showAboutRunnable = new ActionRunnable(activity, 2);
-                        MainThread.handler.post(showAboutRunnable);
+                        DeferredAction showAboutRunnable = new DeferredAction(activity, 2);
+                        AppHandler.mainHandler.post(showAboutRunnable);
                     }
                     if (Prefs2.prefs_start_in_map) {
                         GPS gps = helper.gps;
@@ -521,7 +521,7 @@ public final class LicenseCheckTask extends BackgroundTask {
             AppLog.info("IA_IAPHelper", "Avl: " + AppUtils.getFreeSpaceMb(Prefs2.getStorageDir()));
             Activity activity = helper.activity;
             CrashReporter crashReporter = new CrashReporter(activity);
-            crashReporter.logDir = "GPS.java - Special logging L";
+            crashReporter.tag = "GPS.java - Special logging L";
             crashReporter.version = AppUtils.appVersion + " - " + AppUtils.lastErrorLine;
             crashReporter.buildReport(Thread.currentThread(), e, true);
             AppUtils.isPro = false;
@@ -533,15 +533,15 @@ public final class LicenseCheckTask extends BackgroundTask {
     @Override
     public final void onPostExecute(Object obj) {
         String str = (String) obj;
-        TaskProgress progress = this.progress;
+        ProgressTaskRunner progress = this.runner;
         if (progress != null) {
             try {
-                progress.dialog.dismiss();
+                progress.progressDialog.dismiss();
             } catch (Exception e) {
             }
-            progress.listener.onTaskFinished(progress.result);
-            progress.result = null;
+            progress.callback.onTaskDone(progress.task);
+            progress.task = null;
         }
-        this.progress = null;
+        this.runner = null;
     }
 }

@@ -5,13 +5,12 @@ import android.content.SharedPreferences;
 
 import com.torreza.lite.gps.logger.R;
 
-import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * kind selects the job: 0 shows the license dialog for an activity, and 1 forwards an acknowledged
- * purchase. The two constructors fill payload, context and owner with different types, so each
- * kind's casts hold only for objects built by its own constructor.
+ * kind selects the job: 0 shows the license dialog for an activity. (Kind 1, which forwarded an
+ * acknowledged purchase of the Play billing library to IapHelper's listeners, is left out with
+ * that library.)
  */
 public final class LicenseOrAckTask implements Runnable {
     public final int kind;
@@ -24,13 +23,6 @@ public final class LicenseOrAckTask implements Runnable {
         this.payload = helper;
         this.context = activity;
         this.owner = clazz;
-    }
-
-    public LicenseOrAckTask(AcknowledgeListener listener, Purchase purchase, BillingResult result) {
-        this.kind = 1;
-        this.payload = purchase;
-        this.context = result;
-        this.owner = listener;
     }
 
     @Override
@@ -46,12 +38,12 @@ public final class LicenseOrAckTask implements Runnable {
                 Class clazz = (Class) classObj;
 
                 LicenseDialogListener laterListener = new LicenseDialogListener(helper, activity, clazz);
-                DialogNeutralListener neutralListener = new DialogNeutralListener();
+                DialogDismissListener neutralListener = new DialogDismissListener(0);
                 DialogDismissListener downloadListener = new DialogDismissListener(0);
 
-                MapCameraSink mapCameraSinkFactoryImpl = new MapCameraSink(ActivityResultHelper.SALT, activity.getPackageName(), AppUtils.deviceId);
+                Obfuscator obfuscator = new Obfuscator(ActivityResultHelper.SALT, activity.getPackageName(), AppUtils.deviceId);
                 SharedPreferences preferences = activity.getSharedPreferences("flashlight", 0);
-                VoucherPrefs voucherPrefs = new VoucherPrefs(preferences, mapCameraSinkFactoryImpl);
+                ObfuscatedPreferences voucherPrefs = new ObfuscatedPreferences(preferences, obfuscator);
                 Date date = new Date();
                 // A missing entry reads as "0".
                 long lastRestoreMs = AppUtils.parseLongOrDefault(voucherPrefs.getString("lastRestore", "0"), 0L);
@@ -81,25 +73,6 @@ public final class LicenseOrAckTask implements Runnable {
                     AppHandler.showLicenseDialog(activity, activity.getString(R.string.license), AppUtils.buildShareText(activity, activity.getString(R.string.expired), AppUtils.dateFormat.format(validUntilDate), helper), licenseKey, null, activity.getString(R.string.later), laterListener, null, neutralListener, downloadListener);
                 } else {
                     AppHandler.showLicenseDialog(activity, activity.getString(R.string.license), AppUtils.buildShareText(activity, activity.getString(R.string.expires), AppUtils.dateFormat.format(validUntilDate), helper), licenseKey, null, activity.getString(R.string.later), laterListener, null, neutralListener, downloadListener);
-                }
-                break;
-            }
-            default: {
-                Purchase purchase = (Purchase) b;
-                ArrayList skuCache = IapHelper.skuCache;
-                AppLog.log("IA_NewIAPHelper", "onAcknowledgePurchaseResponse run");
-                PurchaseUpdateTask purchaseUpdateTask = (PurchaseUpdateTask) ((AcknowledgeListener) classObj).task;
-                IapHelper iapHelper = purchaseUpdateTask.billing;
-                ActionDelegate actionDelegate = iapHelper.configStore;
-                // Both callbacks are optional, and each one is skipped when it is null.
-                if (actionDelegate != null) {
-                    actionDelegate.onPurchaseFinished(purchase, (BillingResult) activityObj);
-                }
-                IapHelper iapHelper2 = purchaseUpdateTask.billing;
-                UpdateCallback updateCallback = iapHelper2.purchaseListener;
-                if (updateCallback != null) {
-                    // The update callback is posted to mainHandler instead of being run here.
-                    iapHelper2.mainHandler.post(updateCallback);
                 }
                 break;
             }

@@ -33,7 +33,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // Toggles the custom grid overlay unless it is locked in the settings.
                 boolean locked = Prefs2.prefs_lock_custom_grid;
                 GPS gps = (GPS) activity;
-                com.torreza.customgrid.CustomGrid grid = gps.customGridPrimary;
+                com.torreza.customgrid.GridManager grid = gps.customGridPrimary;
                 if (locked) {
                     GPS gpsActivity = gps;
                     AppLog.log(gpsActivity, gpsActivity.logTag, "Custom grid is locked in settings.", 1);
@@ -55,7 +55,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 1:
                 // Centers all map views on the current or last known location.
                 GPS gps2 = (GPS) activity;
-                Location location = gps2.baseMapLayer.getCurrentLocation();
+                Location location = gps2.baseMapLayer.getMyLocation();
                 if (location == null) {
                     // The location may still be null here; it is passed on to every map as is.
                     location = AppUtils.resolveLastLocation(null, false);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds two values fixed at construction. Either one may be null.
  */
-public final class ResultPair {
+public final class ResultPair<FirstValue, SecondValue> {
     public final FirstValue first;
     public final SecondValue second;
 

@@ -48,7 +48,7 @@ public final class StopTrackLogTicker extends CacheStore {
         this.cachedLocation = AppUtils.resolveLastLocation(null, false);
         OneTimeFixTask locationUpdater2 = this.locationUpdater;
         if (!locationUpdater2.active && !Prefs2.prefs_alt_freq_increase) {
-          locationUpdater2.locationCallback = new NmeaSentenceWriter(13, this);
+          locationUpdater2.locationCallback = location -> this.cachedLocation = location;
           locationUpdater2.requestUpdates(this.context, 5000, 600000, 250.0F, "StopLogDlg");
         }
       }

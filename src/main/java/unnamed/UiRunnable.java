@@ -82,7 +82,8 @@ public final class UiRunnable implements Runnable {
                 return;
             }
             case 0x2: {
-                ((GPS) this.target).updateDisplay();
+                // One refresh of the main screen's rows (DispatchRunnable2 kind 2, updateGui).
+                ((GPS) this.target).altServiceRunnable.run();
                 return;
             }
             case 0x3: {
@@ -102,7 +103,7 @@ public final class UiRunnable implements Runnable {
                 return;
             }
             case 0x5: {
-                new AlertDialog.Builder(((LicenseCheckTask) this.target).host.context).setTitle("Voucher accepted :-)").setMessage("Your voucher has been accepted\n\nThank you!!!").setPositiveButton("OK", new DialogClickHandler(5)).show();
+                new AlertDialog.Builder(((LicenseCheckTask) this.target).helper.activity).setTitle("Voucher accepted :-)").setMessage("Your voucher has been accepted\n\nThank you!!!").setPositiveButton("OK", new DialogClickHandler(5)).show();
                 return;
             }
             case 0x6: {

@@ -16,13 +16,19 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public abstract class WeatherPageBuilder {
+	/** The page being filled in: the HTML text and the list of forecast rows. */
+	static final class Page {
+		Object sb = "";
+		Object sbA = new ArrayList(4);
+	}
+
 	public static final HashMap forecastDays = new HashMap();
 	/**
 	 * Fills marker comments in the branding, head and row templates with current weather, daily
 	 * summaries and 3-hour rows for one location. Head and row templates are repeated per day and
 	 * per entry.
 	 */
-	public static SpanActionCallback buildWeatherPage(int latE6, int lonE6, GeocodeResult geocodeResult, String htmlBranding, String htmlForecastHead, String htmlForecastRow) {
+	public static ResultPair buildWeatherPage(int latE6, int lonE6, GeocodeResult geocodeResult, String htmlBranding, String htmlForecastHead, String htmlForecastRow) {
 		try {
 			//date and time formats for the forecast table
 			DateFormat logDateFormat = new SimpleDateFormat("EEE d. MMM yyyy");
@@ -124,7 +130,7 @@ public abstract class WeatherPageBuilder {
 			}
 
 
-			SpanActionCallback out = new SpanActionCallback();
+			Page out = new Page();
 			out.sb = htmlBranding;
 			out.sb = ((String) out.sb).replace("<!-- wind -->", "" + windSpeed);
 			out.sb = ((String) out.sb).replace("<!-- clouds -->", "" + cloudsAll);
@@ -389,7 +395,7 @@ public abstract class WeatherPageBuilder {
 
 			AppLog.log("check", "done");
 
-			return out;
+			return new ResultPair(out.sb, out.sbA);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

@@ -14,7 +14,6 @@ import java.util.HashMap;
 
 import unnamed.ActivityUpdateTask;
 import unnamed.GpsLocationHandler;
-import unnamed.MiscHelpers;
 import unnamed.Prefs2;
 
 public class DetectedActivitiesIntentService extends IntentService {

@@ -165,7 +165,6 @@ import unnamed.DrawerItemLongClickListener;
 import unnamed.DrawerToggle;
 import unnamed.DropboxAuth;
 import unnamed.EmojiDialogClickListener;
-import unnamed.EnumValueParser;
 import unnamed.ErrorDialogCancelListener;
 import unnamed.ErrorFactory;
 import unnamed.ExitClickHandler;
@@ -2951,7 +2950,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 		String authToken_scope = "android";
 		g.accountManager.getAuthToken(acc, authToken_scope, true, new AuthTokenCallback(g), null);
 		
-		} else {EnumValueParser.throwIllegalArgument("FroyoAuthManager requires an account.");
+		} else {throw new IllegalArgumentException("FroyoAuthManager requires an account.");
 		}
 		
 	}
@@ -5898,7 +5897,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
                         // activity starts.
                         LocationInfo info = new LocationInfo(AppUtils.getLastLocation());
                         GeocodeResult nearestCity = gpsService.findNearestCity(info.latitude, info.longitude);
-                        ResultPair page = WeatherPageBuilder.build(info.latitudeText(), info.longitudeText(), nearestCity,
+                        ResultPair page = WeatherPageBuilder.buildWeatherPage((int) (info.latitude * 1E6), (int) (info.longitude * 1E6), nearestCity,
                                 Weather.readRawResource(this, AppUtils.getIntFieldByName(AppUtils.getTemplateName("weather_main"))),
                                 Weather.readRawResource(this, AppUtils.getIntFieldByName(AppUtils.getTemplateName("weather_head"))),
                                 Weather.readRawResource(this, AppUtils.getIntFieldByName(AppUtils.getTemplateName("weather_row"))));

@@ -86,6 +86,7 @@ public class LineChartActivityTest {
 
     /** Opens the chart as the log-file manager does, on a copy of a track of the test resources. */
     private static LineChartActivity open(String track) throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("storage");
         Application app = RuntimeEnvironment.getApplication();
         GPSService service = Robolectric.buildService(GPSService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GPSService.class), new ServiceBinder(service));

@@ -55,6 +55,8 @@ public class TabPOILayerManagerTest {
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         ShadowEnvironment.addExternalDir("storage");
+        // FileProvider keeps the folders of the first test that used it
+        ((java.util.Map) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         Prefs2.appContext = app;
         Prefs2.loadPreferences();
         AppUtils.appId = app.getPackageName();

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.torreza.lite.gps.logger.R;
+
+/**
+ * Picks the Google account to sign in with: the account named like the preferred name, else the
+ * only account, else the one the user checks in a list and confirms with OK. The listener then
+ * receives it; with no Google account on the device it receives nothing.
+ */
+public final class AccountSelection implements DialogInterface.OnClickListener {
+    public int selectedIndex;
+    public Account selectedAccount;
+    public Account[] accounts;
+    public AccountListener listener;
+
+    public final void launch(Activity activity, AccountListener listener, String preferredName) {
+        this.listener = listener;
+        Account[] accounts = AccountManager.get(activity).getAccountsByType("com.google");
+        this.accounts = accounts;
+        if (accounts.length == 0) {
+            AppLog.showMessage(activity, "Account", "No Google account on this device", 1);
+            return;
+        }
+        for (Account account : accounts) {
+            if (account.name.equals(preferredName)) {
+                selectedAccount = account;
+                listener.onAccountReceived(account);
+                return;
+            }
+        }
+        if (accounts.length == 1) {
+            selectedAccount = accounts[0];
+            listener.onAccountReceived(selectedAccount);
+            return;
+        }
+        String[] names = new String[accounts.length];
+        for (int i = 0; i < accounts.length; i++) {
+            names[i] = accounts[i].name;
+        }
+        new AlertDialog.Builder(activity)
+                .setTitle("Select account")
+                .setSingleChoiceItems(names, selectedIndex, this)
+                .setPositiveButton(R.string.ok, this)
+                .setNegativeButton(R.string.cancel, null)
+                .show();
+    }
+
+    /** A list click checks that account; OK hands the checked one on. */
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        if (which >= 0) {
+            selectedIndex = which;
+        } else if (which == DialogInterface.BUTTON_POSITIVE) {
+            selectedAccount = accounts[selectedIndex];
+            listener.onAccountReceived(selectedAccount);
+        }
+    }
+}
