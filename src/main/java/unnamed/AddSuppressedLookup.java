@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.lang.reflect.Method;
+import java.util.Objects;
 
 /**
  * The lookup runs once, when the class is initialized.
@@ -25,11 +26,11 @@ public abstract class AddSuppressedLookup {
                 break;
             }
             method = methods[i];
-            if (InsetsControllerImpl2.matches(method.getName(), "addSuppressed")) {
+            if (Objects.equals(method.getName(), "addSuppressed")) {
                 parameterTypes = method.getParameterTypes();
                 parameterTypes.getClass();
                 Object type = parameterTypes.length == 1 ? parameterTypes[0] : null;
-                if (InsetsControllerImpl2.matches(type, Throwable.class)) {
+                if (Objects.equals(type, Throwable.class)) {
                     break;
                 }
             }
@@ -38,7 +39,7 @@ public abstract class AddSuppressedLookup {
         addSuppressedMethod = method;
 
         for (Method getSuppressedMethod : methods) {
-            if (InsetsControllerImpl2.matches(getSuppressedMethod.getName(), "getSuppressed")) {
+            if (Objects.equals(getSuppressedMethod.getName(), "getSuppressed")) {
                 break;
             }
         }

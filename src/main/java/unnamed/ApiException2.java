@@ -10,7 +10,7 @@ public class ApiException2 extends Exception {
     public final Status status;
 
     public ApiException2(final Status status) {
-        super(status.d + ": " + (status.e == null ? "" : status.e));
+        super(status.getStatusCode() + ": " + (status.getStatusMessage() == null ? "" : status.getStatusMessage()));
         this.status = status;
     }
 }

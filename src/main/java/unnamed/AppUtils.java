@@ -3749,7 +3749,7 @@ public abstract class AppUtils {
         editText4.setText(Prefs2.prefs_rcfg_pw);
 
         Button buttonContact = dialogSettings2.findViewById(com.torreza.lite.gps.logger.R.id.ButtonContact);
-        buttonContact.setOnClickListener(new ContactClickListener(dialogSettings2, gps));
+        buttonContact.setOnClickListener(new DialogActionListener(dialogSettings2, gps));
         // INVISIBLE hides the button but keeps its space in the layout.
         buttonContact.setVisibility(View.INVISIBLE);
         Button resetButton = dialogSettings2.findViewById(com.torreza.lite.gps.logger.R.id.ButtonReset);
@@ -4091,7 +4091,7 @@ public abstract class AppUtils {
                     // Moon data is appended only when sun times were available.
                     if (Prefs2.prefs_moon_data) {
                         info += "\n" + GPSService.getMoonInfo(new Date(), point.latitude, point.longitude,
-                                point.altitude, TimeZone.getTimeZone(point.geocode.timeZoneId));
+                                point.altitude, TimeZone.getTimeZone(city.timeZoneId));
                     }
                 }
                 // Address lines are added only for type 3 results, and only when at least one line

@@ -49,8 +49,7 @@ public final class BitVector implements Cloneable {
      */
     public final void appendBits(int value, int numBits) {
         if (numBits < 0 || numBits > 32) {
-            Scheme.fail("Num bits must be between 0 and 32");
-            return;
+            throw new IllegalArgumentException("Num bits must be between 0 and 32");
         }
         int nextInt = size;
         ensureCapacity(nextInt + numBits);
@@ -123,8 +122,7 @@ public final class BitVector implements Cloneable {
     public final boolean isRangeClear(int start, int end) {
         int firstBit;
         if (end < start || start < 0 || end > size) {
-            ArgumentChecks.fail();
-            return false;
+            throw new IllegalArgumentException();
         } else if (end == start) {
             return true;
         } else {

@@ -27,7 +27,7 @@ public final class ByteArrayBuilder extends OutputStream {
         int length = this._currBlock.length + this._pastLen;
         // A negative sum means the int total overflowed.
         if (length < 0) {
-            ErrorReporter.reportProblem("Maximum Java array size (2GB) exceeded by `ByteArrayBuilder`");
+            ErrorReporter.report("Maximum Java array size (2GB) exceeded by `ByteArrayBuilder`");
             return;
         }
         this._pastLen = length;

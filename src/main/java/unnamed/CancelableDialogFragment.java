@@ -7,6 +7,8 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import java.util.Objects;
+
 public class CancelableDialogFragment extends DialogFragment {
     public Dialog dialog;
     public DialogInterface.OnCancelListener cancelListener;
@@ -31,7 +33,7 @@ public class CancelableDialogFragment extends DialogFragment {
             dialog = alertDialog;
             if (dialog == null) {
                 Activity activity = getActivity();
-                NullChecks.checkNotNull(activity);
+                Objects.requireNonNull(activity);
                 AlertDialog created = new AlertDialog.Builder(activity).create();
                 dialog = created;
                 alertDialog = created;

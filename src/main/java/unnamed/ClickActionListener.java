@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 
@@ -16,6 +17,6 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ((BackupTask) this.listener.target).start(this.context, this.text);
+        ((BackupTask) this.listener.target).show((Activity) this.context, this.text);
     }
 }

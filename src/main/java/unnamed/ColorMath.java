@@ -117,8 +117,7 @@ public abstract class ColorMath {
      */
     public static int withAlpha( int original,  int alpha) {
         if (alpha < 0 || alpha > 255) {
-            EnumValueParser.throwIllegalArgument("alpha must be between 0 and 255.");
-            return 0;
+            throw new IllegalArgumentException("alpha must be between 0 and 255.");
         }
         // 0xFF112233 with alpha 0x80 becomes 0x80112233; alpha << 24 may make the int negative,
         // which is still a valid ARGB color.

@@ -13,9 +13,7 @@ public final class CredentialOptions {
         this.enabled = z;
         // An empty list always fails construction; a null list throws NullPointerException here.
         if (list.isEmpty()) {
-            Requirements.fail("credentialOptions should not be empty");
-            // throw null throws NullPointerException if fail ever returns.
-            throw null;
+            throw new IllegalArgumentException("credentialOptions should not be empty");
         }
     }
 }

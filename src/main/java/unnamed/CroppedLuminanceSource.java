@@ -16,8 +16,7 @@ public final class CroppedLuminanceSource extends LuminanceSource {
         super(width, height, 1);
 
         if (width > dataWidth || height > dataHeight) {
-            Failures.fail("Crop rectangle does not fit within image data.");
-            throw null;
+            throw new IllegalArgumentException("Crop rectangle does not fit within image data.");
         }
 
         this.pixels = pixels;
@@ -55,8 +54,7 @@ public final class CroppedLuminanceSource extends LuminanceSource {
     @Override
     public final byte[] getRow(byte[] row, int y) {
         if (y < 0 || y >= height) {
-            Failures.fail(Texts.concat("Requested row is outside the image: ", y));
-            return null;
+            throw new IllegalArgumentException("Requested row is outside the image: " + y);
         }
         int _width = width;
         // The caller's array is reused when it holds at least width bytes; otherwise a new one is

@@ -2,8 +2,9 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+
 import java.util.Comparator;
-import java.util.WeakHashMap;
 
 /**
  * Orders views by descending elevation, so the highest comes first and equal elevations compare as
@@ -14,9 +15,8 @@ public final class ElevationComparator implements Comparator {
    public final int compare(Object first, Object second) {
       View firstView = (View) first;
       View secondView = (View) second;
-      WeakHashMap viewMap = ViewSupport.viewMap;
-      float firstElevation = ViewSupportApi21.getElevation(firstView);
-      float secondElevation = ViewSupportApi21.getElevation(secondView);
+      float firstElevation = ViewCompat.getElevation(firstView);
+      float secondElevation = ViewCompat.getElevation(secondView);
       // For example, elevations 8 and 2 give -1, which puts the view at 8 ahead.
       if (firstElevation > secondElevation) {
          return -1;

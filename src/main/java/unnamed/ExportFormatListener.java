@@ -39,6 +39,6 @@ public final class ExportFormatListener implements DialogInterface.OnClickListen
         if (((String) arrayList.get(i)).equalsIgnoreCase("CSV")) {
             file = this.csvFile;
         }
-        this.fileSelectDialogListener.fileCallback.onFileSelected(file);
+        this.fileSelectDialogListener.activity.openFile(file);
     }
 }

@@ -13,6 +13,6 @@ public final class FinishOnClickListener implements DialogInterface.OnClickListe
 
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Any button of the dialog finishes the held activity; the button index is ignored.
-        this.holder.activity.finish();
+        this.holder.gps.finish();
     }
 }

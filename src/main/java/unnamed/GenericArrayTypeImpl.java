@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.internal.$Gson$Types;
+
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Type;
 import java.util.Objects;
@@ -11,13 +13,13 @@ public GenericArrayTypeImpl(Type type) {
 Objects.requireNonNull(type);
 // Stored in canonical form, so equals, hashCode and toString all work from the same
 // representation.
-this.componentType = TypeUtils.canonicalize(type);
+this.componentType = $Gson$Types.canonicalize(type);
 }
 
 @Override
 public final boolean equals(Object obj) {
 // Equality works against any GenericArrayType implementation, not only this class.
-return (obj instanceof GenericArrayType) && TypeUtils.typesEqual(this, (GenericArrayType) obj);
+return (obj instanceof GenericArrayType) && $Gson$Types.equals(this, (GenericArrayType) obj);
 }
 
 @Override // java.lang.reflect.GenericArrayType
@@ -35,6 +37,6 @@ return this.componentType.hashCode();
 public final String toString() {
 // The component's text followed by "[]". For example, a component printed as List<String> gives
 // List<String>[].
-return TypeUtils.typeToString(this.componentType) + "[]";
+return $Gson$Types.typeToString(this.componentType) + "[]";
 }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.internal.$Gson$Types;
+
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Type;
 
@@ -10,14 +12,14 @@ public final class GenericArrayTypeImpl2 implements GenericArrayType {
     public final Type componentType;
 
     public GenericArrayTypeImpl2(Type type) {
-        this.componentType = TypeUtils.canonicalize(type);
+        this.componentType = $Gson$Types.canonicalize(type);
     }
 
     @Override
     public final boolean equals(Object obj) {
         // Equal to any GenericArrayType implementation with an equal component type, not only this
         // class.
-        return (obj instanceof GenericArrayType) && AppHandler.typesEqual(this, (GenericArrayType) obj);
+        return (obj instanceof GenericArrayType) && $Gson$Types.equals(this, (GenericArrayType) obj);
     }
 
     @Override
@@ -32,6 +34,6 @@ public final class GenericArrayTypeImpl2 implements GenericArrayType {
 
     @Override
     public final String toString() {
-        return TypeUtils.typeToString(this.componentType) + "[]";
+        return $Gson$Types.typeToString(this.componentType) + "[]";
     }
 }

@@ -15,9 +15,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * Reads a file's lines backwards, from its last line to its first, as the summary at a log's end
  * and the tail of an open log are found from there. After each line, offset is where that line
- * starts, lastReadByteCount its length with its line end (so offset plus lastReadByteCount is
- * where the line read before it starts), and offset plus position (-1) is the line end in front
- * of it.
+ * starts, and offset plus position or plus lastReadByteCount (both -1) is the line end in front
+ * of it, where the line before it ends.
  */
 public final class LineReader {
     public final InputStream stream;
@@ -65,7 +64,7 @@ public final class LineReader {
         }
         start++;
         offset = start;
-        lastReadByteCount = end - start;
+        lastReadByteCount = -1;
         position = -1;
         end = start;
         String text = new String(content, start, last + 1 - start, StandardCharsets.UTF_8);

@@ -29,6 +29,6 @@ public abstract class LookupTableInterpolator implements Interpolator {
         int min = Math.min((int) ((fArr.length - 1) * f), fArr.length - 2);
         float f2 = this.step;
         float f3 = fArr[min];
-        return KeyBuilder.interpolate(fArr[min + 1], f3, (f - (min * f2)) / f2, f3);
+        return (fArr[min + 1] - f3) * ((f - (min * f2)) / f2) + f3;
     }
 }

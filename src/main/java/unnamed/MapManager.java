@@ -495,7 +495,7 @@ public final class MapManager
 			if (!this.isLive) {
 				new HashMap<>();
 				new HashMap<>();
-				final HashMap polys = this.gpsService.extraMap;
+				final HashMap polys = this.gpsService.nmeaSegments;
 				final HashMap lines = this.gpsService.extraMap;
 				// A stored track carrying polygons or extra lines shows those instead of the plain
 				// track.

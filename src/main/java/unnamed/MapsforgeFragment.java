@@ -384,7 +384,7 @@ public class MapsforgeFragment extends androidx.fragment.app.Fragment {
                HashMap<String, List<TrackPoint2>> curMap2 =
                        new HashMap<>();
 
-               HashMap<String, List<TrackPoint2>> nmeaSegments_hm = gpsService.extraMap;
+               HashMap<String, List<TrackPoint2>> nmeaSegments_hm = gpsService.nmeaSegments;
                HashMap<String, List<TrackPoint2>> extraMap_hm = gpsService.extraMap;
 
                curMap = nmeaSegments_hm;

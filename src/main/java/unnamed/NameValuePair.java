@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.http.util.LangUtils;
+
 import java.io.Serializable;
 import java.util.Locale;
 import java.util.Objects;
@@ -45,8 +47,8 @@ public final class NameValuePair implements Serializable
 			int i = 17;
 			// The name is lowercased so that names differing only in case hash alike, in line with
 			// equals.
-			i = BluetoothSocketFactory.hashCombine(i, this.name == null ? null : this.name.toLowerCase(Locale.ROOT));
-			i = BluetoothSocketFactory.hashCombine(i, this.value);
+			i = LangUtils.hashCode(i, this.name == null ? null : this.name.toLowerCase(Locale.ROOT));
+			i = LangUtils.hashCode(i, this.value);
 			result = i;
 		}
 		return result;

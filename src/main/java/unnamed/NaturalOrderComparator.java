@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Collections;
 import java.util.Comparator;
 
 public final class NaturalOrderComparator implements Comparator {
@@ -23,7 +24,7 @@ public final class NaturalOrderComparator implements Comparator {
 
     @Override
     public final Comparator reversed() {
-        return ReverseOrderComparator.INSTANCE;
+        return Collections.reverseOrder();
     }
 
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Path;
 import android.util.Log;
 
+import java.util.Arrays;
+
 /**
  * One path command: the command letter in type and its numeric arguments in values.
  */
@@ -16,13 +18,13 @@ public final class PathDataNode {
     }
 
     /**
-     * The new node gets values from BluetoothSocketFactory.copyOf over the source's full length. A
+     * The new node gets values from Arrays.copyOf over the source's full length. A
      * null copy, or a copy with null values, throws NullPointerException.
      */
     public PathDataNode(PathDataNode copy) {
         this.type = copy.type;
         float[] copyValues = copy.values;
-        this.values = BluetoothSocketFactory.copyOf(copyValues.length, copyValues);
+        this.values = Arrays.copyOf(copyValues, copyValues.length);
     }
 
     /**

@@ -64,7 +64,7 @@ public abstract class PowersOfTen {
             BigInteger five_pow_nk = fiveEntry.getValue();
             BigInteger ten_pow_k = powerOfTen(fivePowTable, n - k);
 
-            return BigIntegerMultiplier.multiply(five_pow_nk, ten_pow_k);
+            return five_pow_nk.multiply(ten_pow_k);
          }
 
          // 10^n = 5^n * 2^n, and the shift multiplies by 2^n.
@@ -103,7 +103,7 @@ public abstract class PowersOfTen {
          fivePowTable.put(diff, ten_pow_k);
       }
 
-      return BigIntegerMultiplier.multiply(five_pow_nk, ten_pow_k);
+      return five_pow_nk.multiply(ten_pow_k);
    }
 
    public static TreeMap<Integer, BigInteger> createCache() {

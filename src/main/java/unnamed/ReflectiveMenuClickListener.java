@@ -24,7 +24,7 @@ public final class ReflectiveMenuClickListener implements MenuItem.OnMenuItemCli
             this.method.invoke(this.receiver, menuItem);
             return true;
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            ErrorReporter.report(e);
             return false;
         }
     }

@@ -14,8 +14,7 @@ public enum ThreadPriority {
      */
     ThreadPriority(int priority) {
         if (priority < 1 || priority > 10) {
-            EnumValueParser.throwIllegalArgument("invalid priority: " + priority);
-            throw null;
+            throw new IllegalArgumentException("invalid priority: " + priority);
         }
         this.priority = priority;
     }

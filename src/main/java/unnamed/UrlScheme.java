@@ -7,9 +7,8 @@ public enum UrlScheme {
   public final String value;
 
   UrlScheme(String value) {
-    if (ParcelReader.isBlank(value)) {
-      Failures.fail("id must not be blank");
-      throw null;
+    if (value.trim().isEmpty()) {
+      throw new IllegalArgumentException("id must not be blank");
     }
     this.value = value;
   }

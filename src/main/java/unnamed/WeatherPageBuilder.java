@@ -23,6 +23,8 @@ public abstract class WeatherPageBuilder {
 	}
 
 	public static final HashMap forecastDays = new HashMap();
+	/** Where the weather service is reached; a run or test points it at a server on this machine. */
+	public static String apiUrl = "https://api.openweathermap.org/data/2.5/";
 	/**
 	 * Fills marker comments in the branding, head and row templates with current weather, daily
 	 * summaries and 3-hour rows for one location. Head and row templates are repeated per day and
@@ -44,7 +46,7 @@ public abstract class WeatherPageBuilder {
 			//get current weather
 			double lat = latE6 / 1000000.0;
 			double lon = lonE6 / 1000000.0;
-			String u = "https://api.openweathermap.org/data/2.5/find?lat="+lat+"&lon="+lon+"&cnt=1&APPID=YOUR_OPENWEATHERMAP_APPID";
+			String u = apiUrl + "find?lat="+lat+"&lon="+lon+"&cnt=1&APPID=YOUR_OPENWEATHERMAP_APPID";
 			// Spaces are encoded so the coordinates form a valid URL.
 			u = u.replace(" ", "%20");
 			InputStream is = new URL(u).openStream();
@@ -146,7 +148,7 @@ public abstract class WeatherPageBuilder {
 			}
 
 			//get daily forecast data
-			u = "https://api.openweathermap.org/data/2.5/forecast/daily?id="+stationId+"&APPID=YOUR_OPENWEATHERMAP_APPID";
+			u = apiUrl + "forecast/daily?id="+stationId+"&APPID=YOUR_OPENWEATHERMAP_APPID";
 			u = u.replace(" ", "%20");
 			is = new URL(u).openStream();
 			isr = new InputStreamReader(is);
@@ -214,7 +216,7 @@ public abstract class WeatherPageBuilder {
 
 
 			//get 3 hour forecast data
-			u = "https://api.openweathermap.org/data/2.5/forecast?id="+stationId+"&APPID=YOUR_OPENWEATHERMAP_APPID";
+			u = apiUrl + "forecast?id="+stationId+"&APPID=YOUR_OPENWEATHERMAP_APPID";
 			u = u.replace(" ", "%20");
 			is = new URL(u).openStream();
 			isr = new InputStreamReader(is);

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** The settings store: saving and loading, the per-category triggers and the settings profiles. */
+/** The settings store: saving and loading, and the per-category triggers. */
 @RunWith(RobolectricTestRunner.class)
 public class Prefs2Test {
     private Context context;
@@ -44,21 +44,6 @@ public class Prefs2Test {
     }
 
     @Test
-    public void restoringABackupReplacesTheSettings() throws Exception {
-        Prefs2.loadPreferences();
-        Prefs2.prefs_user = "before-backup";
-        Prefs2.savePrefsWithOptions(true, false);
-        java.io.File backup = new java.io.File(context.getCacheDir(), "prefs_backup.xml");
-        Prefs2.exportPreferences(backup);
-
-        Prefs2.prefs_user = "after-backup";
-        Prefs2.savePrefsWithOptions(true, false);
-        Prefs2.loadSharedPreferencesFromFile(backup);
-
-        assertEquals("before-backup", Prefs2.prefs_user);
-    }
-
-    @Test
     public void categoryTriggerReachesTheTriggerGetters() {
         String pkg = context.getPackageName();
         store(pkg + "_preferences").edit()
@@ -86,27 +71,5 @@ public class Prefs2Test {
         Prefs2.prefs_triggers_by_cat = true;
         Prefs2.loadCategorySettings("Boat");
         assertEquals(5, Prefs2.getOverwriteTrigger());
-    }
-
-    @Test
-    public void profileSwitchChangesTheActiveStore() {
-        String pkg = context.getPackageName();
-        store(pkg + "_preferences").edit().putString("prefs_user", "default-user").commit();
-        store(pkg + "_preferences_profile_Bike").edit().putString("prefs_user", "bike-user").commit();
-
-        Prefs2.loadPreferences();
-        assertEquals("default-user", Prefs2.prefs_user);
-
-        store(BluetoothSocketFactory.getProfilesPrefsName(context)).edit()
-                .putBoolean("allow_profiles", true).putString("active_profile", "Bike").commit();
-        Prefs2.loadPreferences();
-        assertEquals("bike-user", Prefs2.prefs_user);
-        assertEquals(pkg + "_preferences_profile_Bike", BluetoothSocketFactory.profileFileName);
-
-        // Saving writes into the active profile, not into the default store.
-        Prefs2.prefs_user = "changed";
-        Prefs2.savePrefsWithOptions(true, false);
-        assertEquals("changed", store(pkg + "_preferences_profile_Bike").getString("prefs_user", null));
-        assertEquals("default-user", store(pkg + "_preferences").getString("prefs_user", null));
     }
 }

@@ -269,7 +269,7 @@ public class GPSService extends Service {
     public TrackPoint2 currentPoint;
     public TrackPoint2 lastFix;
     public TrackPoint2 lastPosition;
-    public Date lastFixDate;
+    public Date lastFixDate = new Date();
     public long lastClockTime;
     public int errorCount;
     public int extraSatellitesA;
@@ -329,8 +329,8 @@ public class GPSService extends Service {
     public String currentLogPath;
     public String logPath;
     public String kmlPath2;
-    public String exportName;
-    public String baseFileName;
+    public String exportName = "";
+    public String baseFileName = "";
     public String fileNameTemplate = "";
     public String logDescription;
     public String logStorage;
@@ -381,6 +381,7 @@ public class GPSService extends Service {
     /** The loaded track, its segments by name and the description lines of each segment. */
     public List<TrackPoint2> trackPoints2 = Collections.synchronizedList(new ArrayList<TrackPoint2>());
     public HashMap<String, List<TrackPoint2>> extraMap = new LinkedHashMap<>();
+    public HashMap<String, List<TrackPoint2>> nmeaSegments = new LinkedHashMap<>(); // the loaded file's polygons by name, drawn by the map screens
     public HashMap<String, ArrayList<String>> descriptionMap = new HashMap<>();
     public List<TrackPoint2> csvPoints = Collections.synchronizedList(new ArrayList<TrackPoint2>());
     public String sourceName = "";
@@ -499,6 +500,7 @@ public class GPSService extends Service {
         startInForeground();
         reloadPrefs();
         connectGeofenceClient();
+        scheduleEnsure();
     }
 
     private KmlWriter newKmlWriter(ErrorReporter2 reporter) {
@@ -775,9 +777,8 @@ public class GPSService extends Service {
             }
             if (logging) {
                 saveStatus(false);
-            } else {
-                checkAutolog();
             }
+            checkAutolog();
             runTaskQueue();
             updateNotification();
             scheduleEnsure();
@@ -1707,10 +1708,19 @@ public class GPSService extends Service {
         autologDelayUntil = System.currentTimeMillis() + 3600000L;
     }
 
-    /** Autolog mode 1: a log is started whenever none runs, unless delayed. */
+    /**
+     * Autolog, unless delayed: mode 1 starts a log whenever none runs; mode 2 does so inside its
+     * schedule (prefs_time_start to prefs_time_stop on prefs_sel_days) and stops the log outside it.
+     */
     private void checkAutolog() {
-        if (!logging && Prefs2.prefs_autolog_mode == 1 && System.currentTimeMillis() >= autologDelayUntil) {
+        if (Prefs2.prefs_autolog_mode == 0 || System.currentTimeMillis() < autologDelayUntil) {
+            return;
+        }
+        boolean wanted = Prefs2.prefs_autolog_mode == 1 || AppUtils.isAutologScheduled(this, new Date());
+        if (!logging && wanted) {
             startLogFromAction("");
+        } else if (logging && !wanted) {
+            stopLogging(null, null, false, false);
         }
     }
 

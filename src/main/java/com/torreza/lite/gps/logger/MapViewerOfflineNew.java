@@ -350,7 +350,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                 HashMap pathMapP = new HashMap();
                 HashMap pathMapL = new HashMap();
 
-                HashMap pathMapPr = gpsService.extraMap;
+                HashMap pathMapPr = gpsService.nmeaSegments;
                 HashMap pathMapPl = gpsService.extraMap;
 
                 if ((pathMapPr != null) && (pathMapPr.size() > 0)) {

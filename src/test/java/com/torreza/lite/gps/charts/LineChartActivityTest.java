@@ -1,10 +1,12 @@
 package com.torreza.lite.gps.charts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -13,15 +15,17 @@ import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.github.mikephil.charting.data.LineDataSet;
+import com.torreza.lite.gps.logger.FileSelect;
 import com.torreza.lite.gps.logger.GPSService;
 import com.torreza.lite.gps.logger.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import unnamed.BluetoothSocketFactory;
+import unnamed.Prefs2;
 import unnamed.ServiceBinder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +82,11 @@ public class LineChartActivityTest {
 
     @Test
     public void togglesWithoutAChartLeaveItEmpty() throws Exception {
+        // bound once in onCreate rather than on each resume
+        Application app = RuntimeEnvironment.getApplication();
+        BluetoothSocketFactory.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_alt_service_bind), false).commit();
         LineChartActivity activity = open("single.gpx");
+        assertFalse(Prefs2.prefs_alt_service_bind);
         assertNull(activity.chart1.getData());
         int[] toggles = {R.id.actionToggleValues, R.id.actionToggleHighlight, R.id.actionToggleFilled, R.id.actionToggleCircles,
                 R.id.actionToggleCubic, R.id.actionToggleStepped, R.id.actionToggleHorizontalCubic, R.id.actionToggleIcons};
@@ -84,18 +96,34 @@ public class LineChartActivityTest {
         assertNull(activity.chart1.getData());
     }
 
-    /** Opens the chart as the log-file manager does, on a copy of a track of the test resources. */
+    /** Opens the chart of a log from the log-file manager: a tap on the track row, then "Chart". */
     private static LineChartActivity open(String track) throws Exception {
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir("storage");
+        ShadowEnvironment.addExternalDir("storage");
         Application app = RuntimeEnvironment.getApplication();
+        Prefs2.appContext = app;
+        Prefs2.cached_StorageDir = null;
+        FileSelect.selectedDir = "";
+        // logs with speeds offer the chart
+        BluetoothSocketFactory.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_gpx_speed), true).commit();
         GPSService service = Robolectric.buildService(GPSService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GPSService.class), new ServiceBinder(service));
-        File file = new File(app.getFilesDir(), track);
-        try (InputStream in = LineChartActivityTest.class.getResourceAsStream("/tracks/" + track);
-             FileOutputStream out = new FileOutputStream(file)) {
-            in.transferTo(out);
+        try (InputStream in = LineChartActivityTest.class.getResourceAsStream("/tracks/" + track)) {
+            Files.copy(in, new File(Prefs2.getStorageDir(), "2024-05-01_100000_" + track).toPath());
         }
-        Intent intent = new Intent(app, LineChartActivity.class).putExtra("KMLPath", file.getPath());
+
+        FileSelect files = Robolectric.buildActivity(FileSelect.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = files.listView;
+        int position = 0;
+        while (list.getAdapter().getItem(position) != FileSelect.logRows.get(0)) {
+            position++;
+        }
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(Arrays.asList(shadowOf(dialog).getItems()).indexOf("Chart"));
+        Intent intent = shadowOf(files).getNextStartedActivity();
+        assertEquals(LineChartActivity.class.getName(), intent.getComponent().getClassName());
+
         LineChartActivity activity = Robolectric.buildActivity(LineChartActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.gpsService);

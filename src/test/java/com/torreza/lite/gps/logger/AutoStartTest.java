@@ -3,6 +3,7 @@ package com.torreza.lite.gps.logger;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,8 +20,10 @@ import java.nio.file.Files;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import unnamed.BluetoothSocketFactory;
@@ -47,11 +50,31 @@ public class AutoStartTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The GPSService AutoStart asked for, created as the system would. */
+    private GPSService startedService() {
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(GPSService.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildService(GPSService.class, started).create().startCommand(0, 1).get();
+    }
+
     @Test
-    public void bootRestartsTheServiceThatWasLogging() throws Exception {
-        new File(app.getFilesDir(), "status.txt").createNewFile();
+    public void bootAndUpdateResumeTheLogThatWasRunning() {
+        ShadowEnvironment.addExternalDir("storage");
+        Prefs2.appContext = app;
+        Prefs2.loadPreferences();
+        ServiceController<GPSService> before = Robolectric.buildService(GPSService.class).create();
+        before.get().startLogFromAction("Commute");
+        before.destroy();
+
         boot();
-        assertEquals(GPSService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        GPSService after = startedService();
+        assertTrue(after.logging);
+        assertTrue(after.baseLogName.startsWith("Commute"));
+        after.onDestroy();
+
+        // Robolectric's manifest receivers drop the filter's data scheme, so the update is delivered by hand.
+        new AutoStart().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:" + app.getPackageName())));
+        assertTrue(startedService().logging);
     }
 
     @Test

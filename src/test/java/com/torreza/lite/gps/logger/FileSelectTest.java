@@ -123,8 +123,14 @@ public class FileSelectTest {
         copy("/tracks/hill.gpx", new File(logDir, "2024-05-02_080000_Hill.gpx"));
         String walk = logWalk("walk");
         new File(logDir, "Trips").mkdirs();
+        // the main screen's Open command starts the file manager
+        GPS gps = Robolectric.buildActivity(GPS.class).setup().get();
+        gps.handleMenuCommand(R.string.OpenMap);
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(gps).getNextStartedActivityForResult();
+        assertEquals(10003, started.requestCode);
 
-        FileSelect activity = open();
+        FileSelect activity = Robolectric.buildActivity(FileSelect.class, started.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2, FileSelect.logRows.size());
         HashMap<String, String> row = FileSelect.logRows.get(0);
@@ -149,6 +155,32 @@ public class FileSelectTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(gpx.getPath(), shadowOf(activity).getResultIntent().getStringExtra("KMLPath"));
+    }
+
+    @Test
+    public void theLiveRowReturnsTheLiveMap() throws Exception {
+        FileSelect activity = open();
+
+        activity.listView.performItemClick(null, 1, 1);
+
+        assertTrue(activity.isFinishing());
+        assertEquals("live", shadowOf(activity).getResultIntent().getStringExtra("KMLPath"));
+    }
+
+    @Test
+    public void aFolderRowListsTheTracksOfThatFolder() throws Exception {
+        copy("/tracks/walk.gpx", new File(logDir, "2024-05-01_100000_Walk.gpx"));
+        File trips = new File(logDir, "Trips");
+        trips.mkdirs();
+        copy("/tracks/hill.gpx", new File(trips, "2024-05-02_080000_Hill.gpx"));
+        FileSelect activity = open();
+
+        // the live row, the folders' header, then the log folder and its subfolder "Trips"
+        activity.listView.performItemClick(null, 4, 4);
+
+        assertEquals(trips.getPath(), FileSelect.selectedDir);
+        assertEquals(1, FileSelect.logRows.size());
+        assertEquals("Hill", FileSelect.logRows.get(0).get("text_name"));
     }
 
     @Test
@@ -285,14 +317,89 @@ public class FileSelectTest {
     public void quickShareWithoutThePurchaseShowsTheLicenceDialogAndSendsNothing() throws Exception {
         copy("/tracks/walk.gpx", new File(logDir, "2024-05-01_100000_Walk.gpx"));
         FileSelect activity = open();
-        unnamed.FileSelectDialogListener quickShare = new unnamed.FileSelectDialogListener(activity, 9999, 9999, 9999, 9999, 9999,
-                9999, 9999, 9999, 9999, 9999, 9999, 5, 9999, 9999, 9999, 9999);
-
-        quickShare.onClick(null, 5);
+        ListView list = activity.listView;
+        int position = list.getAdapter().getCount() - 1;
+        list.performItemClick(null, position, position);
+        assertFalse(Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()).contains(activity.getString(R.string.quick_share)));
+        // offered with the purchase; the purchase is gone by the time the entry is chosen
+        AppUtils.featureFlags |= 0x8000L;
+        list.performItemClick(null, position, position);
+        AppUtils.featureFlags &= ~0x8000L;
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(menu).clickOnItem(Arrays.asList(shadowOf(menu).getItems()).indexOf(activity.getString(R.string.quick_share)));
         shadowOf(Looper.getMainLooper()).idle();
 
+        assertEquals(activity.getString(R.string.license), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         assertEquals(null, activity.host);
-        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void multiSelectDeletesOnlyTheCheckedTrack() throws Exception {
+        File walk = copy("/tracks/walk.gpx", new File(logDir, "2024-05-01_100000_Walk.gpx"));
+        File hill = copy("/tracks/hill.gpx", new File(logDir, "2024-05-02_080000_Hill.gpx"));
+        FileSelect activity = open();
+
+        activity.handleAction(R.string.MultiSelect);
+        int position = activity.listView.getAdapter().getCount() - 1;
+        activity.listView.performItemClick(null, position, position);
+        activity.handleAction(R.string.Delete);
+        clickPositive();
+
+        assertFalse(walk.exists());
+        assertTrue(hill.exists());
+        assertEquals(1, FileSelect.logRows.size());
+    }
+
+    @Test
+    public void generatePoiMarksTheTrackEveryIntervalAndViewsIt() throws Exception {
+        setPref(R.string.prefs_user_lvl, "3");
+        BluetoothSocketFactory.getPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(RuntimeEnvironment.getApplication().getString(R.string.prefs_use_maps_activtiy), false).commit();
+        File gpx = copy("/tracks/walk.gpx", new File(logDir, "2024-05-01_100000_Walk.gpx"));
+        FileSelect activity = open();
+
+        trackAction(activity, 0, "Generate POI & view");
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.EditText_name)).setText("1"); // every minute
+        dialog.findViewById(R.id.ButtonStart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the walk lasts 3 min 10 s: one POI after each full minute
+        List<String> labels = new java.util.ArrayList<>();
+        for (Object poi : service.waypoints) {
+            labels.add(((TrackPoint2) poi).label);
+        }
+        assertTrue(labels.toString(), labels.containsAll(Arrays.asList("1 minutes", "2 minutes", "3 minutes")));
+        assertTrue(activity.isFinishing());
+        assertEquals(gpx.getPath(), shadowOf(activity).getResultIntent().getStringExtra("KMLPath"));
+    }
+
+    @Test
+    public void asOverlayCopiesTheTrackToTheUserPois() throws Exception {
+        setPref(R.string.prefs_user_lvl, "3");
+        BluetoothSocketFactory.getPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(RuntimeEnvironment.getApplication().getString(R.string.prefs_use_maps_activtiy), false).commit();
+        File gpx = copy("/tracks/walk.gpx", new File(logDir, "2024-05-01_100000_Walk.gpx"));
+        FileSelect activity = open();
+
+        trackAction(activity, 0, "As Overlay");
+
+        assertTrue(Arrays.equals(Files.readAllBytes(gpx.toPath()), Files.readAllBytes(new File(logDir, "UserPOIs/" + gpx.getName()).toPath())));
+        assertEquals("Overlay activated", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void appendContinuesLoggingIntoTheTrack() throws Exception {
+        setPref(R.string.prefs_user_lvl, "2");
+        copy("/tracks/walk.gpx", new File(logDir, "2024-05-01_100000_Walk.gpx"));
+        FileSelect activity = open();
+
+        trackAction(activity, 0, "Append");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ButtonStart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(service.logging);
+        assertEquals(new File(logDir, "2024-05-01_100000_Walk").getPath(), service.baseFileName);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -38,7 +39,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+
+import com.torreza.activityrecognition.DetectedActivitiesIntentService;
+import com.google.android.gms.location.ActivityRecognitionResult;
+import com.google.android.gms.location.DetectedActivity;
 
 import standin.SettingsServer;
 import unnamed.AppUtils;
@@ -143,7 +152,8 @@ public class GPSServiceExtrasTest {
         prefs.edit().putBoolean(app.getString(R.string.prefs_bt_support), true)
                 .putString(app.getString(R.string.prefs_bt_address_server), address)
                 .putBoolean(app.getString(R.string.prefs_nmea_cmd), true)
-                .putString(app.getString(R.string.prefs_nmea_cmd_str), "$PMTK220,1000*1F").commit();
+                .putString(app.getString(R.string.prefs_nmea_cmd_str), "$PMTK220,1000*1F")
+                .putString(app.getString(R.string.prefs_dgps_age), "10").commit();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
         BluetoothDevice receiver = adapter.getRemoteDevice(address);
@@ -163,6 +173,8 @@ public class GPSServiceExtrasTest {
                 + good
                 // A sentence spoilt on the way (its checksum no longer fits) is dropped.
                 + good.replace("4807.0380", "4000.0380")
+                // A correction older than the DGPS age limit.
+                + nmea("GPGGA,101501.00,4807.0390,N,01131.0000,E,2,02,1.2,545.4,M,46.9,M,12.5,0001")
                 + nmea("GPRMC,101501.00,A,4807.0390,N,01131.0000,E,10.0,84.4,230324,,,A")).getBytes(StandardCharsets.US_ASCII));
         feeder.flush();
         await("the fixes of the receiver", () -> service.lastPosition != null && service.lastPosition.latitude > 48.11731);
@@ -185,6 +197,7 @@ public class GPSServiceExtrasTest {
         byte[] command = new byte[sent.available()];
         sent.read(command);
         assertEquals("$PMTK220,1000*1F\r\n", new String(command, StandardCharsets.US_ASCII));
+        assertNotNull(notification("DGPS age: 12.5"));
 
         service.stopLogging(null, null, false, false);
         String log = read(service.baseFileName + ".txt");
@@ -215,6 +228,15 @@ public class GPSServiceExtrasTest {
         assertEquals("Europe/Berlin", AppUtils.activeListener.geocode.timeZoneId);
         assertEquals("Shelbyville", service.lookupAddress(new TrackPoint2(47.85, 11.85, 0.0)).name);
         assertEquals("Unknown", service.lookupAddress(new TrackPoint2(-33.0, 151.0, 0.0)).name);
+
+        // The address dialog of a point adds the sun's and moon's times there.
+        prefs.edit().putBoolean(app.getString(R.string.prefs_moon_data), true).commit();
+        Prefs2.loadPreferences();
+        Activity map = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtils.showNearestPlaceDialog(map, service, new TrackPoint2(47.51, 11.21, 0.0));
+        String text = String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertTrue(text, text.startsWith("Springfield") && text.contains(app.getString(R.string._sunrise_))
+                && text.contains(app.getString(R.string._sunset_)) && text.contains("Moon: "));
     }
 
     private Notification notification(String text) {
@@ -310,5 +332,93 @@ public class GPSServiceExtrasTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void fixesGoAsNmeaToTheBluetoothClient() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        String client = "00:11:22:AA:BB:01";
+        prefs.edit().putBoolean(app.getString(R.string.prefs_bt_support), true)
+                .putString(app.getString(R.string.prefs_bt_address_client), client)
+                // Fixes are sent while a receiver is set (here one that is not paired).
+                .putString(app.getString(R.string.prefs_bt_address_server), "00:11:22:AA:BB:02").commit();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
+        BluetoothDevice device = adapter.getRemoteDevice(client);
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+
+        startService();
+        showMainScreen();
+        // The service waits for the client to connect.
+        await("listening", () -> service.btServerSocket != null);
+        android.bluetooth.BluetoothSocket socket = shadowOf(service.btServerSocket).deviceConnected(device);
+        await("connected to the client", () -> service.btWriter != null);
+        feed(fix(47.50, 11.20, 1700000000000L), fix(47.51, 11.20, 1700000010000L));
+
+        PipedInputStream sent = shadowOf(socket).getOutputStreamSink();
+        byte[] bytes = new byte[sent.available()];
+        sent.read(bytes);
+        String nmea = new String(bytes, StandardCharsets.US_ASCII);
+        assertTrue(nmea, nmea.startsWith(nmea("GPRMC,221320.000,A,4730.0000,N,01112.0000,E,0.0,,141123,,,A")));
+        assertTrue(nmea, nmea.contains("$GPRMC,221330.000,A,4730.6000,N,01112.0000,E,"));
+        assertTrue(nmea, nmea.contains("$GPGGA,221330.000,4730.6000,N,01112.0000,E,1,"));
+    }
+
+    @Test
+    public void forwardedMessagesAreSpokenMailedAndTexted() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        prefs.edit().putBoolean(app.getString(R.string.prefs_tts), true)
+                .putString(app.getString(R.string.prefs_autosend_to), "me@example.org").commit();
+        // A phone that sends text messages.
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY, true);
+        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.telephony.messaging", true);
+        startService();
+        forward("TTS Hello there", "Tasker", null);
+        forward("EMail Report§All fine", "Tasker", null);
+        forward("GetVersion", "SMS", "+49123");
+        service.statusTimer.join(5000);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The speech engine is ready.
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+        assertEquals("Hello there", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        Intent mail = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:me@example.org", mail.getDataString());
+        assertEquals("Report", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("All fine", mail.getStringExtra(Intent.EXTRA_TEXT));
+        ShadowSmsManager.TextMultipartParams sms = shadowOf(service.getSystemService(android.telephony.SmsManager.class)).getLastSentMultipartTextMessageParams();
+        assertEquals("+49123", sms.getDestinationAddress());
+        assertTrue(String.join("", sms.getParts()).startsWith("Version: "));
+        assertTrue(service.taskQueue.isEmpty());
+        assertFalse(read(new File(app.getFilesDir(), "queue.txt").getPath()).contains("Report"));
+
+        GPSService.showToast("Done");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Done", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Sends an action to the service as RemoteService forwards it (call mode 1). */
+    private void forward(String action, String origin, String sender) {
+        Intent intent = new Intent(app, GPSService.class).setAction(action).putExtra("origin", origin).putExtra("sender", sender).putExtra("callmode", 1);
+        service.onStartCommand(intent, 0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void activityRecognitionWithoutPlayServicesStillReachesTheService() {
+        prefs.edit().putString(app.getString(R.string.prefs_activity_recognition), "1").commit();
+        startService();
+        // There is no Play services here: the request fails and nothing breaks.
+        service.setupActivityRecognition(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        service.stopActivityRecognition();
+
+        ActivityRecognitionResult result = new ActivityRecognitionResult(new DetectedActivity(DetectedActivity.RUNNING, 80),
+                System.currentTimeMillis(), SystemClock.elapsedRealtime());
+        Intent intent = new Intent().putExtra("com.google.android.location.internal.EXTRA_ACTIVITY_RESULT", result);
+        Robolectric.buildIntentService(DetectedActivitiesIntentService.class, intent).handleIntent();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Hike", service.category);
     }
 }

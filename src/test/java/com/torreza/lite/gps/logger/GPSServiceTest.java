@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import unnamed.AppUtils;
 import unnamed.BluetoothSocketFactory;
 import unnamed.Prefs2;
 import unnamed.ServiceBinder;
@@ -46,6 +47,20 @@ public class GPSServiceTest {
     private Application app;
     private LocationManager locationManager;
     private List<Location> walk;
+
+    private void setPrefs(int key, String value) {
+        BluetoothSocketFactory.getPreferences(app).edit().putString(app.getString(key), value).commit();
+    }
+
+    /** The latitudes of the track points of a GPX file. */
+    private static List<Double> latitudes(String gpx) {
+        List<Double> result = new java.util.ArrayList<>();
+        Matcher m = Pattern.compile("<trkpt lat=\"([-0-9.]+)\"").matcher(gpx);
+        while (m.find()) {
+            result.add(Double.parseDouble(m.group(1)));
+        }
+        return result;
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -201,5 +216,79 @@ public class GPSServiceTest {
         assertFalse(service.logging);
         assertNull(service.startDate);
         assertFalse(new File(app.getFilesDir(), GPSService.STATUS_FILE).exists());
+    }
+
+    @Test
+    public void aPoiMarkedWhileLoggingIsSavedWithTheLog() throws Exception {
+        GPSService service = startService();
+        service.startLogging("poi", null, "Hike", false, true, true, false, null);
+        feed(walk.subList(0, 10));
+        // The POI command with a name tagged #NDL#: a waypoint of the log at the last fix, without the dialog.
+        AppUtils.showPoiDialog(service, service, false, null, null, null, "Summit#NDL#");
+        feed(walk.subList(10, walk.size()));
+        service.stopLogging(null, null, false, false);
+
+        String lat = AppUtils.formatLatLng(walk.get(9).getLatitude());
+        String gpx = read(service.baseFileName + ".gpx");
+        assertTrue(gpx, Pattern.compile("<wpt lat=\"" + lat + "\"[^>]*>.*Summit.*</wpt>").matcher(gpx).find());
+        assertTrue(Pattern.compile("(?s)Summit[^/]*</name>.{0,80}<coordinates>[0-9.]+," + lat + ",").matcher(read(service.baseFileName + ".kml")).find());
+    }
+
+    @Test
+    public void filtersDropNearAndInaccurateFixesAndKalmanSmoothsTheTrack() throws Exception {
+        // At least 30 m from the last logged fix, and no fix less accurate than 20 m.
+        setPrefs(R.string.prefs_kml_trigger, "30");
+        setPrefs(R.string.prefs_min_accuracy, "20");
+        walk.get(4).setAccuracy(50f);
+        GPSService service = logWalk("filtered");
+        // The walk's fixes lie 24 m apart.
+        int[] kept = {0, 2, 5, 7, 9, 11, 13, 15, 17, 19};
+        List<Double> logged = latitudes(read(service.baseFileName + ".gpx"));
+        assertEquals(kept.length, logged.size());
+        for (int i = 0; i < kept.length; i++) {
+            assertEquals(walk.get(kept[i]).getLatitude(), logged.get(i), 1e-6);
+        }
+
+        setPrefs(R.string.prefs_kml_trigger, "0");
+        setPrefs(R.string.prefs_min_accuracy, "0");
+        BluetoothSocketFactory.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_use_kalman), true).commit();
+        walk.get(4).setAccuracy(5f);
+        service.reloadPrefs();
+        service.startLogging("smoothed", null, "Hike", false, false, true, false, null);
+        feed(walk);
+        service.stopLogging(null, null, false, false);
+        logged = latitudes(read(service.baseFileName + ".gpx"));
+        assertEquals(walk.size(), logged.size());
+        // Each filtered position lags behind its fix, between it and the one before.
+        for (int i = 1; i < walk.size(); i++) {
+            assertTrue(i + ": " + logged.get(i), logged.get(i) > walk.get(i - 1).getLatitude() && logged.get(i) < walk.get(i).getLatitude() - 1e-6);
+        }
+    }
+
+    @Test
+    public void autologRunsALogInsideItsScheduleOnly() {
+        setPrefs(R.string.prefs_autolog_mode, "2");
+        // From midnight to midnight, every day.
+        setPrefs(R.string.prefs_time_start, "0:00");
+        setPrefs(R.string.prefs_time_stop, "0:00");
+        setPrefs(R.string.prefs_sel_days, "0, 1, 2, 3, 4, 5, 6");
+        GPSService service = startService();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertTrue(service.logging);
+
+        setPrefs(R.string.prefs_sel_days, "");
+        service.reloadPrefs();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertFalse(service.logging);
+
+        // Always on: a stopped log starts again, unless autolog was delayed.
+        setPrefs(R.string.prefs_autolog_mode, "1");
+        service.reloadPrefs();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertTrue(service.logging);
+        service.scheduleAutoLogDelay();
+        service.stopLogging();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertFalse(service.logging);
     }
 }

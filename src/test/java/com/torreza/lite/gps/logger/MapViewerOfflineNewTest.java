@@ -60,6 +60,7 @@ public class MapViewerOfflineNewTest {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         ShadowEnvironment.addExternalDir("storage");
         Prefs2.appContext = app;
+        Prefs2.cached_StorageDir = null;
         Prefs2.loadPreferences();
         walk = Start.readTrack(new File(getClass().getResource("/tracks/walk.gpx").toURI()));
         Intent intent = new Intent(app, GPSService.class);
@@ -119,15 +120,18 @@ public class MapViewerOfflineNewTest {
         assertEquals(new MapFile(mapFile).boundingBox(), ((MapFile) tiles.getMapDataStore()).boundingBox());
         Polyline track = null;
         TrackMarker waypoint = null;
+        int lines = 0;
         for (Layer layer : layers) {
             if (layer instanceof Polyline && ((Polyline) layer).getLatLongs().size() == logged.size()) {
                 track = (Polyline) layer;
+                lines++;
             }
             if (layer instanceof TrackMarker && "Bridge".equals(((TrackMarker) layer).title)) {
                 waypoint = (TrackMarker) layer;
             }
         }
         assertNotNull("track line", track);
+        assertEquals("the segment is drawn once", 1, lines);
         for (int i = 0; i < logged.size(); i++) {
             LatLong point = track.getLatLongs().get(i);
             assertEquals(logged.get(i)[0], point.latitude, 1E-6);

@@ -9,10 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
 
-import java.util.List;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,8 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
+import unnamed.BluetoothSocketFactory;
 import unnamed.Prefs2;
 import unnamed.ServiceBinder;
 
@@ -54,25 +70,50 @@ public class RemoteServiceTest {
         return remote;
     }
 
-    private Intent lastStatus() {
-        Intent status = null;
-        for (Intent i : shadowOf(app).getBroadcastIntents()) {
-            if (GPSService.STATUS_ACTION.equals(i.getAction())) {
-                status = i;
-            }
-        }
-        return status;
+    /** The next e-mail the service's message thread handed to the mail app. */
+    private Intent nextMail() throws InterruptedException {
+        gps.statusTimer.join(5000);
+        Intent mail = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        return mail;
     }
 
     @Test
-    public void actionsStartAndStopTheLog() {
-        RemoteService remote = send("StartLog");
+    public void logActionsStartPauseResumeAndStopTheLog() {
+        RemoteService remote = send("StartLog Commute");
         assertTrue(gps.logging);
+        assertEquals("Commute", gps.baseLogName);
         assertTrue(shadowOf(remote).isStoppedBySelf());
         assertNull(remote.boundService);
 
+        send("PauseLog");
+        assertTrue(gps.paused);
+        send("ResumeLog");
+        assertFalse(gps.paused);
+        send("PauseResume_Toggle");
+        assertTrue(gps.paused);
         send("StopLog");
         assertFalse(gps.logging);
+        send("StartStop_Toggle");
+        assertTrue(gps.logging);
+        send("StartDlgStop_Toggle");
+        assertFalse(gps.logging);
+        send("StartLogDlg");
+        assertFalse(gps.logging);
+        assertTrue(shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString().startsWith(app.getString(R.string.start_track_log)));
+    }
+
+    @Test
+    public void forwardedActionRunsInTheService() {
+        Intent intent = new Intent("StartLog");
+        intent.setClassName(app, RemoteService.class.getName());
+        intent.putExtra("callmode", 1);
+        RemoteService remote = Robolectric.buildService(RemoteService.class, intent).create().startCommand(0, 1).get();
+        assertTrue(shadowOf(remote).isStoppedBySelf());
+        Intent forwarded = shadowOf(app).getNextStartedService();
+        assertEquals("StartLog", forwarded.getAction());
+        Robolectric.buildService(GPSService.class, forwarded).create().startCommand(0, 1);
+        assertTrue(GPSService.loggingEnabled);
     }
 
     @Test
@@ -82,16 +123,108 @@ public class RemoteServiceTest {
         Robolectric.buildService(RemoteService.class, intent).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedService());
-        assertNull(lastStatus());
     }
 
     @Test
-    public void categoryAndBackgroundActionsTakeTheirParameter() {
+    public void settingActionsChangeTheServiceSettings() {
         send("ChangeCategory Bike");
         assertEquals("Bike", gps.category);
         send("BackgroundGPS_On");
         assertTrue(Prefs2.prefs_backgroundgps);
         send("BackgroundGPS_Off");
         assertFalse(Prefs2.prefs_backgroundgps);
+        send("Broadcast_On");
+        assertTrue(Prefs2.prefs_broadcast);
+        send("Broadcast_Off");
+        assertFalse(Prefs2.prefs_broadcast);
+        boolean bt = Prefs2.prefs_bt_support;
+        send("Bluetooth_Toggle");
+        assertEquals(!bt, Prefs2.prefs_bt_support);
+        boolean mock = Prefs2.prefs_bt_mock;
+        send("Mock_Toggle");
+        assertEquals(!mock, Prefs2.prefs_bt_mock);
+
+        app.getSharedPreferences(app.getPackageName() + "_preferences_profile_Car", Context.MODE_PRIVATE).edit()
+                .putBoolean(app.getString(R.string.prefs_tts), true).commit();
+        send("ChangeProfile Car");
+        assertEquals("Car", BluetoothSocketFactory.activeProfile);
+        assertTrue(Prefs2.prefs_tts);
+    }
+
+    @Test
+    public void screenActionsOpenTheMainScreen() {
+        send("MarkPOIDlg Fuel");
+        Intent shown = shadowOf(app).getNextStartedActivity();
+        assertEquals(GPS.class.getName(), shown.getComponent().getClassName());
+        assertEquals("MarkPOIDlg", shown.getStringExtra("Action"));
+        assertEquals("Fuel", shown.getStringExtra("Name"));
+        send("MoreMenu");
+        assertEquals("MoreMenu", shadowOf(app).getNextStartedActivity().getStringExtra("Action"));
+    }
+
+    /** The one-time fix times itself with System.nanoTime: instrumenting its classes puts that on the looper's clock. */
+    @Test
+    @Config(instrumentedPackages = {"unnamed.MapRefreshTask", "unnamed.OneTimeFixTask"})
+    public void messageActionsSpeakAndMail() throws Exception {
+        BluetoothSocketFactory.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_tts), true).commit();
+        send("TTS Turn left");
+        ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("Turn left", speech.getLastSpokenText());
+
+        send("EMail Arrived§Home at six");
+        Intent mail = nextMail();
+        assertEquals("Arrived", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Home at six", mail.getStringExtra(Intent.EXTRA_TEXT));
+
+        send("GetVersion");
+        assertTrue(nextMail().getStringExtra(Intent.EXTRA_TEXT).startsWith("Ultra GPS Logger Version: "));
+
+        send("GetLocation");
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(48.137);
+        fix.setLongitude(11.575);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertEquals("Location: 48.137,11.575 (5 m)", nextMail().getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void remoteConfigIsDownloadedAndApplied() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        final String[] request = new String[1];
+        server.createContext("/rcfg", exchange -> {
+            request[0] = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] body = "SetPrefs prefs_default_name Commute\nInfoMsg Welcome".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        try {
+            GPSService.remoteSettingsUrl = "http://localhost:" + server.getAddress().getPort() + "/";
+            send("GetRemoteCfg walker§secret");
+            assertEquals("user=walker&pw=secret", request[0]);
+            assertEquals("Commute", Prefs2.prefs_default_name);
+            assertEquals("Commute", BluetoothSocketFactory.getPreferences(app).getString(app.getString(R.string.prefs_default_name), ""));
+
+            BluetoothSocketFactory.getPreferences(app).edit().putString(app.getString(R.string.prefs_user), "walker@mail.example").commit();
+            send("GetUserRemoteCfg");
+            assertTrue(request[0].endsWith("&account=walker%40mail.example"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void stopActionsEndTheService() {
+        send("StopSrv");
+        assertTrue(shadowOf(gps).isStoppedBySelf());
+        send("StopUGL");
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 }

@@ -57,6 +57,8 @@ public class Start {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // the device's shared storage, where the app keeps its logs
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("storage");
 
         String track = System.getProperty("start.track", "");
         List<Location> fixes = track.isEmpty() ? new ArrayList<>() : readTrack(new File(track));
@@ -86,11 +88,11 @@ public class Start {
 
         runStartedServices(app, service);
         View root = activity.getWindow().getDecorView();
-        System.out.println("screen of " + cls.getName() + ":");
-        printTexts(root);
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
+        System.out.println("screen of " + cls.getName() + ":");
+        printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File(System.getProperty("start.png", "target/start.png"));
@@ -101,7 +103,7 @@ public class Start {
     }
 
     /** Creates the logging service in this process and answers the screens' bindService with it, as a device does. */
-    private static ServiceController<? extends Service> hostService(Application app) {
+    static ServiceController<? extends Service> hostService(Application app) {
         try {
             Class<? extends Service> cls = (Class<? extends Service>) Class.forName("com.torreza.lite.gps.logger.GPSService");
             ServiceController<? extends Service> controller = Robolectric.buildService(cls).create();
@@ -115,7 +117,7 @@ public class Start {
     }
 
     /** Delivers the start intents that the app sent to the service since the last call. */
-    private static void runStartedServices(Application app, ServiceController<? extends Service> service) {
+    static void runStartedServices(Application app, ServiceController<? extends Service> service) {
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
             if (service != null && i.getComponent() != null && i.getComponent().getClassName().equals(service.get().getClass().getName())) {
                 service.withIntent(i).startCommand(0, 1);

@@ -58,6 +58,7 @@ public class TabPOILayerManagerTest {
         // FileProvider keeps the folders of the first test that used it
         ((java.util.Map) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         Prefs2.appContext = app;
+        Prefs2.cached_StorageDir = null;
         Prefs2.loadPreferences();
         AppUtils.appId = app.getPackageName();
         Intent intent = new Intent(app, GPSService.class);

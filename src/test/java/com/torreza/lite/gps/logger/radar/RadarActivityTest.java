@@ -15,8 +15,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.TextView;
 
+import com.torreza.lite.gps.logger.GPS;
 import com.torreza.lite.gps.logger.GPSService;
 import com.torreza.lite.gps.logger.R;
+import com.torreza.lite.gps.logger.TabPOILayerManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import unnamed.BluetoothSocketFactory;
 import unnamed.ServiceBinder;
@@ -32,17 +35,25 @@ import unnamed.ServiceBinder;
 public class RadarActivityTest {
 
     @Test
-    public void radarShowsDistanceAndBearingToTheHandedOffTarget() {
+    public void radarFromThePoiCommandShowsDistanceAndBearingToThePoi() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ShadowEnvironment.addExternalDir("storage");
         GPSService service = Robolectric.buildService(GPSService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GPSService.class), new ServiceBinder(service));
 
-        // the hand-off of a map: the POI's position as floats and its name
-        Intent intent = new Intent(app, RadarActivity.class)
-                .putExtra("latitude", 48.137f).putExtra("longitude", 11.575f).putExtra("name", "Marienplatz");
+        // The main screen's POI command; the POI manager answers "radar" (2) with the chosen POI.
+        GPS gps = Robolectric.buildActivity(GPS.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        gps.handleMenuCommand(R.string.POIMgr);
+        Intent poiManager = shadowOf(gps).getNextStartedActivityForResult().intent;
+        assertEquals(TabPOILayerManager.class.getName(), poiManager.getComponent().getClassName());
+        shadowOf(gps).receiveResult(poiManager, 2,
+                new Intent().putExtra("Lat", 48.137).putExtra("Lon", 11.575).putExtra("Name", "Marienplatz"));
+        Intent intent = shadowOf(gps).getNextStartedActivity();
+        assertEquals(RadarActivity.class.getName(), intent.getComponent().getClassName());
         RadarActivity activity = Robolectric.buildActivity(RadarActivity.class, intent).setup().get();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(48.130);
