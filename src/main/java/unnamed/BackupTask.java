@@ -12,7 +12,8 @@ import java.util.Arrays;
 /**
  * A file or folder picker over the file system. The list shows ".." and the sub-folders, and in
  * file mode the files that end with extension. A chosen file goes to listener; in folder mode
- * the shown folder is chosen with the positive button and goes to callback.
+ * the shown folder is chosen with the positive button and goes through DialogClickHandler6 to
+ * callback; "+" makes a new folder through CreateFolderClickListener.
  */
 public final class BackupTask implements DialogInterface.OnClickListener {
     public boolean selectFolder;
@@ -23,6 +24,11 @@ public final class BackupTask implements DialogInterface.OnClickListener {
     public boolean directoriesOnly;
     /** Read by TrackFileFilter: the file name ending to list ("" lists every file). */
     public String extension = "";
+    /** Read by DialogClickHandler6: a chosen folder the app cannot write to is refused. */
+    public boolean checkWriteAccess;
+    /** Read by DialogClickHandler6: a chosen storage root gets the sub-folder subfolderName. */
+    public boolean useSubfolder;
+    public String subfolderName = "";
     public BackupCallback listener;
     public BackupCallback callback;
     public Activity activity;
@@ -71,16 +77,12 @@ public final class BackupTask implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            callback.onSelected(current);
+            new DialogClickHandler6(this, current.getPath(), activity, 1).onClick(dialog, which);
         } else if (which == DialogInterface.BUTTON_NEUTRAL) {
             final EditText name = new EditText(activity);
             name.setText(defaultName);
             new AlertDialog.Builder(activity).setTitle("+").setView(name)
-                    .setPositiveButton(android.R.string.ok, (d, w) -> {
-                        File folder = new File(current, name.getText().toString().trim());
-                        folder.mkdirs();
-                        show(activity, folder.getPath());
-                    })
+                    .setPositiveButton(android.R.string.ok, new CreateFolderClickListener(this, name, current.getPath(), activity))
                     .setNegativeButton(android.R.string.cancel, (d, w) -> show(activity, current.getPath()))
                     .show();
         } else if (which >= 0) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.EditText;
@@ -13,9 +14,9 @@ public final class CreateFolderClickListener implements DialogInterface.OnClickL
 
 	public final Context context;
 
-	public final ClickOwner owner;
+	public final BackupTask owner;
 
-	public CreateFolderClickListener(ClickOwner owner, EditText input, String parentPath, Context context) {
+	public CreateFolderClickListener(BackupTask owner, EditText input, String parentPath, Context context) {
 		this.input = input;
 		this.parentPath = parentPath;
 		this.context = context;
@@ -28,11 +29,11 @@ public final class CreateFolderClickListener implements DialogInterface.OnClickL
 		// Creates the named folder under parentPath, including any missing parents, then opens it.
 		File file = new File(this.parentPath, name);
 		file.mkdirs();
-		ClickHandler2 clickHandler2 = (ClickHandler2) this.owner.handler;
+		BackupTask task = this.owner;
 		Context context = this.context;
 		String path = file.getPath();
 		// The mkdirs result is not checked, so the path opens even when the folder already existed
 		// or was not created.
-		clickHandler2.openDirectory(context, path);
+		task.show((Activity) context, path);
 	}
 }

@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import java.io.File;
-import java.io.IOException;
-import java.util.List;
 
 public final class DialogClickHandler6 implements DialogInterface.OnClickListener {
    public final int kind;
@@ -41,7 +39,7 @@ public final class DialogClickHandler6 implements DialogInterface.OnClickListene
          BackupTask task = (BackupTask)owner;
          // When access is denied, the dialog's own listener takes over and the callback below is
          // not reached.
-         if (task.checkWriteAccess && !BackupTask.isStorageAllowed(new File(path))) {
+         if (task.checkWriteAccess && !AppUtils.testWriteAccess(new File(path))) {
             AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
             builder.setTitle("Access was denied");
             builder.setMessage("Access was denied. This device prevents user-installed applications from writing to storage locations other than 'Main Storage'. This restriction was added by Google to Android 4.4 and also applies to all later versions. It affects all installed applications except preloaded applications provided by Google, the device manufacturer, and/or your cellular service provider.");
@@ -87,20 +85,6 @@ public final class DialogClickHandler6 implements DialogInterface.OnClickListene
          }
 
          return;
-      default:
-         ListOwner listOwner = ((MainItemClickListener)owner).owner;
-         ((List)payload).remove((TrackPoint2)context);
-
-         try {
-            // A write failure is only printed; the list and map are refreshed either way, so the
-            // removal shows even if the files were not rewritten.
-            listOwner.host.bluetoothHandler.writeTrackFiles();
-         } catch (IOException ex) {
-            ex.printStackTrace();
-         }
-
-         listOwner.host.refresh();
-         listOwner.host.mapLayer.notifyDataSetChanged();
       }
    }
 }

@@ -499,7 +499,7 @@ public final class FileSelectDialogListener implements DialogInterface.OnClickLi
                         builder.setTitle("Select format");
                         // The listener receives the list itself, since positions differ with the
                         // set of files present.
-                        builder.setItems((CharSequence[]) formats.toArray(new String[formats.size()]), new FormatSelectClickListener(this, kmlFile, formats, gpxFile, txtFile, csvFile));
+                        builder.setItems((CharSequence[]) formats.toArray(new String[formats.size()]), new ExportFormatListener(this, kmlFile, formats, gpxFile, txtFile, csvFile));
                         builder.create().show();
                     }
                 } else {

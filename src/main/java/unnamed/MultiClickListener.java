@@ -52,7 +52,7 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
             viewer.applyMapMode();
             return;
          }
-         // Any kind other than 0 to 3 applies the passive preset. The GPS, network and fusion
+         // Any kind other than 0 and 2 applies the passive preset. The GPS, network and fusion
          // providers go to entry index 0, and the passive provider goes to index 2.
          default: {
             Prefs prefs = ((PrefsClickListener3)target).prefs;

@@ -2,27 +2,23 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.location.Location;
-import android.os.Handler;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.constraintlayout.motion.widget.MotionLayout;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.torreza.lite.gps.logger.GPS;
 import com.torreza.lite.gps.logger.QRActivity;
 import com.torreza.lite.gps.logger.R;
 import com.torreza.lite.gps.logger.position.AdvLocation;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.net.URLEncoder;
 import java.util.Date;
 import java.util.TimeZone;
 
 /**
- * Runnable whose kind selects which action runs on target. Any kind outside 0 to 7 is treated as a
- * BackupUploader.
+ * Runnable whose kind selects which action runs on target: 2 runs the main screen's ReStart
+ * command, 5 refreshes the QRActivity screen, 6 runs a wrapped task and logs its failure. Any
+ * other kind is treated as a BackupUploader.
  */
 public final class TaskRunnable2 implements Runnable {
     public final int kind;
@@ -35,111 +31,13 @@ public final class TaskRunnable2 implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        PreviewSize previewSize;
         String str;
         String replace;
-        String str2;
         int i = this.kind;
         Object obj = this.target;
-        char c = 0;
         switch (i) {
-            case 0:
-                BottomSheetHolder bottomSheetHolder = (BottomSheetHolder) obj;
-                // Clears the flag first so a new settle can be posted while this one runs.
-                bottomSheetHolder.scheduled = false;
-                BottomSheetBehavior bottomSheetBehavior = bottomSheetHolder.behavior;
-                SettleHelper settleHelper = bottomSheetBehavior.X;
-                // Continues settling while the helper is still moving; otherwise N is called only
-                // when W equals 2.
-                if (settleHelper == null || !settleHelper.isSettling()) {
-                    if (bottomSheetBehavior.W == 2) {
-                        bottomSheetBehavior.N(bottomSheetHolder.view);
-                        return;
-                    }
-                    return;
-                }
-                bottomSheetHolder.settle(bottomSheetHolder.view);
-                return;
-            case 1:
-                CameraConfigTask cameraConfigTask = (CameraConfigTask) obj;
-                CameraController cameraController = cameraConfigTask.controller;
-                try {
-                    Log.d("ae0", "Configuring camera");
-                    cameraController.configure();
-                    Handler handler2 = cameraConfigTask.handler;
-                    if (handler2 != null) {
-                        int i2 = ZxingIds.zxing_prewiew_size_ready;
-                        PreviewSize previewSize2 = cameraController.previewSize;
-                        if (previewSize2 != null) {
-                            int i3 = cameraController.rotation;
-                            // A rotation of -1 throws here, and the surrounding catch reports it
-                            // to the handler as a camera error.
-                            if (i3 != -1) {
-                                // Width and height swap when the camera is turned by a quarter
-                                if (i3 % 180 != 0) {
-                                    c = 1;
-                                }
-                                previewSize = c != 0 ? new PreviewSize(previewSize2.width, previewSize2.height) : previewSize2;
-                            } else {
-                                throw new IllegalStateException("Rotation not calculated yet. Call configure() first.");
-                            }
-                        } else {
-                            previewSize = null;
-                        }
-                        // The message is posted even when previewSize is null, so the receiver
-                        // must accept a null object.
-                        handler2.obtainMessage(i2, previewSize).sendToTarget();
-                        return;
-                    }
-                    return;
-                } catch (Exception e) {
-                    Handler handler3 = cameraConfigTask.handler;
-                    if (handler3 != null) {
-                        handler3.obtainMessage(ZxingIds.zxing_camera_error, e).sendToTarget();
-                    }
-                    // Logging happens after the error message is posted, and the error never
-                    // propagates out of run.
-                    Log.e("ae0", "Failed to configure camera", e);
-                    return;
-                }
             case 2:
-                ((GPS) ((ActionClickListener) ((ChooserDismissListener) ((CityPickerListener) obj).chooser).clickListener).target).restartGpsLogging(R.string.ReStart);
-                return;
-            case 3:
-                ((MotionLayout) obj).A0.a();
-                return;
-            case 4:
-                FragmentHolder fragmentHolder = (FragmentHolder) obj;
-                MapsforgeFragment mapsforgeFragment = fragmentHolder.fragment;
-                GeoPoint2 geoPoint2 = MarkerState.defaultPosition;
-                TrackPoint2 trackPoint2 = new TrackPoint2(geoPoint2.latitude, geoPoint2.longitude, 0.0);
-                trackPoint2.name = "Based on Marker";
-                trackPoint2.fixType = 2;
-                // With prefs_pos_info off, the marker is neither updated nor refreshed.
-                if (Prefs2.prefs_pos_info) {
-                    try {
-                        TrackPoint2 nearestPoint = AppUtils.nearestPoint(mapsforgeFragment.gpsService, null, mapsforgeFragment.isLive, trackPoint2.latitude, trackPoint2.longitude);
-                        if (nearestPoint != null) {
-                            if (!mapsforgeFragment.isLive) {
-                                str2 = "\nSource: " + mapsforgeFragment.gpsService.sourceName;
-                            } else {
-                                str2 = "\nSource: Live";
-                            }
-                            Date date2 = nearestPoint.time;
-                            if (date2 == null) {
-                                MarkerState.marker.snippet = nearestPoint.coordinatesText().concat(str2);
-                            } else {
-                                MarkerState.marker.snippet = nearestPoint.coordinatesText() + "\n" + AppUtils.formatTimeWithSource(mapsforgeFragment.gpsService, nearestPoint, date2, false, 0) + str2;
-                            }
-                        }
-                    } catch (Exception unused) {
-                        // Any failure while building the snippet leaves this text in place, and
-                        // the refresh below still runs.
-                        MarkerState.marker.snippet = "Error updating snippet.";
-                    }
-                    MarkerState.marker.refresh(true);
-                    return;
-                }
+                ((GPS) ((ActionClickListener) ((ChooserDismissListener) ((CityPickerListener) obj).chooser).clickListener).owner).handleMenuCommand(R.string.ReStart);
                 return;
             case 5:
                 QRActivity qRActivity = (QRActivity) obj;
@@ -212,7 +110,7 @@ public final class TaskRunnable2 implements Runnable {
                 if (create != null) {
                     double latitude = create.getLatitude();
                     double longitude = create.getLongitude();
-                    PositionRecord lastLocation22 = AppUtils.getLastLocation2();
+                    TrackPoint lastLocation22 = AppUtils.getLastLocation2();
                     String formatTimeWithSource = AppUtils.formatTimeWithSource(qRActivity.gpsService, lastLocation22, new Date(create.getTime()), false, 0);
                     TimeZone timeZone = TimeZone.getTimeZone("UTC");
                     // The GPS line is always formatted in UTC, while the Local line uses
@@ -235,7 +133,7 @@ public final class TaskRunnable2 implements Runnable {
                     concatStrings.append("\n");
                     body = concatStrings.toString();
                     if (!str6.equalsIgnoreCase("poi")) {
-                        fixAge = "FixAge: " + BluetoothSocketFactory.formatDuration(fixAgeMillis) + "\n";
+                        fixAge = "FixAge: " + AppUtils.formatElapsedTime(fixAgeMillis) + "\n";
                     } else {
                         fixAge = "";
                     }
@@ -254,7 +152,7 @@ public final class TaskRunnable2 implements Runnable {
                 // The URL line goes only into the QR code; the text view shows text without it.
                 String qrText = "Route Recorder\n" + text + urlLine;
                 try {
-                    Bitmap createQrBitmap = BluetoothSocketFactory.createQrBitmap(qrText);
+                    Bitmap createQrBitmap = QRActivity.createQrBitmap(qrText);
                     ((ImageView) qRActivity.findViewById(R.id.qr_img)).setImageBitmap(createQrBitmap);
                     ((TextView) qRActivity.findViewById(R.id.qr_txt)).setText(text);
                 } catch (Exception unused2) {
@@ -273,12 +171,9 @@ public final class TaskRunnable2 implements Runnable {
                     ((Runnable) obj).run();
                     return;
                 } catch (Exception e2) {
-                    ParcelReader.logError(e2, "Executor", "Background execution failure.");
+                    Log.e("Executor", "Background execution failure.", e2);
                     return;
                 }
-            case 7:
-                ((StaggeredGridLayoutManager) obj).D0();
-                return;
             default:
                 ((BackupUploader) obj).upload();
                 return;

@@ -50,6 +50,7 @@ public class MapsforgeFragmentTest {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         ShadowEnvironment.addExternalDir("storage");
         Prefs2.appContext = app;
+        Prefs2.cached_StorageDir = null;
         Prefs2.loadPreferences();
         service = Robolectric.buildService(GPSService.class, new Intent(app, GPSService.class)).create().startCommand(0, 1).get();
         File map = new File(Prefs2.getMapsDir(), "Munich.map");

@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import unnamed.GpsLocationHandler;
 import unnamed.Prefs2;
 
 /** An activity-recognition result sets the log category. */
@@ -36,8 +35,8 @@ public class DetectedActivitiesIntentServiceTest {
         ShadowEnvironment.addExternalDir("storage");
         Prefs2.appContext = app;
         GPSService gps = Robolectric.buildService(GPSService.class).create().get();
-        DetectedActivitiesIntentService.gpsHolder = new GpsLocationHandler(gps);
         Prefs2.prefs_activity_recognition = 1;
+        gps.setupActivityRecognition(app);
 
         ActivityRecognitionResult result = new ActivityRecognitionResult(
                 Arrays.asList(new DetectedActivity(DetectedActivity.ON_BICYCLE, 90), new DetectedActivity(DetectedActivity.STILL, 10)),

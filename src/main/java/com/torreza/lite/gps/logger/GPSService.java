@@ -2489,7 +2489,7 @@ public class GPSService extends Service {
     /** The folder of the user's POI files. */
     public File getUserPoiDir() {
         File root = Prefs2.getStorageDir();
-        File dir = new File(root == null ? getFilesDir() : root, "userpois");
+        File dir = new File(root == null ? getFilesDir() : root, "UserPOIs");
         dir.mkdirs();
         return dir;
     }
@@ -3639,8 +3639,8 @@ public class GPSService extends Service {
             while ((task = taskQueue.peek()) != null) {
                 try {
                     if (task.kind.equals("SendSMS")) {
-                        android.telephony.SmsManager sms = Build.VERSION.SDK_INT >= 31
-                                ? getSystemService(android.telephony.SmsManager.class) : android.telephony.SmsManager.getDefault();
+                        // The manager of the default SMS subscription (the default manager asks the phone service for it).
+                        android.telephony.SmsManager sms = android.telephony.SmsManager.getSmsManagerForSubscriptionId(android.telephony.SmsManager.getDefaultSmsSubscriptionId());
                         sms.sendMultipartTextMessage(task.subject, null, sms.divideMessage(task.message), null, null);
                     } else {
                         Intent mail = new Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:" + (Prefs2.prefs_autosend_to == null ? "" : Prefs2.prefs_autosend_to)));

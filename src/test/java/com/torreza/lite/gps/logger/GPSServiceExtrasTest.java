@@ -21,6 +21,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.SmsManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -336,7 +337,6 @@ public class GPSServiceExtrasTest {
 
     @Test
     public void fixesGoAsNmeaToTheBluetoothClient() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         String client = "00:11:22:AA:BB:01";
         prefs.edit().putBoolean(app.getString(R.string.prefs_bt_support), true)
                 .putString(app.getString(R.string.prefs_bt_address_client), client)
@@ -366,7 +366,6 @@ public class GPSServiceExtrasTest {
 
     @Test
     public void forwardedMessagesAreSpokenMailedAndTexted() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         prefs.edit().putBoolean(app.getString(R.string.prefs_tts), true)
                 .putString(app.getString(R.string.prefs_autosend_to), "me@example.org").commit();
         // A phone that sends text messages.
@@ -376,8 +375,6 @@ public class GPSServiceExtrasTest {
         forward("TTS Hello there", "Tasker", null);
         forward("EMail Report§All fine", "Tasker", null);
         forward("GetVersion", "SMS", "+49123");
-        service.statusTimer.join(5000);
-        shadowOf(Looper.getMainLooper()).idle();
 
         // The speech engine is ready.
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
@@ -387,7 +384,7 @@ public class GPSServiceExtrasTest {
         assertEquals("mailto:me@example.org", mail.getDataString());
         assertEquals("Report", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("All fine", mail.getStringExtra(Intent.EXTRA_TEXT));
-        ShadowSmsManager.TextMultipartParams sms = shadowOf(service.getSystemService(android.telephony.SmsManager.class)).getLastSentMultipartTextMessageParams();
+        ShadowSmsManager.TextMultipartParams sms = shadowOf(SmsManager.getSmsManagerForSubscriptionId(SmsManager.getDefaultSmsSubscriptionId())).getLastSentMultipartTextMessageParams();
         assertEquals("+49123", sms.getDestinationAddress());
         assertTrue(String.join("", sms.getParts()).startsWith("Version: "));
         assertTrue(service.taskQueue.isEmpty());
@@ -398,11 +395,14 @@ public class GPSServiceExtrasTest {
         assertEquals("Done", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Sends an action to the service as RemoteService forwards it (call mode 1). */
-    private void forward(String action, String origin, String sender) {
+    /** Sends an action to the service as RemoteService forwards it (call mode 1), and waits until its messages are sent. */
+    private void forward(String action, String origin, String sender) throws InterruptedException {
         Intent intent = new Intent(app, GPSService.class).setAction(action).putExtra("origin", origin).putExtra("sender", sender).putExtra("callmode", 1);
         service.onStartCommand(intent, 0, 2);
         shadowOf(Looper.getMainLooper()).idle();
+        if (service.statusTimer != null) {
+            service.statusTimer.join(5000);
+        }
     }
 
     @Test

@@ -291,4 +291,42 @@ public class GPSServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertFalse(service.logging);
     }
+
+    private boolean gpsOn(GPSService service) {
+        return shadowOf(locationManager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).contains(service.gpsListener);
+    }
+
+    @Test
+    public void gpsRunsWhileAScreenTheLogOrBackgroundGpsNeedsIt() {
+        GPSService service = startService();
+        assertFalse(gpsOn(service));
+        GPSService.onClientConnected("GPS");
+        assertTrue(gpsOn(service));
+        // Network fixes are kept as the last network position.
+        Location network = new Location(walk.get(3));
+        network.setProvider(LocationManager.NETWORK_PROVIDER);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locationManager).simulateLocation(network);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(network.getLatitude(), AppUtils.lastNetworkLocation.getLatitude(), 0);
+
+        GPSService.onClientDisconnected("GPS");
+        assertFalse(gpsOn(service));
+        service.startLogging("gps", null, "Hike", false, false, true, false, null);
+        assertTrue(gpsOn(service));
+        service.stopLogging();
+        assertFalse(gpsOn(service));
+
+        // Background GPS keeps it on; a standby for a reason (an A-GPS reset) stops it until that reason ends.
+        BluetoothSocketFactory.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_backgroundgps), true).commit();
+        service.reloadPrefs();
+        service.resume("Background");
+        assertTrue(gpsOn(service));
+        service.pause("rAGPS", false);
+        assertFalse(gpsOn(service));
+        service.resume("Background");
+        assertFalse(gpsOn(service));
+        service.resume("rAGPS");
+        assertTrue(gpsOn(service));
+    }
 }

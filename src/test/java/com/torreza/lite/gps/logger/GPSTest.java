@@ -1,5 +1,10 @@
 package com.torreza.lite.gps.logger;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -7,33 +12,57 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.ContextMenu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.torreza.lite.gps.signin.SignInActivity;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
+import unnamed.AppUtils;
+import unnamed.BluetoothSocketFactory;
+import unnamed.Prefs2;
+
+/** The main screen as the app starts it, with the logging service bound and the fixes of a track fed to the GPS device. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GPSTest {
+
     private Application app;
     private LocationManager locationManager;
     private ServiceController<? extends Service> service;
     private List<Location> walk;
+    private ActivityController<GPS> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -42,10 +71,32 @@ public class GPSTest {
         locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         ShadowEnvironment.addExternalDir("storage");
+        // The position is shown as it comes, without the position filter.
+        BluetoothSocketFactory.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_use_kalman), false).commit();
+        Prefs2.appContext = app;
+        Prefs2.loadPreferences();
         service = Start.hostService(app);
         walk = Start.readTrack(new File(getClass().getResource("/tracks/walk.gpx").toURI()));
     }
 
+    @After
+    public void tearDown() {
+        // The screen is closed as the app closes it, so that it leaves the service's clients.
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        // The app's settings are static: the next test starts from the stored ones.
+        AppUtils.licenseCheckRequired = false;
+        Prefs2.loadPreferences();
+    }
+
+    private GPS startScreen() {
+        screen = Robolectric.buildActivity(GPS.class).setup();
+        Start.runStartedServices(app, service);
+        return screen.get();
+    }
+
+    /** Feeds the fixes one a second, as the device delivers them, running the service's start requests. */
     private void feed(List<Location> fixes) {
         for (Location fix : fixes) {
             Location copy = new Location(fix);
@@ -57,61 +108,190 @@ public class GPSTest {
         Start.runStartedServices(app, service);
     }
 
-    /** Play services as a device with them answers: available, and the map fragment hands out a map that draws nothing. */
-    @org.robolectric.annotation.Implements(com.google.android.gms.common.GoogleApiAvailabilityLight.class)
-    public static class PlayServices {
-        @org.robolectric.annotation.Implementation
-        protected int isGooglePlayServicesAvailable(Context context, int version) {
-            return 0;
-        }
+    private static List<String> screenTexts(GPS gps) {
+        View root = gps.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 2560);
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
     }
 
-    @org.robolectric.annotation.Implements(com.google.android.gms.maps.SupportMapFragment.class)
-    public static class MapFragment {
-        @org.robolectric.annotation.Implementation
-        protected android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle state) {
-            return new android.widget.FrameLayout(inflater.getContext());
-        }
-
-        @org.robolectric.annotation.Implementation
-        protected void getMapAsync(com.google.android.gms.maps.OnMapReadyCallback callback) {
-            new android.os.Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(new com.google.android.gms.maps.GoogleMap(
-                    (com.google.android.gms.maps.internal.IGoogleMapDelegate) engine(com.google.android.gms.maps.internal.IGoogleMapDelegate.class))));
-        }
-
-        static Object engine(Class<?> type) {
-            return java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-                Class<?> r = method.getReturnType();
-                if (method.getName().equals("equals")) return proxy == args[0];
-                if (method.getName().equals("hashCode")) return System.identityHashCode(proxy);
-                if (r == boolean.class) return false;
-                if (r == int.class) return 0;
-                if (r == float.class) return 0f;
-                if (r == double.class) return 0d;
-                if (r == long.class) return 0L;
-                if (r == String.class) return "";
-                if (r == com.google.android.gms.maps.model.CameraPosition.class) return new com.google.android.gms.maps.model.CameraPosition(new com.google.android.gms.maps.model.LatLng(0, 0), 2, 0, 0);
-                if (r.isInterface()) return engine(r);
-                return null;
-            });
+    private static void collect(View v, List<String> texts) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView) texts.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), texts);
         }
     }
 
     @Test
-    @org.robolectric.annotation.Config(shadows = {PlayServices.class, MapFragment.class}, instrumentedPackages = {"com.google.android.gms.common.GoogleApiAvailabilityLight", "com.google.android.gms.maps.SupportMapFragment"})
-    public void explore() throws Exception {
-        org.robolectric.android.controller.ActivityController<GPS> c = Robolectric.buildActivity(GPS.class).setup();
-        GPS gps = c.get();
+    public void theMainListShowsThePositionAndSpeedOfTheFedFixes() {
+        GPS gps = startScreen();
         feed(walk.subList(0, 5));
-        System.out.println("drawerEnabled " + gps.drawerEnabled + " pages " + gps.pageAdapter.titles + " drawerLayout " + gps.drawerLayout + " map " + gps.baseMapLayer);
-        shadowOf(gps).clickMenuItem(android.R.id.home);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        System.out.println("open " + gps.drawerLayout.isDrawerOpen(android.view.Gravity.START));
-        android.view.View root = gps.getWindow().getDecorView();
-        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-        android.graphics.Bitmap bm = android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bm));
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream("/tmp/dev/gps/drawer.png")) { bm.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out); }
+
+        List<String> texts = screenTexts(gps);
+        // the fifth fix of the walk, and its speed over the 23 m from the fourth in 10 s
+        assertTrue(texts.toString(), texts.contains("48.13800°"));
+        assertTrue(texts.toString(), texts.contains("11.57600°"));
+        assertTrue(texts.toString(), texts.contains("8.44 km/h   5.25 mph"));
+        assertTrue(texts.toString(), texts.contains("2024-05-01 10:00:40 (UTC)"));
+    }
+
+    @Test
+    public void eachPageOpensAndTheCustomGridShowsTheFix() {
+        BluetoothSocketFactory.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_show_live_log), true)
+                .putBoolean(app.getString(R.string.prefs_show_custom_grid), true).commit();
+        GPS gps = startScreen();
+        feed(walk.subList(0, 2));
+
+        assertEquals(Arrays.asList("Main", "Satellites", "Categories", "Live log", "Custom grid"), gps.pageAdapter.titles);
+        for (int page = 0; page < gps.pageAdapter.getCount(); page++) {
+            gps.viewPager.setCurrentItem(page, false);
+            screenTexts(gps);
+            View shown = gps.pageAdapter.pages.get(page);
+            assertSame(gps.viewPager, shown.getParent());
+            assertTrue(gps.pageAdapter.titles.get(page), shown.isShown());
+            assertEquals(gps.viewPager.getScrollX(), shown.getLeft());
+        }
+        assertEquals(8, gps.categoryListView.getAdapter().getCount());
+        assertTrue(screenTexts(gps).contains("48.13740°"));
+    }
+
+    @Test
+    public void startPauseAndStopLoggingFromTheScreenWriteTheLog() throws Exception {
+        GPS gps = startScreen();
+        feed(walk.subList(0, 2));
+        GPSService logger = gps.gpsService;
+
+        // the quick control's first button, the start dialog's Start button
+        ((View) gps.menuButtons.get(1)).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ButtonStart).performClick();
+        assertTrue(logger.logging);
+        feed(walk.subList(2, 7));
+        shadowOf(gps).clickMenuItem(R.string.PauseLog);
+        assertTrue(logger.paused);
+        feed(walk.subList(7, 9));
+        shadowOf(gps).clickMenuItem(R.string.PauseLog);
+        feed(walk.subList(9, 13));
+        shadowOf(gps).clickMenuItem(R.string.StartLog);
+
+        assertTrue(!logger.logging);
+        String gpx = new String(Files.readAllBytes(new File(logger.baseFileName + ".gpx").toPath()), StandardCharsets.UTF_8);
+        // two segments around the pause, without the fixes that came during it
+        assertEquals(2, gpx.split("<trkseg>").length - 1);
+        assertTrue(gpx, gpx.contains("<trkpt lat=\"48.13760\" lon=\"11.57580\">"));
+        assertTrue(gpx, !gpx.contains("lat=\"48.13860\""));
+        assertTrue(gpx, gpx.contains("<trkpt lat=\"48.13960\" lon=\"11.57680\">"));
+        assertTrue(new File(logger.baseFileName + ".kml").length() > 0);
+        assertTrue(new File(logger.baseFileName + ".txt").length() > 0);
+    }
+
+    @Test
+    public void eachMenuCommandReachesItsHandler() {
+        BluetoothSocketFactory.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_bt_support), true).commit();
+        GPS gps = startScreen();
+        GPSService logger = gps.gpsService;
+        RoboMenu options = new RoboMenu(gps);
+        gps.onCreateOptionsMenu(options);
+        RoboMenu list = new RoboMenu(gps);
+        gps.onCreateContextMenu((ContextMenu) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ContextMenu.class},
+                (proxy, method, args) -> method.invoke(list, args)), gps.listView, null);
+
+        Map<String, String> expected = new LinkedHashMap<>();
+        expected.put("StartLog", "dialog");
+        expected.put("Mark", "dialog");
+        expected.put("OpenMap", "activity " + FileSelect.class.getName());
+        expected.put("More", "menu");
+        expected.put("PauseLog", "logging"); // with "new resume" and no log, a log is started
+        expected.put("MapView", "activity " + MapViewerV2.class.getName());
+        expected.put("GetAddress", "toast");
+        expected.put("POIMgr", "activity " + TabPOILayerManager.class.getName());
+        expected.put("Prefs", "activity " + Prefs.class.getName());
+        expected.put("Rate", "dialog");
+        expected.put("GetWeather", "toast");
+        expected.put("LogOn", "activity " + SignInActivity.class.getName());
+        expected.put("GPSSettings", "activity android.settings.LOCATION_SOURCE_SETTINGS");
+        expected.put("Donate", "dialog");
+        expected.put("MoreMenu", "dialog");
+        expected.put("ResetAGPS", "toast");
+        expected.put("UpdateAGPS", "toast");
+        expected.put("ManageTasks", "dialog");
+        expected.put("ForceAGPSReset", "toast");
+        expected.put("ConnectBT_to_Server", "bluetooth");
+        expected.put("DisconnectBT_to_Server", "bluetooth Disconnected");
+        expected.put("ConnectBT_to_Client", "bluetooth");
+        expected.put("DisconnectBT_to_Client", "bluetooth Disconnected");
+        expected.put("RemoteCFG", "dialog");
+        expected.put("About", "dialog");
+
+        List<Integer> ids = new ArrayList<>();
+        for (RoboMenu menu : new RoboMenu[]{options, list}) {
+            for (int i = 0; i < menu.size(); i++) {
+                if (!ids.contains(menu.getItem(i).getItemId())) ids.add(menu.getItem(i).getItemId());
+            }
+        }
+        Map<String, String> reached = new LinkedHashMap<>();
+        for (int id : ids) {
+            String name = gps.getResources().getResourceEntryName(id);
+            if (name.equals("Exit") || name.equals("Hide")) continue; // they end the screen: Hide runs last
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            Toast toast = ShadowToast.getLatestToast();
+            logger.btAdapter = null;
+            shadowOf(gps).clickMenuItem(id);
+            Start.runStartedServices(app, service);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(gps).getNextStartedActivity();
+            if (started != null) {
+                reached.put(name, "activity " + (started.getComponent() != null ? started.getComponent().getClassName() : started.getAction()));
+            } else if (ShadowDialog.getLatestDialog() != dialog) {
+                reached.put(name, "dialog");
+                ShadowDialog.getLatestDialog().dismiss();
+            } else if (ShadowToast.getLatestToast() != toast) {
+                reached.put(name, "toast");
+            } else if (name.contains("BT_to")) {
+                // a connect looks up the adapter (no device is set), a disconnect marks its end
+                reached.put(name, name.startsWith("Disconnect") ? "bluetooth " + (name.endsWith("Server") ? logger.btLastLine : logger.btSendBuffer)
+                        : logger.btAdapter != null ? "bluetooth" : "");
+            } else if (gps.backPressHandler.shown) {
+                reached.put(name, "menu");
+                gps.backPressHandler.dismiss();
+            } else if (logger.logging) {
+                reached.put(name, "logging");
+                logger.stopLogging();
+            } else {
+                reached.put(name, "");
+            }
+        }
+        shadowOf(gps).clickMenuItem(R.string.Hide);
+        assertTrue(gps.isFinishing());
+        expected.forEach((name, effect) -> assertEquals(name, effect, reached.get(name)));
+        assertEquals(expected.keySet(), reached.keySet());
+    }
+
+    @Test
+    public void whileTheLicenceIsBeingCheckedEveryCommandIsRefused() {
+        GPS gps = startScreen();
+        AppUtils.licenseCheckRequired = true;
+
+        shadowOf(gps).clickMenuItem(R.string.Prefs);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(gps).getNextStartedActivity());
+        assertEquals(gps.getString(R.string.license_validation_in_progress_), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withAutologOnStartLogDuringALogAsksBeforeStopping() {
+        GPS gps = startScreen();
+        gps.gpsService.startLogging("walk", Prefs2.prefs_def_folder, "", false, false, true, false, null);
+        Prefs2.prefs_autolog_mode = 1;
+
+        shadowOf(gps).clickMenuItem(R.string.StartLog);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(gps.gpsService.logging);
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

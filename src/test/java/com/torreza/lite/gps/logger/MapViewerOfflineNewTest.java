@@ -33,6 +33,7 @@ import org.mapsforge.map.reader.MapFile;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -158,6 +159,138 @@ public class MapViewerOfflineNewTest {
         map.loadOfflineMap();
         assertTrue(map.isFinishing());
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(new File(Prefs2.getMapsDir(), "Gone.map").getPath()));
+    }
+
+    @Test
+    public void theViewMenuCentresOnThePositionAndFitsTheLiveTrack() throws Exception {
+        service.startLogging("walk", null, "Hike", false, true, false, false, null);
+        feed(walk.subList(0, 10));
+        File present = new File(Prefs2.getMapsDir(), "Present.map");
+        MapFiles.write(present, 48.13, 11.57, 48.15, 11.59);
+        Prefs2.prefs_offline_map = "Present.map";
+        MapViewerOfflineNew map = openFromGps("live");
+
+        // View lists CurrentPos first and CenterTrack second.
+        map.handleMenuAction(R.string.View);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Location last = unnamed.AppUtils.resolveLastLocation(null, false);
+        LatLong centre = map.mapView.getModel().mapViewPosition.getCenter();
+        assertEquals(last.getLatitude(), centre.latitude, 1E-9);
+        assertEquals(last.getLongitude(), centre.longitude, 1E-9);
+
+        map.handleMenuAction(R.string.View);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        double minLat = 90, maxLat = -90, minLon = 180, maxLon = -180;
+        for (unnamed.TrackPoint2 point : service.gpsPath) {
+            minLat = Math.min(minLat, point.latitude);
+            maxLat = Math.max(maxLat, point.latitude);
+            minLon = Math.min(minLon, point.longitude);
+            maxLon = Math.max(maxLon, point.longitude);
+        }
+        centre = map.mapView.getModel().mapViewPosition.getCenter();
+        assertEquals((minLat + maxLat) / 2, centre.latitude, 1E-6);
+        assertEquals((minLon + maxLon) / 2, centre.longitude, 1E-6);
+        assertTrue(Math.abs(centre.latitude - last.getLatitude()) > 1E-4);
+    }
+
+    @Test
+    public void stopLogOnTheMapShowsTheFinishedLogAndStartLogAsksForANewOne() throws Exception {
+        service.startLogging("walk", null, "Hike", false, true, false, false, null);
+        feed(walk.subList(0, 10));
+        File present = new File(Prefs2.getMapsDir(), "Present.map");
+        MapFiles.write(present, 48.13, 11.57, 48.15, 11.59);
+        Prefs2.prefs_offline_map = "Present.map";
+        MapViewerOfflineNew map = openFromGps("live");
+        assertTrue(map.liveMode);
+
+        map.handleMenuAction(R.string.StartLog);
+        assertFalse(service.logging);
+        assertFalse(map.liveMode);
+        assertEquals(service.baseFileName + ".kml", map.kmlPath);
+        assertEquals(app.getString(R.string.StartLog), map.startLogMenuEntry.value);
+        // The next refresh draws the finished log, as the file holds it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        int logged = kmlLinePoints(new File(map.kmlPath)).size();
+        assertTrue(logged > 5);
+        boolean drawn = false;
+        for (Layer layer : map.mapView.getLayerManager().getLayers()) {
+            drawn |= layer instanceof Polyline && ((Polyline) layer).getLatLongs().size() == logged;
+        }
+        assertTrue(drawn);
+
+        map.handleMenuAction(R.string.StartLog);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ButtonStart).performClick();
+        assertTrue(service.logging);
+    }
+
+    @Test
+    public void thePickerListsTheMapFilesAndOpensTheChosenOne() throws Exception {
+        File present = new File(Prefs2.getMapsDir(), "Present.map");
+        MapFiles.write(present, 48.13, 11.57, 48.15, 11.59);
+        File berlin = new File(Prefs2.getMapsDir(), "Berlin.map");
+        MapFiles.write(berlin, 52.50, 13.37, 52.53, 13.41);
+        Prefs2.prefs_offline_map = "Present.map";
+        MapViewerOfflineNew map = openFromGps("live");
+
+        map.handleMenuAction(R.string.SatView);
+        android.app.AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        android.widget.ListAdapter rows = picker.getListView().getAdapter();
+        assertEquals(3, rows.getCount());
+        int row = -1;
+        for (int i = 0; i < rows.getCount(); i++) {
+            if ("Berlin.map".equals(rows.getItem(i).toString())) {
+                row = i;
+            }
+        }
+        shadowOf(picker).clickOnItem(row);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Berlin.map", Prefs2.prefs_offline_map);
+        OfflineTileLayer tiles = (OfflineTileLayer) map.mapView.getLayerManager().getLayers().get(0);
+        assertEquals(new MapFile(berlin).boundingBox(), ((MapFile) tiles.getMapDataStore()).boundingBox());
+    }
+
+    @Test
+    public void moreOpensThePopupWhoseSearchEntryAsksForAPlace() throws Exception {
+        File present = new File(Prefs2.getMapsDir(), "Present.map");
+        MapFiles.write(present, 48.13, 11.57, 48.15, 11.59);
+        Prefs2.prefs_offline_map = "Present.map";
+        MapViewerOfflineNew map = openFromGps("live");
+
+        map.handleMenuAction(R.string.More);
+        assertTrue(map.popupMenuHelper.popup.isShowing());
+        android.view.View search = null;
+        for (Object entry : map.popupMenuHelper.itemsPortrait) {
+            unnamed.TextBinder item = (unnamed.TextBinder) entry;
+            if (item.savedEnd == R.string.Search) {
+                search = (android.view.View) item.textView.getParent();
+            }
+        }
+        search.performClick();
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.enterLocation), shadowOf(dialog).getMessage().toString());
+        // the place typed here goes to the geocoder, which no service answers on this host
+        assertTrue(shadowOf(dialog).getView() instanceof android.widget.EditText);
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void aPoiChosenAsCompassTargetIsClearedByMiniCompass() throws Exception {
+        File present = new File(Prefs2.getMapsDir(), "Present.map");
+        MapFiles.write(present, 48.13, 11.57, 48.15, 11.59);
+        Prefs2.prefs_offline_map = "Present.map";
+        MapViewerOfflineNew map = openFromGps("live");
+
+        map.onActivityResult(10002, 1, new Intent().putExtra("Lat", 48.1380).putExtra("Lon", 11.5760));
+        assertEquals(48.1380, unnamed.AppUtils.currentListener.latitude, 1E-9);
+        map.handleMenuAction(R.string.MiniCompass);
+        assertEquals(app.getString(R.string.pointingTo), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, unnamed.AppUtils.currentListener);
+
+        // this map has no compass mode: switching it on leaves it off and says so
+        map.handleMenuAction(R.string.ToggleCompass);
+        assertFalse(service.fixAvailable);
+        assertEquals("Compass mode is not supported on this map type", ShadowToast.getTextOfLatestToast());
     }
 
     /** The lon,lat[,alt] tuples of the KML's LineString placemarks, in order. */

@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import unnamed.ServiceBinder;
 public class MapViewerTest {
 
     private GPSService service;
+    private org.robolectric.android.controller.ActivityController<MapViewer> screen;
     private MapViewer viewer;
 
     @Before
@@ -33,11 +35,20 @@ public class MapViewerTest {
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.addExternalDir("storage");
         Prefs2.appContext = app;
+        Prefs2.cached_StorageDir = null;
         Prefs2.loadPreferences();
         Intent intent = new Intent(app, GPSService.class);
         service = Robolectric.buildService(GPSService.class, intent).create().startCommand(0, 1).get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GPSService.class), new ServiceBinder(service));
-        viewer = Robolectric.buildActivity(MapViewer.class, new Intent(app, MapViewer.class).putExtra("KMLPath", "live")).setup().get();
+        screen = Robolectric.buildActivity(MapViewer.class, new Intent(app, MapViewer.class).putExtra("KMLPath", "live")).setup();
+        viewer = screen.get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        // Closing the screen lets go of the service (its client entry).
+        screen.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

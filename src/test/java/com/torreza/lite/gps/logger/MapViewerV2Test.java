@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,7 @@ import unnamed.ServiceBinder;
 public class MapViewerV2Test {
 
     private GPSService service;
+    private org.robolectric.android.controller.ActivityController<MapViewerV2> screen;
     private MapViewerV2 viewer;
 
     @Before
@@ -40,13 +42,22 @@ public class MapViewerV2Test {
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.addExternalDir("storage");
         Prefs2.appContext = app;
+        Prefs2.cached_StorageDir = null;
         Prefs2.loadPreferences();
         Intent intent = new Intent(app, GPSService.class);
         service = Robolectric.buildService(GPSService.class, intent).create().startCommand(0, 1).get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GPSService.class), new ServiceBinder(service));
         Activity gps = Robolectric.buildActivity(Activity.class).setup().get();
         new ActionDelegate(7).openMapByMode(10, 0.0, 0.0, "live", gps);
-        viewer = Robolectric.buildActivity(MapViewerV2.class, shadowOf(gps).getNextStartedActivityForResult().intent).setup().get();
+        screen = Robolectric.buildActivity(MapViewerV2.class, shadowOf(gps).getNextStartedActivityForResult().intent).setup();
+        viewer = screen.get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        // Closing the screen lets go of the service (its client entry).
+        screen.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

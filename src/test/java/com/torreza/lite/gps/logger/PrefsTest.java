@@ -72,7 +72,7 @@ public class PrefsTest {
 
     /** The screen a click on an entry opens (a nested screen, a category). */
     private Prefs click(Prefs prefs, Preference entry) {
-        entry.getOnPreferenceClickListener().onPreferenceClick(entry);
+        tap(entry);
         return open(shadowOf(prefs).getNextStartedActivityForResult().intent);
     }
 
@@ -137,12 +137,7 @@ public class PrefsTest {
     @Test
     public void nestedAndCategoryScreensOpen() {
         // The trigger and filter groups of a category show from the expert level on.
-        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
-                .putString("prefs_user_lvl", "2").putString("prefs_cats", "Walk").commit();
-        Prefs2.loadPreferences();
-        java.util.ArrayList cats = AppUtils.loadCategories();
-        if (!cats.contains("Walk")) cats.add("Walk");
-        Prefs prefs = open(new Intent(app, Prefs.class));
+        Prefs prefs = openAt("2", "Walk");
 
         Prefs logOptions = click(prefs, prefs.findPreference("hlp_log_options"));
         assertEquals("hlp_log_options", logOptions.getPreferenceScreen().getKey());
@@ -168,13 +163,11 @@ public class PrefsTest {
         EditTextPreference sail = (EditTextPreference) prefs.findPreference("prefs_sail_no");
         sail.setText("GER 1");
 
-        Preference backup = prefs.findPreference("prefs_l_backup_button");
-        backup.getOnPreferenceClickListener().onPreferenceClick(backup);
+        tap(prefs.findPreference("prefs_l_backup_button"));
         press(DialogInterface.BUTTON_POSITIVE);
         sail.setText("GER 2");
 
-        Preference restore = prefs.findPreference("prefs_l_restore_button");
-        restore.getOnPreferenceClickListener().onPreferenceClick(restore);
+        tap(prefs.findPreference("prefs_l_restore_button"));
         // The picker opens in the Backups folder: ".." and the backup.
         AlertDialog picker = dialog();
         assertEquals(2, picker.getListView().getCount());

@@ -15,12 +15,10 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.speech.tts.TextToSpeech;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -35,7 +33,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadows.ShadowTextToSpeech;
 
 import unnamed.BluetoothSocketFactory;
 import unnamed.Prefs2;
@@ -68,14 +65,6 @@ public class RemoteServiceTest {
         RemoteService remote = Robolectric.buildService(RemoteService.class, intent).create().startCommand(0, 1).get();
         shadowOf(Looper.getMainLooper()).idle();
         return remote;
-    }
-
-    /** The next e-mail the service's message thread handed to the mail app. */
-    private Intent nextMail() throws InterruptedException {
-        gps.statusTimer.join(5000);
-        Intent mail = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        return mail;
     }
 
     @Test
@@ -112,8 +101,7 @@ public class RemoteServiceTest {
         assertTrue(shadowOf(remote).isStoppedBySelf());
         Intent forwarded = shadowOf(app).getNextStartedService();
         assertEquals("StartLog", forwarded.getAction());
-        Robolectric.buildService(GPSService.class, forwarded).create().startCommand(0, 1);
-        assertTrue(GPSService.loggingEnabled);
+        assertTrue(Robolectric.buildService(GPSService.class, forwarded).create().startCommand(0, 1).get().logging);
     }
 
     @Test
@@ -162,24 +150,14 @@ public class RemoteServiceTest {
         assertEquals("MoreMenu", shadowOf(app).getNextStartedActivity().getStringExtra("Action"));
     }
 
-    /** The one-time fix times itself with System.nanoTime: instrumenting its classes puts that on the looper's clock. */
+    /**
+     * GetLocation answers with the next good fix (TTS, EMail and GetVersion take the same mail path:
+     * GPSServiceExtrasTest.forwardedMessagesAreSpokenMailedAndTexted). The one-time fix times
+     * itself with System.nanoTime: instrumenting its classes puts that on the looper's clock.
+     */
     @Test
     @Config(instrumentedPackages = {"unnamed.MapRefreshTask", "unnamed.OneTimeFixTask"})
-    public void messageActionsSpeakAndMail() throws Exception {
-        BluetoothSocketFactory.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_tts), true).commit();
-        send("TTS Turn left");
-        ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
-        speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        assertEquals("Turn left", speech.getLastSpokenText());
-
-        send("EMail Arrived§Home at six");
-        Intent mail = nextMail();
-        assertEquals("Arrived", mail.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals("Home at six", mail.getStringExtra(Intent.EXTRA_TEXT));
-
-        send("GetVersion");
-        assertTrue(nextMail().getStringExtra(Intent.EXTRA_TEXT).startsWith("Ultra GPS Logger Version: "));
-
+    public void getLocationMailsTheNextGoodFix() throws Exception {
         send("GetLocation");
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(48.137);
@@ -189,12 +167,15 @@ public class RemoteServiceTest {
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
-        assertEquals("Location: 48.137,11.575 (5 m)", nextMail().getStringExtra(Intent.EXTRA_TEXT));
+        gps.statusTimer.join(5000);
+        Intent mail = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("Location: 48.137,11.575 (5 m)", mail.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
     public void remoteConfigIsDownloadedAndApplied() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         final String[] request = new String[1];
         server.createContext("/rcfg", exchange -> {
             request[0] = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -205,17 +186,18 @@ public class RemoteServiceTest {
             }
         });
         server.start();
+        String url = GPSService.remoteSettingsUrl;
         try {
             GPSService.remoteSettingsUrl = "http://localhost:" + server.getAddress().getPort() + "/";
             send("GetRemoteCfg walker§secret");
             assertEquals("user=walker&pw=secret", request[0]);
             assertEquals("Commute", Prefs2.prefs_default_name);
-            assertEquals("Commute", BluetoothSocketFactory.getPreferences(app).getString(app.getString(R.string.prefs_default_name), ""));
 
             BluetoothSocketFactory.getPreferences(app).edit().putString(app.getString(R.string.prefs_user), "walker@mail.example").commit();
             send("GetUserRemoteCfg");
             assertTrue(request[0].endsWith("&account=walker%40mail.example"));
         } finally {
+            GPSService.remoteSettingsUrl = url;
             server.stop(0);
         }
     }

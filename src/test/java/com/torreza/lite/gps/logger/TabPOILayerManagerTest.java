@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,7 @@ public class TabPOILayerManagerTest {
 
     private Application app;
     private GPSService service;
+    private org.robolectric.android.controller.ActivityController<TabPOILayerManager> screen;
     private TabPOILayerManager manager;
 
     @Before
@@ -75,7 +77,15 @@ public class TabPOILayerManagerTest {
         service.geofenceList.add(place("Zoo", 48.1380, 11.5760));
         service.geofenceList.add(place("Airport", 48.3538, 11.7861));
         service.geofenceList.add(place("Museum", 48.1500, 11.5800));
-        manager = Robolectric.buildActivity(TabPOILayerManager.class).setup().get();
+        screen = Robolectric.buildActivity(TabPOILayerManager.class).setup();
+        manager = screen.get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        // Closing the screen lets go of the service (its client entry).
+        screen.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

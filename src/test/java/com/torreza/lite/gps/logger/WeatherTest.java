@@ -11,7 +11,6 @@ import android.webkit.WebView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
@@ -47,7 +46,7 @@ public class WeatherTest {
     @Test
     public void forecastPageOpensWithItsStyle() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         serve(server, "/find", "{\"list\":[{\"id\":2867714,\"name\":\"Munich\",\"main\":{\"temp\":293.15,\"humidity\":40,\"pressure\":1015},"
                 + "\"weather\":[{\"icon\":\"01d\",\"main\":\"Clear\"}],\"clouds\":{\"all\":0},\"wind\":{\"speed\":3.5}}]}");
         serve(server, "/forecast/daily", "{\"list\":[{\"dt\":1718445600,\"temp\":{\"day\":298.15,\"night\":285.15},\"pressure\":1014,"
@@ -56,12 +55,14 @@ public class WeatherTest {
                 + "\"weather\":[{\"icon\":\"03d\",\"main\":\"Clouds\",\"description\":\"scattered clouds\"}],\"clouds\":{\"all\":40},\"wind\":{\"speed\":4.1}}]}");
         server.start();
         ResultPair page;
+        String url = WeatherPageBuilder.apiUrl;
         try {
             WeatherPageBuilder.apiUrl = "http://localhost:" + server.getAddress().getPort() + "/";
             GeocodeResult city = new GeocodeResult(0, "Munich", 48.137, 11.575, "Europe/Berlin");
             page = WeatherPageBuilder.buildWeatherPage(48137000, 11575000, city,
                     template(app, "weather_main"), template(app, "weather_head"), template(app, "weather_row"));
         } finally {
+            WeatherPageBuilder.apiUrl = url;
             server.stop(0);
         }
         Weather.htmlTemplate = (String) page.first;
