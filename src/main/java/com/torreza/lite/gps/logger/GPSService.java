@@ -22,6 +22,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.location.GnssStatus;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -218,6 +219,27 @@ public class GPSService extends Service {
 
         @Override
         public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+    };
+    /**
+     * The internal receiver's satellites fill the internal fields (used / in view, and the fix is valid while
+     * satellites are used in it), unless the Bluetooth receiver fills them (GpsLocationListener.onBluetoothFix).
+     */
+    public final GnssStatus.Callback gnssStatusCallback = new GnssStatus.Callback() {
+        @Override
+        public void onSatelliteStatusChanged(GnssStatus status) {
+            if (Prefs2.prefs_bt_support && (!Prefs2.prefs_bt_dual || Prefs2.prefs_bt_mock)) {
+                return;
+            }
+            int used = 0;
+            for (int i = 0; i < status.getSatelliteCount(); i++) {
+                if (status.usedInFix(i)) {
+                    used++;
+                }
+            }
+            intSatUsed = String.valueOf(used);
+            errorCount = status.getSatelliteCount();
+            satelliteCount = used > 0 ? 1 : 0;
         }
     };
     /** Turns each fix into filtering, logging, stop detection and broadcast. */
@@ -880,6 +902,7 @@ public class GPSService extends Service {
             List<String> providers = locationManager.getAllProviders();
             if (Prefs2.prefs_gps_provider > 0 && providers.contains(LocationManager.GPS_PROVIDER)) {
                 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, updateIntervalMs, 0f, gpsListener, Looper.getMainLooper());
+                locationManager.registerGnssStatusCallback(gnssStatusCallback, handler);
             }
             if (Prefs2.prefs_network_provider > 0 && providers.contains(LocationManager.NETWORK_PROVIDER)) {
                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, updateIntervalMs, 0f, networkLocationListener, Looper.getMainLooper());
@@ -923,6 +946,7 @@ public class GPSService extends Service {
     public void realDeactivate(String reason, boolean accel) {
         if (locationManager != null) {
             locationManager.removeUpdates(gpsListener);
+            locationManager.unregisterGnssStatusCallback(gnssStatusCallback);
             locationManager.removeUpdates(networkLocationListener);
             locationManager.removeUpdates(passiveLocationListener);
         }

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.location.GnssStatus;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -62,6 +63,7 @@ public class GPSTest {
     private LocationManager locationManager;
     private ServiceController<? extends Service> service;
     private List<Location> walk;
+    private final List<GnssStatus> walkSatellites = new ArrayList<>();
     private ActivityController<GPS> screen;
 
     @Before
@@ -76,7 +78,7 @@ public class GPSTest {
         Prefs2.appContext = app;
         Prefs2.loadPreferences();
         service = Start.hostService(app);
-        walk = Start.readTrack(new File(getClass().getResource("/tracks/walk.gpx").toURI()));
+        walk = Start.readTrack(new File(getClass().getResource("/tracks/walk.gpx").toURI()), walkSatellites);
     }
 
     @After
@@ -96,12 +98,13 @@ public class GPSTest {
         return screen.get();
     }
 
-    /** Feeds the fixes one a second, as the device delivers them, running the service's start requests. */
-    private void feed(List<Location> fixes) {
-        for (Location fix : fixes) {
-            Location copy = new Location(fix);
+    /** Feeds the walk's fixes from..to-1 with their satellites one a second, as the device delivers them, running the service's start requests. */
+    private void feed(int from, int to) {
+        for (int i = from; i < to; i++) {
+            Location copy = new Location(walk.get(i));
             copy.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             Start.runStartedServices(app, service);
+            shadowOf(locationManager).simulateGnssStatus(walkSatellites.get(i));
             shadowOf(locationManager).simulateLocation(copy);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
@@ -128,7 +131,7 @@ public class GPSTest {
     @Test
     public void theMainListShowsThePositionAndSpeedOfTheFedFixes() {
         GPS gps = startScreen();
-        feed(walk.subList(0, 5));
+        feed(0, 5);
 
         List<String> texts = screenTexts(gps);
         // the fifth fix of the walk, and its speed over the 23 m from the fourth in 10 s
@@ -143,7 +146,7 @@ public class GPSTest {
         BluetoothSocketFactory.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_show_live_log), true)
                 .putBoolean(app.getString(R.string.prefs_show_custom_grid), true).commit();
         GPS gps = startScreen();
-        feed(walk.subList(0, 2));
+        feed(0, 2);
 
         assertEquals(Arrays.asList("Main", "Satellites", "Categories", "Live log", "Custom grid"), gps.pageAdapter.titles);
         for (int page = 0; page < gps.pageAdapter.getCount(); page++) {
@@ -161,19 +164,19 @@ public class GPSTest {
     @Test
     public void startPauseAndStopLoggingFromTheScreenWriteTheLog() throws Exception {
         GPS gps = startScreen();
-        feed(walk.subList(0, 2));
+        feed(0, 2);
         GPSService logger = gps.gpsService;
 
         // the quick control's first button, the start dialog's Start button
         ((View) gps.menuButtons.get(1)).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ButtonStart).performClick();
         assertTrue(logger.logging);
-        feed(walk.subList(2, 7));
+        feed(2, 7);
         shadowOf(gps).clickMenuItem(R.string.PauseLog);
         assertTrue(logger.paused);
-        feed(walk.subList(7, 9));
+        feed(7, 9);
         shadowOf(gps).clickMenuItem(R.string.PauseLog);
-        feed(walk.subList(9, 13));
+        feed(9, 13);
         shadowOf(gps).clickMenuItem(R.string.StartLog);
 
         assertTrue(!logger.logging);

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.GnssStatus;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -41,7 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The program's start (README): runs an activity of the manifest under Robolectric, feeds the GPS device
- * stand-in (Robolectric's location provider) the fixes of a track file, keeps the main looper running,
+ * stand-in (Robolectric's location provider) the fixes of a track file with the satellites it gives, keeps the main looper running,
  * prints the texts the screen shows and saves a PNG of the window.
  * System properties: start.track (GPX or NMEA file), start.activity (class name, default the launcher GPS),
  * start.extras (key=value;key=value), start.seconds (default 10), start.png (default target/start.png).
@@ -61,7 +62,8 @@ public class Start {
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("storage");
 
         String track = System.getProperty("start.track", "");
-        List<Location> fixes = track.isEmpty() ? new ArrayList<>() : readTrack(new File(track));
+        List<GnssStatus> satellites = new ArrayList<>();
+        List<Location> fixes = track.isEmpty() ? new ArrayList<>() : readTrack(new File(track), satellites);
         System.out.println("fixes read: " + fixes.size());
 
         ServiceController<? extends Service> service = hostService(app);
@@ -78,9 +80,11 @@ public class Start {
 
         long seconds = Long.parseLong(System.getProperty("start.seconds", "10"));
         long stepMs = fixes.isEmpty() ? seconds * 1000 : Math.max(1, seconds * 1000 / fixes.size());
-        for (Location fix : fixes) {
+        for (int i = 0; i < fixes.size(); i++) {
+            Location fix = fixes.get(i);
             fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             runStartedServices(app, service);
+            if (satellites.get(i) != null) shadowOf(lm).simulateGnssStatus(satellites.get(i));
             shadowOf(lm).simulateLocation(fix);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs));
         }
@@ -142,9 +146,18 @@ public class Start {
     private static final Pattern LON = Pattern.compile("lon=\"([-0-9.eE]+)\"");
     private static final Pattern ELE = Pattern.compile("<ele>([-0-9.eE]+)</ele>");
     private static final Pattern TIME = Pattern.compile("<time>([^<]+)</time>");
+    private static final Pattern SAT = Pattern.compile("<sat>([0-9]+)</sat>");
 
-    /** Reads the fixes of a GPX file (track, route or way points) or of an NMEA file (RMC with GGA altitude). */
     static List<Location> readTrack(File file) throws Exception {
+        return readTrack(file, new ArrayList<>());
+    }
+
+    /**
+     * Reads the fixes of a GPX file (track, route or way points) or of an NMEA file (RMC with GGA altitude), and
+     * into satellites the satellites of each fix (null where the file gives none): the GSV and GSA sentences before
+     * an RMC, or a GPX point's number of satellites used (its &lt;sat&gt;, with nothing known of them but that).
+     */
+    static List<Location> readTrack(File file, List<GnssStatus> satellites) throws Exception {
         StringBuilder sb = new StringBuilder();
         try (BufferedReader r = new BufferedReader(new FileReader(file))) {
             for (String line; (line = r.readLine()) != null; ) sb.append(line).append('\n');
@@ -163,14 +176,23 @@ public class Start {
                 if (ele.find()) l.setAltitude(Double.parseDouble(ele.group(1)));
                 if (time.find()) l.setTime(iso.parse(time.group(1)).getTime());
                 fixes.add(l);
+                Matcher sat = SAT.matcher(pt);
+                GnssStatus.Builder used = sat.find() ? new GnssStatus.Builder() : null;
+                for (int i = 1; used != null && i <= Integer.parseInt(sat.group(1)); i++) {
+                    used.addSatellite(GnssStatus.CONSTELLATION_UNKNOWN, i, 0f, 0f, 0f, false, false, true, false, 0f, false, 0f);
+                }
+                satellites.add(used == null ? null : used.build());
             }
         } else {
             SimpleDateFormat nmea = new SimpleDateFormat("ddMMyyHHmmss", Locale.US);
             nmea.setTimeZone(TimeZone.getTimeZone("UTC"));
             double altitude = Double.NaN;
+            unnamed.SatelliteTable table = new unnamed.SatelliteTable();
             for (String line : text.split("\n")) {
-                String[] f = line.trim().replaceAll("\\*..$", "").split(",");
+                String[] f = line.trim().replaceAll("\\*..$", "").split(",", -1);
                 if (f[0].endsWith("GGA") && f.length > 9 && !f[9].isEmpty()) altitude = Double.parseDouble(f[9]);
+                if (f[0].endsWith("GSV") && f[0].length() == 6) table.addGsv(f);
+                if (f[0].endsWith("GSA") && f[0].length() == 6) table.addGsa(f);
                 if (!f[0].endsWith("RMC") || f.length < 10 || !"A".equals(f[2])) continue;
                 Location l = fix(nmeaDegrees(f[3], f[4]), nmeaDegrees(f[5], f[6]));
                 if (!f[7].isEmpty()) l.setSpeed((float) (Double.parseDouble(f[7]) * 0.514444));
@@ -178,6 +200,16 @@ public class Start {
                 if (!Double.isNaN(altitude)) l.setAltitude(altitude);
                 l.setTime(nmea.parse(f[9] + f[1].substring(0, 6)).getTime());
                 fixes.add(l);
+                // the satellites in view (PRN, elevation, azimuth, SNR) and those used, of the talker's constellation
+                GnssStatus.Builder inView = new GnssStatus.Builder();
+                for (unnamed.ViewState s : table.satellites) {
+                    int talker = TALKERS.indexOf(s.talkerId.substring(1));
+                    int type = talker < 0 ? GnssStatus.CONSTELLATION_UNKNOWN : CONSTELLATIONS[talker / 3];
+                    // GLONASS PRNs 65..96 are its slots 1..32
+                    int svid = type == GnssStatus.CONSTELLATION_GLONASS && s.minX > 64 ? s.minX - 64 : s.minX;
+                    inView.addSatellite(type, svid, s.minY, s.maxX, Math.max(0, s.maxY), false, false, s.visible, false, 0f, false, 0f);
+                }
+                satellites.add(table.satellites.isEmpty() ? null : inView.build());
             }
         }
         for (int i = 1; i < fixes.size(); i++) {
@@ -188,6 +220,11 @@ public class Start {
         }
         return fixes;
     }
+
+    /** NMEA talkers (GPS, GLONASS, Galileo, BeiDou, QZSS) and their constellations. */
+    private static final String TALKERS = "GP GL GA GB QZ";
+    private static final int[] CONSTELLATIONS = {GnssStatus.CONSTELLATION_GPS, GnssStatus.CONSTELLATION_GLONASS,
+            GnssStatus.CONSTELLATION_GALILEO, GnssStatus.CONSTELLATION_BEIDOU, GnssStatus.CONSTELLATION_QZSS};
 
     private static Location fix(double lat, double lon) {
         Location l = new Location(LocationManager.GPS_PROVIDER);
