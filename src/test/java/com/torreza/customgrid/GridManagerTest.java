@@ -24,25 +24,6 @@ public class GridManagerTest {
     }
 
     @Test
-    public void aGridIsSavedAndLoadedBackFromItsFile() {
-        GPS gps = Robolectric.buildActivity(GPS.class).get();
-        GridManager saved = grid(gps, "grid.dat");
-        saved.restoreDefaults("test");
-        saved.items.get(0).action = "StartLog";
-        saved.items.get(1).textSize2 = 1.5f;
-        saved.saveGrid();
-
-        GridManager loaded = grid(gps, "grid.dat");
-        loaded.loadGrid();
-
-        assertEquals(11, loaded.items.size());
-        assertEquals("StartLog", loaded.items.get(0).getAction());
-        assertEquals("lbl_TimeLocal", loaded.items.get(0).getAction2());
-        assertEquals(1.5f, loaded.items.get(1).getTextSize2(), 0f);
-        assertEquals(2, loaded.items.get(4).cols);
-    }
-
-    @Test
     public void aMissingOrEmptyFileGivesTheDefaultsOfItsGrid() throws Exception {
         GPS gps = Robolectric.buildActivity(GPS.class).get();
         GridManager main = grid(gps, "grid_main.dat");

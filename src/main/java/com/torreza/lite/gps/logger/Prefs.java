@@ -1773,6 +1773,7 @@ public class Prefs extends TrackedPreferenceActivity
 		bun.putInt("item", 4);
 		bun.putInt("dl_buy", 0);
 		bun.putInt("dl_ia", 1);
+		bun.putInt("dl_buy", 2);
 		bun.putInt("dl_voucher", 3);
 		bun.putInt("dl_subscribe", 4);
 		sub.putExtras(bun);

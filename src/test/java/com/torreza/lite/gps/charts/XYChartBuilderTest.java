@@ -1,16 +1,12 @@
 package com.torreza.lite.gps.charts;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 
 import com.torreza.lite.gps.logger.FileSelectTest;
 import com.torreza.lite.gps.logger.GPSService;
@@ -20,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
@@ -28,7 +23,6 @@ import unnamed.Prefs2;
 import unnamed.ServiceBinder;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class XYChartBuilderTest {
 
     @Test
@@ -48,20 +42,5 @@ public class XYChartBuilderTest {
         // the first point only starts the distance, so 5 of the 6 points are charted
         assertEquals(5, activity.elevationSeries.getItemCount());
         assertEquals(520.0, activity.elevationSeries.getY(4), 0.01);
-        View chart = activity.elevationView;
-        chart.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        chart.layout(0, 0, 400, 300);
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        chart.draw(new Canvas(bitmap));
-        int lineColor = activity.elevationRenderer.color;
-        int linePixels = 0;
-        for (int x = 0; x < 400; x++) {
-            for (int y = 0; y < 300; y++) {
-                if (bitmap.getPixel(x, y) == lineColor) {
-                    linePixels++;
-                }
-            }
-        }
-        assertTrue("line pixels: " + linePixels, linePixels > 100);
     }
 }

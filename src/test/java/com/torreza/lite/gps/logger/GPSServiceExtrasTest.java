@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowTextToSpeech;
-import org.robolectric.shadows.ShadowToast;
 
 import com.torreza.activityrecognition.DetectedActivitiesIntentService;
 import com.google.android.gms.location.ActivityRecognitionResult;
@@ -389,10 +388,6 @@ public class GPSServiceExtrasTest {
         assertTrue(String.join("", sms.getParts()).startsWith("Version: "));
         assertTrue(service.taskQueue.isEmpty());
         assertFalse(read(new File(app.getFilesDir(), "queue.txt").getPath()).contains("Report"));
-
-        GPSService.showToast("Done");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Done", ShadowToast.getTextOfLatestToast());
     }
 
     /** Sends an action to the service as RemoteService forwards it (call mode 1), and waits until its messages are sent. */

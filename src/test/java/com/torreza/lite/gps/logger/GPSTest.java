@@ -90,6 +90,10 @@ public class GPSTest {
         // The app's settings are static: the next test starts from the stored ones.
         AppUtils.licenseCheckRequired = false;
         Prefs2.loadPreferences();
+        // So are the last fixes: the next test starts without a position.
+        AppUtils.endLocation = null;
+        AppUtils.passiveLocation = null;
+        AppUtils.lastNetworkLocation = null;
     }
 
     private GPS startScreen() {
@@ -129,7 +133,7 @@ public class GPSTest {
     }
 
     @Test
-    public void theMainListShowsThePositionAndSpeedOfTheFedFixes() {
+    public void theMainListShowsThePositionSpeedAndSatellitesOfTheFedFixes() {
         GPS gps = startScreen();
         feed(0, 5);
 
@@ -139,6 +143,9 @@ public class GPSTest {
         assertTrue(texts.toString(), texts.contains("11.57600°"));
         assertTrue(texts.toString(), texts.contains("8.44 km/h   5.25 mph"));
         assertTrue(texts.toString(), texts.contains("2024-05-01 10:00:40 (UTC)"));
+        // its 8 satellites, all used in the fix, which is therefore valid
+        assertEquals("8 / 8", texts.get(texts.indexOf(gps.getString(R.string.GPSSatellites)) + 1));
+        assertEquals(gps.getString(R.string.valid_), texts.get(texts.indexOf(gps.getString(R.string.GPSProvider)) + 1));
     }
 
     @Test

@@ -299,11 +299,12 @@ public class PrefsTest {
         assertEquals("Walk", Prefs2.prefs_cats);
     }
 
-    /** The button of the log folder field picks a folder, which the field then stores. */
+    /** The button of the log folder field picks a folder ("+" makes a new one there), which the field then stores. */
     @Test
     public void logDirectoryPickerFillsTheField() {
         File tracks = new File(Prefs2.resolveStorageDir(false, false), "Tracks");
         tracks.mkdirs();
+        File walks = new File(tracks, "Walks");
         Prefs prefs = open(new Intent(app, Prefs.class));
         FileDirPreference logDir = (FileDirPreference) prefs.findPreference("prefs_log_dir_new");
         logDir.performClick(prefs.getPreferenceScreen());
@@ -314,12 +315,18 @@ public class PrefsTest {
         for (int i = 0; i < picker.getListView().getCount(); i++) {
             if (picker.getListView().getItemAtPosition(i).equals("Tracks/")) shadowOf(picker).clickOnItem(i);
         }
+        // "+" makes a folder in the one shown and opens it.
+        press(DialogInterface.BUTTON_NEUTRAL);
+        ((EditText) shadowOf(dialog()).getView()).setText("Walks");
         press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(tracks.getPath(), logDir.getEditText().getText().toString());
+        assertTrue(walks.isDirectory());
+        assertEquals(walks.getPath(), shadowOf(dialog()).getTitle().toString());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(walks.getPath(), logDir.getEditText().getText().toString());
         ((AlertDialog) logDir.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Prefs2.loadPreferences();
-        assertEquals(tracks.getPath(), Prefs2.prefs_log_dir_new);
+        assertEquals(walks.getPath(), Prefs2.prefs_log_dir_new);
     }
 
     /** The device picker offers the paired devices; the one chosen becomes the GPS mouse. */

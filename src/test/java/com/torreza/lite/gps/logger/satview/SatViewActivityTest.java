@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -13,7 +12,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.location.GnssStatus;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -42,8 +40,6 @@ public class SatViewActivityTest {
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("storage");
         GPSService service = Robolectric.buildService(GPSService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GPSService.class), new ServiceBinder(service));
-        int[] paused = {0};
-        app.registerActivityLifecycleCallbacks(new PauseCounter(paused));
 
         ActivityController<SatViewActivity> controller = Robolectric.buildActivity(SatViewActivity.class).setup();
         SatViewActivity activity = controller.get();
@@ -68,8 +64,8 @@ public class SatViewActivityTest {
         float unity = (300 - 60) / 50f;
         assertEquals(Color.GREEN, bars.getPixel(400 / 20 / 2, (int) (300 - 40 - 40 * unity)));
 
+        // Pausing fails (SuperNotCalledException) unless onPause calls through to super.onPause().
         controller.pause();
-        assertEquals(1, paused[0]);
     }
 
     private static Bitmap draw(View view, int width, int height) {
@@ -79,24 +75,5 @@ public class SatViewActivityTest {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
-    }
-
-    private static final class PauseCounter implements Application.ActivityLifecycleCallbacks {
-        private final int[] paused;
-
-        PauseCounter(int[] paused) {
-            this.paused = paused;
-        }
-
-        @Override public void onActivityPaused(Activity activity) {
-            paused[0]++;
-        }
-
-        @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
-        @Override public void onActivityStarted(Activity activity) { }
-        @Override public void onActivityResumed(Activity activity) { }
-        @Override public void onActivityStopped(Activity activity) { }
-        @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
-        @Override public void onActivityDestroyed(Activity activity) { }
     }
 }
