@@ -5,7 +5,7 @@ import android.view.View;
 import com.torreza.lite.gps.logger.GPS;
 
 /**
- * "Exit" of the permissions dialog: the app exits.
+ * "Exit" of the permissions and consent dialogs: the app exits.
  */
 public final class ExitClickHandler implements View.OnClickListener {
     public final GPS gps;

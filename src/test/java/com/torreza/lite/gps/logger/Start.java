@@ -60,6 +60,19 @@ public class Start {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         // the device's shared storage, where the app keeps its logs
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("storage");
+        // the servers these machines lack run on this machine's loopback; the settings point the clients at them
+        File servers = new File("target/standin");
+        standin.CloudServer cloud = new standin.CloudServer(new File(servers, "cloud"));
+        unnamed.BackupUploader.uosUrl = cloud.url();
+        unnamed.BackupUploader.dropboxHost = cloud.url().replaceAll("/$", "");
+        unnamed.BackupUploader.oneDriveUrl = cloud.url();
+        standin.FtpServer ftp = new standin.FtpServer(new File(servers, "ftp"), "user", "user");
+        unnamed.BluetoothSocketFactory.getPreferences(app).edit().putString(app.getString(R.string.prefs_ftp_server), "127.0.0.1")
+                .putString(app.getString(R.string.prefs_ftp_port), String.valueOf(ftp.port()))
+                .putString(app.getString(R.string.prefs_ftp_user), "user").putString(app.getString(R.string.prefs_ftp_pw), "user").commit();
+        GPSService.remoteSettingsUrl = new standin.SettingsServer().url();
+        System.out.println("stand-in servers: " + cloud.url() + " (UOS, Dropbox, OneDrive, Drive), ftp://127.0.0.1:" + ftp.port()
+                + " (user/user), " + GPSService.remoteSettingsUrl + " (remote settings)");
 
         String track = System.getProperty("start.track", "");
         List<GnssStatus> satellites = new ArrayList<>();
