@@ -190,6 +190,14 @@ public final class AppLog {
         }
     }
 
+    public static void logError(String t, String msg, Throwable e) {
+        error(t, msg, e);
+    }
+
+    public static void logException(String t, String msg, Throwable e) {
+        error(t, msg, e);
+    }
+
     public static void logMessage(String t, String msg, boolean always) {
         log(t, msg, always);
     }
@@ -210,6 +218,22 @@ public final class AppLog {
         atLevel(context, t, msg, level, Toast.LENGTH_SHORT, true);
     }
 
+    public static void logDebug(String t, String msg) {
+        debug(t, msg);
+    }
+
+    public static void logDebug(String t, String msg, boolean always) {
+        debug(t, msg, always);
+    }
+
+    public static void logWarning(String t, String msg) {
+        warn(t, msg);
+    }
+
+    public static void logTrace(String t, String msg) {
+        verbose(t, msg);
+    }
+
     public static void logRaw(String t, String msg) {
         write(Log.INFO, t, msg, null);
     }
@@ -225,6 +249,18 @@ public final class AppLog {
         } else {
             write(Log.DEBUG, t, msg, null);
         }
+    }
+
+    public static void writeLog(String t, String msg, boolean always) {
+        log(t, msg, always);
+    }
+
+    public static void writeLogMessage(Context context, String t, String msg) {
+        log(context, t, msg);
+    }
+
+    public static void logToFile(Context context, String t, String msg) {
+        log(context, t, msg);
     }
 
     public static void logWithContext(Context context, String t, String msg) {
@@ -420,6 +456,14 @@ public final class AppLog {
         return debugMarker().exists();
     }
 
+    public static boolean isDebugEnabled() {
+        return isDebugMode();
+    }
+
+    public static boolean isDebug() {
+        return isDebugMode();
+    }
+
     /** Logging to logcat is always on; the file log follows debug mode. */
     public static boolean isLoggingEnabled() {
         return tag != null;
@@ -517,6 +561,14 @@ public final class AppLog {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    public static boolean isInstalled(Context context, String packageName) {
+        return isPackageInstalled(context, packageName);
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        return isPackageInstalled(context, packageName);
     }
 
     public static boolean hasSmartManager(Context context, String packageName) {

@@ -951,7 +951,7 @@ public abstract class AppUtils {
 	    	AppLog.logMessage(logTag, "write test succeeded", true);
 	    	return true;
 	    } catch (Exception e) {
-	    	AppLog.error(logTag, "write test failed", e);
+	    	AppLog.logError(logTag, "write test failed", e);
 	    	return false;
 	    }
     }
@@ -1307,7 +1307,7 @@ public abstract class AppUtils {
 			result.put("FoundSummary", "" + foundSummary);
     	} catch (Exception e) {
     		result.put("Error", fileName.getName());
-    		AppLog.error(logTag, "GetValues " + fileName.getName(), e);
+    		AppLog.logError(logTag, "GetValues " + fileName.getName(), e);
     	}
     	// Runs even after an exception, so callers always get the default fields.
     	fillDefaultTrackFields(result); 
@@ -1411,7 +1411,7 @@ public abstract class AppUtils {
 			result.put("FoundSummary", "" + foundSummary);
     	} catch (Exception e) {
     		result.put("Error", fileNameDoc.getName());
-    		AppLog.error(logTag, "GetValues " + fileNameDoc.getName(), e);
+    		AppLog.logError(logTag, "GetValues " + fileNameDoc.getName(), e);
     	}
     	fillDefaultTrackFields(result); 
     	return result;
@@ -2690,7 +2690,7 @@ public abstract class AppUtils {
                     try {
                         applyUniformTextSize((ViewGroup) activity.getWindow().getDecorView().findViewById(activity.getResources().getIdentifier("action_bar_container", "id", "android")));
                     } catch (Exception e) {
-                        AppLog.error(logTag, "Error while reducing title size (prefs_force_startNmark)", e);
+                        AppLog.logError(logTag, "Error while reducing title size (prefs_force_startNmark)", e);
                     }
                 }
 
@@ -3102,7 +3102,7 @@ public abstract class AppUtils {
             // A preference index outside the ordinal table falls back to entry 1 of that table.
             formatType = MessageFormatter.enumOrdinals(5)[latLonFormat];
         } catch (Exception e) {
-            AppLog.error("CoordType", "Error converting [+" + latLonFormat + "]", e);
+            AppLog.logError("CoordType", "Error converting [+" + latLonFormat + "]", e);
             formatType = MessageFormatter.enumOrdinals(5)[1];
         }
 
@@ -3203,7 +3203,7 @@ public abstract class AppUtils {
 
                 zipIn = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipPath), 2048));
             } catch (Exception e) {
-                AppLog.error(logTag, "Unzip exception", e);
+                AppLog.logError(logTag, "Unzip exception", e);
                 return;
             }
 
@@ -3255,7 +3255,7 @@ public abstract class AppUtils {
 
                 zipIn.close();
             } catch (Exception e) {
-                AppLog.error(logTag, "Unzip exception", e);
+                AppLog.logError(logTag, "Unzip exception", e);
             }
         } catch (Throwable undeclared) {
             throw rethrowUnchecked(undeclared);
@@ -4386,7 +4386,7 @@ public abstract class AppUtils {
                     }
                 }
             } catch (final Exception e) {
-                AppLog.error("SAF", "listing failed - DocumentFile", e);
+                AppLog.logError("SAF", "listing failed - DocumentFile", e);
             }
         }
 
@@ -4462,7 +4462,7 @@ public abstract class AppUtils {
                         }
                     }
                 } catch (final Exception e) {
-                    AppLog.error("SAF", "listing failed - DocumentFile", e);
+                    AppLog.logError("SAF", "listing failed - DocumentFile", e);
                 }
 
 
@@ -5229,12 +5229,12 @@ public abstract class AppUtils {
                         categoryColors.put(category, column4);
                         categoryStyles.put(category, column5);
                     } catch (Exception e) {
-                        AppLog.error(logTag, "GetCATS Error while parsing CSV", e);
+                        AppLog.logException(logTag, "GetCATS Error while parsing CSV", e);
                     }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                AppLog.error(logTag, "GetCats error", e);
+                AppLog.logException(logTag, "GetCats error", e);
             }
 
             // The names read from cats.txt are written to the preferences, so later loads take the
@@ -5671,7 +5671,7 @@ public abstract class AppUtils {
             }
             return android.provider.DocumentsContract.deleteDocument(resolver, source);
         } catch (Exception e) {
-            AppLog.error(logTag, "moveDocument " + sourcePath, e);
+            AppLog.logError(logTag, "moveDocument " + sourcePath, e);
             return false;
         }
     }

@@ -30,7 +30,7 @@ public final class AuthTokenCallback implements AccountManagerCallback<Bundle> {
                 holder.tokenCallback.run();
             }
         } catch (Exception e) {
-            AppLog.error("Account", "getAuthToken", e);
+            AppLog.logError("Account", "getAuthToken", e);
         }
     }
 }

@@ -80,7 +80,7 @@ public final class BluetoothReceiveThread extends Thread {
                 gPSService.showToast("Successfully connected to BT device", 1);
                 gPSService.handler.post(gPSService.sensorHelper);
             } catch (Exception e) {
-                AppLog.error("BTr", "run() read", e);
+                AppLog.logError("BTr", "run() read", e);
                 if (Prefs2.prefs_ugl_nmea_dbg) {
                     gPSService.parseNmea(GPSService.addUglTimestamp("UGL,BT,Receive,Error," + e.getMessage()), 4);
                 }
@@ -114,7 +114,7 @@ public final class BluetoothReceiveThread extends Thread {
                             }
                         }
                     } catch (Exception e4) {
-                        AppLog.error("BTr", "ReadBT_N_Mock", e4);
+                        AppLog.logError("BTr", "ReadBT_N_Mock", e4);
                     }
                 }
                 // btReader is still set here, so the outer loop ends after a single connection.

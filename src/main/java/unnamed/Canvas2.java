@@ -1037,7 +1037,7 @@ public final class Canvas2 implements PairCallback, MenuCallbacks, WindowInsetsL
                 if (dialog != null && dialog.isShowing()) {
                     AppHandler.dismissDialog();
                 }
-                if (AppLog.isDebugMode()) {
+                if (AppLog.isDebug()) {
                     activityResultHelper.processPending(activityResultHelper.pendingSku);
                     activityResultHelper.pendingSku = "";
                     return;
@@ -1167,7 +1167,7 @@ public final class Canvas2 implements PairCallback, MenuCallbacks, WindowInsetsL
         if (AppUtils.isUnitSystem(8) || ((HashMap) activityResultHelper.inventory.purchases).containsKey("monthly_pro_a") || ((HashMap) activityResultHelper.inventory.purchases).containsKey("monthly_pro_b") || ((HashMap) activityResultHelper.inventory.purchases).containsKey("monthly_pro_c") || ((HashMap) activityResultHelper.inventory.purchases).containsKey("monthly_pro_d") || ((HashMap) activityResultHelper.inventory.purchases).containsKey("pro_version") || ((HashMap) activityResultHelper.inventory.purchases).containsKey("pro_version_rebate")) {
             AppUtils.found = true;
             activityResultHelper.proOffer = false;
-            if (AppLog.isDebugMode()) {
+            if (AppLog.isDebug()) {
                 if (((HashMap) activityResultHelper.inventory.purchases).containsKey("monthly_pro_a") || ((HashMap) activityResultHelper.inventory.purchases).containsKey("monthly_pro_b") || ((HashMap) activityResultHelper.inventory.purchases).containsKey("monthly_pro_c") || ((HashMap) activityResultHelper.inventory.purchases).containsKey("monthly_pro_d")) {
                     AppLog.showMessage(activityResultHelper.context, "IA_INAPP", "Thank you, for being a PRO subscriber!");
                 } else {
@@ -1200,14 +1200,14 @@ public final class Canvas2 implements PairCallback, MenuCallbacks, WindowInsetsL
                         AppUtils.currentFolder = productId;
                         AppUtils.found = true;
                         activityResultHelper.proOffer = false;
-                        if (AppLog.isDebugMode()) {
+                        if (AppLog.isDebug()) {
                             AppLog.showMessage(activityResultHelper.context, "IA_INAPP", "Thank you, for being a subscriber, PRO has been enabled!");
                         }
                     }
-                    if (AppLog.isDebugMode()) {
+                    if (AppLog.isDebug()) {
                         activityResultHelper.pendingSku.equalsIgnoreCase(productId);
                     }
-                } else if (AppLog.isDebugMode()) {
+                } else if (AppLog.isDebug()) {
                     str = MessageFormatter.concat(str, productId, ", ");
                 }
             }

@@ -109,7 +109,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                         Toast.makeText(gps, gps.getString(R.string.map_file_not_deleted, fileName), 1).show();
                     }
                 } catch (Exception e2) {
-                    AppLog.error(gps.logTag, "ShowMapFileDialog delete", e2);
+                    AppLog.logError(gps.logTag, "ShowMapFileDialog delete", e2);
                     Toast.makeText(gps, gps.getString(R.string.map_file_not_deleted, fileName), 1).show();
                 }
                 gps.refreshNavMenu();

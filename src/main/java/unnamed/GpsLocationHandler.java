@@ -46,7 +46,7 @@ public final class GpsLocationHandler {
         final int COS_ENSURE = 115;
 
         if (loc2 == null) {
-            AppLog.debug("UGL_GPSService", "MyLocationListener Adv :: Strange loc==null");
+            AppLog.logDebug("UGL_GPSService", "MyLocationListener Adv :: Strange loc==null");
             return;
         }
 
@@ -318,7 +318,7 @@ public final class GpsLocationHandler {
                             try {
                                 gpsService.btWriter.write(msg.getBytes());
                             } catch (IOException ioe) {
-                                AppLog.error("BTs", "onNmeaReceived", ioe);
+                                AppLog.logError("BTs", "onNmeaReceived", ioe);
                                 gpsService.createBtSendThread(true);
                             }
                         }
@@ -356,7 +356,7 @@ public final class GpsLocationHandler {
                     chk = chk > 15 ? chk : 15;
                     chk = ref_m_acc_pos > chk ? ref_m_acc_pos : chk;
 
-                    AppLog.warn("LogStops", "m_dist: " + m_dist + " >= chk: " + chk +
+                    AppLog.logWarning("LogStops", "m_dist: " + m_dist + " >= chk: " + chk +
                             " Acc loc: " + ref_m_acc_loc + " Acc ref: " + ref_m_acc_pos);
 
                     // In step mode the distance test is replaced: the device counts as moved above
@@ -937,7 +937,7 @@ public final class GpsLocationHandler {
                                                     }
                                                 }
                                             } else {
-                                                if (AppLog.isDebugMode()) {
+                                                if (AppLog.isDebugEnabled()) {
                                                     gpsService.logLocationFromProvider(isec.toLocation(), "Ignored crossing", false);
                                                 }
                                             }

@@ -80,7 +80,7 @@ public final class GpsServiceConnection implements ServiceConnection {
 
             AppLog.log(tag, "Extras: END", true);
          } catch (Exception e) {
-            AppLog.error(tag, "getExtras", e);
+            AppLog.logException(tag, "getExtras", e);
          }
 
          // This is a separate try, so a failure while reading extras does not skip it. It runs
@@ -96,7 +96,7 @@ public final class GpsServiceConnection implements ServiceConnection {
                }
             }
          } catch (Exception e) {
-            AppLog.error(tag, "getPath", e);
+            AppLog.logException(tag, "getPath", e);
          }
 
          // Clears the per-track counters before a file is loaded or live mode starts.

@@ -57,11 +57,11 @@ public final class GpsServiceConnection2 implements ServiceConnection {
                     // waits 501 ms and 15 waits 1501 ms. Past 15, the count is reset and the GUI
                     // is built without storing this service.
                     if (gps.delayCount > 15) {
-                        AppLog.error(KeyBuilder.from(gps.logTag).append(AppUtils.cycleSuffix).toString(), "reached max delay_cnt, delay_cnt is: " + gps.delayCount + " - " + System.identityHashCode(this), null);
+                        AppLog.logError(KeyBuilder.from(gps.logTag).append(AppUtils.cycleSuffix).toString(), "reached max delay_cnt, delay_cnt is: " + gps.delayCount + " - " + System.identityHashCode(this), null);
                         gps.resetDelay();
                         gps.initGUI();
                     } else {
-                        AppLog.debug(KeyBuilder.from(gps.logTag).append(AppUtils.cycleSuffix).toString(), "delaying onServiceConnected delay_cnt is: " + gps.delayCount + " - " + System.identityHashCode(this), true);
+                        AppLog.logDebug(KeyBuilder.from(gps.logTag).append(AppUtils.cycleSuffix).toString(), "delaying onServiceConnected delay_cnt is: " + gps.delayCount + " - " + System.identityHashCode(this), true);
                         gps.handler.postDelayed(task, gps.delayCount * 100 + 1);
                         // The count is raised after posting, so each retry uses the delay computed
                         // from the count before it.
@@ -77,7 +77,7 @@ public final class GpsServiceConnection2 implements ServiceConnection {
                 if (gps.secondaryMapLayer != null && gps.secondaryMapLayer.gpsService != null && gps.secondaryMapLayer.gpsService.hashCode() != ((ServiceBinder) service).service.hashCode()) {
                     gps.secondaryMapLayer.gpsService = ((ServiceBinder) service).service;
                 }
-                AppLog.debug(gps.logTag + AppUtils.cycleSuffix, "onServiceConnected " + System.identityHashCode(this), true);
+                AppLog.logDebug(gps.logTag + AppUtils.cycleSuffix, "onServiceConnected " + System.identityHashCode(this), true);
                 GPSService.onClientConnected(gps.logTag);
                 try {
                     gps.ensureContentView();
@@ -145,7 +145,7 @@ public final class GpsServiceConnection2 implements ServiceConnection {
                     // A saved value of exactly 0.0 in either coordinate counts as no saved
                     // position. lastSpeed is used as the zoom.
                     if (AppUtils.lastLatitude != 0.0 && AppUtils.lastLatitude2 != 0.0) {
-                        AppLog.debug("MapLoc", "R lat=" + AppUtils.lastLatitude + " lng=" + AppUtils.lastLatitude2 + " zoom=" + AppUtils.lastSpeed, true);
+                        AppLog.logDebug("MapLoc", "R lat=" + AppUtils.lastLatitude + " lng=" + AppUtils.lastLatitude2 + " zoom=" + AppUtils.lastSpeed, true);
                         final GeoPoint2 point = new GeoPoint2(AppUtils.lastLatitude, AppUtils.lastLatitude2);
                         final float zoom = AppUtils.lastSpeed;
                         final Location location = new Location("Custom");
@@ -264,7 +264,7 @@ public final class GpsServiceConnection2 implements ServiceConnection {
                 if (AppUtils.storageErrorPending && AppUtils.androidApiLevel < 24) {
                     gps.showStorageErrorDialog(false);
                 }
-                AppLog.debug(gps.logTag, "onServiceConnected", true);
+                AppLog.logDebug(gps.logTag, "onServiceConnected", true);
                 if (gps.gpsService != null) {
                     gps.gpsService.applyWakeLockAndRotation(gps, false);
                 }
@@ -395,7 +395,7 @@ public final class GpsServiceConnection2 implements ServiceConnection {
                         }
                     }
                     catch (Exception ex3) {
-                        AppLog.error(gps.logTag, "Error importing file " + gps.importPath, ex3);
+                        AppLog.logError(gps.logTag, "Error importing file " + gps.importPath, ex3);
                         AppLog.logWithLevel(gps, gps.logTag, "Import failed: " + gps.importPath, 1);
                     }
                     // Both values are cleared whether or not the import succeeded, so one import
@@ -442,7 +442,7 @@ public final class GpsServiceConnection2 implements ServiceConnection {
         switch (this.index) {
             case 0:
                 final GPS gps = (GPS) this.activity;
-                AppLog.debug(gps.logTag + AppUtils.cycleSuffix, "onServiceDisconnected " + System.identityHashCode(this), true);
+                AppLog.logDebug(gps.logTag + AppUtils.cycleSuffix, "onServiceDisconnected " + System.identityHashCode(this), true);
                 GPSService.onClientDisconnected(gps.logTag);
                 gps.gpsService = null;
                 gps.activityResultHandler.gpsService = null;

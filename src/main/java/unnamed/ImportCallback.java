@@ -37,7 +37,7 @@ public final class ImportCallback implements RenameCallback {
                 path = renamed.getPath();
             }
         } catch (Exception e) {
-            AppLog.error(gps.logTag, "Error renaming import " + path, e);
+            AppLog.logError(gps.logTag, "Error renaming import " + path, e);
         }
         show(gps, path);
     }

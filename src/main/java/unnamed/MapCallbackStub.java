@@ -47,7 +47,7 @@ public final class MapCallbackStub implements GoogleMap.OnMarkerClickListener, G
                 if (Prefs2.prefs_pos_info && trackPoint2.pointType == 2) {
                     try {
                         TrackPoint2 nearestPoint = (TrackPoint2) AppUtils.nearestPoint(mapManager.gpsService, null, mapManager.isLive, trackPoint2.latitude, trackPoint2.longitude);
-                        if (AppLog.isDebugMode()) {
+                        if (AppLog.isDebugEnabled()) {
                             // The tapped point is prefixed only in debug mode; otherwise str stays
                             // empty.
                             str = "GP: " + trackPoint2.describe() + "\n";

@@ -67,7 +67,7 @@ public final class MessengerIpcClient implements SourcedItem, RenameCallback {
       ChooserDismissListener ChooserDismissListener = AppUtils.parseFileNameParts((String) first, targetCategory);
       FileSelect.renameLogs(f.gpsService, f, ext, (String) ChooserDismissListener.name, targetCategory, (String) ChooserDismissListener.extension, fpName, targetDir, toAddrSpecAnnotation);
     } catch (Exception e) {
-      AppLog.error(FileSelect.logTag, "Error alter file: " + ext, e);
+      AppLog.logError(FileSelect.logTag, "Error alter file: " + ext, e);
       AppLog.showMessage(f, FileSelect.logTag, "Error alter file: " + ext, 1);
     }
     f.populateList();

@@ -20,7 +20,7 @@ public final class NmeaListenerHolder {
                 writer.flush();
             }
         } catch (IOException e) {
-            AppLog.error("NMEA", "write", e);
+            AppLog.logError("NMEA", "write", e);
         }
     }
 }

@@ -53,7 +53,7 @@ public final class OneTimeFixTask {
             }
          }
       } catch (SecurityException e) {
-         AppLog.error("AccOneTime", "No location permission", e);
+         AppLog.logError("AccOneTime", "No location permission", e);
       }
       this.handler.postDelayed(this.checkTask, 1000L);
    }

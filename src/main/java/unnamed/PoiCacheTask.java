@@ -66,7 +66,7 @@ public final class PoiCacheTask extends CacheStore {
             blinkState = blinkState.equalsIgnoreCase("[+]") ? "" : "[+]";
             dialog.setTitle(context.getString(R.string.new_poi) + " " + blinkState);
         } catch (Exception e) {
-            AppLog.error(AppUtils.logTag, "Error in onTick: POI dialog", e);
+            AppLog.logError(AppUtils.logTag, "Error in onTick: POI dialog", e);
         }
     }
 

@@ -30,7 +30,7 @@ public final class PoiQueueRunnable implements Runnable {
             try {
                 point.geocode = gpsService.lookupAddress(point);
             } catch (Exception e) {
-                AppLog.error(AppUtils.logTag, "PoiQueue lookup", e);
+                AppLog.logError(AppUtils.logTag, "PoiQueue lookup", e);
             }
             AppUtils.activeListener = point;
         }

@@ -693,7 +693,7 @@ public abstract class Prefs2 {
                 BackupManager bm = new BackupManager(appContext);
                 bm.dataChanged();
             } catch (Throwable tr) {
-                AppLog.error(TAG, "dataChanged()", tr);
+                AppLog.logError(TAG, "dataChanged()", tr);
             }
         }
 
@@ -747,13 +747,13 @@ public abstract class Prefs2 {
                         return null;
                     }
                 } catch (Exception e) {
-                    AppLog.error(TAG, "checkExternalStorageDir mkdir", e);
+                    AppLog.logError(TAG, "checkExternalStorageDir mkdir", e);
                     return null;
                 }
             }
             return checkDir;
         } catch (Exception e) {
-            AppLog.error(TAG, "checkExternalStorageDir global", e);
+            AppLog.logError(TAG, "checkExternalStorageDir global", e);
             return null;
         }
     }
@@ -923,7 +923,7 @@ public abstract class Prefs2 {
                     cached_StorageDir = new File(realPath);
                 }
             } catch (Exception ex) {
-                AppLog.error("SAF", "selected_saf_main_dir - DocumentFile", ex);
+                AppLog.logError("SAF", "selected_saf_main_dir - DocumentFile", ex);
             }
             return cached_StorageDir;
         }
@@ -967,7 +967,7 @@ public abstract class Prefs2 {
                             directory_GPSLogs = location_check_mntsdcard_external_sd;
                         } catch (Exception ex) {
                             // failed writing to external_sd
-                            AppLog.error(TAG, "using external_sd failed -> use regular external storage", ex);
+                            AppLog.logError(TAG, "using external_sd failed -> use regular external storage", ex);
                             directory_GPSLogs.mkdirs();
                         }
                     }
@@ -1025,7 +1025,7 @@ public abstract class Prefs2 {
                     }
                 }
             } catch (Exception ex) {
-                AppLog.error(TAG, "Failed deleting GPSLogs folder", ex);
+                AppLog.logError(TAG, "Failed deleting GPSLogs folder", ex);
             }
 
             File GPSTracks_useDir = findAlternativeStorageDir("GPSTracks");
@@ -1098,7 +1098,7 @@ public abstract class Prefs2 {
                 AppLog.log(TAG, "Retry after Switch to GPSTracks", true);
                 return resolveStorageDir(verify, false); // Recursive call, resetCache=false
             } else {
-                AppLog.error(TAG, "Errors during GPSTrack Check Info: " + infoText, null);
+                AppLog.logError(TAG, "Errors during GPSTrack Check Info: " + infoText, null);
             }
         }
 
@@ -1244,7 +1244,7 @@ public abstract class Prefs2 {
             // Force reload of preference values
             loadPreferences();
         } catch (final Exception ex) {
-            AppLog.error(TAG, "Error loadSharedPreferencesFromFile", ex);
+            AppLog.logError(TAG, "Error loadSharedPreferencesFromFile", ex);
         }
     }
     public static int getTriggerDistance() {
@@ -1353,10 +1353,10 @@ public abstract class Prefs2 {
 			// commit() writes synchronously, so the reverted values are stored before the log
 			// entry and toast.
 			editor.commit();
-			AppLog.error(TAG, "The app went down with the map that was picked - back to the Google map", null);
+			AppLog.logError(TAG, "The app went down with the map that was picked - back to the Google map", null);
 			AppLog.showToast(appContext, TAG, "The map that was picked did not work" + "\n" + "The Google map is back", Toast.LENGTH_LONG, true,1);
 		} catch (Exception e) {
-			AppLog.error(TAG, "CheckMapTrial", e);
+			AppLog.logError(TAG, "CheckMapTrial", e);
 		}
 	}
 	/**
@@ -1389,7 +1389,7 @@ public abstract class Prefs2 {
 			editor.putInt(appContext.getString(R.string.prefs_map_trial), prefs_map_trial);
 			editor.commit();
 		} catch (Exception e) {
-			AppLog.error(TAG, "EndMapTrial", e);
+			AppLog.logError(TAG, "EndMapTrial", e);
 		}
 	}
     public static String getCategoryStat(Context gps, String logCategory, int which) {
@@ -1572,14 +1572,14 @@ public abstract class Prefs2 {
 				Iterator<UriPermission> perms = theActivity.getContentResolver().getPersistedUriPermissions().iterator();
 				if (perms.hasNext()) {
 					cachedPermittedUri = perms.next().getUri().toString();
-					AppLog.debug("SAF", "GetPermitedURIString FORCE=" + false + ": " + cachedPermittedUri, true);
+					AppLog.logDebug("SAF", "GetPermitedURIString FORCE=" + false + ": " + cachedPermittedUri, true);
 					myURI = cachedPermittedUri;
 				} else {
-					AppLog.debug("SAF", "GetPermitedURIString FORCE=" + false + ": NULL", true);
+					AppLog.logDebug("SAF", "GetPermitedURIString FORCE=" + false + ": NULL", true);
 					myURI = cachedPermittedUri = null;
 				}
 			} catch (Exception e0) {
-				AppLog.error(TAG, "GetPermitedURIString", e0);
+				AppLog.logError(TAG, "GetPermitedURIString", e0);
 				myURI = null;
 			}
 		}
@@ -1596,7 +1596,7 @@ public abstract class Prefs2 {
 
 		// same URI as last call: reuse the cached path and skip the file.exists() probes
 		if (cachedSafUri != null && cachedRealPath != null && rootDir.getUri().toString().equalsIgnoreCase(cachedSafUri)) {
-			AppLog.debug("SAF", "GetRealPathFromDocumentFile CACHED FORCE=" + false + ": " + cachedRealPath, true);
+			AppLog.logDebug("SAF", "GetRealPathFromDocumentFile CACHED FORCE=" + false + ": " + cachedRealPath, true);
 			return cachedRealPath;
 		}
 
@@ -1663,14 +1663,14 @@ public abstract class Prefs2 {
 		if (bFound) {
 			cachedSafUri = rootDir.getUri().toString();
 			cachedRealPath = resultPath;
-			AppLog.debug("SAF", "GetRealPathFromDocumentFile FOUND=TRUE, FORCE=" + false + ": " + cachedRealPath, true);
+			AppLog.logDebug("SAF", "GetRealPathFromDocumentFile FOUND=TRUE, FORCE=" + false + ": " + cachedRealPath, true);
 			return resultPath;
 		} else {
 			// A failed lookup clears both cache fields, so the next call probes again instead of
 			// reusing a stale path.
 			cachedSafUri = null;
 			cachedRealPath = null;
-			AppLog.debug("SAF", "GetRealPathFromDocumentFile FOUND=FALSE, FORCE=" + false + ": NULL", true);
+			AppLog.logDebug("SAF", "GetRealPathFromDocumentFile FOUND=FALSE, FORCE=" + false + ": NULL", true);
 			return null;
 		}
 	}
@@ -1686,7 +1686,7 @@ public abstract class Prefs2 {
 
 		// same URI as last call: reuse the cached path and skip the file.exists() probes
 		if (cachedSafUri != null && cachedRealPath != null && original_uri.toString().equalsIgnoreCase(cachedSafUri)) {
-			AppLog.debug("SAF", "GetRealPathFromDocumentFile CACHED FORCE=" + false + ": " + cachedRealPath, true);
+			AppLog.logDebug("SAF", "GetRealPathFromDocumentFile CACHED FORCE=" + false + ": " + cachedRealPath, true);
 			return cachedRealPath;
 		}
 
@@ -1769,12 +1769,12 @@ public abstract class Prefs2 {
 		if (bFound) {
 			cachedSafUri = original_uri.toString();
 			cachedRealPath = resultPath;
-			AppLog.debug("SAF", "GetRealPathFromDocumentFile FOUND=TRUE, FORCE=" + false + ": " + cachedRealPath, true);
+			AppLog.logDebug("SAF", "GetRealPathFromDocumentFile FOUND=TRUE, FORCE=" + false + ": " + cachedRealPath, true);
 			pathUrl = resultPath;
 		} else {
 			cachedSafUri = null;
 			cachedRealPath = null;
-			AppLog.debug("SAF", "GetRealPathFromDocumentFile FOUND=FALSE, FORCE=" + false + ": NULL", true);
+			AppLog.logDebug("SAF", "GetRealPathFromDocumentFile FOUND=FALSE, FORCE=" + false + ": NULL", true);
 		}
 		return pathUrl;
 	}
@@ -1849,7 +1849,7 @@ public abstract class Prefs2 {
 				}
 			}
 		} catch (Exception e) {
-			AppLog.error(TAG, "OfflineDirLost", e);
+			AppLog.logError(TAG, "OfflineDirLost", e);
 		}
 		return false;
 	}
@@ -4051,7 +4051,7 @@ public abstract class Prefs2 {
                 int result = ErrorFactory.applyConfigText( text, editor );
                 if ( result == 0 )
                 {
-                    AppLog.debug( TAG, "ImportReflect.Exec(text) success" );
+                    AppLog.logDebug( TAG, "ImportReflect.Exec(text) success" );
                     editor.putString( appContext.getString(R.string.prefs_b1_id), "" + prefs_b1_id );
                     editor.putString( appContext.getString(R.string.prefs_b2_id), "" + prefs_b2_id );
                     editor.putString( appContext.getString(R.string.prefs_b3_id), "" + prefs_b3_id );
@@ -4063,7 +4063,7 @@ public abstract class Prefs2 {
                 }
                 else
                 {
-                    AppLog.debug( TAG, "ImportReflect.Exec(text) ERROR" );
+                    AppLog.logDebug( TAG, "ImportReflect.Exec(text) ERROR" );
                 }
                 // The editor is committed whether or not the import reported success.
                 editor.commit();
@@ -4561,7 +4561,7 @@ public abstract class Prefs2 {
             Handler h = new Handler(Looper.getMainLooper());
             h.postDelayed(new RefreshTask(), 10000);
         } catch (Exception ex2) {
-            AppLog.error(TAG, "StartMapTrial", ex2);
+            AppLog.logError(TAG, "StartMapTrial", ex2);
         }
     }
 
@@ -4588,7 +4588,7 @@ public abstract class Prefs2 {
             Locale sysLocale = Resources.getSystem().getConfiguration().locale;
             return sysLocale;
         } catch (Exception ex) {
-            AppLog.error(TAG, "TargetLocale", ex);
+            AppLog.logError(TAG, "TargetLocale", ex);
         }
         return null;
     }
@@ -4653,7 +4653,7 @@ public abstract class Prefs2 {
            }
            res.updateConfiguration(config, res.getDisplayMetrics());
        } catch (Exception ex) {
-           AppLog.error(TAG, "UpdateConfig(activity)", ex);
+           AppLog.logError(TAG, "UpdateConfig(activity)", ex);
        }
     }
 

@@ -48,7 +48,7 @@ public final class RecreateCitiesListener implements DialogInterface.OnClickList
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            AppLog.error(gps.logTag, "Recreating cities from " + source, e);
+            AppLog.logError(gps.logTag, "Recreating cities from " + source, e);
         } finally {
             db.endTransaction();
         }

@@ -24,7 +24,7 @@ public final class RenameLogCallback implements RenameCallback {
             ChooserDismissListener parts = AppUtils.parseFileNameParts(oldName, name);
             FileSelect.renameLogs(activity.gpsService, activity, basePath, (String) parts.name, name, (String) parts.extension, fromCity, toCity, category);
         } catch (Exception e) {
-            AppLog.error(FileSelect.logTag, "Error alter file: " + basePath, e);
+            AppLog.logError(FileSelect.logTag, "Error alter file: " + basePath, e);
             AppLog.showMessage(activity, FileSelect.logTag, "Error alter file: " + basePath, 1);
         }
         activity.populateList();

@@ -46,7 +46,7 @@ public final class StartDialogUpdater extends CacheStore {
             blinkState = blinkState.equalsIgnoreCase("[+]") ? "" : "[+]";
             dialog.setTitle(context.getString(R.string.start_track_log) + " " + blinkState);
         } catch (Exception e) {
-            AppLog.error(AppUtils.logTag, "Error in onTick: Start track/log", e);
+            AppLog.logError(AppUtils.logTag, "Error in onTick: Start track/log", e);
         }
     }
 

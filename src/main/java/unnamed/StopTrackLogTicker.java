@@ -61,7 +61,7 @@ public final class StopTrackLogTicker extends CacheStore {
         startPoint = new TrackPoint2(fresh2);
       }
     } catch (Exception ex) {
-      AppLog.error(AppUtils.logTag, "Error in onTick: Stop track/log", ex);
+      AppLog.logError(AppUtils.logTag, "Error in onTick: Stop track/log", ex);
       return;
     }
 
@@ -122,7 +122,7 @@ public final class StopTrackLogTicker extends CacheStore {
       blinkState = "[+]";
       return;
     } catch (Exception ex) {
-      AppLog.error(AppUtils.logTag, "Error in onTick: Stop track/log", ex);
+      AppLog.logError(AppUtils.logTag, "Error in onTick: Stop track/log", ex);
     }
   }
 

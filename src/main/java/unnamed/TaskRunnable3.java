@@ -222,7 +222,7 @@ public final class TaskRunnable3 implements Runnable {
                         view4.invalidate();
                     }
                 } catch (Exception e3) {
-                    AppLog.error(mapViewerOfflineNew.logTag, "Error while icon_bear.invalidate", e3);
+                    AppLog.logError(mapViewerOfflineNew.logTag, "Error while icon_bear.invalidate", e3);
                 }
                 if (mapViewerOfflineNew.delayedBindPending) {
                     mapViewerOfflineNew.delayedBindHandler.postDelayed(this, 1000L);

@@ -292,7 +292,7 @@ public final class TrackServiceConnection implements ServiceConnection {
                                 } catch (Exception ex) {
                                     // A failing point is logged and skipped. lastTp still
                                     // advances, so the next step is measured from it.
-                                    AppLog.error("XYChart", "Error during chart building", ex);
+                                    AppLog.logError("XYChart", "Error during chart building", ex);
                                 }
                             }
                             lastTp = tp;
@@ -407,7 +407,7 @@ public final class TrackServiceConnection implements ServiceConnection {
                         selected_dir = new File(real_selected_dir);
                     }
                 } catch (Exception e) {
-                    AppLog.error("SAF", "populateList - DocumentFile", e);
+                    AppLog.logError("SAF", "populateList - DocumentFile", e);
                 }
             }
             SegmentSummary.selectedFiles = selected_dir.listFiles(new TrackFileFilter(1, binder));
@@ -503,7 +503,7 @@ public final class TrackServiceConnection implements ServiceConnection {
                     toTimeOffsetText = sdfop.format(toDate);
                 }
             } catch (Exception e) {
-                AppLog.error(logTag, "Exception while parsing UTC time.", null);
+                AppLog.logError(logTag, "Exception while parsing UTC time.", null);
             }
             Double.valueOf((String) summary.get("MaxSpeed")).getClass();
             RouteSplitter splitter = new RouteSplitter();
@@ -656,7 +656,7 @@ public final class TrackServiceConnection implements ServiceConnection {
                         toTimeOffsetText = sdfop.format(toDate2);
                     }
                 } catch (Exception e) {
-                    AppLog.error(logTag, "Exception while parsing UTC time (section).", null);
+                    AppLog.logError(logTag, "Exception while parsing UTC time (section).", null);
                 }
                 // The first segment supplies the start of the whole track row
                 if (firstItem) {

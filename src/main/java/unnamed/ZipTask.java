@@ -38,7 +38,7 @@ public final class ZipTask {
                 zip.closeEntry();
             }
         } catch (Exception e) {
-            AppLog.error("Compress", "zip " + zipPath, e);
+            AppLog.logError("Compress", "zip " + zipPath, e);
         }
     }
 }

@@ -66,7 +66,7 @@ public final class GridClickHandler {
 			  Field f = StringResources.class.getField(a);
 			  index = f.getInt(null);
 	      } catch (Exception e) {
-	          AppLog.error("MyTag", "Failure to get id. - setToolBarItm", e);
+	          AppLog.logException("MyTag", "Failure to get id. - setToolBarItm", e);
 	          index = 0;
 	      }
 
@@ -146,7 +146,7 @@ public final class GridClickHandler {
 				Field f = StringResources.class.getField(entry.getKey());
 				index = f.getInt(null);
 		    } catch (Exception e) {
-		        AppLog.error("MyTag", "Failure to get id. - setToolBarItm", e);
+		        AppLog.logException("MyTag", "Failure to get id. - setToolBarItm", e);
 		        index = 0;
 		    }
 			

@@ -174,7 +174,7 @@ public final class GridManager {
     	  restoreDefaults("0 entries after LoadGrid");
       }
     } catch (Exception e) {
-    	AppLog.error("GridMgr", "Exception while loading "+ this.fileName, e);
+    	AppLog.logException("GridMgr", "Exception while loading "+ this.fileName, e);
 		restoreDefaults("Exception while LoadGrid");
     }
   }

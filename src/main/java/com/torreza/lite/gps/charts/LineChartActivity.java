@@ -219,7 +219,7 @@ public class LineChartActivity extends DemoBase implements OnChartGestureListene
 				}
 
 			} catch (Exception ex) {
-				AppLog.error("LineChartActivity","Error during chart building", ex);
+				AppLog.logError("LineChartActivity","Error during chart building", ex);
 				// a point without a distance gets no entry
 				lastPoint = location;
 				continue;
@@ -231,7 +231,7 @@ public class LineChartActivity extends DemoBase implements OnChartGestureListene
 					values.add(new Entry( (float) distTravelled,
 							(float) location.altitude,getResources().getDrawable(R.drawable.star)));
 				} catch (Exception ex) {
-					AppLog.error("LineChartActivity","Error during chart building", ex);
+					AppLog.logError("LineChartActivity","Error during chart building", ex);
 				}
 			} else if 
 				(position == R.id.chart_DistSpeed) {
@@ -244,7 +244,7 @@ public class LineChartActivity extends DemoBase implements OnChartGestureListene
 									(float) (location.toLocation().getSpeed() * 3.6),getResources().getDrawable(R.drawable.star)));
 					
 				} catch (Exception ex) {
-					AppLog.error("LineChartActivity","Error during chart building", ex);
+					AppLog.logError("LineChartActivity","Error during chart building", ex);
 				}
 				
 			} else if 
@@ -267,7 +267,7 @@ public class LineChartActivity extends DemoBase implements OnChartGestureListene
 						}
 					}
 				} catch (Exception ex) {
-					AppLog.error("LineChartActivity","Error during chart building", ex);
+					AppLog.logError("LineChartActivity","Error during chart building", ex);
 				}	
 				} else if 
 				(position == R.id.chart_TimeSpeed) {
@@ -285,7 +285,7 @@ public class LineChartActivity extends DemoBase implements OnChartGestureListene
 						}
 					}
 				} catch (Exception ex) {
-					AppLog.error("LineChartActivity","Error during chart building", ex);
+					AppLog.logError("LineChartActivity","Error during chart building", ex);
 				}					
 			}
 			}

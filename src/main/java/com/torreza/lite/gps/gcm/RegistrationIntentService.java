@@ -105,7 +105,7 @@ public class RegistrationIntentService extends IntentService {
         handler.sendEmptyMessage(102);
       }
     } catch (Exception e) {
-      AppLog.error("RegIntentService", "Failed to complete token refresh", e);
+      AppLog.logError("RegIntentService", "Failed to complete token refresh", e);
       sp.edit().putBoolean("sentTokenToServer", false).apply();
     }
     // Notify that registration has completed.

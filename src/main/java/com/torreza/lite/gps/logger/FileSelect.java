@@ -776,10 +776,10 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                         actions.add("Segment summary");
                     }
                 }
-                if (AppUtils.isEarthInstalled(this) && AppLog.isDebugMode()) {
+                if (AppUtils.isEarthInstalled(this) && AppLog.isDebug()) {
                     actions.add("Playback");
                 }
-                if (AppLog.isPackageInstalled(this, "com.torreza.gpstrackviewer")) {
+                if (AppLog.isInstalled(this, "com.torreza.gpstrackviewer")) {
                     actions.add("GPS Track Viewer");
                 }
                 actions.add(getString(R.string.open_with));
@@ -864,13 +864,13 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                     }
                 }
                 int playbackIndex;
-                if (AppUtils.isEarthInstalled(this) && AppLog.isDebugMode()) {
+                if (AppUtils.isEarthInstalled(this) && AppLog.isDebug()) {
                     playbackIndex = nextIndex++;
                 } else {
                     playbackIndex = 9999;
                 }
                 int viewerIndex;
-                if (AppLog.isPackageInstalled(this, "com.torreza.gpstrackviewer")) {
+                if (AppLog.isInstalled(this, "com.torreza.gpstrackviewer")) {
                     viewerIndex = nextIndex++;
                 } else {
                     viewerIndex = 9999;
@@ -1479,7 +1479,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                         AppLog.info(tag, "Testing token suceeded...", true);
                     } catch (DbxException e) {
                         AppLog.error(tag, "Testing token failed: " + e.getMessage(), null);
-                        if (AppLog.isDebugMode()) {
+                        if (AppLog.isDebug()) {
                             GPSService service = this.gpsService;
                             if (service != null) {
                                 service.showToast("Testing token failed: " + e.getMessage(), 1);
@@ -2108,7 +2108,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                 }
             }
         } else {
-            boolean debug = AppLog.isDebugMode();
+            boolean debug = AppLog.isDebug();
             if (entries != null) {
                 for (File entry : entries) {
                     // In the file branch "cache" is listed only in debug builds; userpois, maps
@@ -2159,7 +2159,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                 dirRow.put("check2", "1");
             }
         }
-        boolean debug = AppLog.isDebugMode();
+        boolean debug = AppLog.isDebug();
         ArrayList<File> internalSubDirs = new ArrayList<>();
         for (File entry : Prefs2.resolveStorageDir(true, true).listFiles()) {
             if (entry.isDirectory() && (!entry.getName().equalsIgnoreCase("cache") || debug)

@@ -1165,7 +1165,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
             crashReporter.filesDir = getFilesDir().getPath();
             crashReporter.buildReport(Thread.currentThread(), null, true);
         } catch (Exception e) {
-            AppLog.error(p1, "Error while sending Exception", null);
+            AppLog.logError(p1, "Error while sending Exception", null);
         }
 
         String path = "";
@@ -1190,12 +1190,12 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
                     fileCount = files.length;
                 }
             } catch (Exception e) {
-                AppLog.error(p1, "(new File(current)).listFiles() cause", e);
+                AppLog.logError(p1, "(new File(current)).listFiles() cause", e);
             }
         }
 
         // The extra title line is added only in debug mode.
-        if (AppLog.isDebugMode()) {
+        if (AppLog.isDebug()) {
             line2 = "\n\n" + AppUtils.currentTitle;
         }
         String p3 = line2;
@@ -1284,7 +1284,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
             cleanupWarningPending = false;
             if (Prefs2.prefs_cleanup) {
                 Context ctx = getApplicationContext();
-                if (AppLog.isPackageInstalled(ctx, Prefs2.prefs_smartmgr)) {
+                if (AppLog.isAppInstalled(ctx, Prefs2.prefs_smartmgr)) {
                     CleanupWarningListener dismissListener = new CleanupWarningListener(0, this);
                     CleanupWarningAction callback = new CleanupWarningAction(this, 1);
                     DontShowAgainHandler negListener = new DontShowAgainHandler(1, this);
@@ -2129,7 +2129,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
             if (gestureDetector.onTouchEvent(ev)) return true;
             return super.dispatchTouchEvent(ev);
         } catch (final Exception e) {
-            AppLog.error(logTag, "dispatchTouchEvent", e);
+            AppLog.logError(logTag, "dispatchTouchEvent", e);
             return true;
         }
     }
@@ -2787,7 +2787,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 							break rememberMap;
 						}
 					} catch (Exception e) {
-						AppLog.error(tag, "RememberMainMap", e);
+						AppLog.logError(tag, "RememberMainMap", e);
 						break rememberMap;
 					}
 					// mapFile stays empty for every other map type, so mainMapFile is cleared when
@@ -2839,7 +2839,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 	        alert.show();
 			break;
 		case R.string.MoreMenu:
-			boolean act=AppLog.isDebugMode();
+			boolean act=AppLog.isDebugEnabled();
 			File path = AppLog.logDir();
 			File file = new File(AppLog.logDir(),MessageFormatter.appendTo(new StringBuilder(),AppLog.logPrefix, "_debug.txt"));
 			
@@ -2865,10 +2865,10 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 				
 			}
 			AppLog.verbose=false;		
-			AppLog.log(this, logTag, "Debug Mode: " + AppLog.isDebugMode());
+			AppLog.writeLogMessage(this, logTag, "Debug Mode: " + AppLog.isDebugEnabled());
 			 // The state is read back from the file rather than taken from act, so a failed create
 			 // or delete leaves the drawer matching the real mode.
-			 boolean debmode =  AppLog.isDebugMode();
+			 boolean debmode =  AppLog.isDebugEnabled();
 			if(debmode) {
 				// The returned adapters are kept so a later switch-off can remove exactly these
 				// views.
@@ -2899,12 +2899,12 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 			break;
 		case R.string.LogOn :
 			// The sign-in style flag flips only in debug mode; otherwise this item does nothing.
-			if(AppLog.isDebugMode()) {
+			if(AppLog.isDebugEnabled()) {
 			if (Prefs2.prefs_new_signin) {
-				AppLog.log(this,logTag, "old signin");
+				AppLog.writeLogMessage(this,logTag, "old signin");
 				Prefs2.prefs_new_signin = false;
 			} else {
-				AppLog.log(this,logTag, "new signin");
+				AppLog.writeLogMessage(this,logTag, "new signin");
 				Prefs2.prefs_new_signin = true;
 			}
 			}
@@ -2914,7 +2914,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 	}
 
 	public final void bindGpsService() {
-		AppLog.log(logTag
+		AppLog.writeLog(logTag
 				+ AppUtils.cycleSuffix, "doBindService "
 				+ System.identityHashCode(this), true);
 		
@@ -2956,7 +2956,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 
 	public final void unbindGpsService() {
 		final String T =this.logTag;
-		AppLog.log(T
+		AppLog.writeLog(T
 				+ AppUtils.cycleSuffix, "doUnbindService "
 				+ System.identityHashCode(this), true);
 		
@@ -3415,7 +3415,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 					}
 				}
 			} catch (Exception mcEx) {
-				AppLog.error(logTag, "Error while addid Mapsforge menu items", mcEx);
+				AppLog.logError(logTag, "Error while addid Mapsforge menu items", mcEx);
 			}
 						
 			// The download entry needs user level 3 or higher and map downloads turned on. It sits
@@ -3978,7 +3978,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 			}
 			AppLog.log(logTag, "Extras: END", true);
 		} catch (Exception e) {
-			AppLog.error(logTag, "getExtras", e);
+			AppLog.logError(logTag, "getExtras", e);
 		}
 		
 		// A no-argument Handler binds to the looper of the calling thread, here the main thread.
@@ -4487,7 +4487,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 		
 		// Debug and Deactive sections are added only with debug logging. Otherwise debugAdapters
 		// and adapters stay null and both adapters stay inactive.
-		if (AppLog.isDebugMode()) {
+		if (AppLog.isDebugEnabled()) {
 			this.debugAdapters = this.drawerMenuAdapter.addCollapsibleSection(getString(R.string.Debug), this.debugAdapter, AppUtils.disabled);
 			this.adapters = this.drawerMenuAdapter.addCollapsibleSection(getString(R.string.Deactive), this.deactiveAdapter, AppUtils.disabled);
 			
@@ -4529,7 +4529,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 				clearViews();
 				// The availability check runs a second time here just to put its result code in
 				// the log.
-				AppLog.error(this.logTag + AppUtils.cycleSuffix, "Issue with PlayServices: " + GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this, 12451000), null);
+				AppLog.logError(this.logTag + AppUtils.cycleSuffix, "Issue with PlayServices: " + GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this, 12451000), null);
 				// Without the map-ready listener the custom grid page is built here, as on the path
 				// without Google Maps.
 				if (Prefs2.prefs_show_custom_grid) {
@@ -4791,7 +4791,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 					try {
 						menu.add(30, savedEnd, 0, savedEnd).setIcon(item.savedStart);
 					} catch (Exception e) {
-						AppLog.error(logTag, "onCreateOptionsMenu " + item.savedEnd, e);
+						AppLog.logError(logTag, "onCreateOptionsMenu " + item.savedEnd, e);
 					}
 				}
 				}
@@ -5211,8 +5211,8 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
                     }
                     catch (DbxException apiexception)
                     {
-                        AppLog.error(logTag, (new StringBuilder()).append("Testing token failed: ").append(apiexception.getMessage()).toString(), null);
-                        if (AppLog.isDebugMode() && gpsService != null)
+                        AppLog.logError(logTag, (new StringBuilder()).append("Testing token failed: ").append(apiexception.getMessage()).toString(), null);
+                        if (AppLog.isDebugEnabled() && gpsService != null)
                         {
                             gpsService.showToast((new StringBuilder()).append("Testing token failed: ").append(apiexception.getMessage()).toString(), 1);
                         }
@@ -5674,7 +5674,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
                     openContextMenu(listView);
                     break;
                 case R.string.DebugOn:
-                    if (AppLog.isDebugMode()) {
+                    if (AppLog.isDebugEnabled()) {
                         AppLog.setDebugEnabled(false);
                         Toast.makeText(this, R.string.debug_logging_deactivated_, 1).show();
                         break;

@@ -504,7 +504,7 @@ public class GPSService extends Service {
         handler = new Handler(Looper.getMainLooper());
         instance = new NotificationServiceHolder(this);
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        ErrorReporter2 reporter = (tag, message, data, exception) -> AppLog.error(tag, message, exception);
+        ErrorReporter2 reporter = (tag, message, data, exception) -> AppLog.logError(tag, message, exception);
         kmlWriter = newKmlWriter(reporter);
         kmlBtWriter = newKmlWriter(reporter);
         gpxWriter = newGpxWriter(reporter);
@@ -924,7 +924,7 @@ public class GPSService extends Service {
                 notifier.addLine("<b>GPS: </b> activated (" + reason + ")");
             }
         } catch (RuntimeException e) {
-            AppLog.error(TAG, "checkActivateGps " + reason, e);
+            AppLog.logError(TAG, "checkActivateGps " + reason, e);
         }
         scheduleEnsure();
         updateNotification();
@@ -1260,7 +1260,7 @@ public class GPSService extends Service {
                 nmeaWriter = new GpxFileWriter(exportFile, Prefs2.prefs_existingfile > 0, this);
                 mapLayer = new NmeaListenerHolder(nmeaWriter);
             } catch (IOException e) {
-                AppLog.error(TAG, "NMEA log " + exportFile, e);
+                AppLog.logError(TAG, "NMEA log " + exportFile, e);
                 nmeaWriter = null;
             }
             logSize = exportFile.length();
@@ -1421,7 +1421,7 @@ public class GPSService extends Service {
             try {
                 nmeaWriter.close();
             } catch (IOException e) {
-                AppLog.error(TAG, "NMEA log close", e);
+                AppLog.logError(TAG, "NMEA log close", e);
             }
             nmeaWriter = null;
             mapLayer = null;
@@ -1548,7 +1548,7 @@ public class GPSService extends Service {
             out.writeFloat(location.getAccuracy());
             out.writeFloat(location.getSpeed());
         } catch (IOException e) {
-            AppLog.error(TAG, "binary log", e);
+            AppLog.logError(TAG, "binary log", e);
         }
     }
 
@@ -1598,7 +1598,7 @@ public class GPSService extends Service {
         try (FileOutputStream out = new FileOutputStream(status)) {
             p.store(out, "running log");
         } catch (IOException e) {
-            AppLog.error(TAG, "saveStatus", e);
+            AppLog.logError(TAG, "saveStatus", e);
         }
     }
 
@@ -1615,7 +1615,7 @@ public class GPSService extends Service {
         try (FileInputStream in = new FileInputStream(status)) {
             p.load(in);
         } catch (IOException e) {
-            AppLog.error(TAG, "resume status", e);
+            AppLog.logError(TAG, "resume status", e);
             return;
         }
         String formats = p.getProperty("formats", "K");
@@ -1767,7 +1767,7 @@ public class GPSService extends Service {
             try {
                 savePois();
             } catch (IOException e) {
-                AppLog.error(TAG, "savePois", e);
+                AppLog.logError(TAG, "savePois", e);
             }
         } else if (type == 1) {
             point.radius = 50;
@@ -1775,7 +1775,7 @@ public class GPSService extends Service {
             try {
                 savePois();
             } catch (IOException e) {
-                AppLog.error(TAG, "savePois", e);
+                AppLog.logError(TAG, "savePois", e);
             }
         } else {
             liveWaypoints.add(point);
@@ -2024,7 +2024,7 @@ public class GPSService extends Service {
             SAXParserFactory.newInstance().newSAXParser().parse(in, parser);
         } catch (Exception e) {
             lastError = e;
-            AppLog.error(TAG, "loadGpx " + path, e);
+            AppLog.logError(TAG, "loadGpx " + path, e);
         }
     }
 
@@ -2185,7 +2185,7 @@ public class GPSService extends Service {
             });
         } catch (Exception e) {
             lastError = e;
-            AppLog.error(TAG, "loadKml " + path, e);
+            AppLog.logError(TAG, "loadKml " + path, e);
         }
     }
 
@@ -2255,7 +2255,7 @@ public class GPSService extends Service {
             }
         } catch (IOException e) {
             lastError = e;
-            AppLog.error(TAG, "loadCsv " + path, e);
+            AppLog.logError(TAG, "loadCsv " + path, e);
         }
     }
 
@@ -2331,7 +2331,7 @@ public class GPSService extends Service {
             }
         } catch (Exception e) {
             lastError = e;
-            AppLog.error(TAG, "loadNmea " + path, e);
+            AppLog.logError(TAG, "loadNmea " + path, e);
         }
     }
 
@@ -2506,7 +2506,7 @@ public class GPSService extends Service {
         try {
             savePois();
         } catch (IOException e) {
-            AppLog.error(TAG, "removePlace", e);
+            AppLog.logError(TAG, "removePlace", e);
         }
     }
 
@@ -2550,7 +2550,7 @@ public class GPSService extends Service {
                 SAXParserFactory.newInstance().newSAXParser().parse(in,
                         new GpxParser(new ChartSegmentState(), null, new StringBuilder(), points, null));
             } catch (Exception e) {
-                AppLog.error(TAG, "loadUserPois " + file, e);
+                AppLog.logError(TAG, "loadUserPois " + file, e);
                 continue;
             }
             String name = file.getName().substring(0, file.getName().length() - 4);
@@ -2910,7 +2910,7 @@ public class GPSService extends Service {
                 parseNmea(addUglTimestamp("UGL,BT,Command," + occasion), 4);
             }
         } catch (IOException e) {
-            AppLog.error("BTr", "sendNmeaCommand " + occasion, e);
+            AppLog.logError("BTr", "sendNmeaCommand " + occasion, e);
         }
     }
 
@@ -3090,7 +3090,7 @@ public class GPSService extends Service {
             db.setTransactionSuccessful();
             cityDbSource = source.getName();
         } catch (IOException | RuntimeException e) {
-            AppLog.error(TAG, "Loading cities from " + source, e);
+            AppLog.logError(TAG, "Loading cities from " + source, e);
         } finally {
             db.endTransaction();
         }
@@ -3211,7 +3211,7 @@ public class GPSService extends Service {
                     boundsDb = new LocationDatabase(file);
                 }
             } catch (RuntimeException e) {
-                AppLog.error(TAG, "outlines.db", e);
+                AppLog.logError(TAG, "outlines.db", e);
             }
         }
         return boundsDb;
@@ -3357,11 +3357,11 @@ public class GPSService extends Service {
             activityPendingIntent = PendingIntent.getService(this, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             ActivityRecognition.getClient(context).requestActivityUpdates(Math.max(1, Prefs2.prefs_activity_recognition) * 1000L, activityPendingIntent)
                     .addOnFailureListener(e -> {
-                        AppLog.error(TAG, "Activity recognition", e);
+                        AppLog.logError(TAG, "Activity recognition", e);
                         activityPendingIntent = null;
                     });
         } catch (RuntimeException e) {
-            AppLog.error(TAG, "Activity recognition", e);
+            AppLog.logError(TAG, "Activity recognition", e);
             activityPendingIntent = null;
         }
     }
@@ -3373,7 +3373,7 @@ public class GPSService extends Service {
             try {
                 ActivityRecognition.getClient(this).removeActivityUpdates(pending);
             } catch (RuntimeException e) {
-                AppLog.error(TAG, "Activity recognition", e);
+                AppLog.logError(TAG, "Activity recognition", e);
             }
         }
     }
@@ -3403,7 +3403,7 @@ public class GPSService extends Service {
                 });
             }
         } catch (RuntimeException e) {
-            AppLog.error(TAG, "Play services client", e);
+            AppLog.logError(TAG, "Play services client", e);
         }
     }
 
@@ -3508,7 +3508,7 @@ public class GPSService extends Service {
             LocationServices.GeofencingApi.addGeofences(manager.client, request, geofenceIntent()).setResultCallback(new GeofenceStatusCallback(1));
             geofencesActive = true;
         } catch (RuntimeException e) {
-            AppLog.error(TAG, "activateGeofences", e);
+            AppLog.logError(TAG, "activateGeofences", e);
         }
     }
 
@@ -3523,7 +3523,7 @@ public class GPSService extends Service {
         try {
             LocationServices.GeofencingApi.removeGeofences(manager.client, geofenceIntent()).setResultCallback(new GeofenceStatusCallback(0));
         } catch (RuntimeException e) {
-            AppLog.error(TAG, "deactivateGeofences", e);
+            AppLog.logError(TAG, "deactivateGeofences", e);
         }
     }
 
@@ -3674,7 +3674,7 @@ public class GPSService extends Service {
                         startActivity(mail);
                     }
                 } catch (RuntimeException e) {
-                    AppLog.error(TAG, "Sending " + task.kind + " " + task.subject, e);
+                    AppLog.logError(TAG, "Sending " + task.kind + " " + task.subject, e);
                 }
                 taskQueue.poll();
                 lastEmailDate = new Date();
@@ -3697,7 +3697,7 @@ public class GPSService extends Service {
         try (FileOutputStream out = new FileOutputStream(new File(getFilesDir(), "queue.txt"))) {
             p.store(out, "queued messages");
         } catch (IOException e) {
-            AppLog.error(TAG, "saveQueuedState", e);
+            AppLog.logError(TAG, "saveQueuedState", e);
         }
     }
 
@@ -3710,7 +3710,7 @@ public class GPSService extends Service {
         try (FileInputStream in = new FileInputStream(file)) {
             p.load(in);
         } catch (IOException e) {
-            AppLog.error(TAG, "loadQueuedState", e);
+            AppLog.logError(TAG, "loadQueuedState", e);
             return;
         }
         for (int n = 0; p.getProperty(n + ".kind") != null; n++) {

@@ -131,7 +131,7 @@ public class Help extends Activity
       data = data.replace("<!--UGL_INFO-->", "<span style=\"color: rgb(255, 0, 0); font-weight: bold;\">" + "The help system is under construction, " + "it will be concluded in the upcoming versions of Ultra GPS Logger!!!" + "<br><br>" + "Check out the <a href=\"open://userguide\">Quick Start and User Guide</a>" + "</span>" + "<br><br>");
 
       // In debug builds a copy of the final HTML is written out. A write failure is only printed.
-      if (AppLog.isDebugMode())
+      if (AppLog.isDebugEnabled())
       {
          // write html file
          try

@@ -277,7 +277,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                 try {
                     currentPolyline.setPoints(geoPoints);
                 } catch (Exception e) {
-                    AppLog.error(logTag, "cur_track.setPoints(lst)", e);
+                    AppLog.logException(logTag, "cur_track.setPoints(lst)", e);
                 }
                 updateMarkers();
             }
@@ -401,7 +401,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                             overlays.add(1, cur_polyG);
                             cur_polyG.setPoints(pp);
                         } catch (Exception e) {
-                            AppLog.error(logTag, "cur_polyG.setPoints(poly_lst)", e);
+                            AppLog.logException(logTag, "cur_polyG.setPoints(poly_lst)", e);
                         }
                     }
                     newRoute = false;
@@ -454,7 +454,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                             // line created above.
                             currentPolyline = cur_polyL;
                         } catch (Exception e) {
-                            AppLog.error(logTag, "cur_polyL.setPoints(poly_lst)", e);
+                            AppLog.logException(logTag, "cur_polyL.setPoints(poly_lst)", e);
                         }
                     }
                     newRoute = false;
@@ -467,7 +467,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                 try {
                     currentPolyline.setPoints(geoPoints);
                 } catch (Exception e) {
-                    AppLog.error(logTag, "cur_track.setPoints(lst)", e);
+                    AppLog.logException(logTag, "cur_track.setPoints(lst)", e);
                 }
             }
         }
@@ -529,7 +529,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                         AppLog.logMessage(logTag, "park outline: " + GPSService.lastMessage + ", " + rings.size() + " rings", true);
                     }
                 } catch (Exception e) {
-                    AppLog.error(logTag, "DrawParkOutline", e);
+                    AppLog.logException(logTag, "DrawParkOutline", e);
                 }
             }
         }
@@ -668,7 +668,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                                             mapView.getModel().displayModel.getTileSize())), false);
                 }
             } catch (Exception e) {
-                AppLog.error(logTag, "ZoomToParkOutline", e);
+                AppLog.logException(logTag, "ZoomToParkOutline", e);
             }
         }
     }
@@ -1159,7 +1159,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                                     overlays.add(1, cur_polyG);
                                     cur_polyG.setPoints(pp);
                                 } catch (Exception e) {
-                                    AppLog.error(logTag, "ovr_polyG.setPoints(poly_lst)", e);
+                                    AppLog.logException(logTag, "ovr_polyG.setPoints(poly_lst)", e);
                                 }
                             }
                         }
@@ -1213,7 +1213,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                                     overlays.add(1, cur_polyG);
                                     cur_polyG.setPoints(pp);
                                 } catch (Exception e) {
-                                    AppLog.error(logTag, "ovr_polyG.setPoints(poly_lst)", e);
+                                    AppLog.logException(logTag, "ovr_polyG.setPoints(poly_lst)", e);
                                 }
                             }
                         }
@@ -1241,7 +1241,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                     overlays.add(1, ovr_polyG);
                     ovr_polyG.setPoints(fLPoly);
                 } catch (Exception e) {
-                    AppLog.error(logTag, "ovr_polyG.setPoints(poly_lst)", e);
+                    AppLog.logException(logTag, "ovr_polyG.setPoints(poly_lst)", e);
                 }
             }
         }
@@ -1692,7 +1692,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     );
                 } catch (Exception e) {
-                    AppLog.error(logTag, "ForceFullScreen error", e);
+                    AppLog.logException(logTag, "ForceFullScreen error", e);
                 }
             }
 

@@ -262,7 +262,7 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 		}
 		catch (Exception e)
 		{
-			AppLog.error(logTag,"Error during map init",e);
+			AppLog.logError(logTag,"Error during map init",e);
 			Prefs2.prefs_map_activity=10;
 			Prefs2.savePrefsWithOptions(false,false);
 		}
@@ -283,7 +283,7 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 		}
 		else
 		{
-			AppLog.error(logTag, "mManager==null",null);
+			AppLog.logError(logTag, "mManager==null",null);
 		}			
 		str = "onServiceConnected";
 		AppLog.log(logTag,str,true);
@@ -448,7 +448,7 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 	}
 	
 	public final void updateInfoPanels() {
-		AppLog.debug("UpdateView", "UpdateView: "+AppUtils.resultCode);
+		AppLog.logDebug("UpdateView", "UpdateView: "+AppUtils.resultCode);
 		 
 		// Only the panel whose index matches AppUtils.resultCode (0 to 6) is shown. Any other
 		// value leaves all seven hidden and the top offset at 0.
@@ -1180,7 +1180,7 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 				View decorView = getWindow().getDecorView();
 				decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 			} catch (Exception e) {
-				AppLog.error(logTag, "ForceFullScreen error", e);
+				AppLog.logError(logTag, "ForceFullScreen error", e);
 			}
 		}
 	}	

@@ -197,7 +197,7 @@ public class MyApplication extends Application {
 			Prefs2.loadPreferences();
 			Prefs2.loadCategorySettings("default");
 		} catch (Exception e) {
-			AppLog.error(logTag, "Error in MyApp", e);
+			AppLog.logError(logTag, "Error in MyApp", e);
 		}
 
 		ErrorFactory.initialize(this.getBaseContext());

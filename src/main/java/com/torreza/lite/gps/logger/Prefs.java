@@ -250,7 +250,7 @@ public class Prefs extends TrackedPreferenceActivity
 	  // dump all preferences to a file in debug mode
 	  SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd_HHmmss");
 	  Date now = new Date();
-	  if (AppLog.isDebugMode()) {
+	  if (AppLog.isDebug()) {
 	    try{
 	      // FileWriter is opened without append, so each debug start replaces the previous dump.
 	      FileWriter fstream = new FileWriter(AppLog.getLogDir()+"/ugl_prefs.txt");
@@ -605,7 +605,7 @@ public class Prefs extends TrackedPreferenceActivity
             catTopItem.setTitle(catName);
             catTopItem.setKey(catName);
 
-            if (AppLog.isDebugMode()) catTopItem.setTitle(catTopItem.getTitle()+" (*)");
+            if (AppLog.isDebug()) catTopItem.setTitle(catTopItem.getTitle()+" (*)");
 
             Intent intent = new Intent(this, Prefs.class);
             // These extras are exactly what the single-category branch above tests for.
@@ -624,7 +624,7 @@ public class Prefs extends TrackedPreferenceActivity
       // plugins
       PreferenceCategory plugCat = (PreferenceCategory) findPreference("prefs_plugin");
       Preference plugPref2 = findPreference("prefs_plugin_locale");
-      if (AppLog.isPackageInstalled(this, "com.torreza.ultra.gps.l_plugin")) {
+      if (AppLog.isInstalled(this, "com.torreza.ultra.gps.l_plugin")) {
         plugPref2.setSummary(R.string.installed_click_to_remove);
         plugPref2.setOnPreferenceClickListener(new AccountSelectClickListener2(this, 1));
       } else {
@@ -643,7 +643,7 @@ public class Prefs extends TrackedPreferenceActivity
       }
 
       pref = findPreference("prefs_plugin_sms");
-      if (AppLog.isPackageInstalled(this, "com.torreza.ultra.gps.smsctrl")) {
+      if (AppLog.isInstalled(this, "com.torreza.ultra.gps.smsctrl")) {
         pref.setSummary(R.string.installed_click_to_configure);
       } else {
         CharSequence label = pref.getTitle();
@@ -658,7 +658,7 @@ public class Prefs extends TrackedPreferenceActivity
       }
 
       pref = findPreference("prefs_plugin_widget");
-      if (AppLog.isPackageInstalled(this, "com.torreza.ultra.gps.ugl_widget")) {
+      if (AppLog.isInstalled(this, "com.torreza.ultra.gps.ugl_widget")) {
           pref.setSummary(R.string.installed_click_to_remove);
           pref.setOnPreferenceClickListener(new PrefsClickListener(this, 0));
       } else {
@@ -674,7 +674,7 @@ public class Prefs extends TrackedPreferenceActivity
       }
 
       pref = findPreference("prefs_plugin_broadcast");
-      if (AppLog.isPackageInstalled(this, "com.torreza.ultra.gps.broadcast")) {
+      if (AppLog.isInstalled(this, "com.torreza.ultra.gps.broadcast")) {
         pref.setSummary(R.string.installed_click_to_configure);
         // The broadcast type list lives inside this plugin's own screen, so it is looked up there.
         ListPreference broadcastListPref = (MyListPreference) ((PreferenceScreen)pref).findPreference("prefs_broadcast_type");
@@ -864,7 +864,7 @@ public class Prefs extends TrackedPreferenceActivity
           PreferenceScreen ps = (PreferenceScreen) findPreference("prefs_yrl");
           setPreferenceScreen(ps);
 
-        if (!AppLog.isDebugMode()) {
+        if (!AppLog.isDebug()) {
           PreferenceCategory sect = (PreferenceCategory) ps.findPreference("yrl_preferences");
           sect.removePreference(sect.findPreference("preferencescreen"));
         }
@@ -1106,7 +1106,7 @@ public class Prefs extends TrackedPreferenceActivity
 	      PreferenceScreen psc = (PreferenceScreen) ps;
 	      if (psc.getPreferenceCount()>0) {
 
-	        if (AppLog.isDebugMode())
+	        if (AppLog.isDebug())
 	          psc.setTitle(psc.getTitle()+" (*)");
 
 	        Intent intent = new Intent(this, Prefs.class);
@@ -1127,7 +1127,7 @@ public class Prefs extends TrackedPreferenceActivity
 	    {
 	      Intent intent = new Intent(this, Prefs.class);
 	      MyPrefsScreen pscc = (MyPrefsScreen)ps;
-	      if (AppLog.isDebugMode())
+	      if (AppLog.isDebug())
 	        pscc.setTitle(pscc.getTitle()+" (*)");
 
 	      intent.putExtra("ShowPreferenceScreen", true);
@@ -1374,7 +1374,7 @@ public class Prefs extends TrackedPreferenceActivity
 	    refreshMapEntries("prefs_map_activity", false);
 
 	    boolean support_OSM = (prefs
-	        .getBoolean("prefs_support_OSM", false)) || AppLog.isDebugMode();
+	        .getBoolean("prefs_support_OSM", false)) || AppLog.isDebug();
 	    int mapsForgeType = prefs.getInt("prefs_mapsforge_where", 0);
 	    boolean offlineMaps = prefs.getBoolean("prefs_use_offline_maps", false);
 	    boolean offlineJGW = prefs.getBoolean("prefs_use_offline_jgw", false);
@@ -1438,7 +1438,7 @@ public class Prefs extends TrackedPreferenceActivity
 		int[] entriesInt = GPS.getAvailableMaps(
 		    refresh_when_off,
 		    (getPreferenceScreen().getSharedPreferences()
-		        .getBoolean("prefs_support_OSM", false)) || AppLog.isDebugMode(),
+		        .getBoolean("prefs_support_OSM", false)) || AppLog.isDebug(),
 		    getPreferenceScreen().getSharedPreferences().getInt(
 		        "prefs_mapsforge_where", 0),
 
@@ -1519,7 +1519,7 @@ public class Prefs extends TrackedPreferenceActivity
 		String logTag2 = this.logTag;
 
 		// do not filter for debug user 
-	    UserLevel effeciveLevel = AppLog.isDebugMode() ? UserLevel.debug : lvl;
+	    UserLevel effeciveLevel = AppLog.isDebug() ? UserLevel.debug : lvl;
 
 		HashMap<String, UserLevel> hideByBeginner = new HashMap<String, UserLevel>();
 
@@ -1547,7 +1547,7 @@ public class Prefs extends TrackedPreferenceActivity
 		hideByBeginner.put("prefs_show_park_borders", UserLevel.pro);	
 		hideByBeginner.put("prefs_offline_dir", UserLevel.hidden);	
 		hideByBeginner.put("prefs_offline_dir_allfiles", UserLevel.beginner);
-		hideByBeginner.put("prefs_map_rotation", (lvl==UserLevel.pro && AppLog.isDebugMode()) ? UserLevel.pro : UserLevel.hidden);
+		hideByBeginner.put("prefs_map_rotation", (lvl==UserLevel.pro && AppLog.isDebug()) ? UserLevel.pro : UserLevel.hidden);
 		hideByBeginner.put("hlp_power_options", UserLevel.advanced);
 		hideByBeginner.put("hlp_bluetooth", UserLevel.expert);	
 		hideByBeginner.put("hlp_categories", UserLevel.advanced);	

@@ -69,7 +69,7 @@ public class RemoteService extends Service {
 			collapsePanel.setAccessible(true);
 			collapsePanel.invoke(statusBarService);
 		} catch (Exception ex) {
-			AppLog.error("RemoteService", "Collapse", ex);
+			AppLog.logError("RemoteService", "Collapse", ex);
 		}
 	}
 
@@ -254,7 +254,7 @@ public class RemoteService extends Service {
 					}
 					boundService.checkActivateGpsDefault();
 				} catch (Exception ex) {
-					AppLog.error("UGL_GPSService", "Issue in ChangeProfile", ex);
+					AppLog.logError("UGL_GPSService", "Issue in ChangeProfile", ex);
 				}
 			} else if (theAction2.startsWith("GetRemoteCfg")) {
 				String action = paramStr;
@@ -314,7 +314,7 @@ public class RemoteService extends Service {
 					}
 					boundService.checkActivateGpsDefault();
 				} catch (Exception ex) {
-					AppLog.error("RemoteService", "Issue in Bluetooth_Toggle", ex);
+					AppLog.logError("RemoteService", "Issue in Bluetooth_Toggle", ex);
 				}
 			} else if (theAction2.startsWith("Mock_Toggle")) {
 				Prefs2.prefs_bt_mock = (!Prefs2.prefs_bt_mock) ? true : false;
@@ -325,7 +325,7 @@ public class RemoteService extends Service {
 					}
 					boundService.checkActivateGpsDefault();
 				} catch (Exception ex) {
-					AppLog.error("RemoteService", "Issue in Mock_Toggle", ex);
+					AppLog.logError("RemoteService", "Issue in Mock_Toggle", ex);
 				}
 			}
 		}

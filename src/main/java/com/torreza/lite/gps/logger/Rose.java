@@ -65,7 +65,7 @@ class Rose extends ImageView {
         int ch = getHeight();
         int cw = getWidth();
 
-        AppLog.verbose("UpdateView", "mode = " + mode);
+        AppLog.logTrace("UpdateView", "mode = " + mode);
 
         // These modes overwrite target even when the source is null, which clears any previous
         // target.
@@ -133,10 +133,10 @@ class Rose extends ImageView {
                     }
                 }
                 catch (Exception ex) {
-                    AppLog.error(logTag, "onDraw error: " + ex, null);
+                    AppLog.logError(logTag, "onDraw error: " + ex, null);
                 }
                 catch (NoClassDefFoundError err) {
-                    AppLog.error(logTag, "onDraw error: " + err, null);
+                    AppLog.logError(logTag, "onDraw error: " + err, null);
                 }
                 break;
 
@@ -177,10 +177,10 @@ class Rose extends ImageView {
                     }
                 }
                 catch (Exception ex) {
-                    AppLog.error(logTag, "onDraw error: " + ex, null);
+                    AppLog.logError(logTag, "onDraw error: " + ex, null);
                 }
                 catch (NoClassDefFoundError err) {
-                    AppLog.error(logTag, "onDraw error: " + err, null);
+                    AppLog.logError(logTag, "onDraw error: " + err, null);
                 }
                 break;
 
@@ -214,10 +214,10 @@ class Rose extends ImageView {
                         }
                     }
                 } catch (Exception ex) {
-                    AppLog.error(logTag, "onDraw error: " + ex, null);
+                    AppLog.logError(logTag, "onDraw error: " + ex, null);
                 }
                 catch (NoClassDefFoundError err) {
-                    AppLog.error(logTag, "onDraw error: " + err, null);
+                    AppLog.logError(logTag, "onDraw error: " + err, null);
                 }
                 break;
 
@@ -244,10 +244,10 @@ class Rose extends ImageView {
                         }
                     }
                 } catch (Exception ex) {
-                    AppLog.error(logTag, "onDraw error: " + ex, null);
+                    AppLog.logError(logTag, "onDraw error: " + ex, null);
                 }
                 catch (NoClassDefFoundError err) {
-                    AppLog.error(logTag, "onDraw error: " + err, null);
+                    AppLog.logError(logTag, "onDraw error: " + err, null);
                 }
                 break;
 
@@ -260,10 +260,10 @@ class Rose extends ImageView {
                         statusView.setText(AppUtils.padToFiveChars((int) rot).concat("°"));
                     }
                 } catch (Exception ex) {
-                    AppLog.error(logTag, "onDraw error: " + ex, null);
+                    AppLog.logError(logTag, "onDraw error: " + ex, null);
                 }
                 catch (NoClassDefFoundError err) {
-                    AppLog.error(logTag, "onDraw error: " + err, null);
+                    AppLog.logError(logTag, "onDraw error: " + err, null);
                 }
                 break;
             }
@@ -289,10 +289,10 @@ class Rose extends ImageView {
                     }
                 }
                 catch (Exception ex) {
-                    AppLog.error(logTag, "onDraw error: " + ex, null);
+                    AppLog.logError(logTag, "onDraw error: " + ex, null);
                 }
                 catch (NoClassDefFoundError err) {
-                    AppLog.error(logTag, "onDraw error: " + err, null);
+                    AppLog.logError(logTag, "onDraw error: " + err, null);
                 }
                 break;
         }

@@ -233,7 +233,7 @@ class SegmentSummary extends TrackedListActivity implements DisplayCallbacks, It
 
 
         if (AppUtils.isEarthInstalled(this)) {
-            if (AppLog.isDebugMode()) {
+            if (AppLog.isDebugEnabled()) {
                 commonOptions+=1;
             }
         }
@@ -557,10 +557,10 @@ class SegmentSummary extends TrackedListActivity implements DisplayCallbacks, It
                         BackupUploader.verifyToken();
                         AppLog.log(logTag, "Testing token suceeded...", true);
                     } catch (DbxException ex) {
-                        AppLog.error(logTag, "Testing token failed: " + ex.getMessage(), null);
+                        AppLog.logError(logTag, "Testing token failed: " + ex.getMessage(), null);
                         // The toast appears only in debug mode and only while the service is
                         // bound.
-                        if (AppLog.isDebugMode()) {
+                        if (AppLog.isDebugEnabled()) {
                             if (gpsService != null) {
                                 gpsService.showToast("Testing token failed: " + ex.getMessage(), 1);
                             }

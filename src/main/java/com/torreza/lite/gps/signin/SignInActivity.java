@@ -60,7 +60,7 @@ public class SignInActivity extends FragmentActivity implements
 
 			try {
 				GoogleSignInAccount loggingClient = widgetId.getResult(ApiException.class);
-				if(AppLog.isDebugMode()){
+				if(AppLog.isDebugEnabled()){
 					this.detailView.setText(loggingClient.getEmail() + '\n' + loggingClient.getDisplayName() + '\n' + loggingClient.getId());
 
 				}
@@ -182,7 +182,7 @@ public class SignInActivity extends FragmentActivity implements
 			String displayName = loggingClient.getDisplayName();
 			String clients = loggingClient.getEmail();
 			this.statusView.setText("Status: signed in");
-			if(AppLog.isDebugMode()) this.detailView.setText(clients + '\n' + displayName + '\n' + loggingClient.getId());
+			if(AppLog.isDebugEnabled()) this.detailView.setText(clients + '\n' + displayName + '\n' + loggingClient.getId());
 			else this.detailView.setText(clients + '\n' + displayName);
 
 			this.detailView.setVisibility(View.VISIBLE);
