@@ -11,6 +11,8 @@ import com.torreza.lite.gps.logger.MapViewerV2;
 import com.torreza.lite.gps.logger.R;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Made with GPS, it is a location source of the main Google map: the map's listener is kept in
@@ -44,76 +46,130 @@ public final class ActionDelegate implements LocationSource {
         gps.locationSource = null;
     }
 
-    /** Starts the map screen of a map mode (below 10 counts as 10); false when it failed. */
-    public final boolean openMapByMode(int mapMode, double lat, double lon, String mapSource, Activity activity) {
+    public final boolean openMapByMode(int mapMode, double lat, double lon, String defaultMapName, Activity activity) {
         try {
+            HashMap mapModeSelection = new HashMap();
+            boolean logEnabled = AppUtils.logEnabled;
             if (mapMode < 10) {
                 mapMode = 10;
             }
-            Intent intent;
-            if (mapMode < 20) {
-                intent = new Intent(activity, MapViewerV2.class);
-            } else if (mapMode < 30) {
-                File file = new File(Prefs2.getMapsDir(), Prefs2.prefs_offline_map);
-                if (!file.isFile()) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    builder.setTitle(R.string.mapsforge_offline_map);
-                    builder.setMessage(R.string.the_currently_selected_offline_map_is_not_available_please_fix_your_setup_showing_default_map_);
-                    builder.setPositiveButton("OK", new OfflineMapFallbackListener(this, lat, lon, mapSource, activity));
-                    builder.show();
-                    return true;
-                }
-                intent = new Intent(activity, MapViewerOfflineNew.class);
-            } else {
+            mapModeSelection.put(10, "Google Vector Map");
+            mapModeSelection.put(11, "Google Vector Sat");
+            mapModeSelection.put(12, "Google Vector Hyb");
+            mapModeSelection.put(13, "Google Vector Ter");
+            mapModeSelection.put(14, "OSM v2 Mapnik");
+            mapModeSelection.put(15, "");
+            mapModeSelection.put(16, "OSM v2 Outdoors");
+            mapModeSelection.put(19, "Google v2 JGW");
+            mapModeSelection.put(20, "Mapsforge");
+            String mapName = (String) mapModeSelection.get(mapMode);
+            if (mapMode < 10) {
                 return true;
             }
-            intent.putExtra("KMLPath", mapSource);
-            intent.putExtra("newMapMode", mapMode);
-            if (lat != 0.0d && lon != 0.0d) {
-                intent.putExtra("Lat", lat);
-                intent.putExtra("Lon", lon);
+            if (mapMode < 20) {
+                Intent intent = new Intent(activity, MapViewerV2.class);
+                intent.putExtra("KMLPath", defaultMapName);
+                intent.putExtra("newMapMode", mapMode);
+                if (lat != 0.0d && lon != 0.0d) {
+                    intent.putExtra("Lat", lat);
+                    intent.putExtra("Lon", lon);
+                }
+                activity.startActivityForResult(intent, 10003);
+                return true;
             }
-            activity.startActivityForResult(intent, 10003);
+            if (mapMode < 30) {
+                File file = new File(Prefs2.getMapsDir(), Prefs2.prefs_offline_map);
+                if (file.exists() && file.isFile()) {
+                    Intent intent2 = new Intent(activity, MapViewerOfflineNew.class);
+                    intent2.putExtra("KMLPath", defaultMapName);
+                    intent2.putExtra("newMapMode", mapMode);
+                    if (lat != 0.0d && lon != 0.0d) {
+                        intent2.putExtra("Lat", lat);
+                        intent2.putExtra("Lon", lon);
+                    }
+                    activity.startActivityForResult(intent2, 10003);
+                    return true;
+                }
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle(R.string.mapsforge_offline_map);
+                builder.setMessage(R.string.the_currently_selected_offline_map_is_not_available_please_fix_your_setup_showing_default_map_);
+                builder.setPositiveButton("OK", new OfflineMapFallbackListener(this, lat, lon, defaultMapName, activity));
+                builder.show();
+                return true;
+            }
             return true;
-        } catch (Exception | NoClassDefFoundError e) {
-            AppLog.error("MapLauncher", "openMapByMode " + mapMode, e);
-            return false;
+        } catch (Exception e) {
+            AppLog.log("", "Error Exec IconMenu: " + e.toString(), true);
+            AppLog.log("", "" + AppUtils.getFreeSpaceMb(Prefs2.resolveStorageDir(true, false)), true);
+            CrashReporter crashReporter = new CrashReporter(activity);
+            crashReporter.tag = "IconMenu_SelectMap.java - Special logging NEm";
+            crashReporter.version = AppUtils.appVersion + " - " + AppUtils.lastErrorLine;
+            crashReporter.filesDir = activity.getFilesDir().getPath();
+            crashReporter.buildReport(Thread.currentThread(), e, true);
         }
+        catch (NoClassDefFoundError e) {
+            AppLog.log("", "Error Exec IconMenu: " + e.toString(), true);
+            AppLog.log("", "" + AppUtils.getFreeSpaceMb(Prefs2.resolveStorageDir(true, false)), true);
+            CrashReporter crashReporter = new CrashReporter(activity);
+            crashReporter.tag = "IconMenu_SelectMap.java - Special logging NCm";
+            crashReporter.version = AppUtils.appVersion + " - " + AppUtils.lastErrorLine;
+            crashReporter.filesDir = activity.getFilesDir().getPath();
+            crashReporter.buildReport(Thread.currentThread(), e, true);
+        }
+        return false;
     }
 
-    /** Offers the map modes; the chosen one is saved (when force is set) and opened. */
-    public final void showMapPicker(int currentMode, String mapSource, Activity activity, Class viewerClass, boolean force) {
-        ItemArrayAdapter adapter = new ItemArrayAdapter(activity);
-        adapter.clickListener = new MapPickListener(this, currentMode, activity, viewerClass, mapSource, force);
-        Integer icon = R.drawable.track_dlg;
-        adapter.addIconItem(10, "_", icon, "Google v2 Map");
-        adapter.addIconItem(11, "_", icon, "Google v2 Sat");
-        adapter.addIconItem(12, "_", icon, "Google v2 Hyb");
-        adapter.addIconItem(13, "_", icon, "Google v2 Ter");
-        adapter.addIconItem(14, "_", icon, "OSM v2 Mapnik");
-        adapter.addIconItem(16, "_", icon, "OSM v2 Outdoors");
+    public final void showMapPicker(int currentMode, String str, Activity activity, Class viewerClass, boolean force) {
+        ItemArrayAdapter itemArrayAdapter = new ItemArrayAdapter(activity);
+        itemArrayAdapter.clickListener = new MapPickListener(this, currentMode, activity, viewerClass, str, force);
+        boolean logEnabled = AppUtils.logEnabled;
+        Integer numValueOf = 10;
+        Integer numValueOf2 = R.drawable.track_dlg;
+        itemArrayAdapter.addIconItem(numValueOf, "_", numValueOf2, "Google v2 Map");
+        itemArrayAdapter.addIconItem(11, "_", numValueOf2, "Google v2 Sat");
+        itemArrayAdapter.addIconItem(12, "_", numValueOf2, "Google v2 Hyb");
+        itemArrayAdapter.addIconItem(13, "_", numValueOf2, "Google v2 Ter");
+        itemArrayAdapter.addIconItem(14, "_", numValueOf2, "OSM v2 Mapnik");
+        itemArrayAdapter.addIconItem(15, "_", numValueOf2, "");
+        itemArrayAdapter.addIconItem(16, "_", numValueOf2, "OSM v2 Outdoors");
         if (Prefs2.prefs_use_offline_maps && Prefs2.prefs_mapsforge_where != 0) {
-            adapter.addIconItem(20, "_", icon, "Mapsforge");
+            itemArrayAdapter.addIconItem(20, "_", numValueOf2, "Mapsforge");
         }
-        if (Prefs2.prefs_use_offline_jgw && Prefs2.prefs_offline_jgw != null && !Prefs2.prefs_offline_jgw.equals("")) {
-            adapter.addIconItem(19, "_", icon, Prefs2.prefs_offline_jgw);
+        if (Prefs2.prefs_use_offline_jgw) {
+            String str2 = Prefs2.prefs_offline_jgw;
+            if (str2 == null || str2.equalsIgnoreCase("")) {
+                str2 = "";
+            } else {
+                str2 = "" + Prefs2.prefs_offline_jgw;
+            }
+            itemArrayAdapter.addIconItem(19, "_", numValueOf2, str2);
         }
-        adapter.showDialog(activity.getString(R.string.SatView));
+        itemArrayAdapter.showDialog(itemArrayAdapter.context.getString(R.string.SatView));
     }
 
-    /** Offers the render themes of the maps folder's "Themes" for the offline map mapName. */
-    public final void start(Activity activity, String mapName) {
-        String[] files = new File(Prefs2.getMapsDir(), "Themes").list();
-        ItemArrayAdapter adapter = new ItemArrayAdapter(activity);
-        adapter.clickListener = new ThemePickListener(this, activity, mapName.toLowerCase(), files);
-        Integer icon = R.drawable.track_dlg;
-        adapter.addIconItem(0, "_", icon, "Default");
-        adapter.addIconItem(1, "_", icon, "Osmarender");
-        if (files != null) {
-            for (int index = 0; index < files.length; index++) {
-                adapter.addIconItem(index + 2, "_", icon, files[index]);
+    public final void start(Activity activity, String str) {
+        String lowerCase = str.toLowerCase();
+        Map<String, Zero> coords = Prefs2.FLCoords;
+        File themesDir = new File(Prefs2.getMapsDir(), "Themes");
+        int index = 0;
+        String[] list = themesDir.list(new ThemeFileFilter(0));
+        ItemArrayAdapter itemArrayAdapter = new ItemArrayAdapter(activity);
+        itemArrayAdapter.clickListener = new ThemePickListener(this, activity, lowerCase, list);
+        Integer numValueOf = 0;
+        Integer numValueOf2 = R.drawable.track_dlg;
+        itemArrayAdapter.addIconItem(numValueOf, "_", numValueOf2, "Default");
+        itemArrayAdapter.addIconItem(1, "_", numValueOf2, "Osmarender");
+        itemArrayAdapter.addIconItem(2, "_", numValueOf2, "Motorider");
+        itemArrayAdapter.addIconItem(3, "_", numValueOf2, "Biker");
+        if (list != null) {
+            int length = list.length;
+            int itemId = 4;
+            for (; index < length; index++) {
+                String theme = list[index];
+                itemArrayAdapter.addIconItem(itemId, "_", numValueOf2, theme);
+                itemId++;
             }
         }
-        adapter.showDialog("Render theme");
+        itemArrayAdapter.showDialog("Render theme");
     }
 }

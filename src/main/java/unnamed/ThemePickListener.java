@@ -13,6 +13,8 @@ public final class ThemePickListener implements DialogInterface.OnClickListener 
     public final Activity activity;
     public final String mapName;
     public final String[] files;
+    /** The chooser's first items (ids 0 to 3); the theme files follow from id 4. */
+    static final String[] BUILT_IN = {"Default", "Osmarender", "Motorider", "Biker"};
 
     public ThemePickListener(ActionDelegate launcher, Activity activity, String mapName, String[] files) {
         this.launcher = launcher;
@@ -23,7 +25,7 @@ public final class ThemePickListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        String theme = which == 0 ? "Default" : which == 1 ? "Osmarender" : files[which - 2];
+        String theme = which < BUILT_IN.length ? BUILT_IN[which] : files[which - BUILT_IN.length];
         BluetoothSocketFactory.getPreferences(activity).edit().putString("prefs_theme_for_map_" + mapName, theme).commit();
         if (launcher.listener instanceof Runnable) {
             ((Runnable) launcher.listener).run();
