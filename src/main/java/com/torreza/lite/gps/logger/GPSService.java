@@ -383,6 +383,7 @@ public class GPSService extends Service {
     private Location lastLogged;
     public String detailLabel = "";
     public String lastAddress = "";
+    /** The logged time (ms, as Prefs2's category statistics read it), set by getLogDuration. */
     public long lastDurationSec;
     public Exception lastError;
     public String pendingCommand = "";
@@ -1279,6 +1280,7 @@ public class GPSService extends Service {
         }
         diskCache.fire();
         updateNotification();
+        sendStatusIntent(true);
     }
 
     /**
@@ -1344,14 +1346,20 @@ public class GPSService extends Service {
         }
         startDate = new Date();
         segmentStart = SystemClock.elapsedRealtime();
+        // The footers carry the name given at the stop; the files get it after they are closed.
+        String oldBase = baseLogName;
+        if (name != null && !name.trim().isEmpty()) {
+            baseLogName = cleanLogName(name);
+        }
         closeLog(null, false, autoSend);
 
         trackName = baseLogName;
         duration = AppUtils.formatElapsedTime(durationMillis);
         lastTrackLength = distanceMeters;
         lastTrackSpeed = durationMillis > 0 ? distanceMeters / durationMillis * 3600.0 : 0.0;
-        if (name != null && !name.trim().isEmpty() && !cleanLogName(name).equals(baseLogName)) {
-            renameLog(cleanLogName(name));
+        Prefs2.addToCategoryStats(this, logCategory, (long) distanceMeters, durationMillis);
+        if (!baseLogName.equals(oldBase)) {
+            renameLog(baseLogName);
         }
         txtFileSize = new File(baseFileName + ".txt").length();
         kmlFileSize = new File(baseFileName + ".kml").length();
@@ -1371,6 +1379,7 @@ public class GPSService extends Service {
         }
         diskCache.fire();
         updateNotification();
+        sendStatusIntent(true);
         checkDeactivateGps();
     }
 
@@ -1661,6 +1670,7 @@ public class GPSService extends Service {
             notifier.addLine("<b>Log: </b> paused");
         }
         updateNotification();
+        sendStatusIntent(true);
     }
 
     /** Resumes a paused log in a new segment; the way travelled during the pause is not counted. */
@@ -1688,6 +1698,7 @@ public class GPSService extends Service {
             notifier.addLine("<b>Log: </b> resumed");
         }
         updateNotification();
+        sendStatusIntent(true);
     }
 
     /** Pauses a running log or resumes a paused one; with "new resume" and no log, the last log is continued. */
@@ -1749,8 +1760,8 @@ public class GPSService extends Service {
     }
 
     /**
-     * Marks a place or waypoint at a fix. Type 0 adds a POI of the user, 1 a place (Main POIs, e.g.
-     * "Home"), 2 a waypoint of the running log (written with it).
+     * Marks a POI at a fix, as poi_array names the types: 0 in the POI list (Main POIs, e.g. "Home")
+     * and the log, 1 in the POI list, 2 in the log (a waypoint of the running log, written with it).
      */
     public void logLocationDetailed(Location location, int type, String name, boolean withFixTime, int level, boolean intermediary, boolean notify) {
         if (location == null) {
@@ -1762,14 +1773,7 @@ public class GPSService extends Service {
         if (!withFixTime) {
             point.time = referenceTime();
         }
-        if (type == 0) {
-            pois.add(point);
-            try {
-                savePois();
-            } catch (IOException e) {
-                AppLog.logError(TAG, "savePois", e);
-            }
-        } else if (type == 1) {
+        if (type == 0 || type == 1) {
             point.radius = 50;
             geofenceList.add(point);
             try {
@@ -1777,7 +1781,8 @@ public class GPSService extends Service {
             } catch (IOException e) {
                 AppLog.logError(TAG, "savePois", e);
             }
-        } else {
+        }
+        if (type == 0 || type == 2) {
             liveWaypoints.add(point);
         }
         if (notify && notifier != null) {
@@ -1844,7 +1849,8 @@ public class GPSService extends Service {
     }
 
     public String getLogDuration() {
-        return AppUtils.formatElapsedTime(activeMillis());
+        lastDurationSec = activeMillis();
+        return AppUtils.formatElapsedTime(lastDurationSec);
     }
 
     public String getActiveTrackDuration() {
@@ -1952,6 +1958,7 @@ public class GPSService extends Service {
         File file = new File(path);
         String base = path.replaceAll("\\.(kml|gpx|csv|txt|nmea)$", "");
         sourceName = file.getName();
+        currentLogFile = path;
         txtFileSize = new File(base + ".txt").length();
         kmlFileSize = new File(base + ".kml").length();
         gpxFileSize = new File(base + ".gpx").length();

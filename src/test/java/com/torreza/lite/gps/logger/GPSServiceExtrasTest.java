@@ -291,6 +291,38 @@ public class GPSServiceExtrasTest {
     }
 
     @Test
+    public void theCategoryStatisticsCountTheRunningLogAndKeepTheStoppedOne() {
+        startService();
+        service.startLogging("trip", null, "Hike", false, false, true, false, null);
+        feed(fix(47.50, 11.20, 1700000000000L), fix(47.51, 11.20, 1700000010000L));
+        // The Categories page while the log runs: its 20 s.
+        assertEquals(AppUtils.formatDuration(20), Prefs2.getCategoryStat(app, "Hike", 1));
+        service.stopLogging(null, null, false, false);
+        double length = (long) service.distanceMeters;
+        assertTrue(length > 1000);
+        assertEquals(AppUtils.formatDistance(length), Prefs2.getCategoryStat(app, "Hike", 0));
+        assertEquals(AppUtils.formatDuration(20), Prefs2.getCategoryStat(app, "Hike", 1));
+        assertEquals(AppUtils.formatDistance(length), Prefs2.getCategoryStat(app, "Hike", 3));
+    }
+
+    @Test
+    public void pluginsHearEachChangeOfTheLog() {
+        startService();
+        service.startLogging("status", null, "Hike", false, false, true, false, null);
+        service.togglePause();
+        service.togglePause();
+        service.stopLogging(null, null, false, false);
+        StringBuilder changes = new StringBuilder();
+        for (Intent status : shadowOf(app).getBroadcastIntents()) {
+            if (GPSService.STATUS_ACTION.equals(status.getAction()) && status.getBooleanExtra("changed", false)) {
+                changes.append(status.getBooleanExtra("logging", false) ? "L" : "-").append(status.getBooleanExtra("paused", false) ? "P " : " ");
+            }
+        }
+        // Started, paused, resumed, stopped.
+        assertEquals("L LP L -", changes.toString().trim());
+    }
+
+    @Test
     public void theStatusBroadcastCarriesTheCurrentValues() {
         startService();
         service.startLogging("status", null, "Hike", false, false, true, false, null);

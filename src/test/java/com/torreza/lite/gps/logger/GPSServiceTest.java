@@ -235,6 +235,22 @@ public class GPSServiceTest {
     }
 
     @Test
+    public void theNameGivenInTheStopDialogIsInTheFootersOfTheRenamedFiles() throws Exception {
+        GPSService service = startService();
+        service.startLogging("before", null, "Hike", false, true, true, false, null);
+        feed(walk.subList(0, 3));
+        service.stopLogging(true);
+        android.app.Dialog stop = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) stop.findViewById(R.id.EditText_name)).setText("after");
+        stop.findViewById(R.id.ButtonStart).performClick();
+
+        assertFalse(service.logging);
+        assertTrue(service.baseFileName.endsWith("after"));
+        assertTrue(read(service.baseFileName + ".gpx").contains("<!-- Name: after -->"));
+        assertTrue(read(service.baseFileName + ".kml").contains("<!-- Name: after -->"));
+    }
+
+    @Test
     public void filtersDropNearAndInaccurateFixesAndKalmanSmoothsTheTrack() throws Exception {
         // At least 30 m from the last logged fix, and no fix less accurate than 20 m.
         setPrefs(R.string.prefs_kml_trigger, "30");

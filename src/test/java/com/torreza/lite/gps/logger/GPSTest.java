@@ -280,6 +280,16 @@ public class GPSTest {
     }
 
     @Test
+    public void saveTrackWritesTheLoadedTrackUnderItsName() throws Exception {
+        GPS gps = startScreen();
+        gps.gpsService.loadFile(new File(getClass().getResource("/tracks/walk.gpx").toURI()).getPath(), false, false, false);
+
+        shadowOf(gps).clickMenuItem(R.string.SaveTrack);
+        String gpx = new String(Files.readAllBytes(new File(Prefs2.getStorageDir(), "walk_gen_poi.gpx").toPath()), StandardCharsets.UTF_8);
+        assertEquals(walk.size(), gpx.split("<trkpt ").length - 1);
+    }
+
+    @Test
     public void whileTheLicenceIsBeingCheckedEveryCommandIsRefused() {
         GPS gps = startScreen();
         AppUtils.licenseCheckRequired = true;

@@ -49,12 +49,14 @@ public class TabPOILayerManagerTest {
     private GPSService service;
     private org.robolectric.android.controller.ActivityController<TabPOILayerManager> screen;
     private TabPOILayerManager manager;
+    private LocationManager locationManager;
+    private Location here;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         ShadowEnvironment.addExternalDir("storage");
         // FileProvider keeps the folders of the first test that used it
@@ -66,7 +68,7 @@ public class TabPOILayerManagerTest {
         Intent intent = new Intent(app, GPSService.class);
         service = Robolectric.buildService(GPSService.class, intent).create().startCommand(0, 1).get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GPSService.class), new ServiceBinder(service));
-        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(48.1372);
         here.setLongitude(11.5756);
         here.setTime(System.currentTimeMillis());
@@ -112,6 +114,20 @@ public class TabPOILayerManagerTest {
         manager.handleMenuAction(R.string.Sort);
         assertEquals("Sort mode: distance", ShadowToast.getTextOfLatestToast());
         assertEquals(java.util.Arrays.asList("Zoo", "Museum", "Airport"), mainPoiNames());
+    }
+
+    @Test
+    public void aPoiMarkedWithTheDefaultChoiceIsListedAndLogged() throws Exception {
+        service.startLogging("marked", null, "Hike", false, false, true, false, null);
+        // The position while GPS runs for the log.
+        shadowOf(locationManager).simulateLocation(here);
+        shadowOf(Looper.getMainLooper()).idle();
+        // #ND# marks with type 0, the dialog's default: "POI list and log".
+        AppUtils.showPoiDialog(service, service, false, null, null, null, "Summit#ND#");
+        manager.populateList();
+        assertTrue(mainPoiNames().contains("Summit"));
+        service.stopLogging();
+        assertTrue(new String(java.nio.file.Files.readAllBytes(new File(service.baseFileName + ".gpx").toPath()), StandardCharsets.UTF_8).contains("<name><![CDATA[Summit]]></name></wpt>"));
     }
 
     @Test
