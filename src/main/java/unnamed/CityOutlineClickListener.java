@@ -57,6 +57,9 @@ public final class CityOutlineClickListener implements View.OnClickListener {
                   GPSService.lastMessage = this.city.name;
                   // Raised once for each outline published.
                   ++GPSService.retryCount;
+                  GPSService.parkOutlineRings = points;
+                  GPSService.parkOutlineName = this.city.name;
+                  ++GPSService.parkOutlineVersion;
                   this.dialog.dismiss();
                   return;
                }

@@ -4,7 +4,8 @@ import com.torreza.lite.gps.logger.GPSService;
 
 /**
  * The background worker of AppUtils.queuePoi: takes the latest queued fix, looks up its place
- * and makes it the current point (AppUtils.activeListener); runs while fixes keep coming.
+ * and the POI it lies at, and makes it the current point (AppUtils.activeListener); runs while
+ * fixes keep coming.
  */
 public final class PoiQueueRunnable implements Runnable {
     public final GPSService gpsService;
@@ -29,6 +30,7 @@ public final class PoiQueueRunnable implements Runnable {
             }
             try {
                 point.geocode = gpsService.lookupAddress(point);
+                point.poi = gpsService.nearestPlace(point);
             } catch (Exception e) {
                 AppLog.logError(AppUtils.logTag, "PoiQueue lookup", e);
             }

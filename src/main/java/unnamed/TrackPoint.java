@@ -30,6 +30,10 @@ public class TrackPoint extends TrackPoint2 {
 
     public TrackPoint(Location location) {
         super(location);
+        // A point made from a fix may be shown (AppUtils.activeListener) before its place is
+        // looked up: until then its place is unknown and its zone the phone's, as TrackPoint2
+        // takes a missing place.
+        geocode = new GeocodeResult(2, "Unknown", latitude, longitude, java.util.TimeZone.getDefault().getID());
     }
 
     public TrackPoint(double latitude, double longitude, double altitude) {

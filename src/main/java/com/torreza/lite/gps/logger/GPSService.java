@@ -1936,12 +1936,16 @@ public class GPSService extends Service {
         loadFile(path, false, false, false);
     }
 
-    /** Loads the track of a log from the best file of its name: .gpx, .csv, .kml, then NMEA. */
-    public void importTrack(String path) {
+    /** Loads the track of a log from the best file of its name: .gpx, .csv, .kml, then NMEA; throws what failed the load. */
+    public void importTrack(String path) throws Exception {
         String base = path.replaceAll("\\.(kml|gpx|csv|txt|nmea)$", "");
         for (String ext : new String[]{".gpx", ".csv", ".kml", ".txt", ".nmea"}) {
             if (new File(base + ext).exists()) {
+                lastError = null;
                 loadFile(base + ext, false, false, false);
+                if (lastError != null) {
+                    throw lastError;
+                }
                 return;
             }
         }
@@ -2019,12 +2023,34 @@ public class GPSService extends Service {
     /** Reads a GPX file: track and route points, segments by name, and waypoints. */
     public void loadGpx(String path, boolean replace) {
         clearLoadedTrack();
+        HashMap<String, List<TrackPoint2>> segments = new LinkedHashMap<>();
         try (FileInputStream in = new FileInputStream(path)) {
-            GpxParser parser = new GpxParser(new ChartSegmentState(), trackPoints2, new StringBuilder(), waypoints, extraMap);
+            GpxParser parser = new GpxParser(new ChartSegmentState(), trackPoints2, new StringBuilder(), waypoints, segments);
             SAXParserFactory.newInstance().newSAXParser().parse(in, parser);
         } catch (Exception e) {
             lastError = e;
             AppLog.logError(TAG, "loadGpx " + path, e);
+        }
+        // The map screens draw extraMap as styled lines (the first point carries the style: the
+        // track's colour and width), and SegmentSummary reads each segment's figures from
+        // descriptionMap, summed up to the segment's end as a KML's descriptions hold them.
+        double length = 0;
+        long millis = 0;
+        for (Map.Entry<String, List<TrackPoint2>> segment : segments.entrySet()) {
+            List<TrackPoint2> points = new ArrayList<>(segment.getValue());
+            for (int i = 1; i < points.size(); i++) {
+                length += AppUtils.distanceMeters(points.get(i - 1), points.get(i));
+                if (points.get(i - 1).time != null && points.get(i).time != null) {
+                    millis += points.get(i).time.getTime() - points.get(i - 1).time.getTime();
+                }
+            }
+            TrackPoint first = new TrackPoint(points.get(0));
+            first.icon = new unnamed.PoiStyle();
+            first.icon.color = Prefs2.getTrackColorScreen(category, false);
+            first.icon.width = Prefs2.getTrackWidthScreen(category, false);
+            points.set(0, first);
+            extraMap.put(segment.getKey(), points);
+            descriptionMap.put(segment.getKey(), new ArrayList<>(java.util.Arrays.asList("Duration: " + AppUtils.formatElapsedTime(millis), "Length: " + length)));
         }
     }
 
@@ -2377,6 +2403,9 @@ public class GPSService extends Service {
     public void startCsvLog(String path, List points, List wpts) {
         CsvLogWriter writer = new CsvLogWriter();
         writer.service = this;
+        // Each row carries the track's own running time and distance (Secs, AccDst) and no live
+        // satellites (Sats NA), not the values of the live log and receiver.
+        writer.accumulating = true;
         exporting = true;
         try {
             writer.writeHeader(path, true);
@@ -3047,6 +3076,10 @@ public class GPSService extends Service {
     public static ArrayList<double[]> trackPoints;
     public static String lastMessage;
     public static int retryCount;
+    /** The same outline's rings, name and count under the names the offline map (MapViewerOfflineNew) reads. */
+    public static ArrayList<double[]> parkOutlineRings;
+    public static String parkOutlineName;
+    public static int parkOutlineVersion;
 
     /**
      * Opens the city database; an empty one is filled in the background from the GeoNames file
@@ -3234,7 +3267,7 @@ public class GPSService extends Service {
     }
 
     /** The place nearest to a point among the places and POIs it lies at (within the radius, else 50 m), or null. */
-    private TrackPoint2 nearestPlace(TrackPoint2 here) {
+    public TrackPoint2 nearestPlace(TrackPoint2 here) {
         TrackPoint2 nearest = null;
         double best = Double.MAX_VALUE;
         for (List<TrackPoint2> list : java.util.Arrays.asList(geofenceList, pois)) {

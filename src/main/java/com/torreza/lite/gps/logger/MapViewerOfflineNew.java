@@ -475,7 +475,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
         if (mapView != null && overlays != null) {
             // lastOverlayVersion starts at -1, so the first call draws the outline unless the
             // service's version is itself -1.
-            boolean versionChanged = GPSService.retryCount != lastOverlayVersion;
+            boolean versionChanged = GPSService.parkOutlineVersion != lastOverlayVersion;
             boolean detached;
             // loadOfflineMap clears every layer, so after a full rebuild the outline polylines are
             // gone even though the version number is unchanged. Probing only the first stored
@@ -495,7 +495,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                     // The version is recorded before drawing starts. If drawing fails part way,
                     // the catch below logs the error and the outline is not retried until the
                     // version changes again or the first outline is found detached.
-                    lastOverlayVersion = GPSService.retryCount;
+                    lastOverlayVersion = GPSService.parkOutlineVersion;
                     for (Object item : overlayItems) {
                         try {
                             overlays.remove((Polyline) item);
@@ -504,7 +504,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                         }
                     }
                     overlayItems.clear();
-                    ArrayList rings = GPSService.trackPoints;
+                    ArrayList rings = GPSService.parkOutlineRings;
                     if (rings != null && !rings.isEmpty()) {
                         int outlineWidth = (int) (getResources().getDisplayMetrics().density * 2.0F + 0.5);
                         for (Object o : rings) {
@@ -526,7 +526,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                         if (versionChanged) {
                             zoomToParkOutline(false);
                         }
-                        AppLog.logMessage(logTag, "park outline: " + GPSService.lastMessage + ", " + rings.size() + " rings", true);
+                        AppLog.logMessage(logTag, "park outline: " + GPSService.parkOutlineName + ", " + rings.size() + " rings", true);
                     }
                 } catch (Exception e) {
                     AppLog.logException(logTag, "DrawParkOutline", e);

@@ -262,6 +262,31 @@ public class FileSelectTest {
     }
 
     @Test
+    public void theConvertedCsvRowsCarryTheTracksOwnDistanceAndNoLiveSatellites() throws Exception {
+        setPref(R.string.prefs_user_lvl, "2");
+        copy("/tracks/walk.gpx", new File(logDir, "2024-05-01_100000_Walk.gpx"));
+        trackAction(open(), 0, "Convert");
+
+        List<String> rows = Files.readAllLines(new File(logDir, "2024-05-01_100000_Walk.csv").toPath());
+        List<String> header = Arrays.asList(rows.get(0).split(","));
+        String[] first = rows.get(1).split(",");
+        String[] last = rows.get(20).split(",");
+        assertEquals("0.0", first[header.indexOf("AccDst")]);
+        assertEquals(AppUtils.formatOneDecimal(service.trackLength), last[header.indexOf("AccDst")]);
+        assertEquals("190", last[header.indexOf("Secs")]);
+        assertEquals("NA", last[header.indexOf("Sats")]);
+    }
+
+    @Test
+    public void convertOfABrokenGpxSaysItFailed() throws Exception {
+        setPref(R.string.prefs_user_lvl, "2");
+        Files.write(new File(logDir, "2024-05-01_100000_Walk.gpx").toPath(), "<gpx><trk><trkseg><trkpt lat=\"48.1\" lon=\"11.5\">".getBytes("UTF-8"));
+        trackAction(open(), 0, "Convert");
+
+        assertEquals("Failed to convert and create missing formats!", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+    }
+
+    @Test
     public void exportWritesTheChosenFormatToThePickedDocument() throws Exception {
         setPref(R.string.prefs_user_lvl, "2");
         File gpx = copy("/tracks/walk.gpx", new File(logDir, "2024-05-01_100000_Walk.gpx"));

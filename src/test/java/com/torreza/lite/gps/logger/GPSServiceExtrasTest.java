@@ -220,7 +220,7 @@ public class GPSServiceExtrasTest {
         AppUtils.increaseForegroundCounter();
         try {
             feed(fix(47.51, 11.21, 1700000000000L));
-            await("the place of the fix", () -> AppUtils.activeListener != null && AppUtils.activeListener.geocode != null);
+            await("the place of the fix", () -> AppUtils.activeListener != null && !"Unknown".equals(AppUtils.activeListener.geocode.name));
         } finally {
             AppUtils.decreaseForegroundCounter();
         }

@@ -149,6 +149,32 @@ public class GPSTest {
     }
 
     @Test
+    public void theClosestPoiRowNamesAUserPoiAFewMetresAway() throws Exception {
+        GPS gps = startScreen();
+        // 4 m from the walk's fourth fix
+        gps.gpsService.pois.add(new unnamed.TrackPoint2("Bakery", 48.13783, 11.57592));
+        feed(0, 4);
+        for (int i = 0; i < 200 && (AppUtils.activeListener == null || AppUtils.activeListener.poi == null); i++) Thread.sleep(25);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertTrue(screenTexts(gps).contains("Bakery"));
+    }
+
+    @Test
+    public void fixesThatCameWhileTheScreenWasHiddenShowWhenItIsBack() {
+        GPS gps = startScreen();
+        feed(0, 2);
+        gps.gpsService.startLogging("walk", Prefs2.prefs_def_folder, "", false, false, true, false, null);
+        screen.pause().stop();
+        // no screen shows: the logging service keeps the fix as it came, before its place is looked up
+        feed(2, 4);
+        screen.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertTrue(screenTexts(gps).contains("2024-05-01 10:00:30 (UTC)"));
+    }
+
+    @Test
     public void eachPageOpensAndTheCustomGridShowsTheFix() {
         BluetoothSocketFactory.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_show_live_log), true)
                 .putBoolean(app.getString(R.string.prefs_show_custom_grid), true).commit();

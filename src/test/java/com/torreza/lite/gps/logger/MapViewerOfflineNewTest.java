@@ -146,6 +146,51 @@ public class MapViewerOfflineNewTest {
     }
 
     @Test
+    public void aStoredGpxTrackIsDrawnAsItsLine() throws Exception {
+        File gpx = FileSelectTest.copy("/tracks/walk.gpx", new File(Prefs2.getStorageDir(), "2024-05-01_100000_Walk.gpx"));
+        File present = new File(Prefs2.getMapsDir(), "Present.map");
+        present.getParentFile().mkdirs();
+        MapFiles.write(present, 48.13, 11.57, 48.15, 11.59);
+        Prefs2.prefs_offline_map = "Present.map";
+        MapViewerOfflineNew map = openFromGps(gpx.getPath());
+
+        boolean drawn = false;
+        for (Layer layer : map.mapView.getLayerManager().getLayers()) {
+            drawn |= layer instanceof Polyline && ((Polyline) layer).getLatLongs().size() == walk.size();
+        }
+        assertTrue(drawn);
+    }
+
+    @Test
+    public void theOutlineOfAPlaceChosenInItsAddressDialogIsDrawn() throws Exception {
+        File file = new File(app.getCacheDir(), "outlines.db");
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(file, null);
+        db.execSQL("create table outlines (_id integer, name text, type integer, lat real, lon real, minlat real, maxlat real, minlon real, maxlon real, geometry blob)");
+        // a WKB polygon of one ring (longitude, latitude)
+        java.nio.ByteBuffer wkb = java.nio.ByteBuffer.allocate(13 + 4 * 16).order(java.nio.ByteOrder.LITTLE_ENDIAN).put((byte) 1).putInt(3).putInt(1).putInt(4);
+        wkb.putDouble(11.58).putDouble(48.14).putDouble(11.59).putDouble(48.14).putDouble(11.59).putDouble(48.15).putDouble(11.58).putDouble(48.14);
+        db.execSQL("insert into outlines values (1, 'Park', 1, 48.145, 11.585, 48.14, 48.15, 11.58, 11.59, ?)", new Object[]{wkb.array()});
+        db.close();
+        service.boundsDb = new unnamed.LocationDatabase(file);
+        Activity gps = Robolectric.buildActivity(Activity.class).setup().get();
+        new unnamed.CityOutlineClickListener(service, new unnamed.GeocodeResult(2, "Park", 48.145, 11.585, "Europe/Berlin"),
+                new android.app.AlertDialog.Builder(gps).create(), gps).onClick(null);
+        File present = new File(Prefs2.getMapsDir(), "Present.map");
+        present.getParentFile().mkdirs();
+        MapFiles.write(present, 48.13, 11.57, 48.15, 11.59);
+        Prefs2.prefs_offline_map = "Present.map";
+        MapViewerOfflineNew map = openFromGps("live");
+
+        assertEquals("Park", GPSService.parkOutlineName);
+        boolean drawn = false;
+        for (Layer layer : map.mapView.getLayerManager().getLayers()) {
+            drawn |= layer instanceof Polyline && ((Polyline) layer).getLatLongs().equals(java.util.Arrays.asList(new LatLong(48.14, 11.58),
+                    new LatLong(48.14, 11.59), new LatLong(48.15, 11.59), new LatLong(48.14, 11.58)));
+        }
+        assertTrue(drawn);
+    }
+
+    @Test
     public void aMissingMapFileClosesTheScreenWithItsPath() throws Exception {
         File present = new File(Prefs2.getMapsDir(), "Present.map");
         present.getParentFile().mkdirs();

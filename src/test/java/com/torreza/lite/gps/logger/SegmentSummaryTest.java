@@ -30,6 +30,7 @@ import unnamed.ServiceBinder;
 public class SegmentSummaryTest {
     private SegmentSummary activity;
     private File kml;
+    private GPSService service;
 
     @Before
     public void setUp() throws Exception {
@@ -37,7 +38,7 @@ public class SegmentSummaryTest {
         Prefs2.appContext = app;
         org.robolectric.shadows.ShadowEnvironment.addExternalDir(new File(app.getFilesDir(), "sdcard").getPath());
         Prefs2.cached_StorageDir = null;
-        GPSService service = Robolectric.buildService(GPSService.class).create().get();
+        service = Robolectric.buildService(GPSService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GPSService.class), new ServiceBinder(service));
         kml = FileSelectTest.copy("/tracks/segments.kml", new File(Prefs2.getStorageDir(), "2024-05-01_100000_Two_legs.kml"));
         Intent intent = new Intent(app, SegmentSummary.class).putExtra("KMLPath", kml.getPath());
@@ -65,6 +66,20 @@ public class SegmentSummaryTest {
         assertEquals(AppUtils.formatSpeedKmh(9.0), second.get("text_spd"));
         // Track header, its row, Segments header, two legs
         assertEquals(5, activity.listView.getAdapter().getCount());
+    }
+
+    @Test
+    public void theSegmentOfAGpxTrackShowsItsOwnFigures() throws Exception {
+        File gpx = FileSelectTest.copy("/tracks/walk.gpx", new File(Prefs2.getStorageDir(), "2024-05-01_100000_Walk.gpx"));
+        java.nio.file.Files.write(gpx.toPath(), "<!-- Summary -->\n<!-- MaxSpeed: 8.4 -->\n".getBytes("UTF-8"), java.nio.file.StandardOpenOption.APPEND);
+        Robolectric.buildActivity(SegmentSummary.class, new Intent(RuntimeEnvironment.getApplication(), SegmentSummary.class).putExtra("KMLPath", gpx.getPath())).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        HashMap segment = (HashMap) SegmentSummary.segmentRowsAlt.get(0);
+        service.loadFile(gpx.getPath(), false, false, false);
+        assertEquals(AppUtils.formatDuration(190), segment.get("text_dur"));
+        assertEquals(AppUtils.formatDistanceAuto(service.trackLength), segment.get("text_len"));
+        assertEquals(AppUtils.formatSpeedKmh(service.trackLength / 190 * 3.6), segment.get("text_spd"));
     }
 
     @Test
