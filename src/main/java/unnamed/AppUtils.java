@@ -551,6 +551,8 @@ public abstract class AppUtils {
         pointCache = new ConcurrentHashMap<>();
         statusCache = new ConcurrentHashMap<>();
         fileCache = new ConcurrentHashMap<>();
+        activeSessions = new ConcurrentHashMap<>();
+        cityCache = new ConcurrentHashMap<>();
         logFiles = new ArrayList<>();
         cycleActive = false;
         cycleSuffix = "_Cycle";
@@ -586,9 +588,12 @@ public abstract class AppUtils {
         millisZoneFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSZ", Locale.ENGLISH);
     }
 
+    /** Where GeoNames is reached; a run or test points it at a server on this machine. */
+    public static String geoNamesUrl = "http://api.geonames.org/";
+
     public static double fetchPressure(TrackPoint2 gpsPoint)  {
         try {
-            Document urls = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse("http://api.geonames.org/findNearByWeatherXML?lat=" + gpsPoint.latitude + "&lng=" + gpsPoint.longitude + "&username=YOUR_GEONAMES_USERNAME");
+            Document urls = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(geoNamesUrl + "findNearByWeatherXML?lat=" + gpsPoint.latitude + "&lng=" + gpsPoint.longitude + "&username=YOUR_GEONAMES_USERNAME");
 
             urls.getDocumentElement().normalize();
 
@@ -4727,7 +4732,7 @@ public abstract class AppUtils {
                     activeSessions.remove(activeSessions.keys().nextElement());
                 }
                 try {
-                    String url = "http://api.geonames.org/srtm3?lat=" + lat + "&lng=" + lng + "&username=YOUR_GEONAMES_USERNAME";
+                    String url = geoNamesUrl + "srtm3?lat=" + lat + "&lng=" + lng + "&username=YOUR_GEONAMES_USERNAME";
                     String responseContent = httpGet(url);
 
                     altitude = Double.parseDouble(responseContent);
@@ -4901,7 +4906,7 @@ public abstract class AppUtils {
             }
 
             try {
-                String url = "http://api.geonames.org/findNearbyPlaceNameJSON?lat=" + lat + "&lng=" + lng
+                String url = geoNamesUrl + "findNearbyPlaceNameJSON?lat=" + lat + "&lng=" + lng
                         + "&username=YOUR_GEONAMES_USERNAME";
                 String responseContent = httpGet(url);
                 JSONObject jsonObject = new JSONObject(responseContent);

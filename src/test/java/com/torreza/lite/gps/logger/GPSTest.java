@@ -26,6 +26,8 @@ import android.widget.Toast;
 
 import com.torreza.lite.gps.signin.SignInActivity;
 
+import standin.GeoNamesServer;
+
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
@@ -94,6 +96,8 @@ public class GPSTest {
         AppUtils.endLocation = null;
         AppUtils.passiveLocation = null;
         AppUtils.lastNetworkLocation = null;
+        // and a failed GeoNames lookup, which stops the later ones
+        AppUtils.geoNamesFailed = false;
     }
 
     private GPS startScreen() {
@@ -277,6 +281,25 @@ public class GPSTest {
         assertTrue(gps.isFinishing());
         expected.forEach((name, effect) -> assertEquals(name, effect, reached.get(name)));
         assertEquals(expected.keySet(), reached.keySet());
+    }
+
+    @Test
+    public void aLongClickOnTheMarkDialogsAltitudeFillsInTheGroundElevationOfThePosition() throws Exception {
+        GPS gps = startScreen();
+        feed(0, 2);
+        GeoNamesServer server = new GeoNamesServer(new File("stubs/standin/geonames"));
+        AppUtils.geoNamesUrl = server.url();
+
+        shadowOf(gps).clickMenuItem(R.string.Mark);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog mark = ShadowDialog.getLatestDialog();
+        TextView altitude = mark.findViewById(R.id.EditText_alt);
+        assertEquals("521", altitude.getText().toString()); // the fix's own altitude first
+        altitude.performLongClick();
+        server.stop();
+
+        // the cell of the stand-in's elevation grid that holds the fix 48.1374, 11.5757
+        assertEquals("519", altitude.getText().toString());
     }
 
     @Test

@@ -73,6 +73,14 @@ public class Start {
         GPSService.remoteSettingsUrl = new standin.SettingsServer().url();
         System.out.println("stand-in servers: " + cloud.url() + " (UOS, Dropbox, OneDrive, Drive), ftp://127.0.0.1:" + ftp.port()
                 + " (user/user), " + GPSService.remoteSettingsUrl + " (remote settings)");
+        // the weather service and GeoNames answer from the data files in their folders
+        unnamed.WeatherPageBuilder.apiUrl = new standin.WeatherServer(new File("stubs/standin/weather")).url();
+        unnamed.AppUtils.geoNamesUrl = new standin.GeoNamesServer(new File("stubs/standin/geonames")).url();
+        System.out.println("stand-in servers: " + unnamed.WeatherPageBuilder.apiUrl + " (weather), " + unnamed.AppUtils.geoNamesUrl + " (GeoNames)");
+        // the closest city: the service loads GeoNames' cities file from the data folder (README), here the stand-in's places
+        File cities = new File(unnamed.Prefs2.resolveStorageDir(true, false), "cities15000.txt");
+        java.nio.file.Files.copy(new File("stubs/standin/geonames/cities15000.txt").toPath(), cities.toPath());
+        System.out.println("cities file: " + cities);
 
         String track = System.getProperty("start.track", "");
         List<GnssStatus> satellites = new ArrayList<>();

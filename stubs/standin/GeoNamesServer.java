@@ -1,0 +1,129 @@
+// Stand-in for a host these machines lack: the GeoNames web services that AppUtils asks. A small
+// HTTP server on this machine's loopback interface, on a free port, answering from the data files
+// in its folder, read at each request:
+// - srtm3?lat=&lng= : the elevation in metres (plain text) of the cell of srtm3.asc (an ESRI ASCII
+//   grid: ncols, nrows, xllcorner, yllcorner, cellsize, NODATA_value, then the rows north to south)
+//   that holds the position; -32768 outside the grid or where it has no data, as GeoNames answers;
+// - findNearbyPlaceNameJSON?lat=&lng= : the place of cities15000.txt (GeoNames' dump format, one
+//   place a line, 19 tab-separated columns) nearest the position, {"geonames":[{name, lat, lng, …}]};
+// - findNearByWeatherXML?lat=&lng= : the station of weather.csv ("ICAO,name,lat,lng,temperature,
+//   humidity,hectoPascAltimeter") nearest the position, <geonames><observation>…</observation></geonames>.
+// Point AppUtils.geoNamesUrl at url() to use it.
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public final class GeoNamesServer {
+    public final File folder;
+    public final HttpServer server;
+
+    public GeoNamesServer(File folder) throws IOException {
+        this.folder = folder;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Base URL, ending in "/". */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> query = new HashMap<>();
+        String raw = exchange.getRequestURI().getQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) query.put(pair.substring(0, eq), pair.substring(eq + 1));
+        }
+        int code = 200;
+        String type = "text/plain";
+        String answer;
+        try {
+            double lat = Double.parseDouble(query.get("lat")), lng = Double.parseDouble(query.get("lng"));
+            if (path.endsWith("/srtm3")) {
+                List<String> grid = read("srtm3.asc");
+                Map<String, Double> header = new HashMap<>();
+                for (String line : grid.subList(0, 6)) {
+                    String[] f = line.trim().split("\\s+");
+                    header.put(f[0].toLowerCase(Locale.ROOT), Double.parseDouble(f[1]));
+                }
+                double cell = header.get("cellsize");
+                int col = (int) Math.floor((lng - header.get("xllcorner")) / cell);
+                int row = header.get("nrows").intValue() - 1 - (int) Math.floor((lat - header.get("yllcorner")) / cell);
+                String value = "-32768";
+                if (col >= 0 && col < header.get("ncols") && row >= 0 && row < header.get("nrows")) {
+                    value = grid.get(6 + row).trim().split("\\s+")[col];
+                    if (Double.parseDouble(value) == header.getOrDefault("nodata_value", -9999.0)) value = "-32768";
+                }
+                answer = value + "\r\n";
+            } else if (path.endsWith("/findNearbyPlaceNameJSON")) {
+                String[] place = nearest(read("cities15000.txt"), "\t", 4, lat, lng);
+                type = "application/json";
+                answer = place == null ? "{\"geonames\":[]}" : String.format(Locale.US,
+                        "{\"geonames\":[{\"geonameId\":%s,\"toponymName\":\"%s\",\"name\":\"%s\",\"lat\":\"%s\",\"lng\":\"%s\",\"countryCode\":\"%s\",\"fcode\":\"%s\",\"population\":%s,\"distance\":\"%.5f\"}]}",
+                        place[0], place[2], place[1], place[4], place[5], place[8], place[7], place[14], distance(lat, lng, place, 4));
+            } else if (path.endsWith("/findNearByWeatherXML")) {
+                String[] station = nearest(read("weather.csv"), ",", 2, lat, lng);
+                type = "text/xml";
+                answer = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?>\n<geonames>"
+                        + (station == null ? "" : "<observation><ICAO>" + station[0] + "</ICAO><stationName>" + station[1]
+                        + "</stationName><lat>" + station[2] + "</lat><lng>" + station[3] + "</lng><temperature>" + station[4]
+                        + "</temperature><humidity>" + station[5] + "</humidity><hectoPascAltimeter>" + station[6]
+                        + "</hectoPascAltimeter></observation>") + "</geonames>";
+            } else {
+                code = 404;
+                answer = "unknown service " + path;
+            }
+        } catch (IOException | RuntimeException e) {
+            code = 500;
+            answer = String.valueOf(e);
+        }
+        byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        exchange.sendResponseHeaders(code, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private List<String> read(String name) throws IOException {
+        return Files.readAllLines(new File(folder, name).toPath(), StandardCharsets.UTF_8);
+    }
+
+    /** The line (split at separator) whose latitude and longitude, in columns at and after latColumn, lie nearest the position. */
+    private static String[] nearest(List<String> lines, String separator, int latColumn, double lat, double lng) {
+        String[] best = null;
+        for (String line : lines) {
+            String[] f = line.split(separator);
+            if (line.startsWith("#") || f.length <= latColumn + 1) continue;
+            if (best == null || distance(lat, lng, f, latColumn) < distance(lat, lng, best, latColumn)) best = f;
+        }
+        return best;
+    }
+
+    /** Great-circle distance in km. */
+    private static double distance(double lat, double lng, String[] f, int latColumn) {
+        double p1 = Math.toRadians(lat), p2 = Math.toRadians(Double.parseDouble(f[latColumn]));
+        double dl = Math.toRadians(Double.parseDouble(f[latColumn + 1]) - lng);
+        return 6371 * Math.acos(Math.min(1, Math.sin(p1) * Math.sin(p2) + Math.cos(p1) * Math.cos(p2) * Math.cos(dl)));
+    }
+}
