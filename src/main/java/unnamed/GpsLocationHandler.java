@@ -990,6 +990,7 @@ public final class GpsLocationHandler {
                     // calendar2 restarts the broadcast time window at this fix.
                     gpsService.calendar2 = new GregorianCalendar();
                     gpsService.errorQueue.offer(new TrackPoint(tempLoc));
+                    gpsService.runBroadcastQueue();
                 }
             }
         }

@@ -3684,6 +3684,54 @@ public class GPSService extends Service {
         statusTimer.start();
     }
 
+    /** Where the queued positions are broadcast; a run or test points it at a server on this machine. */
+    public static String broadcastUrl = "https://broadcast.vendor.example/";
+
+    /**
+     * Starts the recorder thread when prefs_broadcast_min positions wait in errorQueue and it does not run: it
+     * sends them with the broadcast nick, password and group; a failed send keeps them for the next start.
+     */
+    public synchronized void runBroadcastQueue() {
+        if (errorQueue.size() < Prefs2.prefs_broadcast_min || (recorder != null && recorder.isAlive())) {
+            return;
+        }
+        recorder = new Thread(() -> {
+            broadcastInProgress = true;
+            List<TrackPoint2> positions = new ArrayList<>(errorQueue);
+            try {
+                StringBuilder body = new StringBuilder("nick=").append(java.net.URLEncoder.encode(Prefs2.prefs_broadcast_nick, "UTF-8"))
+                        .append("&pw=").append(java.net.URLEncoder.encode(Prefs2.prefs_broadcast_pw, "UTF-8"))
+                        .append("&grp=").append(java.net.URLEncoder.encode(Prefs2.prefs_broadcast_grp, "UTF-8"));
+                for (TrackPoint2 position : positions) {
+                    body.append("&pos=").append(java.net.URLEncoder.encode(position.csvLine(), "UTF-8"));
+                }
+                java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(broadcastUrl + "broadcast").openConnection();
+                try {
+                    connection.setConnectTimeout(15000);
+                    connection.setReadTimeout(15000);
+                    connection.setDoOutput(true);
+                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                    try (java.io.OutputStream out = connection.getOutputStream()) {
+                        out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+                    }
+                    if (connection.getResponseCode() != 200) {
+                        throw new IOException("Broadcast: HTTP " + connection.getResponseCode());
+                    }
+                } finally {
+                    connection.disconnect();
+                }
+                for (int i = 0; i < positions.size(); i++) {
+                    errorQueue.poll();
+                }
+                calendar2 = new GregorianCalendar();
+            } catch (IOException | RuntimeException e) {
+                AppLog.logError(TAG, "Broadcast", e);
+            }
+            broadcastInProgress = false;
+        }, "UGL_Broadcast");
+        recorder.start();
+    }
+
     /** Keeps the waiting messages in the files folder, so that a restart sends them. */
     public void saveQueuedState() {
         Properties p = new Properties();
@@ -3789,7 +3837,20 @@ public class GPSService extends Service {
         applyRemoteSettings(fetchRemoteSettings("account", Prefs2.prefs_user));
     }
 
+    /** The settings text of the account, downloaded on a worker thread (no connection may open on the main thread). */
     private String fetchRemoteSettings(String credential, String value) throws IOException {
+        java.util.concurrent.FutureTask<String> fetch = new java.util.concurrent.FutureTask<>(() -> downloadRemoteSettings(credential, value));
+        new Thread(fetch, "UGL_RemoteCfg").start();
+        try {
+            return fetch.get();
+        } catch (java.util.concurrent.ExecutionException e) {
+            throw e.getCause() instanceof IOException ? (IOException) e.getCause() : new IOException(e.getCause());
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private String downloadRemoteSettings(String credential, String value) throws IOException {
         String body = "user=" + java.net.URLEncoder.encode(Prefs2.prefs_rcfg_user == null ? "" : Prefs2.prefs_rcfg_user, "UTF-8")
                 + "&" + credential + "=" + java.net.URLEncoder.encode(value == null ? "" : value, "UTF-8");
         java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(remoteSettingsUrl + "rcfg").openConnection();

@@ -18,6 +18,9 @@ import unnamed.DownloadWebViewClient;
  */
 public class MapDownload extends Activity
 {
+   /** Where the map data page is reached; a run or test points it at a server on this machine. */
+   public static String pageUrl = "https://mapdata.example/data/";
+
    @Override
    public final void onCreate(Bundle savedInstanceState)
    {
@@ -53,6 +56,6 @@ public class MapDownload extends Activity
       }
 
       // Scripts are enabled on this WebView, so the loaded page runs with JavaScript.
-      webView.loadUrl("https://mapdata.example/data/");
+      webView.loadUrl(pageUrl);
    }
 }

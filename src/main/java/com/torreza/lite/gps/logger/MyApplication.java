@@ -2,6 +2,7 @@ package com.torreza.lite.gps.logger;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -9,6 +10,8 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+
+import com.torreza.lite.gps.gcm.RegistrationIntentService;
 
 import java.io.File;
 
@@ -196,6 +199,8 @@ public class MyApplication extends Application {
 			Prefs2.appContext = this.getBaseContext();
 			Prefs2.loadPreferences();
 			Prefs2.loadCategorySettings("default");
+			// Push registration (token and topic of the remote-configuration user)
+			if (Prefs2.prefs_gcm) startService(new Intent(this, RegistrationIntentService.class));
 		} catch (Exception e) {
 			AppLog.logError(logTag, "Error in MyApp", e);
 		}

@@ -3,8 +3,8 @@ package com.torreza.lite.gps.logger;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -49,16 +49,15 @@ import com.torreza.activityrecognition.DetectedActivitiesIntentService;
 import com.google.android.gms.location.ActivityRecognitionResult;
 import com.google.android.gms.location.DetectedActivity;
 
-import standin.SettingsServer;
+import standin.BroadcastServer;
 import unnamed.AppUtils;
 import unnamed.BluetoothSocketFactory;
-import unnamed.ErrorFactory;
 import unnamed.Prefs2;
 import unnamed.ServiceBinder;
 import unnamed.TrackPoint2;
 import unnamed.ViewState;
 
-/** NMEA and Bluetooth, places, geofences, categories, status broadcast and remote settings of the logging service. */
+/** NMEA and Bluetooth, places, geofences, categories, status and position broadcast of the logging service. */
 @RunWith(RobolectricTestRunner.class)
 public class GPSServiceExtrasTest {
 
@@ -309,26 +308,21 @@ public class GPSServiceExtrasTest {
     }
 
     @Test
-    public void remoteSettingsAreFetchedFromTheSettingsServerAndApplied() throws Exception {
-        SettingsServer server = new SettingsServer();
+    public void queuedPositionsAreBroadcastOnceTheMinimumWaits() throws Exception {
+        BroadcastServer server = new BroadcastServer(new File(app.getFilesDir(), "broadcast"));
         try {
-            server.putAccount("club", "secret", "me@example.org", "SetPrefs prefs_sail_no \"GER 42\"\nInfoMsg \"Club settings\"\n");
-            GPSService.remoteSettingsUrl = server.url();
+            GPSService.broadcastUrl = server.url();
+            prefs.edit().putBoolean(app.getString(R.string.prefs_broadcast), true).putString(app.getString(R.string.prefs_broadcast_min), "2")
+                    .putString(app.getString(R.string.prefs_broadcast_nick), "walker").putString(app.getString(R.string.prefs_broadcast_grp), "club").commit();
             startService();
-            Prefs2.prefs_rcfg_user = "club";
-            Prefs2.prefs_rcfg_pw = "wrong";
-            try {
-                service.retrieveRemoteSettings();
-                fail("a wrong password is refused");
-            } catch (IOException expected) {
-                assertEquals("", Prefs2.prefs_sail_no);
-            }
-
-            Prefs2.prefs_rcfg_pw = "secret";
-            service.retrieveRemoteSettings();
-            assertEquals("GER 42", Prefs2.prefs_sail_no);
-            assertEquals("GER 42", prefs.getString(app.getString(R.string.prefs_sail_no), ""));
-            assertEquals("Club settings", ErrorFactory.lastErrorMessage);
+            service.startLogging("broadcast", null, "Hike", false, false, true, false, null);
+            feed(fix(47.50, 11.20, 1700000000000L));
+            assertNull(service.recorder);
+            feed(fix(47.51, 11.20, 1700000010000L));
+            service.recorder.join(5000);
+            assertEquals("47.5,11.2,100.0,1700000000000\n47.51,11.2,100.0,1700000010000\n", read(new File(server.root, "club/walker.csv").getPath()));
+            assertTrue(service.errorQueue.isEmpty());
+            assertTrue(service.calendar2.getTimeInMillis() > 1700000000000L);
         } finally {
             server.stop();
         }

@@ -36,7 +36,7 @@ public class MapDownloadTest {
     public void aMapLinkIsDownloadedIntoTheMapDownloadFolder() {
         MapDownload page = Robolectric.buildActivity(MapDownload.class).setup().get();
         WebView web = findWebView(page);
-        assertEquals("https://mapdata.example/data/", shadowOf(web).getLastLoadedUrl());
+        assertEquals(MapDownload.pageUrl, shadowOf(web).getLastLoadedUrl());
 
         // An ordinary link stays in the page; a .map link is downloaded.
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://mapdata.example/data/europe/"));

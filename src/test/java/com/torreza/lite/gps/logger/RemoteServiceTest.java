@@ -16,12 +16,15 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +36,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.SettingsServer;
 
 import unnamed.BluetoothSocketFactory;
 import unnamed.Prefs2;
@@ -173,32 +179,43 @@ public class RemoteServiceTest {
         assertEquals("Location: 48.137,11.575 (5 m)", mail.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    /** The settings of the account (password, then the signed-in account) come from the settings server over a worker thread. */
     @Test
-    public void remoteConfigIsDownloadedAndApplied() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        final String[] request = new String[1];
-        server.createContext("/rcfg", exchange -> {
-            request[0] = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            byte[] body = "SetPrefs prefs_default_name Commute\nInfoMsg Welcome".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
+    public void remoteConfigIsDownloadedOffTheMainThreadAndApplied() throws Exception {
+        SettingsServer server = new SettingsServer();
+        server.putAccount("walker", "secret", "walker@mail.example", "SetPrefs prefs_default_name Commute\nInfoMsg Welcome");
+        // the connections' threads, seen where each asks for its proxy
+        List<Thread> connecting = new ArrayList<>();
+        ProxySelector proxies = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                connecting.add(Thread.currentThread());
+                return Collections.singletonList(Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
             }
         });
-        server.start();
-        String url = GPSService.remoteSettingsUrl;
         try {
-            GPSService.remoteSettingsUrl = "http://localhost:" + server.getAddress().getPort() + "/";
+            GPSService.remoteSettingsUrl = server.url();
+            send("GetRemoteCfg walker§wrong");
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failure"));
             send("GetRemoteCfg walker§secret");
-            assertEquals("user=walker&pw=secret", request[0]);
             assertEquals("Commute", Prefs2.prefs_default_name);
+            assertTrue(ShadowToast.getTextOfLatestToast().endsWith("Welcome"));
 
-            BluetoothSocketFactory.getPreferences(app).edit().putString(app.getString(R.string.prefs_user), "walker@mail.example").commit();
+            server.putAccount("walker", "secret", "walker@mail.example", "SetPrefs prefs_default_name Ride");
+            BluetoothSocketFactory.getPreferences(app).edit().putString(app.getString(R.string.prefs_user), "walker@mail.example")
+                    .putString(app.getString(R.string.prefs_rcfg_user), "walker").commit();
             send("GetUserRemoteCfg");
-            assertTrue(request[0].endsWith("&account=walker%40mail.example"));
+            assertEquals("Ride", Prefs2.prefs_default_name);
+            assertEquals(3, connecting.size());
+            assertFalse(connecting.contains(Looper.getMainLooper().getThread()));
         } finally {
-            GPSService.remoteSettingsUrl = url;
-            server.stop(0);
+            ProxySelector.setDefault(proxies);
+            server.stop();
         }
     }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.DownloadManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -18,11 +19,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,13 +43,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 /**
  * The program's start (README): runs an activity of the manifest under Robolectric, feeds the GPS device
  * stand-in (Robolectric's location provider) the fixes of a track file with the satellites it gives, keeps the main looper running,
  * prints the texts the screen shows and saves a PNG of the window.
  * System properties: start.track (GPX or NMEA file), start.activity (class name, default the launcher GPS),
- * start.extras (key=value;key=value), start.seconds (default 10), start.png (default target/start.png).
+ * start.extras (key=value;key=value), start.seconds (default 10), start.png (default target/start.png), start.pick (a link to tap).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,11 +78,18 @@ public class Start {
         GPSService.remoteSettingsUrl = new standin.SettingsServer().url();
         System.out.println("stand-in servers: " + cloud.url() + " (UOS, Dropbox, OneDrive, Drive), ftp://127.0.0.1:" + ftp.port()
                 + " (user/user), " + GPSService.remoteSettingsUrl + " (remote settings)");
+        standin.MapServer maps = new standin.MapServer(new File(servers, "maps"));
+        MapDownload.pageUrl = maps.url();
+        standin.BroadcastServer broadcast = new standin.BroadcastServer(new File(servers, "broadcast"));
+        GPSService.broadcastUrl = broadcast.url();
+        System.out.println("stand-in servers: " + MapDownload.pageUrl + " (map download page, the .map files of " + maps.root.getPath()
+                + "), " + GPSService.broadcastUrl + " (position broadcast, kept in " + broadcast.root.getPath() + ")");
 
         String track = System.getProperty("start.track", "");
         List<GnssStatus> satellites = new ArrayList<>();
         List<Location> fixes = track.isEmpty() ? new ArrayList<>() : readTrack(new File(track), satellites);
         System.out.println("fixes read: " + fixes.size());
+        if (maps.maps().length == 0 && !fixes.isEmpty()) writeMap(maps.root, new File(track), fixes);
 
         ServiceController<? extends Service> service = hostService(app);
         String name = System.getProperty("start.activity", "");
@@ -90,6 +102,8 @@ public class Start {
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         Activity activity = controller.get();
+        browse(activity.getWindow().getDecorView());
+        completeDownloads(app);
 
         long seconds = Long.parseLong(System.getProperty("start.seconds", "10"));
         long stepMs = fixes.isEmpty() ? seconds * 1000 : Math.max(1, seconds * 1000 / fixes.size());
@@ -104,6 +118,8 @@ public class Start {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(fixes.isEmpty() ? stepMs : 1000));
 
         runStartedServices(app, service);
+        String[] mapsDir = unnamed.Prefs2.getMapsDir().list(new unnamed.MapFileFilter());
+        System.out.println("maps in " + unnamed.Prefs2.getMapsDir() + " (the map pickers' list): " + String.join(", ", mapsDir == null ? new String[0] : mapsDir));
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -138,8 +154,81 @@ public class Start {
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
             if (service != null && i.getComponent() != null && i.getComponent().getClassName().equals(service.get().getClass().getName())) {
                 service.withIntent(i).startCommand(0, 1);
+            } else if (i.getComponent() != null) {
+                // the app's intent services (push registration…) run their work as a device runs it
+                try {
+                    Class<?> cls = Class.forName(i.getComponent().getClassName());
+                    if (android.app.IntentService.class.isAssignableFrom(cls)) {
+                        Robolectric.buildIntentService((Class<? extends android.app.IntentService>) cls, i).create().handleIntent();
+                        System.out.println("ran " + cls.getSimpleName());
+                    }
+                } catch (ClassNotFoundException e) {
+                    System.out.println("no service " + i.getComponent().getClassName());
+                }
             }
         }
+    }
+
+    private static final Pattern HREF = Pattern.compile("<a\\s[^>]*href=\"([^\"]+)\"");
+
+    /**
+     * Does a WebView's part for the page it was told to load (Robolectric's WebView loads nothing): fetches the page,
+     * prints its links and taps the one whose address ends in start.pick (the page's client sees it first).
+     */
+    private static void browse(View v) throws Exception {
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) browse(((ViewGroup) v).getChildAt(i));
+        }
+        String url = v instanceof WebView ? shadowOf((WebView) v).getLastLoadedUrl() : null;
+        if (url == null || !url.startsWith("http://127.0.0.1")) return;
+        WebView web = (WebView) v;
+        String pick = System.getProperty("start.pick", "");
+        System.out.println("page " + url + " links:");
+        Matcher m = HREF.matcher(new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8));
+        while (m.find()) {
+            String link = new URL(new URL(url), m.group(1)).toString();
+            System.out.println("  " + link);
+            if (!pick.isEmpty() && link.endsWith(pick)) {
+                System.out.println("tapped " + link);
+                if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link)) web.loadUrl(link);
+            }
+        }
+    }
+
+    /** Does the device's download service's part: fetches each queued request to its destination, then announces it. */
+    static void completeDownloads(Application app) {
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        for (long id = 0; id <= downloads.getRequestCount(); id++) {
+            DownloadManager.Request request = downloads.getRequest(id);
+            if (request == null || shadowOf(request).getStatus() == DownloadManager.STATUS_SUCCESSFUL
+                    || shadowOf(request).getStatus() == DownloadManager.STATUS_FAILED) continue;
+            File target = new File(shadowOf(request).getDestination().getPath());
+            target.getParentFile().mkdirs();
+            try (java.io.InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
+                java.nio.file.Files.copy(in, target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+                System.out.println("downloaded " + shadowOf(request).getUri() + " to " + target);
+            } catch (java.io.IOException e) {
+                shadowOf(request).setStatus(DownloadManager.STATUS_FAILED);
+                System.out.println("download failed: " + e);
+            }
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.getPackageName())
+                    .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Puts a map of the track's area (empty tiles) in the map page's folder. */
+    private static void writeMap(File folder, File track, List<Location> fixes) throws Exception {
+        double minLat = 90, minLon = 180, maxLat = -90, maxLon = -180;
+        for (Location l : fixes) {
+            minLat = Math.min(minLat, l.getLatitude());
+            maxLat = Math.max(maxLat, l.getLatitude());
+            minLon = Math.min(minLon, l.getLongitude());
+            maxLon = Math.max(maxLon, l.getLongitude());
+        }
+        folder.mkdirs();
+        MapFiles.write(new File(folder, track.getName().replaceAll("\\.[^.]*$", "") + ".map"), minLat, minLon, maxLat, maxLon);
     }
 
     private static void printTexts(View v) {
