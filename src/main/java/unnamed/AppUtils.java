@@ -368,7 +368,7 @@ public abstract class AppUtils {
     public static String fixedText;
     public static String exportPath;
     /** Dropbox through API v2 (the only one still served); its screens refuse to go on without it. */
-    public static boolean debugBuild = true;
+    public static final boolean debugBuild = true;
     public static boolean flagN;
     public static String collectedText;
     public static boolean hasCollectedText;
@@ -5717,7 +5717,7 @@ public abstract class AppUtils {
     public static int titleIndex;
     public static float azimuth;
     public static String appTitle = appName;
-    public static String applicationId;
+    public static String applicationId = "com.torreza.lite.gps.logger";
     public static String instanceSuffix = "";
     public static String logSuffix = "";
     public static String logTagSuffix = cycleSuffix;

@@ -56,8 +56,8 @@ public final class CasHelper {
         throw new UnsupportedOperationException("hidden value not available");
     }
 
-    /** No Dropbox sign-in result is held here: an empty token means "not signed in". */
+    /** The token of a finished Dropbox sign-in (DropboxAuthHelper.fetchToken). */
     public static String fetchToken() {
-        return "";
+        return DropboxAuthHelper.fetchToken();
     }
 }

@@ -464,39 +464,4 @@ public final class KindHolder implements Listener {
             }
         }
     }
-
-    /**
-     * value holds the source paths and extra the zip path. Only strings[0] is added, named by the
-     * text after its last '/'. Any exception is printed and swallowed.
-     */
-    public void zipFiles(Context context) {
-        String[] strings = (String[])this.value;
-        try {
-            int n;
-            OutputStream outputStream = MiscHelpers.openOutputStream2(new File((String) this.extra), false, context, null);
-            ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(outputStream));
-            byte[] byArray = new byte[2048];
-            for (n = 0; n < 1; n = (int)((byte)(n + 1))) {
-                StringBuilder object2 = new StringBuilder();
-                object2.append("Adding: ");
-                object2.append(strings[n]);
-                Log.v("Compress", object2.toString());
-                FileInputStream object3 = new FileInputStream(strings[n]);
-                BufferedInputStream origin = new BufferedInputStream(object3, 2048);
-                ZipEntry entry = new ZipEntry(strings[n].substring(strings[n].lastIndexOf("/") + 1));
-                zipOutputStream.putNextEntry(entry);
-                int count = 0;
-                while ((count = origin.read(byArray, 0, 2048)) != -1) {
-                    zipOutputStream.write(byArray, 0, count);
-                }
-
-                origin.close();
-            }
-            zipOutputStream.close();
-            return;
-        }
-        catch (Exception exception) {
-            exception.printStackTrace();
-        }
-    }
 }

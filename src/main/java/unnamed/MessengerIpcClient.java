@@ -33,7 +33,7 @@ import java.util.EnumMap;
  * method casts them to the types its constructor stored; calling a method on an instance built by
  * another constructor throws ClassCastException.
  */
-public final class MessengerIpcClient implements SourcedItem, RenameCallback {
+public final class MessengerIpcClient implements SourcedItem, CancelListener {
   public Object first;
   public Object second;
 
@@ -59,19 +59,6 @@ public final class MessengerIpcClient implements SourcedItem, RenameCallback {
   @Override
   public ResultHandle getResult() {
     return (MessengerHandle) first;
-  }
-
-  public void alterFile(String ext, String targetCategory, String fpName, String targetDir, String toAddrSpecAnnotation) {
-    FileSelect f = ((FileSelectDialogListener) this.second).activity;
-    try {
-      ChooserDismissListener ChooserDismissListener = AppUtils.parseFileNameParts((String) first, targetCategory);
-      FileSelect.renameLogs(f.gpsService, f, ext, (String) ChooserDismissListener.name, targetCategory, (String) ChooserDismissListener.extension, fpName, targetDir, toAddrSpecAnnotation);
-    } catch (Exception e) {
-      AppLog.logError(FileSelect.logTag, "Error alter file: " + ext, e);
-      AppLog.showMessage(f, FileSelect.logTag, "Error alter file: " + ext, 1);
-    }
-    f.populateList();
-    f.rowAdapter.notifyDataSetChanged();
   }
 
   public static final int[] GUARD_PATTERN = {1, 1, 2};

@@ -5,30 +5,30 @@ import com.torreza.lite.gps.logger.FileSelect;
 /**
  * Edit of the per-track dialog: after the rename dialog, renames every file of the track and
  * rewrites its summary through FileSelect.renameLogs, then lists the folder again. The name's
- * date prefix, if any, stays in front of the new name. (MessengerIpcClient.alterFile holds the
- * same step; that class also holds library code this build lacks.)
+ * date prefix, if any, stays in front of the new name. alterFile is the first commit's, moved
+ * here from the r8 hub MessengerIpcClient (first: the old name, second: the dialog's listener).
  */
 public final class RenameLogCallback implements RenameCallback {
-    public final String oldName;
-    public final FileSelectDialogListener listener;
+    public final String first;
+    public final FileSelectDialogListener second;
 
     public RenameLogCallback(String oldName, FileSelectDialogListener listener) {
-        this.oldName = oldName;
-        this.listener = listener;
+        this.first = oldName;
+        this.second = listener;
     }
 
     @Override
-    public final void alterFile(String basePath, String name, String fromCity, String toCity, String category) {
-        FileSelect activity = listener.activity;
+    public void alterFile(String ext, String targetCategory, String fpName, String targetDir, String toAddrSpecAnnotation) {
+        FileSelect f = ((FileSelectDialogListener) this.second).activity;
         try {
-            ChooserDismissListener parts = AppUtils.parseFileNameParts(oldName, name);
-            FileSelect.renameLogs(activity.gpsService, activity, basePath, (String) parts.name, name, (String) parts.extension, fromCity, toCity, category);
+            ChooserDismissListener ChooserDismissListener = AppUtils.parseFileNameParts((String) first, targetCategory);
+            FileSelect.renameLogs(f.gpsService, f, ext, (String) ChooserDismissListener.name, targetCategory, (String) ChooserDismissListener.extension, fpName, targetDir, toAddrSpecAnnotation);
         } catch (Exception e) {
-            AppLog.logError(FileSelect.logTag, "Error alter file: " + basePath, e);
-            AppLog.showMessage(activity, FileSelect.logTag, "Error alter file: " + basePath, 1);
+            AppLog.logError(FileSelect.logTag, "Error alter file: " + ext, e);
+            AppLog.showMessage(f, FileSelect.logTag, "Error alter file: " + ext, 1);
         }
-        activity.populateList();
-        activity.rowAdapter.notifyDataSetChanged();
+        f.populateList();
+        f.rowAdapter.notifyDataSetChanged();
     }
 
     @Override

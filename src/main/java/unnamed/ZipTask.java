@@ -1,44 +1,63 @@
 package unnamed;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Packs files into one zip file, each entry named after the file; used to attach the debug log to
- * a mail. Errors are logged, and a partial zip may remain.
+ * Packs a file into a zip file; used to attach the debug log to a mail. zipFiles is the first
+ * commit's, moved here from the r8 hub KindHolder (kind, value and extra as there).
  */
 public final class ZipTask {
     public final int kind;
-    public final String[] files;
-    public final String zipPath;
+    public final String[] value;
+    public final String extra;
 
     public ZipTask(int kind, String[] files, String zipPath) {
         this.kind = kind;
-        this.files = files;
-        this.zipPath = zipPath;
+        this.value = files;
+        this.extra = zipPath;
     }
 
-    public final void execute(Context context) {
-        byte[] buffer = new byte[2048];
-        try (ZipOutputStream zip = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipPath)))) {
-            for (String file : files) {
-                zip.putNextEntry(new ZipEntry(file.substring(file.lastIndexOf('/') + 1)));
-                try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(file), 2048)) {
-                    int count;
-                    while ((count = in.read(buffer, 0, 2048)) != -1) {
-                        zip.write(buffer, 0, count);
-                    }
+    /**
+     * value holds the source paths and extra the zip path. Only strings[0] is added, named by the
+     * text after its last '/'. Any exception is printed and swallowed.
+     */
+    public void zipFiles(Context context) {
+        String[] strings = (String[])this.value;
+        try {
+            int n;
+            OutputStream outputStream = GpxFileWriter.openOutputStream2(new File((String) this.extra), false, context, null);
+            ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(outputStream));
+            byte[] byArray = new byte[2048];
+            for (n = 0; n < 1; n = (int)((byte)(n + 1))) {
+                StringBuilder object2 = new StringBuilder();
+                object2.append("Adding: ");
+                object2.append(strings[n]);
+                Log.v("Compress", object2.toString());
+                FileInputStream object3 = new FileInputStream(strings[n]);
+                BufferedInputStream origin = new BufferedInputStream(object3, 2048);
+                ZipEntry entry = new ZipEntry(strings[n].substring(strings[n].lastIndexOf("/") + 1));
+                zipOutputStream.putNextEntry(entry);
+                int count = 0;
+                while ((count = origin.read(byArray, 0, 2048)) != -1) {
+                    zipOutputStream.write(byArray, 0, count);
                 }
-                zip.closeEntry();
+
+                origin.close();
             }
-        } catch (Exception e) {
-            AppLog.logError("Compress", "zip " + zipPath, e);
+            zipOutputStream.close();
+            return;
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
         }
     }
 }

@@ -6270,10 +6270,10 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
                                 .append(getString(R.string.log_file_s_attached))
                                 .toString();
                         files[0] = debugFile.getPath();
-                        new ZipTask(3, files, zipFile.getPath()).execute(this);
+                        new ZipTask(3, files, zipFile.getPath()).zipFiles(this);
                         // With useFileProvider set, the zip is shared as a content URI under
                         // applicationId + ".Files". Otherwise a file URI is used.
-                        attachments.add(AppUtils.useFileProvider ? FileProvider.getUriForFile(this, AppUtils.applicationId + ".Files", zipFile) : Uri.fromFile(zipFile));
+                        attachments.add(AppUtils.useFileProvider ? com.torreza.FileProvider.getUriForFile(zipFile, AppUtils.applicationId + ".Files") : Uri.fromFile(zipFile));
                         String text = new StringBuilder(body).append(zipFile.getPath()).toString();
                         Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
                         intent.setType("plain/text");

@@ -1259,6 +1259,7 @@ public class GPSService extends Service {
             try {
                 nmeaWriter = new GpxFileWriter(exportFile, Prefs2.prefs_existingfile > 0, this);
                 mapLayer = new NmeaListenerHolder(nmeaWriter);
+                movingAverage.target = nmeaWriter;
             } catch (IOException e) {
                 AppLog.logError(TAG, "NMEA log " + exportFile, e);
                 nmeaWriter = null;
@@ -1425,6 +1426,7 @@ public class GPSService extends Service {
             }
             nmeaWriter = null;
             mapLayer = null;
+            movingAverage.target = null;
             logSize = exportFile.length();
         }
     }
@@ -1649,6 +1651,7 @@ public class GPSService extends Service {
         segmentStart = SystemClock.elapsedRealtime();
         paused = true;
         lastPauseDate = new GregorianCalendar();
+        movingAverage.target = null;
         String[] s = summaryValues();
         if (kmlWriter.writer != null) {
             kmlWriter.writeSectionFooter(s[1], s[2], s[3]);
@@ -1672,6 +1675,7 @@ public class GPSService extends Service {
         startDate = new Date();
         segmentStart = SystemClock.elapsedRealtime();
         lastResumeDate = new GregorianCalendar();
+        movingAverage.target = nmeaWriter;
         segmentCount++;
         String segment = baseLogName + " " + (segmentCount + 1);
         if (kmlWriter.writer != null) {
@@ -2650,8 +2654,8 @@ public class GPSService extends Service {
     public MockGpsProvider bluetoothHelper;
     /** The NMEA text log of the running log (null without one). */
     public NmeaListenerHolder mapLayer;
-    /** Formats fixes as NMEA sentences into the NMEA text log. */
-    public final unnamed.NmeaFormatter movingAverage = new unnamed.NmeaFormatter(this);
+    /** Writes fixes as NMEA sentences into the NMEA text log while the log runs (its target). */
+    public final unnamed.NmeaWriter movingAverage = new unnamed.NmeaWriter();
     /** The Bluetooth adapter and its state (12, BluetoothAdapter.STATE_ON, when usable) as last seen. */
     public BluetoothAdapter btAdapter;
     public int btState;

@@ -1408,7 +1408,7 @@ public class Prefs extends TrackedPreferenceActivity
 	  }
 
 	  if (key.equalsIgnoreCase("prefs_kml_trigger")) {
-	    String confirmString = prefs.getString("prefs_kml_trigger", "5");
+	    String confirmString = prefs.getString("prefs_kml_trigger", "0");
 	    int theInt = Integer.parseInt(confirmString);
 	    boolean trigger = (theInt>100);
 

@@ -358,9 +358,9 @@ public class GPSServiceExtrasTest {
         byte[] bytes = new byte[sent.available()];
         sent.read(bytes);
         String nmea = new String(bytes, StandardCharsets.US_ASCII);
-        assertTrue(nmea, nmea.startsWith(nmea("GPRMC,221320.000,A,4730.0000,N,01112.0000,E,0.0,,141123,,,A")));
-        assertTrue(nmea, nmea.contains("$GPRMC,221330.000,A,4730.6000,N,01112.0000,E,"));
-        assertTrue(nmea, nmea.contains("$GPGGA,221330.000,4730.6000,N,01112.0000,E,1,"));
+        assertTrue(nmea, nmea.startsWith(nmea("GPRMC,221320,A,4730.0000,N,01112.0000,E,,,141123,,,").trim()));
+        assertTrue(nmea, nmea.contains("$GPRMC,221330,A,4730.6000,N,01112.0000,E,"));
+        assertTrue(nmea, nmea.contains("$GPGGA,221330,4730.6000,N,01112.0000,E,1,"));
     }
 
     @Test

@@ -195,7 +195,7 @@ public class GPSServiceTest {
     @Test
     public void pausedFixesAreNotLoggedAndStopClosesTheLog() throws Exception {
         GPSService service = startService();
-        service.startLogging("paused", null, "Hike", false, false, true, false, null);
+        service.startLogging("paused", null, "Hike", true, false, true, false, null);
         feed(walk.subList(0, 8));
         service.pauseLog();
         assertTrue(service.paused);
@@ -210,12 +210,37 @@ public class GPSServiceTest {
         assertEquals(2, count(gpx, "<trkseg>"));
         assertTrue(gpx.trim().endsWith("-->"));
         assertTrue(gpx.contains("</gpx>"));
+        // The NMEA log holds the RMC and GGA of each written fix, with the satellites used in it.
+        List<Location> written = new java.util.ArrayList<>(walk.subList(0, 8));
+        written.addAll(walk.subList(14, walk.size()));
+        String txt = read(service.baseFileName + ".txt");
+        assertEquals(written.size(), count(txt, "\\$GPRMC,"));
+        Matcher gga = Pattern.compile("\\$GPGGA,([0-9]{6}),[0-9.]+,N,[0-9.]+,E,1,([0-9]+),").matcher(txt);
+        java.text.SimpleDateFormat hms = new java.text.SimpleDateFormat("HHmmss");
+        hms.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        for (Location fix : written) {
+            assertTrue(gga.find());
+            assertEquals(hms.format(fix.getTime()), gga.group(1));
+            assertEquals(fix.getExtras().getInt("satellites"), Integer.parseInt(gga.group(2)));
+        }
+        assertFalse(gga.find());
         // The way walked while paused is not counted.
         double expected = length(walk.subList(0, 8)) + length(walk.subList(14, walk.size()));
         assertEquals(expected, service.lastTrackLength, expected * 0.005);
         assertFalse(service.logging);
         assertNull(service.startDate);
         assertFalse(new File(app.getFilesDir(), GPSService.STATUS_FILE).exists());
+    }
+
+    @Test
+    public void aFormatWhoseCompressionIsOnIsLoggedAsGzip() throws Exception {
+        BluetoothSocketFactory.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_compr_of_nmea), true).commit();
+        Prefs2.loadPreferences();
+        String base = logWalk("gzip").baseFileName;
+        try (java.util.zip.GZIPInputStream in = new java.util.zip.GZIPInputStream(new java.io.FileInputStream(base + ".txt"))) {
+            assertEquals(walk.size(), count(new String(in.readAllBytes(), StandardCharsets.UTF_8), "\\$GPRMC,"));
+        }
+        assertTrue(read(base + ".gpx").startsWith("<?xml"));
     }
 
     @Test

@@ -304,4 +304,20 @@ public class GPSTest {
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void sendDebugMailsTheDebugLogZipped() throws Exception {
+        GPS gps = startScreen();
+        File log = new File(unnamed.AppLog.getDebugFilePath());
+        log.getParentFile().mkdirs();
+        Files.write(log.toPath(), "debug line\n".getBytes(StandardCharsets.UTF_8));
+
+        shadowOf(gps).clickMenuItem(R.string.SendDebug);
+
+        assertEquals("android.intent.action.CHOOSER", shadowOf(gps).getNextStartedActivity().getAction());
+        try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.FileInputStream(log.getPath() + ".zip"))) {
+            assertEquals(log.getName(), zip.getNextEntry().getName());
+            assertEquals("debug line\n", new String(zip.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
 }

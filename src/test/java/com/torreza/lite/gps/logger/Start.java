@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.location.GnssStatus;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -224,6 +225,16 @@ public class Start {
                 }
                 satellites.add(table.satellites.isEmpty() ? null : inView.build());
             }
+        }
+        for (int i = 0; i < fixes.size(); i++) {
+            // as a device does, a fix tells the number of satellites used in it (its "satellites" extra)
+            GnssStatus s = satellites.get(i);
+            if (s == null) continue;
+            int used = 0;
+            for (int j = 0; j < s.getSatelliteCount(); j++) if (s.usedInFix(j)) used++;
+            Bundle extras = new Bundle();
+            extras.putInt("satellites", used);
+            fixes.get(i).setExtras(extras);
         }
         for (int i = 1; i < fixes.size(); i++) {
             Location a = fixes.get(i - 1), b = fixes.get(i);

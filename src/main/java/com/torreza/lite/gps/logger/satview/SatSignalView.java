@@ -254,8 +254,8 @@ public class SatSignalView extends View
       }
 
       // Later flags override earlier ones: showAll wins over useOffset, which wins over
-      // offsetFirst, and showAll with offsetFirst is the fifth page. This gives a first index of
-      // 0, 20, 40, 60 or 80. The other two sources use the same rule.
+      // offsetFirst. This gives a first index of 0, 20, 40 or 60. The other two sources use the
+      // same rule.
       if (offsetFirst) {
         startingSat = 20;
       } else {
@@ -266,9 +266,6 @@ public class SatSignalView extends View
       }
       if (showAll) {
         startingSat = 60;
-      }
-      if (showAll && offsetFirst) {
-        startingSat = 80;
       }
 
       // The linked view is shown only when entries remain after this page of 20. For example, 45
@@ -466,9 +463,6 @@ public class SatSignalView extends View
         if (showAll) {
           startingSat = 60;
         }
-        if (showAll && offsetFirst) {
-          startingSat = 80;
-        }
 
         if (linkedView != null) {
           if (gpsSatellites.size() > 20 + startingSat) {
@@ -612,9 +606,6 @@ public class SatSignalView extends View
           }
           if (showAll) {
             startingSat = 60;
-          }
-          if (showAll && offsetFirst) {
-            startingSat = 80;
           }
 
           if (linkedView != null) {
