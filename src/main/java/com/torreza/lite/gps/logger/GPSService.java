@@ -2719,12 +2719,7 @@ public class GPSService extends Service {
     public static String addUglTimestamp(String text) {
         SimpleDateFormat time = new SimpleDateFormat("HHmmss.SSS", Locale.US);
         time.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String body = text + "," + time.format(new Date());
-        int checksum = 0;
-        for (int i = 0; i < body.length(); i++) {
-            checksum ^= body.charAt(i);
-        }
-        return "$" + body + "*" + String.format(Locale.US, "%02X", checksum);
+        return unnamed.NmeaUtil.formatSentence(text + "," + time.format(new Date()));
     }
 
     /**
