@@ -1260,6 +1260,7 @@ public class GPSService extends Service {
             try {
                 nmeaWriter = new GpxFileWriter(exportFile, Prefs2.prefs_existingfile > 0, this);
                 mapLayer = new NmeaListenerHolder(nmeaWriter);
+                movingAverage.target = nmeaWriter;
             } catch (IOException e) {
                 AppLog.logError(TAG, "NMEA log " + exportFile, e);
                 nmeaWriter = null;
@@ -1434,6 +1435,7 @@ public class GPSService extends Service {
             }
             nmeaWriter = null;
             mapLayer = null;
+            movingAverage.target = null;
             logSize = exportFile.length();
         }
     }
@@ -1658,6 +1660,7 @@ public class GPSService extends Service {
         segmentStart = SystemClock.elapsedRealtime();
         paused = true;
         lastPauseDate = new GregorianCalendar();
+        movingAverage.target = null;
         String[] s = summaryValues();
         if (kmlWriter.writer != null) {
             kmlWriter.writeSectionFooter(s[1], s[2], s[3]);
@@ -1682,6 +1685,7 @@ public class GPSService extends Service {
         startDate = new Date();
         segmentStart = SystemClock.elapsedRealtime();
         lastResumeDate = new GregorianCalendar();
+        movingAverage.target = nmeaWriter;
         segmentCount++;
         String segment = baseLogName + " " + (segmentCount + 1);
         if (kmlWriter.writer != null) {
@@ -2686,8 +2690,8 @@ public class GPSService extends Service {
     public MockGpsProvider bluetoothHelper;
     /** The NMEA text log of the running log (null without one). */
     public NmeaListenerHolder mapLayer;
-    /** Formats fixes as NMEA sentences into the NMEA text log. */
-    public final unnamed.NmeaFormatter movingAverage = new unnamed.NmeaFormatter(this);
+    /** Writes fixes as NMEA sentences into the NMEA text log while the log runs (its target). */
+    public final unnamed.NmeaWriter movingAverage = new unnamed.NmeaWriter();
     /** The Bluetooth adapter and its state (12, BluetoothAdapter.STATE_ON, when usable) as last seen. */
     public BluetoothAdapter btAdapter;
     public int btState;
@@ -2751,12 +2755,7 @@ public class GPSService extends Service {
     public static String addUglTimestamp(String text) {
         SimpleDateFormat time = new SimpleDateFormat("HHmmss.SSS", Locale.US);
         time.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String body = text + "," + time.format(new Date());
-        int checksum = 0;
-        for (int i = 0; i < body.length(); i++) {
-            checksum ^= body.charAt(i);
-        }
-        return "$" + body + "*" + String.format(Locale.US, "%02X", checksum);
+        return unnamed.NmeaUtil.formatSentence(text + "," + time.format(new Date()));
     }
 
     /**

@@ -1,10 +1,12 @@
 package com.torreza.lite.gps.logger;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Context;
@@ -26,9 +28,13 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.WeatherServer;
+import unnamed.AppUtils;
+import unnamed.MapManager;
+import unnamed.PointerMenuListener;
+import unnamed.TrackPoint2;
 import unnamed.WeatherPageBuilder;
 
-/** The weather command: the page built from the weather service's answers for the position opens in the weather screen, with its style. */
+/** The weather commands: the page built from the weather service's answers for the position opens in the weather screen, with its style. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
 
@@ -63,5 +69,24 @@ public class WeatherTest {
         assertTrue(shown.contains("<style"));
         assertFalse(shown.contains("<!-- style -->"));
         assertFalse(shown.contains("<!-- rows -->"));
+    }
+
+    @Test
+    public void thePointerMenusWeatherOpensThePageOfThePointersPlace() throws Exception {
+        ShadowEnvironment.addExternalDir("storage");
+        MapManager map = new MapManager();
+        map.activity = Robolectric.buildActivity(Activity.class).setup().get();
+        map.gpsService = Robolectric.buildService(GPSService.class).create().get();
+        AppUtils.pushPoint(new TrackPoint2(48.5, 11.25, 0.0));
+
+        WeatherServer server = new WeatherServer(new File("stubs/standin/weather"));
+        WeatherPageBuilder.apiUrl = server.url();
+
+        new PointerMenuListener(2, map).onClick(null, 2);
+        server.stop();
+
+        assertEquals(Weather.class.getName(), shadowOf(map.activity).getNextStartedActivity().getComponent().getClassName());
+        // Augsburg's data, the station nearest the pointer (not the fix): tomorrow's day temperature
+        assertTrue(Weather.htmlTemplate, Weather.htmlTemplate.contains("Day 19.4 &#176;C"));
     }
 }
