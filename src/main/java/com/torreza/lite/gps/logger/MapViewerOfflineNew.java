@@ -208,7 +208,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
         AppLog.logMessage(logTag, "prior mapView", true);
         if (this.mapView != null) {
             AppLog.logMessage(logTag, "prior mapOverlays", true);
-            for (Layer mapOverlay : this.overlays) {
+            for (Layer mapOverlay : this.mapView.getLayerManager().getLayers()) {
                 this.mapView.getLayerManager().getLayers().remove(mapOverlay);
                 mapOverlay.onDestroy();
             }
@@ -287,6 +287,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
             // below must be rebuilt after it. It can also finish the activity when the map file is
             // missing.
             loadOfflineMap();
+            if (mapView == null) return;
 
             if (liveMode) {
                 currentTrack = gpsService.gpsPath;

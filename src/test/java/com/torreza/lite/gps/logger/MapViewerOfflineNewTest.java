@@ -3,6 +3,7 @@ package com.torreza.lite.gps.logger;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,18 +148,16 @@ public class MapViewerOfflineNewTest {
 
     @Test
     public void aMissingMapFileClosesTheScreenWithItsPath() throws Exception {
-        File present = new File(Prefs2.getMapsDir(), "Present.map");
-        present.getParentFile().mkdirs();
-        MapFiles.write(present, 48.13, 11.57, 48.15, 11.59);
-        Prefs2.prefs_offline_map = "Present.map";
-        MapViewerOfflineNew map = openFromGps("live");
-        assertFalse(map.isFinishing());
-
-        // The map file picked later is gone: the next full reload closes the screen.
+        // GPS found the map file, which is gone by the time the screen opens (or reopens).
         Prefs2.prefs_offline_map = "Gone.map";
-        map.loadOfflineMap();
+        screen = Robolectric.buildActivity(MapViewerOfflineNew.class, new Intent(app, MapViewerOfflineNew.class)
+                .putExtra("KMLPath", "live").putExtra("newMapMode", 20)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        MapViewerOfflineNew map = screen.get();
         assertTrue(map.isFinishing());
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(new File(Prefs2.getMapsDir(), "Gone.map").getPath()));
+        // the map view and its tile cache are released
+        assertNull(map.mapView);
     }
 
     @Test
