@@ -19,6 +19,7 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
@@ -228,8 +229,8 @@ public final class FileSelectHost extends BackgroundTask implements Callback3 {
     }
 
     /**
-     * Joins the tracks, in the order chosen, into one new track beside the first; returns its base
-     * path. Its summary is computed from the joined points.
+     * Joins the tracks into one new track beside the first, its points in time order; returns its
+     * base path. Its summary is computed from the joined points.
      */
     public final String merge(GPSService service) throws Exception {
         String stamp = new SimpleDateFormat("yyyy-MM-dd_HHmmss").format(new Date());
@@ -259,6 +260,8 @@ public final class FileSelectHost extends BackgroundTask implements Callback3 {
                 nmeaOut.close();
             }
         }
+        // The list shows the newest track first: the joined points go in time order.
+        points.sort(Comparator.comparing(point -> point.time, Comparator.nullsFirst(Comparator.naturalOrder())));
         RouteSplitter stats = new RouteSplitter();
         stats.locations = points;
         stats.computeSplits();

@@ -310,6 +310,10 @@ public class FileSelectTest {
         assertEquals(1, merged.length);
         service.loadFile(merged[0].getPath(), false, false, false);
         assertEquals(20 + 6, service.trackPoints2.size());
+        // the points run in time order, though the list shows the newest track first
+        for (int i = 1; i < service.trackPoints2.size(); i++) {
+            assertFalse(service.trackPoints2.get(i).time.before(service.trackPoints2.get(i - 1).time));
+        }
         assertTrue(new File(merged[0].getPath().replace(".gpx", ".kml")).exists());
     }
 
