@@ -191,6 +191,8 @@ public class FileSelectTest {
         FileSelect activity = open();
 
         trackAction(activity, 1, activity.getString(R.string.delete));
+        // the confirmation names the track
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("2024-05-01_100000_Walk"));
         clickPositive();
 
         assertFalse(gpx.exists());

@@ -145,7 +145,7 @@ public class GPSTest {
         assertTrue(texts.toString(), texts.contains("2024-05-01 10:00:40 (UTC)"));
         // its 8 satellites, all used in the fix, which is therefore valid
         assertEquals("8 / 8", texts.get(texts.indexOf(gps.getString(R.string.GPSSatellites)) + 1));
-        assertEquals(gps.getString(R.string.valid_), texts.get(texts.indexOf(gps.getString(R.string.GPSProvider)) + 1));
+        assertEquals(gps.getString(R.string.valid_, "0"), texts.get(texts.indexOf(gps.getString(R.string.GPSProvider)) + 1));
     }
 
     @Test
