@@ -1222,10 +1222,19 @@ public abstract class Prefs2 {
     }
     /**
      * The target file name depends on whether profiles are allowed and which profile is active.
-     * The existing preferences are deleted before src is copied over them, and preferences are
-     * then reloaded. Errors are logged, not thrown.
+     * src is read first: a file that is gone or holds no settings map throws and leaves the
+     * settings as they were. The existing preferences are then deleted before src is copied over
+     * them, and preferences are reloaded. Errors from there on are logged, not thrown.
      */
     public static void loadSharedPreferencesFromFile(File src) {
+        try (InputStream in = new FileInputStream(src)) {
+            org.xmlpull.v1.XmlPullParser parser = android.util.Xml.newPullParser();
+            parser.setInput(in, null);
+            parser.nextTag();
+            parser.require(org.xmlpull.v1.XmlPullParser.START_TAG, null, "map");
+        } catch (Exception ex) {
+            throw new IllegalArgumentException("Not a settings backup: " + src, ex);
+        }
         try {
             Context context = Prefs2.appContext;
             SharedPreferences prefs = context.getSharedPreferences(BluetoothSocketFactory.getProfilesPrefsName(context), Context.MODE_PRIVATE);

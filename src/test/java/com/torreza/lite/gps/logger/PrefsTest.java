@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.CloudServer;
 
@@ -176,6 +177,26 @@ public class PrefsTest {
 
         assertEquals(20005, shadowOf(prefs).getResultCode());
         assertEquals("GER 1", Prefs2.prefs_sail_no);
+    }
+
+    /** A restore that fails (a file that is no backup, or one gone before it is chosen) keeps the settings. */
+    @Test
+    public void aFailedRestoreKeepsTheSettings() throws Exception {
+        Prefs prefs = open(new Intent(app, Prefs.class));
+        ((EditTextPreference) prefs.findPreference("prefs_sail_no")).setText("GER 1");
+        File backups = new File(Prefs2.getStorageDir(), "Backups");
+        backups.mkdirs();
+        File track = FileSelectTest.copy("/tracks/walk.gpx", new File(backups, "walk.xml"));
+        for (boolean gone : new boolean[]{false, true}) {
+            tap(prefs.findPreference("prefs_l_restore_button"));
+            shadowOf(dialog()).clickOnItem(1);
+            if (gone) track.delete();
+            press(DialogInterface.BUTTON_POSITIVE);
+            assertEquals(app.getString(R.string.failed_to_restore_backup), ShadowToast.getTextOfLatestToast());
+            assertFalse(prefs.isFinishing());
+            Prefs2.loadPreferences();
+            assertEquals("GER 1", Prefs2.prefs_sail_no);
+        }
     }
 
     /** Signed in, the settings go up to the online service and come back from it. */
