@@ -3584,8 +3584,9 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 				GPSService.startWithUser(authManager.accountName);
 				return;
 			} else if (requestCode == 10001) {
-				// 10001 is the preferences result. Settings are reloaded and the cached segment
-				// index and fix time are reset before anything reads them.
+				// 10001 is the preferences result. Settings are reloaded and the cached storage
+				// directory, segment index and fix time are reset before anything reads them.
+				Prefs2.cached_StorageDir = null;
 				Prefs2.loadPreferences();
 				AppUtils.lastSegmentIndex = -1;
 				refreshNavMenu();

@@ -18,6 +18,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.EditTextPreference;
 import android.view.ContextMenu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -277,6 +278,23 @@ public class GPSTest {
         assertTrue(gps.isFinishing());
         expected.forEach((name, effect) -> assertEquals(name, effect, reached.get(name)));
         assertEquals(expected.keySet(), reached.keySet());
+    }
+
+    /** A log folder changed in the settings is where the next log goes, once they return to GPS. */
+    @Test
+    public void aLogFolderChangedInTheSettingsTakesEffectOnTheReturn() {
+        GPS gps = startScreen();
+        File folder = new File(Prefs2.getStorageDir().getParentFile(), "Trips");
+        folder.mkdirs();
+        shadowOf(gps).clickMenuItem(R.string.Prefs);
+        Intent opened = shadowOf(gps).getNextStartedActivityForResult().intent;
+        Prefs prefs = Robolectric.buildActivity(Prefs.class, opened).setup().get();
+        ((EditTextPreference) prefs.findPreference("prefs_log_dir_new")).setText(folder.getPath());
+        prefs.finish();
+        shadowOf(gps).receiveResult(opened, android.app.Activity.RESULT_CANCELED, null);
+
+        gps.gpsService.startLogging("walk", null, "", false, false, true, false, null);
+        assertEquals(folder, new File(gps.gpsService.baseFileName).getParentFile());
     }
 
     @Test
