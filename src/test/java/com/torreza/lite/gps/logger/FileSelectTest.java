@@ -191,6 +191,8 @@ public class FileSelectTest {
         FileSelect activity = open();
 
         trackAction(activity, 1, activity.getString(R.string.delete));
+        // the confirmation names the track
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("2024-05-01_100000_Walk"));
         clickPositive();
 
         assertFalse(gpx.exists());
@@ -335,6 +337,10 @@ public class FileSelectTest {
         assertEquals(1, merged.length);
         service.loadFile(merged[0].getPath(), false, false, false);
         assertEquals(20 + 6, service.trackPoints2.size());
+        // the points run in time order, though the list shows the newest track first
+        for (int i = 1; i < service.trackPoints2.size(); i++) {
+            assertFalse(service.trackPoints2.get(i).time.before(service.trackPoints2.get(i - 1).time));
+        }
         assertTrue(new File(merged[0].getPath().replace(".gpx", ".kml")).exists());
     }
 

@@ -18,6 +18,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.EditTextPreference;
 import android.view.ContextMenu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,7 +150,7 @@ public class GPSTest {
         assertTrue(texts.toString(), texts.contains("2024-05-01 10:00:40 (UTC)"));
         // its 8 satellites, all used in the fix, which is therefore valid
         assertEquals("8 / 8", texts.get(texts.indexOf(gps.getString(R.string.GPSSatellites)) + 1));
-        assertEquals(gps.getString(R.string.valid_), texts.get(texts.indexOf(gps.getString(R.string.GPSProvider)) + 1));
+        assertEquals(gps.getString(R.string.valid_, "0"), texts.get(texts.indexOf(gps.getString(R.string.GPSProvider)) + 1));
     }
 
     @Test
@@ -307,6 +308,23 @@ public class GPSTest {
         assertTrue(gps.isFinishing());
         expected.forEach((name, effect) -> assertEquals(name, effect, reached.get(name)));
         assertEquals(expected.keySet(), reached.keySet());
+    }
+
+    /** A log folder changed in the settings is where the next log goes, once they return to GPS. */
+    @Test
+    public void aLogFolderChangedInTheSettingsTakesEffectOnTheReturn() {
+        GPS gps = startScreen();
+        File folder = new File(Prefs2.getStorageDir().getParentFile(), "Trips");
+        folder.mkdirs();
+        shadowOf(gps).clickMenuItem(R.string.Prefs);
+        Intent opened = shadowOf(gps).getNextStartedActivityForResult().intent;
+        Prefs prefs = Robolectric.buildActivity(Prefs.class, opened).setup().get();
+        ((EditTextPreference) prefs.findPreference("prefs_log_dir_new")).setText(folder.getPath());
+        prefs.finish();
+        shadowOf(gps).receiveResult(opened, android.app.Activity.RESULT_CANCELED, null);
+
+        gps.gpsService.startLogging("walk", null, "", false, false, true, false, null);
+        assertEquals(folder, new File(gps.gpsService.baseFileName).getParentFile());
     }
 
     @Test
