@@ -51,13 +51,13 @@ public final class FormatSelectListener implements DialogInterface.OnClickListen
         File file = new File(dir, "POIs_" + stamp + (which == 0 ? ".kml" : ".gpx"));
         try {
             if (which == 0) {
-                try (GpxFileWriter writer = new GpxFileWriter(file, false, manager)) {
+                try (GpxFileWriter writer = new GpxFileWriter(file)) {
                     writer.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<kml xmlns=\"http://www.opengis.net/kml/2.2\">\n<Document>\n");
                     manager.gpsService.writeKml(writer, send);
                     writer.write("</Document>\n</kml>\n");
                 }
             } else {
-                try (LogFileWriter writer = new LogFileWriter(file, false, manager)) {
+                try (LogFileWriter writer = new LogFileWriter(file)) {
                     writer.write("<?xml version=\"1.0\"?>\n<gpx version=\"1.1\" creator=\"" + AppUtils.appName + "\" xmlns=\"http://www.topografix.com/GPX/1/1\">\n");
                     manager.gpsService.writeGpx(writer, send);
                     writer.write("</gpx>\n");

@@ -43,6 +43,13 @@ public class GpxFileWriter extends Writer {
         this.out = new BufferedWriter(new OutputStreamWriter(openOutputStream2(file, append, service, null), StandardCharsets.UTF_8));
     }
 
+    /** A POI file (UserPOIs): written plain whatever the compression settings, as the opener keeps poi files. */
+    public GpxFileWriter(File file) throws IOException {
+        this.file = file;
+        this.service = null;
+        this.out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8));
+    }
+
     /**
      * Direct file IO is tried first. Without a context the IOException is rethrown. With one, the
      * file is opened through the persisted document tree instead.

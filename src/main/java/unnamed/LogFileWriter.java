@@ -21,4 +21,8 @@ public class LogFileWriter extends GpxFileWriter {
     public LogFileWriter(File file, boolean append, Context service) throws IOException {
         super(file, append, service);
     }
+
+    public LogFileWriter(File file) throws IOException {
+        super(file);
+    }
 }

@@ -2566,7 +2566,7 @@ public class GPSService extends Service {
     }
 
     private void savePoiFile(File file, List<TrackPoint2> points) throws IOException {
-        try (LogFileWriter writer = new LogFileWriter(file, false, this)) {
+        try (LogFileWriter writer = new LogFileWriter(file)) {
             writer.write("<?xml version=\"1.0\"?>\n<gpx version=\"1.1\" creator=\"" + AppUtils.appName + "\" xmlns=\"http://www.topografix.com/GPX/1/1\">\n");
             synchronized (points) {
                 writeGpx(writer, new ArrayList<>(points));

@@ -233,14 +233,21 @@ public class GPSServiceTest {
     }
 
     @Test
-    public void aFormatWhoseCompressionIsOnIsLoggedAsGzip() throws Exception {
-        BluetoothSocketFactory.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_compr_of_nmea), true).commit();
+    public void aFormatWhoseCompressionIsOnIsLoggedAsGzipAndThePoisStayPlain() throws Exception {
+        BluetoothSocketFactory.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_compr_of_nmea), true)
+                .putBoolean(app.getString(R.string.prefs_compr_of_gpx), true).commit();
         Prefs2.loadPreferences();
-        String base = logWalk("gzip").baseFileName;
+        GPSService service = logWalk("gzip");
+        String base = service.baseFileName;
         try (java.util.zip.GZIPInputStream in = new java.util.zip.GZIPInputStream(new java.io.FileInputStream(base + ".txt"))) {
             assertEquals(walk.size(), count(new String(in.readAllBytes(), StandardCharsets.UTF_8), "\\$GPRMC,"));
         }
-        assertTrue(read(base + ".gpx").startsWith("<?xml"));
+        assertTrue(read(base + ".kml").startsWith("<?xml"));
+        // the POI store is no log: a place marked now loads back
+        service.logLocationDetailed(walk.get(0), 1, "Home", true, 0, false, false);
+        service.geofenceList.clear();
+        service.loadUserPois(service.getUserPoiDir());
+        assertEquals(1, service.geofenceList.size());
     }
 
     @Test
