@@ -200,7 +200,9 @@ public class MyApplication extends Application {
 			Prefs2.loadPreferences();
 			Prefs2.loadCategorySettings("default");
 			// Push registration (token and topic of the remote-configuration user)
-			if (Prefs2.prefs_gcm) startService(new Intent(this, RegistrationIntentService.class));
+			if (Prefs2.prefs_gcm) {
+				startService(new Intent(this, RegistrationIntentService.class));
+			}
 		} catch (Exception e) {
 			AppLog.logError(logTag, "Error in MyApp", e);
 		}
