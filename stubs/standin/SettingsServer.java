@@ -7,39 +7,24 @@
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class SettingsServer {
-    public final HttpServer server;
+public final class SettingsServer extends LoopbackServer {
     /** user -> {password, account, settings} */
     private final Map<String, String[]> accounts = new ConcurrentHashMap<>();
     public int requests;
 
     public SettingsServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/rcfg", this::handle);
-        server.start();
-    }
-
-    /** Base URL, ending in "/". */
-    public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        server.stop(0);
+        super("/rcfg");
     }
 
     /** Stores (or replaces) the settings of an account. */
@@ -47,7 +32,8 @@ public final class SettingsServer {
         accounts.put(user, new String[]{password, signedInAccount, settings});
     }
 
-    private synchronized void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected synchronized void handle(HttpExchange exchange) throws IOException {
         requests++;
         Map<String, String> form = new HashMap<>();
         ByteArrayOutputStream body = new ByteArrayOutputStream();
