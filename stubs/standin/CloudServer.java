@@ -2,7 +2,10 @@
 // Dropbox (API v2), Microsoft Graph (OneDrive) and Google Drive (API v3). A small HTTP server on
 // this machine's loopback interface, on a free port, that stores every file it receives under its
 // root folder (uos/USER/NAME, dropbox/PATH, onedrive/PATH, gdrive/FOLDER/NAME) and answers with
-// values computed from the request. Point BackupUploader's settings at url() to use it.
+// values computed from the request. POST /broadcast, the UOS live position broadcast, with the form
+// fields nick, pw, grp and one pos field per position ("latitude,longitude,altitude,time ms")
+// appends the positions to broadcast/GROUP/NICK.csv and answers how many it stored; a request
+// without nick or positions gets 400. Point BackupUploader's settings at url() to use it.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -59,6 +62,31 @@ public final class CloudServer extends LoopbackServer {
                 } else {
                     store(target, body);
                     reply(exchange, 200, url() + "files/" + user + "/" + name);
+                }
+            } else if (method.equals("POST") && path.equals("/broadcast")) {
+                String nick = "", group = "";
+                StringBuilder positions = new StringBuilder();
+                int count = 0;
+                for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
+                    int eq = pair.indexOf('=');
+                    String key = eq > 0 ? pair.substring(0, eq) : pair;
+                    String value = eq > 0 ? URLDecoder.decode(pair.substring(eq + 1), "UTF-8") : "";
+                    if (key.equals("nick")) nick = value.replaceAll("[/\\\\]", "_");
+                    if (key.equals("grp")) group = value.replaceAll("[/\\\\]", "_");
+                    if (key.equals("pos")) {
+                        positions.append(value).append('\n');
+                        count++;
+                    }
+                }
+                if (nick.isEmpty() || count == 0) {
+                    reply(exchange, 400, "nick and positions needed");
+                } else {
+                    File file = new File(root, "broadcast/" + group + "/" + nick + ".csv");
+                    file.getParentFile().mkdirs();
+                    try (OutputStream out = new FileOutputStream(file, true)) {
+                        out.write(positions.toString().getBytes(StandardCharsets.UTF_8));
+                    }
+                    reply(exchange, 200, String.valueOf(count));
                 }
             } else if (method.equals("GET") && path.startsWith("/files/")) {
                 File file = new File(root, "uos/" + path.substring(7));

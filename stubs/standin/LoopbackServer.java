@@ -1,4 +1,4 @@
-// Not a stand-in itself: the base of the HTTP stand-ins in this folder (BroadcastServer, CloudServer,
+// Not a stand-in itself: the base of the HTTP stand-ins in this folder (CloudServer,
 // GeoNamesServer, MapServer, SettingsServer, WeatherServer). It starts an HTTP server on this
 // machine's loopback interface, on a free port, that passes the requests under its context path
 // to handle(); url() is its address.

@@ -3723,12 +3723,10 @@ public class GPSService extends Service {
         statusTimer.start();
     }
 
-    /** Where the queued positions are broadcast; a run or test points it at a server on this machine. */
-    public static String broadcastUrl = "https://broadcast.vendor.example/";
-
     /**
      * Starts the recorder thread when prefs_broadcast_min positions wait in errorQueue and it does not run: it
-     * sends them with the broadcast nick, password and group; a failed send keeps them for the next start.
+     * sends them with the broadcast nick, password and group to the user's address (prefs_broadcast_user_url) when
+     * one is set past "http://", else to the UOS server; a failed send keeps them for the next start.
      */
     public synchronized void runBroadcastQueue() {
         if (errorQueue.size() < Prefs2.prefs_broadcast_min || (recorder != null && recorder.isAlive())) {
@@ -3744,7 +3742,9 @@ public class GPSService extends Service {
                 for (TrackPoint2 position : positions) {
                     body.append("&pos=").append(java.net.URLEncoder.encode(position.csvLine(), "UTF-8"));
                 }
-                java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(broadcastUrl + "broadcast").openConnection();
+                String userUrl = Prefs2.prefs_broadcast_user_url == null ? "" : Prefs2.prefs_broadcast_user_url.trim();
+                String address = userUrl.length() > "http://".length() ? userUrl : unnamed.BackupUploader.uosUrl + "broadcast";
+                java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(address).openConnection();
                 try {
                     connection.setConnectTimeout(15000);
                     connection.setReadTimeout(15000);

@@ -49,8 +49,9 @@ import com.torreza.activityrecognition.DetectedActivitiesIntentService;
 import com.google.android.gms.location.ActivityRecognitionResult;
 import com.google.android.gms.location.DetectedActivity;
 
-import standin.BroadcastServer;
+import standin.CloudServer;
 import unnamed.AppUtils;
+import unnamed.BackupUploader;
 import unnamed.BluetoothSocketFactory;
 import unnamed.Prefs2;
 import unnamed.ServiceBinder;
@@ -341,9 +342,10 @@ public class GPSServiceExtrasTest {
 
     @Test
     public void queuedPositionsAreBroadcastOnceTheMinimumWaits() throws Exception {
-        BroadcastServer server = new BroadcastServer(new File(app.getFilesDir(), "broadcast"));
+        CloudServer uos = new CloudServer(new File(app.getFilesDir(), "uos"));
+        CloudServer user = new CloudServer(new File(app.getFilesDir(), "user"));
         try {
-            GPSService.broadcastUrl = server.url();
+            BackupUploader.uosUrl = uos.url();
             prefs.edit().putBoolean(app.getString(R.string.prefs_broadcast), true).putString(app.getString(R.string.prefs_broadcast_min), "2")
                     .putString(app.getString(R.string.prefs_broadcast_nick), "walker").putString(app.getString(R.string.prefs_broadcast_grp), "club").commit();
             startService();
@@ -352,11 +354,20 @@ public class GPSServiceExtrasTest {
             assertNull(service.recorder);
             feed(fix(47.51, 11.20, 1700000010000L));
             service.recorder.join(5000);
-            assertEquals("47.5,11.2,100.0,1700000000000\n47.51,11.2,100.0,1700000010000\n", read(new File(server.root, "club/walker.csv").getPath()));
+            assertEquals("47.5,11.2,100.0,1700000000000\n47.51,11.2,100.0,1700000010000\n", read(new File(uos.root, "broadcast/club/walker.csv").getPath()));
             assertTrue(service.errorQueue.isEmpty());
             assertTrue(service.calendar2.getTimeInMillis() > 1700000000000L);
+
+            // With a user address set, the positions go there instead.
+            prefs.edit().putString(app.getString(R.string.prefs_broadcast_user_url), user.url() + "broadcast").commit();
+            Prefs2.loadPreferences();
+            feed(fix(47.52, 11.20, 1700000020000L), fix(47.53, 11.20, 1700000030000L));
+            service.recorder.join(5000);
+            assertEquals("47.52,11.2,100.0,1700000020000\n47.53,11.2,100.0,1700000030000\n", read(new File(user.root, "broadcast/club/walker.csv").getPath()));
+            assertEquals(1, uos.requests);
         } finally {
-            server.stop();
+            uos.stop();
+            user.stop();
         }
     }
 

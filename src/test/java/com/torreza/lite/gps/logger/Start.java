@@ -89,10 +89,8 @@ public class Start {
         System.out.println("cities file: " + cities);
         standin.MapServer maps = new standin.MapServer(new File(servers, "maps"));
         MapDownload.pageUrl = maps.url();
-        standin.BroadcastServer broadcast = new standin.BroadcastServer(new File(servers, "broadcast"));
-        GPSService.broadcastUrl = broadcast.url();
         System.out.println("stand-in servers: " + MapDownload.pageUrl + " (map download page, the .map files of " + maps.root.getPath()
-                + "), " + GPSService.broadcastUrl + " (position broadcast, kept in " + broadcast.root.getPath() + ")");
+                + "), " + cloud.url() + "broadcast (UOS position broadcast, kept in " + new File(cloud.root, "broadcast").getPath() + ")");
 
         String track = System.getProperty("start.track", "");
         List<GnssStatus> satellites = new ArrayList<>();
