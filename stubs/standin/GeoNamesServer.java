@@ -4,11 +4,11 @@
 // - srtm3?lat=&lng= : the elevation in metres (plain text) of the cell of srtm3.asc (an ESRI ASCII
 //   grid: ncols, nrows, xllcorner, yllcorner, cellsize, NODATA_value, then the rows north to south)
 //   that holds the position; -32768 outside the grid or where it has no data, as GeoNames answers;
-// - findNearbyPlaceNameJSON?lat=&lng= : the place of cities15000.txt (GeoNames' dump format, one
-//   place a line, 19 tab-separated columns) nearest the position, {"geonames":[{name, lat, lng, …}]};
-// - findNearByWeatherXML?lat=&lng= : the station of weather.csv ("ICAO,name,lat,lng,temperature,
-//   humidity,hectoPascAltimeter") nearest the position, <geonames><observation>…</observation></geonames>.
-// Point AppUtils.geoNamesUrl at url() to use it.
+// - findNearByWeatherXML?lat=&lng= : the pressure of the station of weather.csv ("lat,lng,
+//   hectoPascAltimeter") nearest the position,
+//   <geonames><observation><hectoPascAltimeter>…</hectoPascAltimeter></observation></geonames>.
+// Point AppUtils.geoNamesUrl at url() to use it. The folder's cities15000.txt is not read here: the
+// start copies it for the app's city database.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -56,19 +56,11 @@ public final class GeoNamesServer extends LoopbackServer {
                     if (Double.parseDouble(value) == header.getOrDefault("nodata_value", -9999.0)) value = "-32768";
                 }
                 answer = value + "\r\n";
-            } else if (path.endsWith("/findNearbyPlaceNameJSON")) {
-                String[] place = nearest(read("cities15000.txt"), "\t", 4, lat, lng);
-                type = "application/json";
-                answer = place == null ? "{\"geonames\":[]}" : String.format(Locale.US,
-                        "{\"geonames\":[{\"geonameId\":%s,\"toponymName\":\"%s\",\"name\":\"%s\",\"lat\":\"%s\",\"lng\":\"%s\",\"countryCode\":\"%s\",\"fcode\":\"%s\",\"population\":%s,\"distance\":\"%.5f\"}]}",
-                        place[0], place[2], place[1], place[4], place[5], place[8], place[7], place[14], distance(lat, lng, place, 4));
             } else if (path.endsWith("/findNearByWeatherXML")) {
-                String[] station = nearest(read("weather.csv"), ",", 2, lat, lng);
+                String[] station = nearest(read("weather.csv"), ",", 0, lat, lng);
                 type = "text/xml";
                 answer = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?>\n<geonames>"
-                        + (station == null ? "" : "<observation><ICAO>" + station[0] + "</ICAO><stationName>" + station[1]
-                        + "</stationName><lat>" + station[2] + "</lat><lng>" + station[3] + "</lng><temperature>" + station[4]
-                        + "</temperature><humidity>" + station[5] + "</humidity><hectoPascAltimeter>" + station[6]
+                        + (station == null ? "" : "<observation><hectoPascAltimeter>" + station[2]
                         + "</hectoPascAltimeter></observation>") + "</geonames>";
             } else {
                 code = 404;

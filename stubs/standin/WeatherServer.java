@@ -2,10 +2,10 @@
 // WeatherPageBuilder asks. A small HTTP server on this machine's loopback interface, on a free
 // port, answering find?lat=&lon=&cnt= (the stations nearest the position with their current
 // weather), forecast/daily?id= (one summary a day) and forecast?id= (3-hour slots from now on) in
-// the shape WeatherPageBuilder parses (temperatures in kelvin, times in seconds). It computes them
-// from forecast.csv in its folder, read at each request: a line per station and 3-hour slot,
-// "id,name,lat,lon,hour,temp_c,humidity,pressure_hpa,clouds,wind_ms,rain_mm", hour counted from
-// 00:00 UTC of the day it answers; lines starting with # are comments. Point
+// the shape WeatherPageBuilder parses, with only the fields it reads (temperatures in kelvin, times
+// in seconds). It computes them from forecast.csv in its folder, read at each request: a line per
+// station and 3-hour slot, "id,name,lat,lon,hour,temp_c,humidity,pressure_hpa,clouds,wind_ms,rain_mm",
+// hour counted from 00:00 UTC of the day it answers; lines starting with # are comments. Point
 // WeatherPageBuilder.apiUrl at url() to use it.
 package standin;
 
@@ -63,19 +63,19 @@ public final class WeatherServer extends LoopbackServer {
                         }
                     }
                     list.append(list.length() == 0 ? "" : ",").append(String.format(Locale.US,
-                            "{\"id\":%s,\"name\":\"%s\",\"coord\":{\"lat\":%s,\"lon\":%s},\"dt\":%d,%s,\"main\":{\"temp\":%.2f,\"temp_min\":%.2f,\"temp_max\":%.2f,\"humidity\":%s,\"pressure\":%s}}",
-                            slot[0], slot[1], slot[2], slot[3], today + Integer.parseInt(slot[4]) * 3600L, conditions(slot),
+                            "{\"id\":%s,\"name\":\"%s\",%s,\"main\":{\"temp\":%.2f,\"temp_min\":%.2f,\"temp_max\":%.2f,\"humidity\":%s,\"pressure\":%s}}",
+                            slot[0], slot[1], conditions(slot, false),
                             kelvin(slot[5]), kelvin(String.valueOf(min)), kelvin(String.valueOf(max)), slot[6], slot[7]));
                 }
-                answer = "{\"message\":\"accurate\",\"cod\":\"200\",\"count\":" + nearest.size() + ",\"list\":[" + list + "]}";
+                answer = "{\"list\":[" + list + "]}";
             } else if (slots == null) {
                 code = 404;
-                answer = "{\"cod\":\"404\",\"message\":\"city not found\"}";
+                answer = "unknown station " + query.get("id");
             } else if (path.endsWith("/forecast/daily")) {
                 StringBuilder list = new StringBuilder();
                 for (int day = 0; day * 24 <= Integer.parseInt(slots.get(slots.size() - 1)[4]); day++) {
-                    double min = Double.MAX_VALUE, max = -Double.MAX_VALUE, humidity = 0, pressure = 0, clouds = 0, wind = 0, rain = 0;
-                    String[] morn = null, noon = null, eve = null, night = null;
+                    double min = Double.MAX_VALUE, max = -Double.MAX_VALUE, humidity = 0, pressure = 0, clouds = 0, rain = 0;
+                    String[] morn = null, noon = null, night = null;
                     int n = 0;
                     for (String[] s : slots) {
                         int hour = Integer.parseInt(s[4]) - day * 24;
@@ -86,25 +86,22 @@ public final class WeatherServer extends LoopbackServer {
                         humidity += Double.parseDouble(s[6]);
                         pressure += Double.parseDouble(s[7]);
                         clouds += Double.parseDouble(s[8]);
-                        wind += Double.parseDouble(s[9]);
                         rain += Double.parseDouble(s[10]);
                         n++;
-                        // night at 00:00, morning at 06:00, day at 12:00, evening at 18:00 (the slot starting there)
+                        // night at 00:00, morning at 06:00, day at 12:00 (the slot starting there)
                         if (night == null) night = s;
                         if (hour <= 6) morn = s;
                         if (hour <= 12) noon = s;
-                        if (hour <= 18) eve = s;
                     }
                     if (n == 0) continue;
                     list.append(list.length() == 0 ? "" : ",").append(String.format(Locale.US,
-                            "{\"dt\":%d,\"temp\":{\"day\":%.2f,\"min\":%.2f,\"max\":%.2f,\"night\":%.2f,\"eve\":%.2f,\"morn\":%.2f},"
-                                    + "\"pressure\":%.1f,\"humidity\":%.0f,%s,\"clouds\":%.0f,\"speed\":%.1f%s}",
+                            "{\"dt\":%d,\"temp\":{\"day\":%.2f,\"min\":%.2f,\"max\":%.2f,\"night\":%.2f,\"morn\":%.2f},"
+                                    + "\"pressure\":%.1f,\"humidity\":%.0f,%s,\"clouds\":%.0f}",
                             today + (day * 24 + 12) * 3600L, kelvin(noon[5]), kelvin(String.valueOf(min)), kelvin(String.valueOf(max)),
-                            kelvin(night[5]), kelvin(eve[5]), kelvin(morn[5]), pressure / n, humidity / n,
-                            weather(clouds / n, rain / n, true), clouds / n, wind / n,
-                            rain > 0 ? String.format(Locale.US, ",\"rain\":%.1f", rain) : ""));
+                            kelvin(night[5]), kelvin(morn[5]), pressure / n, humidity / n,
+                            weather(clouds / n, rain / n, true, true), clouds / n));
                 }
-                answer = "{\"cod\":\"200\",\"city\":{\"id\":" + slots.get(0)[0] + ",\"name\":\"" + slots.get(0)[1] + "\"},\"list\":[" + list + "]}";
+                answer = "{\"list\":[" + list + "]}";
             } else if (path.endsWith("/forecast")) {
                 StringBuilder list = new StringBuilder();
                 // the slots from the one holding this hour on
@@ -112,19 +109,19 @@ public final class WeatherServer extends LoopbackServer {
                     if (Integer.parseInt(s[4]) < Integer.parseInt(current(slots, now)[4])) continue;
                     list.append(list.length() == 0 ? "" : ",").append(String.format(Locale.US,
                             "{\"dt\":%d,\"main\":{\"temp\":%.2f,\"temp_min\":%.2f,\"temp_max\":%.2f,\"humidity\":%s,\"pressure\":%s},%s}",
-                            today + Integer.parseInt(s[4]) * 3600L, kelvin(s[5]), kelvin(s[5]), kelvin(s[5]), s[6], s[7], conditions(s)));
+                            today + Integer.parseInt(s[4]) * 3600L, kelvin(s[5]), kelvin(s[5]), kelvin(s[5]), s[6], s[7], conditions(s, true)));
                 }
-                answer = "{\"cod\":\"200\",\"city\":{\"id\":" + slots.get(0)[0] + ",\"name\":\"" + slots.get(0)[1] + "\"},\"list\":[" + list + "]}";
+                answer = "{\"list\":[" + list + "]}";
             } else {
                 code = 404;
-                answer = "{\"cod\":\"404\",\"message\":\"Internal error\"}";
+                answer = "unknown service " + path;
             }
         } catch (IOException | RuntimeException e) {
             code = 500;
-            answer = "{\"cod\":\"400\",\"message\":\"" + e + "\"}";
+            answer = String.valueOf(e);
         }
         byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", (code == 200 ? "application/json" : "text/plain") + "; charset=utf-8");
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -140,24 +137,24 @@ public final class WeatherServer extends LoopbackServer {
         return slot;
     }
 
-    /** weather, clouds, wind and rain of a slot. */
-    private static String conditions(String[] slot) {
+    /** weather (with its description where described), clouds, wind and rain of a slot. */
+    private static String conditions(String[] slot, boolean described) {
         double rain = Double.parseDouble(slot[10]);
         int hour = Integer.parseInt(slot[4]) % 24;
         return String.format(Locale.US, "%s,\"clouds\":{\"all\":%s},\"wind\":{\"speed\":%s}%s", weather(Double.parseDouble(slot[8]), rain,
-                hour >= 6 && hour < 18), slot[8], slot[9], rain > 0 ? ",\"rain\":{\"rain\":" + slot[10] + "}" : "");
+                hour >= 6 && hour < 18, described), slot[8], slot[9], rain > 0 ? ",\"rain\":{\"rain\":" + slot[10] + "}" : "");
     }
 
     /** The weather condition that follows from the rain (mm in 3 h) and the cloud cover (%). */
-    private static String weather(double clouds, double rain, boolean day) {
-        String[] c = rain >= 2.5 ? new String[]{"501", "Rain", "moderate rain", "10"}
-                : rain > 0 ? new String[]{"500", "Rain", "light rain", "10"}
-                : clouds <= 10 ? new String[]{"800", "Clear", "clear sky", "01"}
-                : clouds <= 25 ? new String[]{"801", "Clouds", "few clouds", "02"}
-                : clouds <= 50 ? new String[]{"802", "Clouds", "scattered clouds", "03"}
-                : clouds <= 84 ? new String[]{"803", "Clouds", "broken clouds", "04"}
-                : new String[]{"804", "Clouds", "overcast clouds", "04"};
-        return "\"weather\":[{\"id\":" + c[0] + ",\"main\":\"" + c[1] + "\",\"description\":\"" + c[2] + "\",\"icon\":\"" + c[3] + (day ? "d" : "n") + "\"}]";
+    private static String weather(double clouds, double rain, boolean day, boolean described) {
+        String[] c = rain >= 2.5 ? new String[]{"Rain", "moderate rain", "10"}
+                : rain > 0 ? new String[]{"Rain", "light rain", "10"}
+                : clouds <= 10 ? new String[]{"Clear", "clear sky", "01"}
+                : clouds <= 25 ? new String[]{"Clouds", "few clouds", "02"}
+                : clouds <= 50 ? new String[]{"Clouds", "scattered clouds", "03"}
+                : clouds <= 84 ? new String[]{"Clouds", "broken clouds", "04"}
+                : new String[]{"Clouds", "overcast clouds", "04"};
+        return "\"weather\":[{\"main\":\"" + c[0] + (described ? "\",\"description\":\"" + c[1] : "") + "\",\"icon\":\"" + c[2] + (day ? "d" : "n") + "\"}]";
     }
 
     private static double kelvin(String celsius) {

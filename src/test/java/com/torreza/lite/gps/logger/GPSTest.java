@@ -350,6 +350,12 @@ public class GPSTest {
         TextView altitude = mark.findViewById(R.id.EditText_alt);
         assertEquals("521", altitude.getText().toString()); // the fix's own altitude first
         altitude.performLongClick();
+        // looked up on a worker thread, not the main one: the field is set only when the main looper runs its answer
+        assertEquals("521", altitude.getText().toString());
+        for (int i = 0; i < 400 && altitude.getText().toString().equals("521"); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         server.stop();
 
         // the cell of the stand-in's elevation grid that holds the fix 48.1374, 11.5757
