@@ -347,7 +347,7 @@ public class GPSService extends Service {
     /** Size of the NMEA text log in bytes. */
     public long logSize;
     public String baseLogName;
-    public String currentLogFile;
+    public String currentLogFile = "";
     public String currentLogPath;
     public String logPath;
     public String kmlPath2;
@@ -1661,6 +1661,7 @@ public class GPSService extends Service {
         paused = true;
         lastPauseDate = new GregorianCalendar();
         movingAverage.target = null;
+        mapLayer = null;
         String[] s = summaryValues();
         if (kmlWriter.writer != null) {
             kmlWriter.writeSectionFooter(s[1], s[2], s[3]);
@@ -1686,6 +1687,7 @@ public class GPSService extends Service {
         segmentStart = SystemClock.elapsedRealtime();
         lastResumeDate = new GregorianCalendar();
         movingAverage.target = nmeaWriter;
+        mapLayer = nmeaWriter == null ? null : new NmeaListenerHolder(nmeaWriter);
         segmentCount++;
         String segment = baseLogName + " " + (segmentCount + 1);
         if (kmlWriter.writer != null) {
@@ -2688,7 +2690,7 @@ public class GPSService extends Service {
 
     public boolean bluetoothReady;
     public MockGpsProvider bluetoothHelper;
-    /** The NMEA text log of the running log (null without one). */
+    /** The NMEA text log of the running log (null without one and while it is paused). */
     public NmeaListenerHolder mapLayer;
     /** Writes fixes as NMEA sentences into the NMEA text log while the log runs (its target). */
     public final unnamed.NmeaWriter movingAverage = new unnamed.NmeaWriter();

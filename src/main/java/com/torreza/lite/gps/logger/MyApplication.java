@@ -94,6 +94,7 @@ public class MyApplication extends Application {
 		
 		// General application initialization
 		AppUtils.appId = mPackageName;
+		AppUtils.applicationId = mPackageName;
 		AppUtils.appVersion = mAppVersion;
 		// lastErrorLine holds the version code, which the crash reporter's version string reads
 		// back below.

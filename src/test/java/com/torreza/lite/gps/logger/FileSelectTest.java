@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -303,6 +304,7 @@ public class FileSelectTest {
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(target)));
 
         assertTrue(Arrays.equals(Files.readAllBytes(gpx.toPath()), Files.readAllBytes(target.toPath())));
+        assertEquals("File exported", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

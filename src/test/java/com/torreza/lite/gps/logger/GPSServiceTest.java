@@ -194,6 +194,9 @@ public class GPSServiceTest {
 
     @Test
     public void pausedFixesAreNotLoggedAndStopClosesTheLog() throws Exception {
+        // with the NMEA debug lines on, none is written while paused either
+        BluetoothSocketFactory.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_ugl_nmea_dbg), true).commit();
+        Prefs2.loadPreferences();
         GPSService service = startService();
         service.startLogging("paused", null, "Hike", true, false, true, false, null);
         feed(walk.subList(0, 8));
@@ -215,6 +218,7 @@ public class GPSServiceTest {
         written.addAll(walk.subList(14, walk.size()));
         String txt = read(service.baseFileName + ".txt");
         assertEquals(written.size(), count(txt, "\\$GPRMC,"));
+        assertEquals(written.size(), count(txt, "\\$UGL,GPS,MyGPSLocationListener,onLocationChanged,"));
         Matcher gga = Pattern.compile("\\$GPGGA,([0-9]{6}),[0-9.]+,N,[0-9.]+,E,1,([0-9]+),").matcher(txt);
         java.text.SimpleDateFormat hms = new java.text.SimpleDateFormat("HHmmss");
         hms.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));

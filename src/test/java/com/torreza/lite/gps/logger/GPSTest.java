@@ -330,6 +330,9 @@ public class GPSTest {
     @Test
     public void saveTrackWritesTheLoadedTrackUnderItsName() throws Exception {
         GPS gps = startScreen();
+        // with no log run and no track loaded, the empty track is saved without a name
+        shadowOf(gps).clickMenuItem(R.string.SaveTrack);
+        assertTrue(new File(Prefs2.getStorageDir(), "_gen_poi.gpx").exists());
         gps.gpsService.loadFile(new File(getClass().getResource("/tracks/walk.gpx").toURI()).getPath(), false, false, false);
 
         shadowOf(gps).clickMenuItem(R.string.SaveTrack);
