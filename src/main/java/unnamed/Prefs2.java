@@ -1222,7 +1222,7 @@ public abstract class Prefs2 {
     }
     /**
      * The target file name depends on whether profiles are allowed and which profile is active.
-     * src is read first: a file that is gone or holds no settings map throws and leaves the
+     * src is read whole first: a file that is gone or holds no complete settings map throws and leaves the
      * settings as they were. The existing preferences are then deleted before src is copied over
      * them, and preferences are reloaded. Errors from there on are logged, not thrown.
      */
@@ -1232,6 +1232,8 @@ public abstract class Prefs2 {
             parser.setInput(in, null);
             parser.nextTag();
             parser.require(org.xmlpull.v1.XmlPullParser.START_TAG, null, "map");
+            while (parser.next() != org.xmlpull.v1.XmlPullParser.END_DOCUMENT) { }
+            if (parser.getDepth() > 0) throw new org.xmlpull.v1.XmlPullParserException("Document ended before map end tag");
         } catch (Exception ex) {
             throw new IllegalArgumentException("Not a settings backup: " + src, ex);
         }
@@ -1864,6 +1866,8 @@ public abstract class Prefs2 {
 	}
 
     // ---- from Prefs2.5.java
+    // Set while loadPreferences imports the auto-load files, so the reload of each import does not import them again.
+    private static boolean autoLoading;
     /**
      * Reads every preference into the static fields, then handles storage setup, POI visibility, a
      * remote settings file and edition overrides. Each key sits in its own try, so one bad or
@@ -1873,11 +1877,11 @@ public abstract class Prefs2 {
      */
     public static void loadPreferences()
     {
-        // This one SharedPreferences instance is used for all reads and writes below.
+        // This SharedPreferences instance is used for all reads and writes below; it is fetched again after the auto-load files.
         android.content.SharedPreferences prefs = BluetoothSocketFactory.getPreferences( appContext );
         String prefs_log_dir_key = appContext.getString(R.string.prefs_log_dir);
-        // These three directory values are read before the auto-load files are imported. They
-        // therefore reflect the store as it was before any import.
+        // These three directory values are read before the auto-load files are imported. An import
+        // reloads them from the imported store.
         try { prefs_log_dir = prefs.getString( prefs_log_dir_key, "GPSLogs" ).trim(); }
         catch ( Exception e ) { }
 
@@ -1897,7 +1901,9 @@ public abstract class Prefs2 {
         // and then deleted. The "loadNkeep" one is applied on every call. Any exception here skips
         // the rest of this block and loading continues; that includes a null storage dir or a
         // failing import.
+        if ( !autoLoading )
         try {
+            autoLoading = true;
             File pf = Prefs2.getStorageDir();
             File ffPrefsFile = new File( pf.getPath(), "ugl-prefs-auto-load.xml" );
             if ( ffPrefsFile.exists() )
@@ -1917,6 +1923,9 @@ public abstract class Prefs2 {
         }
         catch (Exception e )
         { }
+        finally { autoLoading = false; }
+        // An import replaced the store: read the rest from the new one.
+        prefs = BluetoothSocketFactory.getPreferences( appContext );
 
         String prefs_car_mode_enter_key = appContext.getString(R.string.prefs_car_mode_enter);
         try { prefs_car_mode_enter = prefs.getString( prefs_car_mode_enter_key, "Nothing" );  }

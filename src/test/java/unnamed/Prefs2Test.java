@@ -1,9 +1,14 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,5 +76,24 @@ public class Prefs2Test {
         Prefs2.prefs_triggers_by_cat = true;
         Prefs2.loadCategorySettings("Boat");
         assertEquals(5, Prefs2.getOverwriteTrigger());
+    }
+
+    /** A backup in the data folder as ugl-prefs-auto-load.xml is applied at the load once, one as ugl-prefs-auto-loadNkeep.xml at each load. */
+    @Test
+    public void autoLoadFilesApplyAtTheLoad() throws Exception {
+        File once = new File(Prefs2.getStorageDir(), "ugl-prefs-auto-load.xml");
+        Files.write(once.toPath(), "<map><string name=\"prefs_units\">1</string></map>".getBytes());
+        Prefs2.loadPreferences();
+        assertEquals(1, Prefs2.prefs_units);
+        assertFalse(once.exists());
+
+        File keep = new File(Prefs2.getStorageDir(), "ugl-prefs-auto-loadNkeep.xml");
+        Files.write(keep.toPath(), "<map><string name=\"prefs_units\">2</string></map>".getBytes());
+        for (int load = 0; load < 2; load++) {
+            store(context.getPackageName() + "_preferences").edit().putString("prefs_units", "0").commit();
+            Prefs2.loadPreferences();
+            assertEquals(2, Prefs2.prefs_units);
+        }
+        assertTrue(keep.delete());
     }
 }

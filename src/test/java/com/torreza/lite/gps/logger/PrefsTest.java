@@ -36,6 +36,7 @@ import com.torreza.preferences.MyListPreference;
 import afzkl.development.colorpickerview.preference.ColorPickerPreference;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 
 import org.junit.Before;
@@ -179,7 +180,7 @@ public class PrefsTest {
         assertEquals("GER 1", Prefs2.prefs_sail_no);
     }
 
-    /** A restore that fails (a file that is no backup, or one gone before it is chosen) keeps the settings. */
+    /** A restore that fails (a file that is no backup, a backup cut off after <map>, or one gone before it is chosen) keeps the settings. */
     @Test
     public void aFailedRestoreKeepsTheSettings() throws Exception {
         Prefs prefs = open(new Intent(app, Prefs.class));
@@ -187,10 +188,11 @@ public class PrefsTest {
         File backups = new File(Prefs2.getStorageDir(), "Backups");
         backups.mkdirs();
         File track = FileSelectTest.copy("/tracks/walk.gpx", new File(backups, "walk.xml"));
-        for (boolean gone : new boolean[]{false, true}) {
+        for (int step = 0; step < 3; step++) {
             tap(prefs.findPreference("prefs_l_restore_button"));
             shadowOf(dialog()).clickOnItem(1);
-            if (gone) track.delete();
+            if (step == 1) Files.write(track.toPath(), "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n".getBytes());
+            if (step == 2) track.delete();
             press(DialogInterface.BUTTON_POSITIVE);
             assertEquals(app.getString(R.string.failed_to_restore_backup), ShadowToast.getTextOfLatestToast());
             assertFalse(prefs.isFinishing());
