@@ -505,7 +505,6 @@ public final class TrackServiceConnection implements ServiceConnection {
             } catch (Exception e) {
                 AppLog.logError(logTag, "Exception while parsing UTC time.", null);
             }
-            Double.valueOf((String) summary.get("MaxSpeed")).getClass();
             RouteSplitter splitter = new RouteSplitter();
             splitter.locations = binder.gpsService.trackPoints2;
             splitter.computeSplits();

@@ -2186,6 +2186,10 @@ public class GPSService extends Service {
                                 lineStyle = multi;
                             } else if (styleUrl != null && styles.containsKey(styleUrl)) {
                                 lineStyle = styles.get(styleUrl);
+                            } else if (lineStyle == null) {
+                                lineStyle = new unnamed.PoiStyle();
+                                lineStyle.color = Prefs2.getTrackColorScreen(category, false);
+                                lineStyle.width = Prefs2.getTrackWidthScreen(category, false);
                             }
                             List<TrackPoint2> segment = new ArrayList<>();
                             for (String line : coordinates.split("\\s+")) {
@@ -2206,7 +2210,7 @@ public class GPSService extends Service {
                                 key = key + ".";
                             }
                             extraMap.put(key, segment);
-                            descriptionMap.put(key, new ArrayList<>(java.util.Arrays.asList(description.split("\n"))));
+                            descriptionMap.put(key, new ArrayList<>(java.util.Arrays.asList(description.split("\n|\\s(?=Length:|Speed:)"))));
                         } else if (inPoint) {
                             TrackPoint2 point = parseKmlCoordinates(coordinates);
                             if (point != null) {

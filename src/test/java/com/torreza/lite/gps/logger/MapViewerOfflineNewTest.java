@@ -163,6 +163,22 @@ public class MapViewerOfflineNewTest {
     }
 
     @Test
+    public void aStoredKmlTrackWithoutStyleIsDrawnAsItsLines() throws Exception {
+        File kml = FileSelectTest.copy("/tracks/segments.kml", new File(Prefs2.getStorageDir(), "2024-05-01_100000_Two_legs.kml"));
+        File present = new File(Prefs2.getMapsDir(), "Present.map");
+        present.getParentFile().mkdirs();
+        MapFiles.write(present, 48.13, 11.57, 48.17, 11.59);
+        Prefs2.prefs_offline_map = "Present.map";
+        MapViewerOfflineNew map = openFromGps(kml.getPath());
+
+        int lines = 0;
+        for (Layer layer : map.mapView.getLayerManager().getLayers()) {
+            lines += layer instanceof Polyline && ((Polyline) layer).getLatLongs().size() == 3 ? 1 : 0;
+        }
+        assertEquals("both legs", 2, lines);
+    }
+
+    @Test
     public void theOutlineOfAPlaceChosenInItsAddressDialogIsDrawn() throws Exception {
         File file = new File(app.getCacheDir(), "outlines.db");
         android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(file, null);

@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -20,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.HashMap;
 
 import unnamed.AppUtils;
@@ -70,8 +75,8 @@ public class SegmentSummaryTest {
 
     @Test
     public void theSegmentOfAGpxTrackShowsItsOwnFigures() throws Exception {
+        // a GPX of another program: no summary, so no MaxSpeed figure
         File gpx = FileSelectTest.copy("/tracks/walk.gpx", new File(Prefs2.getStorageDir(), "2024-05-01_100000_Walk.gpx"));
-        java.nio.file.Files.write(gpx.toPath(), "<!-- Summary -->\n<!-- MaxSpeed: 8.4 -->\n".getBytes("UTF-8"), java.nio.file.StandardOpenOption.APPEND);
         Robolectric.buildActivity(SegmentSummary.class, new Intent(RuntimeEnvironment.getApplication(), SegmentSummary.class).putExtra("KMLPath", gpx.getPath())).setup();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -80,6 +85,30 @@ public class SegmentSummaryTest {
         assertEquals(AppUtils.formatDuration(190), segment.get("text_dur"));
         assertEquals(AppUtils.formatDistanceAuto(service.trackLength), segment.get("text_len"));
         assertEquals(AppUtils.formatSpeedKmh(service.trackLength / 190 * 3.6), segment.get("text_spd"));
+    }
+
+    @Test
+    public void theSegmentOfAKmlLogOfTheAppShowsItsFigures() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        service.startLogging("Ride", null, "Bike", false, true, false, false, null);
+        for (Location fix : Start.readTrack(new File(getClass().getResource("/tracks/walk.gpx").toURI()))) {
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(locationManager).simulateLocation(fix);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        }
+        service.stopLogging(null, null, false, false);
+        Robolectric.buildActivity(SegmentSummary.class, new Intent(app, SegmentSummary.class).putExtra("KMLPath", service.baseFileName + ".kml")).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the one segment's figures are the log's own
+        HashMap track = (HashMap) SegmentSummary.segmentRows.get(0);
+        HashMap segment = (HashMap) SegmentSummary.segmentRowsAlt.get(0);
+        assertEquals(track.get("text_dur"), segment.get("text_dur"));
+        assertEquals(track.get("text_len"), segment.get("text_len"));
+        assertEquals(track.get("text_spd"), segment.get("text_spd"));
     }
 
     @Test
