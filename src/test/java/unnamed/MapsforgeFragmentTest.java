@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -17,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.torreza.lite.gps.logger.GPSService;
 import com.torreza.lite.gps.logger.MapFiles;
+import com.torreza.lite.gps.logger.Start;
 
 import java.io.File;
 import java.time.Duration;
@@ -31,7 +30,6 @@ import org.mapsforge.map.layer.overlay.Polyline;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** The live map page of the main screen on an offline map: it follows the position and the live track. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,10 +43,7 @@ public class MapsforgeFragmentTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        ShadowEnvironment.addExternalDir("storage");
+        locationManager = Start.device(app);
         Prefs2.appContext = app;
         Prefs2.cached_StorageDir = null;
         Prefs2.loadPreferences();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -53,16 +51,11 @@ public class FileSelectTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        ShadowEnvironment.addExternalDir("storage");
-        BluetoothSocketFactory.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_use_kalman), false).commit();
-        Prefs2.appContext = app;
         AppUtils.appId = app.getPackageName();
         // FileProvider keeps the folders of the first test that used it; each test has its own
         ((java.util.Map) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         Prefs2.cached_StorageDir = null;
-        Prefs2.loadPreferences();
+        Start.deviceWithoutFilter(app);
         FileSelect.selectedDir = "";
         service = Robolectric.buildService(GPSService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GPSService.class), new ServiceBinder(service));

@@ -8,9 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -32,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import unnamed.AppUtils;
 import unnamed.BluetoothSocketFactory;
@@ -65,14 +62,7 @@ public class GPSServiceTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        ShadowEnvironment.addExternalDir("storage");
-        // Fixes are logged as they come, without the position filter.
-        BluetoothSocketFactory.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_use_kalman), false).commit();
-        Prefs2.appContext = app;
-        Prefs2.loadPreferences();
+        locationManager = Start.deviceWithoutFilter(app);
         walk = Start.readTrack(new File(getClass().getResource("/tracks/walk.gpx").toURI()));
     }
 

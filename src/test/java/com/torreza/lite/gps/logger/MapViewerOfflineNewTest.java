@@ -7,11 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -35,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ActionDelegate;
@@ -57,10 +54,7 @@ public class MapViewerOfflineNewTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        ShadowEnvironment.addExternalDir("storage");
+        locationManager = Start.device(app);
         Prefs2.appContext = app;
         Prefs2.cached_StorageDir = null;
         Prefs2.loadPreferences();
@@ -88,6 +82,15 @@ public class MapViewerOfflineNewTest {
         }
     }
 
+    /** Writes a map file of that area (empty tiles) in the maps folder and makes it the offline map. */
+    private static File offlineMap(String name, double minLat, double minLon, double maxLat, double maxLon) throws Exception {
+        File file = new File(Prefs2.getMapsDir(), name);
+        file.getParentFile().mkdirs();
+        MapFiles.write(file, minLat, minLon, maxLat, maxLon);
+        Prefs2.prefs_offline_map = name;
+        return file;
+    }
+
     /** GPS opens map mode 20 (Mapsforge) on a log: the screen GPS starts, as it starts it. */
     private MapViewerOfflineNew openFromGps(String log) {
         Activity gps = Robolectric.buildActivity(Activity.class).setup().get();
@@ -106,10 +109,7 @@ public class MapViewerOfflineNewTest {
         service.logLocationDetailed(walk.get(9), 2, "Bridge", true, 0, false, false);
         feed(walk.subList(10, walk.size()));
         service.stopLogging(null, null, false, false);
-        File mapFile = new File(Prefs2.getMapsDir(), "Munich.map");
-        mapFile.getParentFile().mkdirs();
-        MapFiles.write(mapFile, 48.13, 11.57, 48.15, 11.59);
-        Prefs2.prefs_offline_map = "Munich.map";
+        File mapFile = offlineMap("Munich.map", 48.13, 11.57, 48.15, 11.59);
 
         MapViewerOfflineNew map = openFromGps(service.baseFileName + ".kml");
 
@@ -149,10 +149,7 @@ public class MapViewerOfflineNewTest {
     @Test
     public void aStoredGpxTrackIsDrawnAsItsLine() throws Exception {
         File gpx = FileSelectTest.copy("/tracks/walk.gpx", new File(Prefs2.getStorageDir(), "2024-05-01_100000_Walk.gpx"));
-        File present = new File(Prefs2.getMapsDir(), "Present.map");
-        present.getParentFile().mkdirs();
-        MapFiles.write(present, 48.13, 11.57, 48.15, 11.59);
-        Prefs2.prefs_offline_map = "Present.map";
+        offlineMap("Present.map", 48.13, 11.57, 48.15, 11.59);
         MapViewerOfflineNew map = openFromGps(gpx.getPath());
 
         boolean drawn = false;
@@ -165,10 +162,7 @@ public class MapViewerOfflineNewTest {
     @Test
     public void aStoredKmlTrackWithoutStyleIsDrawnAsItsLines() throws Exception {
         File kml = FileSelectTest.copy("/tracks/segments.kml", new File(Prefs2.getStorageDir(), "2024-05-01_100000_Two_legs.kml"));
-        File present = new File(Prefs2.getMapsDir(), "Present.map");
-        present.getParentFile().mkdirs();
-        MapFiles.write(present, 48.13, 11.57, 48.17, 11.59);
-        Prefs2.prefs_offline_map = "Present.map";
+        offlineMap("Present.map", 48.13, 11.57, 48.17, 11.59);
         MapViewerOfflineNew map = openFromGps(kml.getPath());
 
         int lines = 0;
@@ -192,10 +186,7 @@ public class MapViewerOfflineNewTest {
         Activity gps = Robolectric.buildActivity(Activity.class).setup().get();
         new unnamed.CityOutlineClickListener(service, new unnamed.GeocodeResult(2, "Park", 48.145, 11.585, "Europe/Berlin"),
                 new android.app.AlertDialog.Builder(gps).create(), gps).onClick(null);
-        File present = new File(Prefs2.getMapsDir(), "Present.map");
-        present.getParentFile().mkdirs();
-        MapFiles.write(present, 48.13, 11.57, 48.15, 11.59);
-        Prefs2.prefs_offline_map = "Present.map";
+        offlineMap("Present.map", 48.13, 11.57, 48.15, 11.59);
         MapViewerOfflineNew map = openFromGps("live");
 
         assertEquals("Park", GPSService.parkOutlineName);
@@ -225,9 +216,7 @@ public class MapViewerOfflineNewTest {
     public void theViewMenuCentresOnThePositionAndFitsTheLiveTrack() throws Exception {
         service.startLogging("walk", null, "Hike", false, true, false, false, null);
         feed(walk.subList(0, 10));
-        File present = new File(Prefs2.getMapsDir(), "Present.map");
-        MapFiles.write(present, 48.13, 11.57, 48.15, 11.59);
-        Prefs2.prefs_offline_map = "Present.map";
+        offlineMap("Present.map", 48.13, 11.57, 48.15, 11.59);
         MapViewerOfflineNew map = openFromGps("live");
 
         // View lists CurrentPos first and CenterTrack second.
@@ -257,9 +246,7 @@ public class MapViewerOfflineNewTest {
     public void stopLogOnTheMapShowsTheFinishedLogAndStartLogAsksForANewOne() throws Exception {
         service.startLogging("walk", null, "Hike", false, true, false, false, null);
         feed(walk.subList(0, 10));
-        File present = new File(Prefs2.getMapsDir(), "Present.map");
-        MapFiles.write(present, 48.13, 11.57, 48.15, 11.59);
-        Prefs2.prefs_offline_map = "Present.map";
+        offlineMap("Present.map", 48.13, 11.57, 48.15, 11.59);
         MapViewerOfflineNew map = openFromGps("live");
         assertTrue(map.liveMode);
 
@@ -285,11 +272,9 @@ public class MapViewerOfflineNewTest {
 
     @Test
     public void thePickerListsTheMapFilesAndOpensTheChosenOne() throws Exception {
-        File present = new File(Prefs2.getMapsDir(), "Present.map");
-        MapFiles.write(present, 48.13, 11.57, 48.15, 11.59);
+        offlineMap("Present.map", 48.13, 11.57, 48.15, 11.59);
         File berlin = new File(Prefs2.getMapsDir(), "Berlin.map");
         MapFiles.write(berlin, 52.50, 13.37, 52.53, 13.41);
-        Prefs2.prefs_offline_map = "Present.map";
         MapViewerOfflineNew map = openFromGps("live");
 
         map.handleMenuAction(R.string.SatView);
@@ -312,9 +297,7 @@ public class MapViewerOfflineNewTest {
 
     @Test
     public void moreOpensThePopupWhoseSearchEntryAsksForAPlace() throws Exception {
-        File present = new File(Prefs2.getMapsDir(), "Present.map");
-        MapFiles.write(present, 48.13, 11.57, 48.15, 11.59);
-        Prefs2.prefs_offline_map = "Present.map";
+        offlineMap("Present.map", 48.13, 11.57, 48.15, 11.59);
         MapViewerOfflineNew map = openFromGps("live");
 
         map.handleMenuAction(R.string.More);
@@ -336,9 +319,7 @@ public class MapViewerOfflineNewTest {
 
     @Test
     public void aPoiChosenAsCompassTargetIsClearedByMiniCompass() throws Exception {
-        File present = new File(Prefs2.getMapsDir(), "Present.map");
-        MapFiles.write(present, 48.13, 11.57, 48.15, 11.59);
-        Prefs2.prefs_offline_map = "Present.map";
+        offlineMap("Present.map", 48.13, 11.57, 48.15, 11.59);
         MapViewerOfflineNew map = openFromGps("live");
 
         map.onActivityResult(10002, 1, new Intent().putExtra("Lat", 48.1380).putExtra("Lon", 11.5760));

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -33,10 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import unnamed.BluetoothSocketFactory;
-import unnamed.Prefs2;
 
 /** The QRCode command of the main screen: the position of the fed fixes as a QR code and as text. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,14 +40,7 @@ public class QRActivityTest {
     @Test
     public void theQrCommandShowsTheLastPositionAsACodeAndAsText() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        ShadowEnvironment.addExternalDir("storage");
-        // the position as it comes, without the position filter
-        BluetoothSocketFactory.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_use_kalman), false).commit();
-        Prefs2.appContext = app;
-        Prefs2.loadPreferences();
+        LocationManager locationManager = Start.deviceWithoutFilter(app);
         ServiceController<? extends Service> service = Start.hostService(app);
         List<Location> walk = Start.readTrack(new File(getClass().getResource("/tracks/walk.gpx").toURI()));
         GPS gps = Robolectric.buildActivity(GPS.class).setup().get();

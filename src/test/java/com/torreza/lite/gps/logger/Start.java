@@ -60,12 +60,7 @@ public class Start {
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        // the device's shared storage, where the app keeps its logs
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir("storage");
+        LocationManager lm = device(app, Manifest.permission.POST_NOTIFICATIONS);
         // the servers these machines lack run on this machine's loopback; the settings point the clients at them
         File servers = new File("target/standin");
         standin.CloudServer cloud = new standin.CloudServer(new File(servers, "cloud"));
@@ -140,6 +135,27 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + png.getAbsolutePath());
+    }
+
+    /** The device as the start and the tests set it up: location (and the given permissions) granted, the GPS device on. */
+    public static LocationManager device(Application app, String... permissions) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app).grantPermissions(permissions);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // the device's shared storage, where the app keeps its logs
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("storage");
+        return lm;
+    }
+
+    /** The device, and the app's settings loaded as the tests of logged fixes start them. */
+    public static LocationManager deviceWithoutFilter(Application app) {
+        LocationManager lm = device(app);
+        // Fixes are shown and logged as they come, without the position filter.
+        unnamed.BluetoothSocketFactory.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_use_kalman), false).commit();
+        unnamed.Prefs2.appContext = app;
+        unnamed.Prefs2.loadPreferences();
+        return lm;
     }
 
     /** Creates the logging service in this process and answers the screens' bindService with it, as a device does. */

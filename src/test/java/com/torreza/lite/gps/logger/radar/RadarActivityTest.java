@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -18,6 +16,7 @@ import android.widget.TextView;
 import com.torreza.lite.gps.logger.GPS;
 import com.torreza.lite.gps.logger.GPSService;
 import com.torreza.lite.gps.logger.R;
+import com.torreza.lite.gps.logger.Start;
 import com.torreza.lite.gps.logger.TabPOILayerManager;
 
 import org.junit.Test;
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import unnamed.BluetoothSocketFactory;
 import unnamed.ServiceBinder;
@@ -37,10 +35,7 @@ public class RadarActivityTest {
     @Test
     public void radarFromThePoiCommandShowsDistanceAndBearingToThePoi() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        ShadowEnvironment.addExternalDir("storage");
+        LocationManager lm = Start.device(app);
         GPSService service = Robolectric.buildService(GPSService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GPSService.class), new ServiceBinder(service));
 

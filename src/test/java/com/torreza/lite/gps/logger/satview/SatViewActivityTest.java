@@ -3,10 +3,8 @@ package com.torreza.lite.gps.logger.satview;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -16,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.torreza.lite.gps.logger.GPSService;
+import com.torreza.lite.gps.logger.Start;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +33,7 @@ public class SatViewActivityTest {
     @Test
     public void skyPlotAndBarsShowTheSatellitesFedIn() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir("storage");
+        LocationManager lm = Start.device(app);
         GPSService service = Robolectric.buildService(GPSService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GPSService.class), new ServiceBinder(service));
 
