@@ -16,13 +16,9 @@ import com.torreza.lite.gps.logger.R;
 public final class AccountSelection implements DialogInterface.OnClickListener {
     public int selectedIndex;
     public Account selectedAccount;
-    public Account[] accounts;
-    public AccountListener listener;
 
     public final void launch(Activity activity, AccountListener listener, String preferredName) {
-        this.listener = listener;
         Account[] accounts = AccountManager.get(activity).getAccountsByType("com.google");
-        this.accounts = accounts;
         if (accounts.length == 0) {
             AppLog.showMessage(activity, "Account", "No Google account on this device", 1);
             return;
@@ -46,19 +42,14 @@ public final class AccountSelection implements DialogInterface.OnClickListener {
         new AlertDialog.Builder(activity)
                 .setTitle("Select account")
                 .setSingleChoiceItems(names, selectedIndex, this)
-                .setPositiveButton(R.string.ok, this)
+                .setPositiveButton(R.string.ok, new DialogClickHandler6(this, accounts, listener, 0))
                 .setNegativeButton(R.string.cancel, null)
                 .show();
     }
 
-    /** A list click checks that account; OK hands the checked one on. */
+    /** A list click checks that account; OK (DialogClickHandler6 kind 0) hands the checked one on. */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        if (which >= 0) {
-            selectedIndex = which;
-        } else if (which == DialogInterface.BUTTON_POSITIVE) {
-            selectedAccount = accounts[selectedIndex];
-            listener.onAccountReceived(selectedAccount);
-        }
+        selectedIndex = which;
     }
 }

@@ -8,10 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.GnssStatus;
 import android.location.Location;
@@ -363,6 +367,26 @@ public class GPSTest {
 
         // the cell of the stand-in's elevation grid that holds the fix 48.1374, 11.5757
         assertEquals("519", altitude.getText().toString());
+    }
+
+    /** The account sign-in (result 12345) with several Google accounts: the one checked in the list and confirmed becomes the user. */
+    @Test
+    public void theAccountSignInMakesTheAccountCheckedInTheListTheUser() {
+        GPS gps = startScreen();
+        Prefs2.prefs_user = "";
+        shadowOf(AccountManager.get(app)).addAccount(new Account("walker@example.com", "com.google"));
+        Account runner = new Account("runner@example.com", "com.google");
+        shadowOf(AccountManager.get(app)).addAccount(runner);
+        AccountManager.get(app).setAuthToken(runner, "android", "token");
+
+        shadowOf(gps).callOnActivityResult(12345, android.app.Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(picker).clickOnItem(1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("runner@example.com", Prefs2.prefs_user);
     }
 
     @Test

@@ -5,8 +5,8 @@ import android.os.IBinder;
 /**
  * Adds no behavior; binder, descriptor and int pass straight to AidlProxyBase.
  */
-public final class RemoteServiceProxy2 extends AidlProxyBase {
-    public RemoteServiceProxy2(IBinder iBinder, String str, int i) {
+public final class RemoteServiceProxy extends AidlProxyBase {
+    public RemoteServiceProxy(IBinder iBinder, String str, int i) {
         super(iBinder, str, i);
     }
 }
