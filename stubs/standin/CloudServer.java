@@ -10,7 +10,6 @@ package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -47,7 +46,7 @@ public final class CloudServer extends LoopbackServer {
         if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
             requestBody = new GZIPInputStream(requestBody);
         }
-        byte[] body = readAll(requestBody);
+        byte[] body = requestBody.readAllBytes();
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         boolean bearer = auth != null && auth.startsWith("Bearer ") && auth.length() > 7;
         try {
@@ -165,24 +164,7 @@ public final class CloudServer extends LoopbackServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
-
     private static void reply(HttpExchange exchange, int code, String text) throws IOException {
         reply(exchange, code, text.getBytes(StandardCharsets.UTF_8), text.startsWith("{") ? "application/json" : "text/plain");
-    }
-
-    private static void reply(HttpExchange exchange, int code, byte[] content, String type) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(code, content.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(content);
-        }
     }
 }

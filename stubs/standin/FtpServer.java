@@ -118,12 +118,12 @@ public final class FtpServer implements Runnable {
                         if (command.equals("STOR")) {
                             file.getParentFile().mkdirs();
                             try (OutputStream fileOut = new FileOutputStream(file)) {
-                                copy(data.getInputStream(), fileOut);
+                                data.getInputStream().transferTo(fileOut);
                             }
                             filesStored++;
                         } else {
                             try (InputStream fileIn = new FileInputStream(file)) {
-                                copy(fileIn, data.getOutputStream());
+                                fileIn.transferTo(data.getOutputStream());
                             }
                         }
                     }
@@ -147,12 +147,5 @@ public final class FtpServer implements Runnable {
             throw new IllegalArgumentException("no parent references");
         }
         return path;
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws IOException {
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
     }
 }

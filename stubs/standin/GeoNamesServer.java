@@ -15,7 +15,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -57,7 +56,7 @@ public final class GeoNamesServer extends LoopbackServer {
                 }
                 answer = value + "\r\n";
             } else if (path.endsWith("/findNearByWeatherXML")) {
-                String[] station = nearest(read("weather.csv"), ",", 0, lat, lng);
+                String[] station = nearest(read("weather.csv"), lat, lng);
                 type = "text/xml";
                 answer = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?>\n<geonames>"
                         + (station == null ? "" : "<observation><hectoPascAltimeter>" + station[2]
@@ -70,33 +69,21 @@ public final class GeoNamesServer extends LoopbackServer {
             code = 500;
             answer = String.valueOf(e);
         }
-        byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
-        exchange.sendResponseHeaders(code, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        reply(exchange, code, answer.getBytes(StandardCharsets.UTF_8), type + "; charset=utf-8");
     }
 
     private List<String> read(String name) throws IOException {
         return Files.readAllLines(new File(folder, name).toPath(), StandardCharsets.UTF_8);
     }
 
-    /** The line (split at separator) whose latitude and longitude, in columns at and after latColumn, lie nearest the position. */
-    private static String[] nearest(List<String> lines, String separator, int latColumn, double lat, double lng) {
+    /** The line (split at commas) whose latitude and longitude, in its first two columns, lie nearest the position. */
+    private static String[] nearest(List<String> lines, double lat, double lng) {
         String[] best = null;
         for (String line : lines) {
-            String[] f = line.split(separator);
-            if (line.startsWith("#") || f.length <= latColumn + 1) continue;
-            if (best == null || distance(lat, lng, f, latColumn) < distance(lat, lng, best, latColumn)) best = f;
+            String[] f = line.split(",");
+            if (line.startsWith("#") || f.length < 2) continue;
+            if (best == null || distance(lat, lng, f, 0) < distance(lat, lng, best, 0)) best = f;
         }
         return best;
-    }
-
-    /** Great-circle distance in km. */
-    private static double distance(double lat, double lng, String[] f, int latColumn) {
-        double p1 = Math.toRadians(lat), p2 = Math.toRadians(Double.parseDouble(f[latColumn]));
-        double dl = Math.toRadians(Double.parseDouble(f[latColumn + 1]) - lng);
-        return 6371 * Math.acos(Math.min(1, Math.sin(p1) * Math.sin(p2) + Math.cos(p1) * Math.cos(p2) * Math.cos(dl)));
     }
 }

@@ -1,13 +1,15 @@
 // Not a stand-in itself: the base of the HTTP stand-ins in this folder (CloudServer,
 // GeoNamesServer, MapServer, SettingsServer, WeatherServer). It starts an HTTP server on this
 // machine's loopback interface, on a free port, that passes the requests under its context path
-// to handle(); url() is its address.
+// to handle(); url() is its address. reply() sends an answer, distance() is the great-circle
+// distance that the stand-ins with stations use.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
@@ -42,5 +44,21 @@ public abstract class LoopbackServer {
             if (eq > 0) query.put(pair.substring(0, eq), pair.substring(eq + 1));
         }
         return query;
+    }
+
+    /** Sends the answer: the status code, the Content-Type and the content. */
+    protected static void reply(HttpExchange exchange, int code, byte[] content, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, content.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(content);
+        }
+    }
+
+    /** Great-circle distance in km from a position to the one in columns latColumn (latitude) and latColumn + 1 of f. */
+    protected static double distance(double lat, double lng, String[] f, int latColumn) {
+        double p1 = Math.toRadians(lat), p2 = Math.toRadians(Double.parseDouble(f[latColumn]));
+        double dl = Math.toRadians(Double.parseDouble(f[latColumn + 1]) - lng);
+        return 6371 * Math.acos(Math.min(1, Math.sin(p1) * Math.sin(p2) + Math.cos(p1) * Math.cos(p2) * Math.cos(dl)));
     }
 }

@@ -9,7 +9,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -46,14 +45,6 @@ public final class MapServer extends LoopbackServer {
             reply(exchange, 200, Files.readAllBytes(new File(root, name).toPath()), "application/octet-stream");
         } else {
             reply(exchange, 404, "not found".getBytes(StandardCharsets.UTF_8), "text/plain");
-        }
-    }
-
-    private static void reply(HttpExchange exchange, int code, byte[] content, String type) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(code, content.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(content);
         }
     }
 }

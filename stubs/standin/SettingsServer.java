@@ -8,10 +8,8 @@ package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -36,14 +34,11 @@ public final class SettingsServer extends LoopbackServer {
     protected synchronized void handle(HttpExchange exchange) throws IOException {
         requests++;
         Map<String, String> form = new HashMap<>();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        String body;
         try (InputStream in = exchange.getRequestBody()) {
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                body.write(buffer, 0, n);
-            }
+            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        for (String pair : body.toString("UTF-8").split("&")) {
+        for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
@@ -53,11 +48,6 @@ public final class SettingsServer extends LoopbackServer {
         boolean allowed = account != null && exchange.getRequestMethod().equals("POST")
                 && ((form.containsKey("pw") && account[0].equals(form.get("pw")))
                 || (form.containsKey("account") && account[1] != null && account[1].equalsIgnoreCase(form.get("account"))));
-        byte[] answer = (allowed ? account[2] : "Access denied").getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
-        exchange.sendResponseHeaders(allowed ? 200 : 403, answer.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(answer);
-        }
+        reply(exchange, allowed ? 200 : 403, (allowed ? account[2] : "Access denied").getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
     }
 }

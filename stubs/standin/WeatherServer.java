@@ -13,7 +13,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -49,7 +48,7 @@ public final class WeatherServer extends LoopbackServer {
             if (path.endsWith("/find")) {
                 double lat = Double.parseDouble(query.get("lat")), lon = Double.parseDouble(query.get("lon"));
                 List<List<String[]>> nearest = new ArrayList<>(stations.values());
-                nearest.sort((a, b) -> Double.compare(distance(lat, lon, a.get(0)), distance(lat, lon, b.get(0))));
+                nearest.sort((a, b) -> Double.compare(distance(lat, lon, a.get(0), 2), distance(lat, lon, b.get(0), 2)));
                 nearest = nearest.subList(0, Math.min(nearest.size(), Integer.parseInt(query.getOrDefault("cnt", "10"))));
                 StringBuilder list = new StringBuilder();
                 for (List<String[]> station : nearest) {
@@ -105,8 +104,9 @@ public final class WeatherServer extends LoopbackServer {
             } else if (path.endsWith("/forecast")) {
                 StringBuilder list = new StringBuilder();
                 // the slots from the one holding this hour on
+                int from = Integer.parseInt(current(slots, now)[4]);
                 for (String[] s : slots) {
-                    if (Integer.parseInt(s[4]) < Integer.parseInt(current(slots, now)[4])) continue;
+                    if (Integer.parseInt(s[4]) < from) continue;
                     list.append(list.length() == 0 ? "" : ",").append(String.format(Locale.US,
                             "{\"dt\":%d,\"main\":{\"temp\":%.2f,\"temp_min\":%.2f,\"temp_max\":%.2f,\"humidity\":%s,\"pressure\":%s},%s}",
                             today + Integer.parseInt(s[4]) * 3600L, kelvin(s[5]), kelvin(s[5]), kelvin(s[5]), s[6], s[7], conditions(s, true)));
@@ -120,12 +120,7 @@ public final class WeatherServer extends LoopbackServer {
             code = 500;
             answer = String.valueOf(e);
         }
-        byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", (code == 200 ? "application/json" : "text/plain") + "; charset=utf-8");
-        exchange.sendResponseHeaders(code, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        reply(exchange, code, answer.getBytes(StandardCharsets.UTF_8), (code == 200 ? "application/json" : "text/plain") + "; charset=utf-8");
     }
 
     /** The station's slot that holds the hour now (its last slot not after it). */
@@ -159,12 +154,5 @@ public final class WeatherServer extends LoopbackServer {
 
     private static double kelvin(String celsius) {
         return Double.parseDouble(celsius) + 273.15;
-    }
-
-    /** Great-circle distance in km from a position to a station's slot. */
-    private static double distance(double lat, double lon, String[] slot) {
-        double p1 = Math.toRadians(lat), p2 = Math.toRadians(Double.parseDouble(slot[2]));
-        double dl = Math.toRadians(Double.parseDouble(slot[3]) - lon);
-        return 6371 * Math.acos(Math.min(1, Math.sin(p1) * Math.sin(p2) + Math.cos(p1) * Math.cos(p2) * Math.cos(dl)));
     }
 }
