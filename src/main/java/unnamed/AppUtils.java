@@ -5722,7 +5722,7 @@ public abstract class AppUtils {
     public static int titleIndex;
     public static float azimuth;
     public static String appTitle = appName;
-    public static String applicationId = "com.torreza.lite.gps.logger";
+    public static String applicationId;
     public static String instanceSuffix = "";
     public static String logSuffix = "";
     public static String logTagSuffix = cycleSuffix;

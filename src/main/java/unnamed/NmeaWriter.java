@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.location.GpsSatellite;
-import android.location.GpsStatus;
 import android.os.BaseBundle;
 import android.text.format.Time;
 
@@ -10,14 +8,10 @@ import com.torreza.lite.gps.logger.position.AdvLocation;
 import java.io.IOException;
 import java.io.Writer;
 import java.text.NumberFormat;
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.Iterator;
 
 /**
- * The NMEA writer of the service (GPSService.movingAverage): builds the sentences of a fix or of
- * the satellites and writes them to target, the NMEA text log of the running log (null while
- * none is written). The methods are the first commit's, moved here from the r8 hub
+ * The NMEA writer of the service (GPSService.movingAverage): builds the sentences of a fix and
+ * writes them to target, the NMEA text log of the running log (null while none is written). The methods are the first commit's, moved here from the r8 hub
  * NmeaSentenceWriter, which stays out of the build.
  */
 public final class NmeaWriter {
@@ -115,95 +109,5 @@ public final class NmeaWriter {
         gga.append(",,,,");
         sb.append(writeNmeaSentence(gga.toString()));
         return sb.toString().concat("\n");
-    }
-
-    /**
-     * With fix mode 0, a void RMC and a GGA with quality 0 come first. These take the device clock
-     * in UTC, since there is no location time.
-     */
-    public String buildSatelliteSentences(GpsStatus gpsStatus, int currentFixMode) {
-        String str;
-        String str3 = "";
-        if (currentFixMode == 0) {
-            String noFix = writeNmeaSentence("GPRMC,,V,,,,,,,,,,,").concat("\n");
-            Date date = new Date();
-            Time time = new Time("UTC");
-            time.set(date.getTime());
-            str = noFix.concat(writeNmeaSentence("GPGGA," + String.format("%02d%02d%02d", Integer.valueOf(time.hour), Integer.valueOf(time.minute), Integer.valueOf(time.second)) + ",,,,,0,,,,,,,,")).concat("\n");
-        } else {
-            str = "";
-        }
-        NumberFormat numberFormat = NmeaUtil.numberFormat;
-        Iterator<GpsSatellite> it = gpsStatus.getSatellites().iterator();
-        int usedInFix = 0;
-        // Exactly twelve PRN slots are always written, each ending in a comma. Only the first
-        // twelve satellites are looked at. A satellite not used in the fix, or a missing one,
-        // leaves its slot empty.
-        for (int i3 = 0; i3 < 12; i3++) {
-            if (it.hasNext()) {
-                GpsSatellite next = it.next();
-                if (next.usedInFix()) {
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append(str3);
-                    sb2.append(next.getPrn());
-                    str3 = sb2.toString();
-                    usedInFix++;
-                }
-            }
-            str3 = str3 + ",";
-        }
-        // Mode 3 when more than three satellites are used, 2 for one to three, 1 for none.
-        String str2 = usedInFix > 3 ? "3" : usedInFix > 0 ? "2" : "1";
-        StringBuilder sb3 = new StringBuilder();
-        sb3.append(str2);
-        sb3.append(",");
-        sb3.append(str3);
-        sb3.append(",,,");
-        StringBuilder sb4 = new StringBuilder(str.concat(writeNmeaSentence("GPGSA,A,".concat(sb3.toString()))).concat("\n"));
-        // Counts every satellite, not only the first twelve. This total goes into each GSV group.
-        int i4 = 0;
-        for (GpsSatellite gpsSatellite : gpsStatus.getSatellites()) {
-            i4++;
-        }
-        Iterator<GpsSatellite> it2 = gpsStatus.getSatellites().iterator();
-        ArrayList arrayList = new ArrayList();
-        // At most three GSV groups of four satellites each
-        for (int i5 = 0; i5 < 3; i5++) {
-            if (it2.hasNext()) {
-                String num = Integer.toString(i4);
-                for (int i6 = 0; i6 < 4; i6++) {
-                    if (it2.hasNext()) {
-                        GpsSatellite next2 = it2.next();
-                        NumberFormat numberFormat2 = NmeaUtil.numberFormat;
-                        StringBuilder sb5 = new StringBuilder();
-                        sb5.append(num);
-                        sb5.append(",");
-                        sb5.append(numberFormat2.format(next2.getPrn()));
-                        sb5.append(",");
-                        sb5.append(numberFormat2.format(next2.getElevation()));
-                        sb5.append(",");
-                        sb5.append(numberFormat2.format(next2.getAzimuth()));
-                        sb5.append(",");
-                        sb5.append(numberFormat2.format(next2.getSnr()));
-                        num = sb5.toString();
-                    }
-                }
-                arrayList.add(num);
-            }
-        }
-        Iterator it3 = arrayList.iterator();
-        while (it3.hasNext()) {
-            String str4 = (String) it3.next();
-            // Each sentence carries the group count and its own 1-based index.
-            StringBuilder sb6 = new StringBuilder("GPGSV,");
-            sb6.append(arrayList.size());
-            sb6.append(",");
-            sb6.append(Integer.toString(arrayList.indexOf(str4) + 1));
-            sb6.append(",");
-            sb6.append(str4);
-            sb4.append(writeNmeaSentence(sb6.toString()));
-            sb4.append("\n");
-        }
-        return sb4.toString();
     }
 }

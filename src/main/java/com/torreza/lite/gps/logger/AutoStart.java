@@ -39,7 +39,7 @@ public class AutoStart extends BroadcastReceiver {
 	{				
 		String action = intent.getAction();
 		
-		if (AppLog.isDebugMode())
+		if (AppLog.isDebugEnabled())
 			Toast.makeText(context, "Intent Action: " + action, Toast.LENGTH_LONG).show();
 		
 		// Check if service was running (crash recovery)
@@ -67,7 +67,7 @@ public class AutoStart extends BroadcastReceiver {
 				moveDownloadedMap(context, downloadID);
 
 				// DownloadComplete - launch the GPS activity with the downloaded map
-				AppLog.log(context, "AutoStart", "Download finished: "+pendingDownloads.get(id));
+				AppLog.logToFile(context, "AutoStart", "Download finished: "+pendingDownloads.get(id));
 				Intent dCompleteIntent = new Intent(context, GPS.class);
 				dCompleteIntent.setAction(Intent.ACTION_MAIN); 
 				dCompleteIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -278,14 +278,14 @@ public class AutoStart extends BroadcastReceiver {
 						AppLog.log("AutoStart", "Copied map to "+destFile.getPath(), true);
 						originFile.delete();
 					} else {
-						AppLog.error("AutoStart", "Map copy is short, keeping "+originFile.getPath(), null);
+						AppLog.logError("AutoStart", "Map copy is short, keeping "+originFile.getPath(), null);
 						destFile.delete();
 					}
 				}
 
 			}
 		} catch (Exception ex) {
-			AppLog.error("AutoStart", "MoveDownloadedMap", ex);
+			AppLog.logError("AutoStart", "MoveDownloadedMap", ex);
 		}
 	}
 	
