@@ -152,7 +152,7 @@ public final class TaskRunnable2 implements Runnable {
                 // The URL line goes only into the QR code; the text view shows text without it.
                 String qrText = "Route Recorder\n" + text + urlLine;
                 try {
-                    Bitmap createQrBitmap = QRActivity.createQrBitmap(qrText);
+                    Bitmap createQrBitmap = BluetoothSocketFactory.createQrBitmap(qrText);
                     ((ImageView) qRActivity.findViewById(R.id.qr_img)).setImageBitmap(createQrBitmap);
                     ((TextView) qRActivity.findViewById(R.id.qr_txt)).setText(text);
                 } catch (Exception unused2) {
