@@ -3750,21 +3750,7 @@ public class GPSService extends Service {
                 }
                 String userUrl = Prefs2.prefs_broadcast_user_url == null ? "" : Prefs2.prefs_broadcast_user_url.trim();
                 String address = userUrl.length() > "http://".length() ? userUrl : unnamed.BackupUploader.uosUrl + "broadcast";
-                java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(address).openConnection();
-                try {
-                    connection.setConnectTimeout(15000);
-                    connection.setReadTimeout(15000);
-                    connection.setDoOutput(true);
-                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                    try (java.io.OutputStream out = connection.getOutputStream()) {
-                        out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-                    }
-                    if (connection.getResponseCode() != 200) {
-                        throw new IOException("Broadcast: HTTP " + connection.getResponseCode());
-                    }
-                } finally {
-                    connection.disconnect();
-                }
+                postForm(address, body.toString());
                 for (int i = 0; i < positions.size(); i++) {
                     errorQueue.poll();
                 }
@@ -3898,18 +3884,22 @@ public class GPSService extends Service {
     private String downloadRemoteSettings(String credential, String value) throws IOException {
         String body = "user=" + java.net.URLEncoder.encode(Prefs2.prefs_rcfg_user == null ? "" : Prefs2.prefs_rcfg_user, "UTF-8")
                 + "&" + credential + "=" + java.net.URLEncoder.encode(value == null ? "" : value, "UTF-8");
-        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(remoteSettingsUrl + "rcfg").openConnection();
+        return postForm(remoteSettingsUrl + "rcfg", body);
+    }
+
+    /** Posts the form body to address and returns the answer's text; an answer other than 200 throws. */
+    private static String postForm(String address, String body) throws IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(address).openConnection();
         try {
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
-            connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             try (java.io.OutputStream out = connection.getOutputStream()) {
                 out.write(body.getBytes(StandardCharsets.UTF_8));
             }
             if (connection.getResponseCode() != 200) {
-                throw new IOException("Remote settings: HTTP " + connection.getResponseCode());
+                throw new IOException(address + ": HTTP " + connection.getResponseCode());
             }
             try (java.io.InputStream in = connection.getInputStream()) {
                 java.io.ByteArrayOutputStream text = new java.io.ByteArrayOutputStream();
