@@ -1563,23 +1563,9 @@ public class GPSService extends Service {
         }
     }
 
-    /** Writes the live track into the formats of the running log that are not open yet, as of now. */
+    /** Rewrites the place files (savePois) after a place changed. */
     public void writeTrackFiles() throws IOException {
-        if (baseFileName == null || gpsPath.isEmpty()) {
-            return;
-        }
-        List<TrackPoint2> points = new ArrayList<>(gpsPath);
-        List<TrackPoint2> wpts = new ArrayList<>(liveWaypoints);
-        String[] s = summaryValues();
-        if (!new File(baseFileName + ".kml").exists()) {
-            startKmlLog(points, wpts, baseFileName + ".kml", s[0], s[1], s[2], s[3], s[4], s[5], s[6], s[7], s[8], s[9], s[10], s[11], s[12], s[13], Boolean.FALSE, s[15], s[16], s[17]);
-        }
-        if (!new File(baseFileName + ".gpx").exists()) {
-            startGpxLog(points, wpts, baseFileName + ".gpx", s[0], s[1], s[2], s[3], s[4], s[5], s[6], s[7], s[8], s[9], s[10], s[11], s[12], s[13], s[15], s[16], s[17]);
-        }
-        if (!new File(baseFileName + ".csv").exists()) {
-            startCsvLog(baseFileName + ".csv", points, wpts);
-        }
+        savePois();
     }
 
     /**

@@ -334,6 +334,25 @@ public class GPSTest {
         assertEquals(walk.size(), gpx.split("<trkpt ").length - 1);
     }
 
+    /** The GeoFence command with no log running: the Home place is saved with the places, no log file is written. */
+    @Test
+    public void theHomeGeofenceRewritesThePlaceFilesAndNoLogFiles() throws Exception {
+        for (String empty : new String[]{".kml", ".gpx", ".csv"}) new File(empty).delete();
+        GPS gps = startScreen();
+        feed(0, 2);
+
+        shadowOf(gps).clickMenuItem(R.string.GeoFence);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        unnamed.TrackPoint home = (unnamed.TrackPoint) gps.gpsService.geofenceList.get(0);
+        assertEquals("StartLog", home.startLabel);
+        assertEquals("StopLog", home.stopLabel);
+        String places = new String(Files.readAllBytes(new File(gps.gpsService.getUserPoiDir(), "MainPOIs.gpx").toPath()), StandardCharsets.UTF_8);
+        assertTrue(places, places.contains("<name><![CDATA[Home]]></name>"));
+        for (String empty : new String[]{".kml", ".gpx", ".csv"}) assertTrue(empty, !new File(empty).exists());
+    }
+
     @Test
     public void aLongClickOnTheMarkDialogsAltitudeFillsInTheGroundElevationOfThePosition() throws Exception {
         GPS gps = startScreen();
