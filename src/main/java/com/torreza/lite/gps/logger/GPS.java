@@ -1295,8 +1295,8 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
         if (activityResultHandler.pending && initialized && !AppUtils.startupError) {
             activityResultHandler.process(true);
         }
-        // A startup error only brings up the storage dialog on API level 24 and above.
-        boolean flag1 = initialized && AppUtils.startupError && AppUtils.androidApiLevel >= 24;
+        // A startup error only brings up the storage dialog on API level 24 and above, once per failure.
+        boolean flag1 = initialized && AppUtils.startupError && !AppUtils.storageErrorShown && AppUtils.androidApiLevel >= 24;
         if (flag1) {
             showStorageErrorDialog(true);
         }
@@ -3585,7 +3585,10 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 				return;
 			} else if (requestCode == 10001) {
 				// 10001 is the preferences result. Settings are reloaded and the cached storage
-				// directory, segment index and fix time are reset before anything reads them.
+				// directory, segment index and fix time are reset before anything reads them. The
+				// next refresh checks the permissions again and shows what is pending, such as the
+				// storage error dialog for a log folder that is not usable.
+				permissionChecked = true;
 				Prefs2.cached_StorageDir = null;
 				Prefs2.loadPreferences();
 				AppUtils.lastSegmentIndex = -1;

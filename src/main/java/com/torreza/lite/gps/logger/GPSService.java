@@ -744,9 +744,19 @@ public class GPSService extends Service {
         updateNotification();
     }
 
-    /** Reads the settings again and applies the layer flags and the update rate. */
+    /**
+     * Reads the settings again and applies the layer flags and the update rate. The log folder is
+     * looked up again: while it is unusable the main screen shows the storage error dialog, once
+     * for each failed look-up.
+     */
     public void reloadPrefs() {
+        Prefs2.cached_StorageDir = null;
         Prefs2.loadPreferences();
+        AppUtils.startupError = AppUtils.storageErrorPending = Prefs2.resolveStorageDir(true, false) == null;
+        if (AppUtils.startupError) {
+            AppUtils.currentTitle = "Log folder not usable: " + Prefs2.prefs_log_dir_new;
+            AppUtils.storageErrorShown = false;
+        }
         SharedPreferences prefs = unnamed.BluetoothSocketFactory.getPreferences(this);
         showTrack = prefs.getBoolean("POIs_Track", true);
         showMainPois = prefs.getBoolean("POIs_Main POIs", true);

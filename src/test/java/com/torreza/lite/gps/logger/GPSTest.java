@@ -321,6 +321,39 @@ public class GPSTest {
         assertEquals(folder, new File(gps.gpsService.baseFileName).getParentFile());
     }
 
+    /** A log folder that is not there: on the return from the settings the storage error dialog shows, once; Use internal logs to the default folder. */
+    @Test
+    public void aMissingLogFolderShowsTheStorageErrorDialogOnceAndUseInternalLogsToTheDefaultFolder() {
+        // a user who agreed to the disclosure and granted what the app asks for
+        BluetoothSocketFactory.getPreferences(app).edit().putBoolean("consent_given", true).commit();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_BACKGROUND_LOCATION, android.Manifest.permission.POST_NOTIFICATIONS);
+        GPS gps = startScreen();
+        File defaultFolder = Prefs2.getStorageDir();
+        shadowOf(gps).clickMenuItem(R.string.Prefs);
+        Intent opened = shadowOf(gps).getNextStartedActivityForResult().intent;
+        Prefs prefs = Robolectric.buildActivity(Prefs.class, opened).setup().get();
+        ((EditTextPreference) prefs.findPreference("prefs_log_dir_new")).setText(new File(defaultFolder, "missing").getPath());
+        prefs.finish();
+        shadowOf(gps).receiveResult(opened, android.app.Activity.RESULT_CANCELED, null);
+        // the main screen's refresh ticks
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && gps.getString(R.string.storage_not_available).equals(shadowOf((AlertDialog) d).getTitle())) shown.add(d);
+        }
+        assertEquals(1, shown.size());
+        ((AlertDialog) shown.get(0)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        gps = screen.get();
+        GPSService logger = gps.gpsService;
+        shadowOf(gps).clickMenuItem(R.string.StartLog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ButtonStart).performClick();
+
+        assertTrue(logger.logging);
+        assertTrue(logger.baseFileName, logger.baseFileName.startsWith(defaultFolder.getPath() + File.separator));
+    }
+
     @Test
     public void saveTrackWritesTheLoadedTrackUnderItsName() throws Exception {
         GPS gps = startScreen();
