@@ -61,13 +61,13 @@ public final class GridClickHandler {
 		  int index = 0;
 		  
 		  // The action name is read as a public static int field of StringResources. If that field
-		  // is missing, the failure is logged and index 0 is passed to the calls below.
+		  // is missing, the failure is logged and the click does nothing.
 		  try {
 			  Field f = StringResources.class.getField(a);
 			  index = f.getInt(null);
 	      } catch (Exception e) {
 	          AppLog.logException("MyTag", "Failure to get id. - setToolBarItm", e);
-	          index = 0;
+	          return;
 	      }
 
 		  String proper_string = this.manager.gps.getString(index);
