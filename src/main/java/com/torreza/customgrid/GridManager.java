@@ -163,11 +163,15 @@ public final class GridManager {
     try {
       // Path is the app files directory plus "/" plus fileName, for example ".../files/grid.dat".
       FileInputStream fileIn = new FileInputStream(this.gps.getFilesDir().getPath() + "/" + this.fileName);
+      try {
       ObjectInputStream ois = new ObjectInputStream(fileIn);
       // Any failure is logged and replaced by defaults, including a missing file, unreadable data,
       // or an object that is not an ArrayList. The defaults are not written back here.
       this.items = ((ArrayList<GrItem>)ois.readObject());
       ois.close();
+      } finally {
+        fileIn.close();
+      }
 
       // An empty saved list also resets, so a successful load never leaves the grid empty.
       if (this.items.size() == 0) {
@@ -241,11 +245,15 @@ public final class GridManager {
     // and the partial file then makes the next loadGrid fall back to defaults.
     try {
       FileOutputStream fos = new FileOutputStream(this.gps.getFilesDir().getPath() + "/" + this.fileName);
+      try {
       ObjectOutputStream os = new ObjectOutputStream(fos);
       // Uses Java serialization, so GrItem must be Serializable. Changing its fields affects
       // whether existing files can still be read.
       os.writeObject(this.items);
       os.close();
+      } finally {
+        fos.close();
+      }
     } catch (Exception e) {
       e.printStackTrace();
     }
