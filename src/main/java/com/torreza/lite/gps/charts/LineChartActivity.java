@@ -56,7 +56,8 @@ import unnamed.TrackPoint2;
 public class LineChartActivity extends DemoBase implements OnChartGestureListener, OnChartValueSelectedListener {
 
 	/**
-	 * Holds the menu id of the chart now shown. It is 0 until the first draw.
+	 * Holds the menu id of the chart now shown. It is 0 until the first draw and after a build
+	 * that stops for too few points.
 	 */
 	public int chartType = 0;
 
@@ -125,8 +126,8 @@ public class LineChartActivity extends DemoBase implements OnChartGestureListene
 		}
 
 		chart1.animateX(2500);
-		// This is set before the track is read, so it changes even when the build below stops
-		// early.
+		// This is set before the track is read. It is reset to 0 when the build below stops for
+		// too few points.
 		chartType = position;
 
 		List<TrackPoint2> m_kml_Track;
@@ -173,6 +174,7 @@ public class LineChartActivity extends DemoBase implements OnChartGestureListene
 		// wenn genug Trackpunkte da sind!
 		if (m_kml_Track.size() < 2) {
 			// One point makes no line, so the chart keeps whatever data it had.
+			chartType = 0;
 			return;
 
 		}
@@ -200,8 +202,14 @@ public class LineChartActivity extends DemoBase implements OnChartGestureListene
         // list cannot change it mid-loop.
         synchronized (trackPoints) {
 
-		// On the time charts, elapsed time is measured from the first point's time.
-		long startTime = trackPoints.get(0).time.getTime();
+		// On the time charts, elapsed time is measured from the first timed point's time.
+		long startTime = 0L;
+		for (TrackPoint2 timed : trackPoints) {
+			if (timed.time != null) {
+				startTime = timed.time.getTime();
+				break;
+			}
+		}
 		double distTravelled = 0.0;
 
 		TrackPoint2 lastPoint = null;
@@ -470,8 +478,11 @@ public class LineChartActivity extends DemoBase implements OnChartGestureListene
 	            FileOutputStream out = new FileOutputStream(Environment.getExternalStorageDirectory().getPath() + "/" + filename + ".png");
 
 				// PNG is lossless, so the quality argument 40 has no effect.
-				bitmap.compress(Bitmap.CompressFormat.PNG, 40, out);
+				boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 40, out);
 				out.close();
+				if (!written) {
+					throw new java.io.IOException("PNG not written");
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				Toast.makeText(getApplicationContext(),"Saving FAILED!", Toast.LENGTH_SHORT).show();
@@ -697,6 +708,17 @@ public class LineChartActivity extends DemoBase implements OnChartGestureListene
             }
         }
     }
+
+	@Override
+	protected void onDestroy() {
+		if (serviceBound) {
+			gpsService = null;
+			GPSService.onClientUnbind("LineChartActivity");
+			unbindService(serviceConnection);
+			serviceBound = false;
+		}
+		super.onDestroy();
+	}
 
 	@Override
 	public final void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
