@@ -256,7 +256,15 @@ public class AutoStart extends BroadcastReceiver {
 					
 					// Copy
 					FileInputStream in = new FileInputStream(originFile);
-					FileOutputStream out = new FileOutputStream(destFile);
+					FileOutputStream out;
+					try {
+						out = new FileOutputStream(destFile);
+					} catch (Exception ex) {
+						try {
+							in.close();
+						} catch (Exception ex2) {}
+						throw ex;
+					}
 					try {
 						byte[] buffer = new byte[0x10000];
 						int read;
