@@ -298,8 +298,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                 // A found summary is overwritten in place; otherwise the branch below appends a
                 // new one at the end of the file.
                 if (foundSummary && position > 0L) {
-                    try {
-                        RandomAccessFile file = new RandomAccessFile(kml.getPath(), "rw");
+                    try (RandomAccessFile file = new RandomAccessFile(kml.getPath(), "rw")) {
                         // The new block starts one byte past the stored position, so that byte is
                         // kept.
                         file.seek(position + 1L);
@@ -387,8 +386,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                         AppLog.error(tag, "Error Re-Writing KML", e);
                     }
                 } else {
-                    try {
-                        RandomAccessFile file = new RandomAccessFile(kml.getPath(), "rw");
+                    try (RandomAccessFile file = new RandomAccessFile(kml.getPath(), "rw")) {
                         boolean needsClosing = true;
                         try {
                             // Reads the last six bytes. A file ending in "</kml>\n" yields
@@ -451,8 +449,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                 boolean foundSummary = Boolean.parseBoolean((String) map.get("FoundSummary"));
                 AppLog.debug(tag, "GPX Pos after GetValues: " + position);
                 if (foundSummary && position > 0L) {
-                    try {
-                        RandomAccessFile file = new RandomAccessFile(gpx.getPath(), "rw");
+                    try (RandomAccessFile file = new RandomAccessFile(gpx.getPath(), "rw")) {
                         file.seek(position + 1L);
                         file.writeBytes("<!-- Summary -->\n");
                         file.writeBytes("<!-- Creator: " + (String) map.get("Creator") + " -->\n");
@@ -524,8 +521,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                         AppLog.error(tag, "Error Re-Writing GPX", e);
                     }
                 } else {
-                    try {
-                        RandomAccessFile file = new RandomAccessFile(gpx.getPath(), "rw");
+                    try (RandomAccessFile file = new RandomAccessFile(gpx.getPath(), "rw")) {
                         file.seek(file.length());
                         boolean needsClosing = true;
                         try {
@@ -991,17 +987,17 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                 }
                 if (uri != null) {
                     DocumentsContract.isDocumentUri(this, uri);
-                    try {
-                        InputStream inputStream = getContentResolver().openInputStream(uri);
+                    try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
                         // The display name from the provider becomes the file name in the storage
                         // folder. childFile throws for a name that would leave that folder, and
                         // the import is then reported as failed.
                         File file = childFile(Prefs2.resolveStorageDir(true, false).getPath(),
                                 DocumentFile.fromSingleUri(this, uri).getName());
-                        OutputStream output = new FileOutputStream(file);
-                        AppUtils.copyStream(inputStream, output);
-                        output.flush();
-                        output.close();
+                        try (OutputStream output = new FileOutputStream(file)) {
+                            AppUtils.copyStream(inputStream, output);
+                            output.flush();
+                            output.close();
+                        }
                         inputStream.close();
                         // Keeps the provider's modification time, so the imported track sorts by
                         // its original date.
@@ -1020,9 +1016,8 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                 }
                 if (uri != null) {
                     DocumentsContract.isDocumentUri(this, uri);
-                    try {
-                        OutputStream outputStream = getContentResolver().openOutputStream(uri);
-                        InputStream in = new BufferedInputStream(new FileInputStream(this.exportFile));
+                    try (OutputStream outputStream = getContentResolver().openOutputStream(uri);
+                            InputStream in = new BufferedInputStream(new FileInputStream(this.exportFile))) {
                         AppUtils.copyStream(in, outputStream);
                         outputStream.flush();
                         outputStream.close();
@@ -1113,9 +1108,8 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                                     e.printStackTrace();
                                     continue;
                                 }
-                                try {
-                                    InputStream inputStream = getContentResolver().openInputStream(child.getUri());
-                                    OutputStream outputStream = new FileOutputStream(file);
+                                try (InputStream inputStream = getContentResolver().openInputStream(child.getUri());
+                                        OutputStream outputStream = new FileOutputStream(file)) {
                                     AppUtils.copyStream(inputStream, outputStream);
                                     outputStream.flush();
                                     outputStream.close();
@@ -1136,15 +1130,17 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                     if (resultCode == RESULT_OK) {
                         DocumentFile root = DocumentFile.fromTreeUri(this, data.getData());
                         File[] fileList = new File(selectedDir).listFiles();
+                        if (fileList == null) {
+                            fileList = new File[0];
+                        }
                         for (File file : fileList) {
                             // Exports every accepted file of the selected folder into the picked
                             // tree as generic binary documents.
                             if (file.isFile() && acceptName(file.getName())) {
-                                try {
-                                    DocumentFile created = root.createFile("application/octet-stream", file.getName());
-                                    DataOutputStream out = new DataOutputStream(new BufferedOutputStream(getContentResolver()
+                                DocumentFile created = root.createFile("application/octet-stream", file.getName());
+                                try (DataOutputStream out = new DataOutputStream(new BufferedOutputStream(getContentResolver()
                                             .openOutputStream(created.getUri())));
-                                    InputStream in = new BufferedInputStream(new FileInputStream(file));
+                                        InputStream in = new BufferedInputStream(new FileInputStream(file))) {
                                     AppUtils.copyStream(in, out);
                                     out.flush();
                                     out.close();
@@ -1537,7 +1533,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
         String kmlType = "application/vnd.google-earth.kml+xml";
         String gpxType = "application/gpx+xml";
         if (Build.VERSION.SDK_INT >= 30) {
-            // ".km" matches both ".kml" and ".kmz", so both get the kml MIME type.
+            // ".kml" and ".kmz" both get the kml MIME type.
             if (file.getName().toLowerCase().endsWith(".gpx")) {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 Uri uri = FileProvider.getUriForFile(this, AppUtils.appId + ".FileProvider", file);
@@ -1547,7 +1543,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                 intent.setClipData(ClipData.newRawUri("", uri));
                 intent.addFlags(3);
                 this.startActivity(Intent.createChooser(intent, this.getString(R.string.choose_an_application_to_open_with_)));
-            } else if (file.getName().toLowerCase().endsWith(".km")) {
+            } else if (file.getName().toLowerCase().endsWith(".kml") || file.getName().toLowerCase().endsWith(".kmz")) {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 Uri uri = FileProvider.getUriForFile(this, AppUtils.appId + ".FileProvider", file);
                 intent.setDataAndType(uri, kmlType);
@@ -1570,7 +1566,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                 intent.setClipData(ClipData.newRawUri("", uri));
                 intent.addFlags(3);
                 this.startActivity(Intent.createChooser(intent, this.getString(R.string.choose_an_application_to_open_with_)));
-            } else if (file.getName().toLowerCase().endsWith(".km")) {
+            } else if (file.getName().toLowerCase().endsWith(".kml") || file.getName().toLowerCase().endsWith(".kmz")) {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 Uri uri = com.torreza.FileProvider.getUriForFile(file, AppUtils.appId + ".Files");
                 intent.setDataAndType(uri, kmlType);
@@ -1589,7 +1585,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(Uri.fromFile(file), gpxType);
             this.startActivity(Intent.createChooser(intent, this.getString(R.string.choose_an_application_to_open_with_)));
-        } else if (file.getName().toLowerCase().endsWith(".km")) {
+        } else if (file.getName().toLowerCase().endsWith(".kml") || file.getName().toLowerCase().endsWith(".kmz")) {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(Uri.fromFile(file), kmlType);
             this.startActivity(Intent.createChooser(intent, this.getString(R.string.choose_an_application_to_open_with_)));
@@ -1615,9 +1611,9 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
             for (int i = 0; i < logRows.size(); ++i) {
                 if (logRows.get(i).get("check").equalsIgnoreCase("1")) {
                     // Strips every known extension, e.g. "/logs/a.gpx" becomes "/logs/a". The row
-                    // index is used directly on logFiles, which relies on the alignment kept by
-                    // populateList.
-                    paths.add(logFiles[i].toString().replace(".kml", "").replace(".txt", "").replace(".nmea", "").replace(".gpx", "").replace(".csv", ""));
+                    // index is used directly on logFiles, or on docNodes while a document tree is
+                    // listed, which relies on the alignment kept by populateList.
+                    paths.add((logFiles != null ? logFiles[i].toString() : docNodes[i].getUri().toString()).replace(".kml", "").replace(".txt", "").replace(".nmea", "").replace(".gpx", "").replace(".csv", ""));
                 }
             }
         } else {
@@ -2432,6 +2428,9 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
             }
         } else {
             this.fileMap = new HashMap<>();
+            if (logFiles == null) {
+                logFiles = new File[0];
+            }
             // keep one entry per track, preferring kml over gpx over nmea/txt over csv
             for (File file : logFiles) {
                 // Several formats of one track share a base path; the kept entry decides which
