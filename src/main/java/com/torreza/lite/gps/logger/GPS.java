@@ -6542,15 +6542,14 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 						File tempFile = File.createTempFile("temp", extension, getCacheDir());
 						path = tempFile.getPath();
 						AppLog.info(this, logTag, "Path: " + path);
-						InputStream input = getContentResolver().openInputStream(intent.getData());
-						OutputStream output = new FileOutputStream(tempFile);
-						byte[] buffer = new byte[1024];
-						int read;
-						while ((read = input.read(buffer)) != -1) {
-							output.write(buffer, 0, read);
+						try (InputStream input = getContentResolver().openInputStream(intent.getData());
+								OutputStream output = new FileOutputStream(tempFile)) {
+							byte[] buffer = new byte[1024];
+							int read;
+							while ((read = input.read(buffer)) != -1) {
+								output.write(buffer, 0, read);
+							}
 						}
-						output.close();
-						input.close();
 						tempFile.deleteOnExit();
 					}
 				}
@@ -7411,7 +7410,9 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 				}
 
 				drawerToggle = new DrawerToggle(act2, act2, drawerLayout);
-				drawerLayout.setDrawerListener(drawerToggle);
+				if (drawerLayout != null) {
+					drawerLayout.setDrawerListener(drawerToggle);
+				}
 
 				// The map page is added only when the drawer is enabled, which is why it is the
 				// only page that can take index 0.
