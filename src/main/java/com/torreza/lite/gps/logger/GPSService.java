@@ -2288,7 +2288,7 @@ public class GPSService extends Service {
                         trackPoints2.add(point);
                         csvPoints.add(point);
                     }
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | IndexOutOfBoundsException e) {
                     AppLog.log(TAG, "loadCsv skips: " + line, true);
                 }
             }
