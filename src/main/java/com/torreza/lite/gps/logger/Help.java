@@ -56,6 +56,17 @@ public class Help extends Activity
       {
          return null;
       }
+      finally
+      {
+         try
+         {
+            bufferedReader.close();
+         }
+         catch (IOException e)
+         {
+            // nothing more to do
+         }
+      }
 
       String text = stringBuilder.toString();
       return text;
