@@ -50,6 +50,16 @@ public class MapDownload extends Activity
       catch (IOException e)
       {
       }
+      finally
+      {
+         try
+         {
+            bufferedReader.close();
+         }
+         catch (IOException e)
+         {
+         }
+      }
 
       if (AppUtils.logEnabled)
       {
