@@ -833,9 +833,15 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                     gpsService.stopLogging(null, null, false, false);
                     liveMode = false;
                     try {
+                        // loadFile keeps a failed read in lastError instead of throwing it.
+                        gpsService.lastError = null;
                         gpsService.loadFile(kmlPath, false, false, false);
+                        if (gpsService.lastError != null) {
+                            throw gpsService.lastError;
+                        }
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        AppLog.logException(logTag, "loadFile(kmlPath)", e);
+                        Toast.makeText(this, "Could not load track: " + kmlPath, Toast.LENGTH_LONG).show();
                     }
                 } else {
                     AppUtils.showStartTrackDialog(this, gpsService, null, null);
