@@ -344,6 +344,9 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 			{
 				AppLog.showMessage(this,logTag,"Map provider cannot be initialized\nPlease select different provider",Toast.LENGTH_LONG,true,1);
 				onMenuAction(R.string.SatView);
+				rootLayout.addView(mapLayout);
+				rootLayout.addView(transparentPanel);
+				currentMapType = prevType;
 				return;
 			}
 			// Any existing tile overlay is removed before the base type changes. Switching from a
@@ -356,6 +359,9 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 					osmOverlay.remove();
 				} catch (RuntimeRemoteException e) {
 					ErrorReporter.report(e);
+					rootLayout.addView(mapLayout);
+					rootLayout.addView(transparentPanel);
+					currentMapType = prevType;
 					return;
 				} 
 				mapManager.osmOverlay = null;
@@ -995,6 +1001,7 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 
 			case R.string.StartLog:
 				GPSService g = gpsService;
+				if (g == null) return false;
 				if (g.logging) {
 					// The track path is read from the service before stopLogging runs.
 					kmlPath = g.kmlPath2;
@@ -1006,16 +1013,16 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 			return false;
 								
 			case R.string.CurrentPos:
-				mapManager.goToLocation(AppUtils.resolveLastLocation(null,false), true);
+				if (mapManager != null) mapManager.goToLocation(AppUtils.resolveLastLocation(null,false), true);
 			return false;
 
 			case R.string.CenterTrack:
-				mapManager.zoomToBounds(true, 1, null,null);
+				if (mapManager != null) mapManager.zoomToBounds(true, 1, null,null);
 			return false;
 			case R.string.Mark:
 				GPSService g1 = this.gpsService;
 				MapManager mm = this.mapManager;
-				AppUtils.updateWithCallback(this, g1, false,mm.handler,mm.refreshRunnable);
+				AppUtils.updateWithCallback(this, g1, false,mm == null ? null : mm.handler,mm == null ? null : mm.refreshRunnable);
 			return false;
 			case R.string.Search:
 		        AlertDialog.Builder alert = new AlertDialog.Builder(this);
