@@ -28,6 +28,7 @@ public class MyApplication extends Application {
 	
 	@Override
 	public final void onConfigurationChanged(final Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
 		Prefs2.appContext = this.getBaseContext();
 		Prefs2.loadPreferences();
 		Prefs2.updateLocale();
