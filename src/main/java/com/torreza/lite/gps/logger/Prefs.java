@@ -1305,6 +1305,7 @@ public class Prefs extends TrackedPreferenceActivity
 		    "onPause", true);
 		AppUtils.decreaseForegroundCounter();
 		PreferenceScreen prefScreen = getPreferenceScreen();
+		if (prefScreen != null)
 		prefScreen.getSharedPreferences()
 		    .unregisterOnSharedPreferenceChangeListener(this);
 		AppLog.log(logTag, "onPause", true);
@@ -1329,6 +1330,7 @@ public class Prefs extends TrackedPreferenceActivity
 		// Registered on the root screen's store, which is the active profile's file while profiles
 		// are on.
 		PreferenceScreen prefScreen = getPreferenceScreen();
+		if (prefScreen != null)
 		prefScreen.getSharedPreferences()
 		    .registerOnSharedPreferenceChangeListener(this);
 	}
