@@ -529,10 +529,14 @@ class SegmentSummary extends TrackedListActivity implements DisplayCallbacks, It
         {
             super.onResume();
             AppLog.log(logTag, "onResume", true);
-            // Outside debug builds, everything below is skipped: the token fetch, the wake lock,
-            // the counter increase and GPS activation.
+            // Outside debug builds, the token fetch and the wake lock are skipped; the counter
+            // increase and GPS activation still run.
             if (AppUtils.debugBuild == false) {
                 ProfileErrorLog.record("Dropbox V1 support dropped");
+                AppUtils.increaseForegroundCounter();
+                if (gpsService != null) {
+                    gpsService.checkActivateGpsDefault();
+                }
                 return;
             }
 
