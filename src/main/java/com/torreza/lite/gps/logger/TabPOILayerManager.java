@@ -525,7 +525,7 @@ public class TabPOILayerManager extends TrackedTabActivity implements TabHost.On
             dir.mkdirs();
         }
         final File[] listFiles = dir.listFiles();
-        for (final File file : listFiles) {
+        for (final File file : listFiles == null ? new File[0] : listFiles) {
         }
         if (this.gpsService != null && this.gpsService.caseInsensitiveMap != null) {
             if (this.gpsService.caseInsensitiveMap.containsKey("UserPOI")) {
@@ -575,14 +575,17 @@ public class TabPOILayerManager extends TrackedTabActivity implements TabHost.On
                 AppLog.showMessage(this, logTag, "No valid position in QR code!", 1);
             }
         }
-        // For this request code the list is not rebuilt; every other result refreshes it below.
+        // For this request code the list is not rebuilt; every other result refreshes it below
+        // while the service is bound.
         if (requestCode == 10010) {
             AppLog.debug(logTag, "request_Camera TabPOILayerManager", true);
             AppUtils.logFile = new File(AppUtils.lastFixText);
             return;
         }
-        this.populateList();
-        this.poiAdapter.notifyDataSetChanged();
+        if (this.gpsService != null) {
+            this.populateList();
+            this.poiAdapter.notifyDataSetChanged();
+        }
     }
     
     @Override
