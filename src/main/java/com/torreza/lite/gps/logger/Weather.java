@@ -47,6 +47,11 @@ class Weather extends Activity {
 
             // On a read error any partial text is discarded.
             return null;
+        } finally {
+            try {
+                buf.close();
+            } catch (java.io.IOException ignored) {
+            }
         }
         return text.toString();
     }
