@@ -393,6 +393,17 @@ public class RadarActivity extends TrackedActivity implements ItemChangeListener
         }
     }
 
+    /** On activity destroy */
+    @Override
+    public final void onDestroy() {
+        if (bound) {
+            GPSService.onClientDisconnected(tag);
+            unbindService(serviceConnection);
+            bound = false;
+        }
+        super.onDestroy();
+    }
+
     /** Prepare options menu */
     @Override
     public final boolean onPrepareOptionsMenu(Menu menu) {
