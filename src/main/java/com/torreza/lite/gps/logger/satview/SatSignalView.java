@@ -221,9 +221,9 @@ public class SatSignalView extends View
 
     int iPRN = -1;
 
-    // The resolved value is stored back, so each frame starts from the previous frame's result,
-    // and resolveSignalSource can move it to 0, 1 or 2 on every draw.
-    this.signalSource = resolveSignalSource(this.signalSource);
+    // Each frame resolves the source again from 0, so it does not depend on the previous frame's
+    // result, and resolveSignalSource can move it to 0, 1 or 2 on every draw.
+    this.signalSource = resolveSignalSource(0);
 
     if (this.signalSource == 2) {
 
