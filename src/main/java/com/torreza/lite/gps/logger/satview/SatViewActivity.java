@@ -95,6 +95,17 @@ public class SatViewActivity extends TrackedActivity {
         AppUtils.setOrientation(this, 1);
     }
 
+    /** On activity destroy */
+    @Override
+    public final void onDestroy() {
+        if (bound) {
+            GPSService.onClientDisconnected(tag);
+            unbindService(serviceConnection);
+            bound = false;
+        }
+        super.onDestroy();
+    }
+
     /** Options menu; none is shown */
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
