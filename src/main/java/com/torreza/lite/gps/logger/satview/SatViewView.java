@@ -693,7 +693,7 @@ public class SatViewView extends View implements SensorListener, GpsStatus.Liste
                            inViewCounts.put(glonassKey, (Integer)table.inViewCountByTalker.get(talker));
                         }
 
-                        if(talker.equalsIgnoreCase("$GB")) {
+                        if(talker.equalsIgnoreCase("$GB") || talker.equalsIgnoreCase("$BD")) {
                            inViewCounts.put(beidouKey, (Integer)table.inViewCountByTalker.get(talker));
                         }
 
@@ -734,7 +734,7 @@ public class SatViewView extends View implements SensorListener, GpsStatus.Liste
                         usedCounts.put(glonassKey, size);
                      }
 
-                     if(talker.equalsIgnoreCase("$GB")) {
+                     if(talker.equalsIgnoreCase("$GB") || talker.equalsIgnoreCase("$BD")) {
                         usedCounts.put(beidouKey, size);
                      }
 
@@ -815,14 +815,14 @@ public class SatViewView extends View implements SensorListener, GpsStatus.Liste
 
    @Override
    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-      // The smaller of the two specs is used for both sides, and a height spec of 0 takes the
+      // The spec with the smaller size is used for both sides, and a height spec of 0 takes the
       // width.
       if(heightMeasureSpec != 0) {
-         if(heightMeasureSpec < widthMeasureSpec) {
+         if(MeasureSpec.getSize(heightMeasureSpec) < MeasureSpec.getSize(widthMeasureSpec)) {
             widthMeasureSpec = heightMeasureSpec;
          }
 
-         if(widthMeasureSpec < heightMeasureSpec) {
+         if(MeasureSpec.getSize(widthMeasureSpec) < MeasureSpec.getSize(heightMeasureSpec)) {
             heightMeasureSpec = widthMeasureSpec;
          }
       } else {
