@@ -43,7 +43,8 @@ public class EncryptedEditTextPreference extends EditTextPreference {
 	public final void onSetInitialValue(final boolean restoreValue, final Object defaultValue) {
 		// Calls super.setText directly, so the persisted value, already encrypted, is not
 		// encrypted again.
-		super.setText(restoreValue?this.getPersistedString((String)null):(String)defaultValue);
+		if(restoreValue) super.setText(this.getPersistedString((String)null));
+		else this.setText((String)defaultValue);
 	}
 
 	@Override
