@@ -67,12 +67,12 @@ public class MultiSelectListPreference extends ListPreference {
 			for(int i = 0; i < (entryValues.length); i++ )
 				if(this.checked[i]) value.append(entryValues[i]).append(", ");
 
-			// The listener receives the buffer with its trailing separator still attached.
-			if(this.callChangeListener(value)){
-				final String val = value.toString();
-				// Drops the last ", ", so "a, c, " is stored as "a, c". An empty selection stores
-				// "".
-				this.setValue(val.length() > 0?val.substring(0, val.length() - 2):val);
+			// Drops the last ", ", so "a, c, " is stored as "a, c". An empty selection stores
+			// "".
+			final String val = value.length() > 0?value.substring(0, value.length() - 2):value.toString();
+			// The listener receives the same string that is stored.
+			if(this.callChangeListener(val)){
+				this.setValue(val);
 			}
 		}
 	}
