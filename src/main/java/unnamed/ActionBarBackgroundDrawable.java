@@ -52,7 +52,7 @@ public final class ActionBarBackgroundDrawable extends Drawable {
         ActionBarContainer actionBarContainer = this.container;
         if (actionBarContainer.o) {
             if (actionBarContainer.n != null) {
-                actionBarContainer.l.getOutline(outline);
+                actionBarContainer.n.getOutline(outline);
                 return;
             }
             return;
