@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.preference.Preference;
@@ -42,7 +43,8 @@ public final class ActiveProfileChangeListener implements Preference.OnPreferenc
             if (!AppUtils.found) {
                 prefs.startProSubscription();
             } else {
-                activate("Professional", true);
+                activate("Professional", prefs.getSharedPreferences(prefs.getPackageName() + "_preferences_profile_Professional",
+                        Context.MODE_PRIVATE).getAll().isEmpty());
             }
         } else if (!choice.equalsIgnoreCase(current)) {
             activate(choice, false);
