@@ -67,6 +67,7 @@ public final class AppLog {
                     e.printStackTrace(new PrintWriter(sw));
                     debugWriter.write(sw.toString());
                 }
+                debugWriter.flush();
             } catch (IOException ex) {
                 Log.w(tag, "debug log write failed", ex);
             }
@@ -246,7 +247,7 @@ public final class AppLog {
     public static void trace(String t, String msg, boolean always) {
         if (always ? isVerbose() || isDebugMode() : isVerbose()) {
             write(Log.VERBOSE, t, msg, null);
-        } else {
+        } else if (always || isDebugMode()) {
             write(Log.DEBUG, t, msg, null);
         }
     }
@@ -343,7 +344,10 @@ public final class AppLog {
 
     public static void showError(Context context, String t, String msg, int level) {
         write(Log.ERROR, t, msg, null);
-        atLevel(context, t, msg, level, Toast.LENGTH_LONG, level <= 1);
+        remember(context);
+        if (level <= 1) {
+            toastOnMain(context, msg, Toast.LENGTH_LONG);
+        }
     }
 
     public static void showAlert(Context context, String t, String msg, int duration, boolean showToast, int level) {
