@@ -30,7 +30,7 @@ public final class AsymmetricCurve extends ContinuousDistribution {
         if (x < location) {
             return x * location / (x + shape * (location - x));
         } else {
-            return ((x - 1) * (1 - location)) / (1 - x - (location - x) * shape);
+            return 1 + ((x - 1) * (1 - location)) / (1 - x - (location - x) * shape);
         }
     }
 }
