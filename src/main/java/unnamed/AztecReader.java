@@ -69,8 +69,8 @@ public final class AztecReader
         }
         String s = decoderresult.text;
         byte abyte0[] = decoderresult.rawBytes;
-        System.currentTimeMillis();
-        Result result1 = new Result(s, abyte0, aresultpoint, BarcodeFormat.AZTEC, 0);
+        long timestamp = System.currentTimeMillis();
+        Result result1 = new Result(s, abyte0, aresultpoint, BarcodeFormat.AZTEC, timestamp);
 
         List<byte[]> byteSegments = decoderresult.byteSegments;
         if (byteSegments != null)
