@@ -126,7 +126,9 @@ public final class BackupUploader {
             ftp.setFileType(FTP.BINARY_FILE_TYPE);
             if (Prefs2.prefs_ftp_dir != null && !Prefs2.prefs_ftp_dir.equals("") && !ftp.changeWorkingDirectory(Prefs2.prefs_ftp_dir)) {
                 ftp.makeDirectory(Prefs2.prefs_ftp_dir);
-                ftp.changeWorkingDirectory(Prefs2.prefs_ftp_dir);
+                if (!ftp.changeWorkingDirectory(Prefs2.prefs_ftp_dir)) {
+                    throw new IOException("FTP: " + ftp.getReplyString());
+                }
             }
             try (InputStream in = new FileInputStream(file)) {
                 if (!ftp.storeFile(name, in)) {
