@@ -85,7 +85,15 @@ public final class BluetoothConnectThread extends Thread {
                     }
                     gps.lastBtDate = new Date(0L);
                     gps.btWriter = null;
+                    try {
+                        gps.btClientSocket.close();
+                    } catch (Exception unused) {
+                    }
                     gps.btClientSocket = null;
+                    try {
+                        gps.btServerSocket.close();
+                    } catch (Exception unused) {
+                    }
                     gps.btServerSocket = null;
                 }
                 // Runs after success too. An interrupt during the sleep is only printed and the
