@@ -106,12 +106,13 @@ public final class BluetoothReceiveThread extends Thread {
                             AppLog.log("BTr", "mDevice_server.getBondState()!=BluetoothDevice.BOND_BONDED throw IOException()", true);
                             throw new IOException();
                         }
-                        // Only btRecreate or an exception ends this loop. A null line is skipped.
+                        // Only btRecreate, end of stream or an exception ends this loop.
                         while (!gPSService.btRecreate) {
                             str2 = gPSService.btReader.readLine();
-                            if (str2 != null) {
-                                gPSService.parseNmea(str2, 4);
+                            if (str2 == null) {
+                                break;
                             }
+                            gPSService.parseNmea(str2, 4);
                         }
                     } catch (Exception e4) {
                         AppLog.logError("BTr", "ReadBT_N_Mock", e4);
