@@ -357,7 +357,7 @@ public final class BufferedSource2 implements BufferedSource {
 
    public final short readShortLe() throws EOFException {
       this.require(2L);
-      return this.buffer.readShort();
+      return Short.reverseBytes(this.buffer.readShort());
    }
 
    public final String readUtf8Line(long limit) throws EOFException {
