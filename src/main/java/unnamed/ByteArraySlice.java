@@ -80,7 +80,7 @@ public final class ByteArraySlice extends DataSource {
 
     @Override
     public final void copyTo(byte[] target, int sourceOffset) {
-        System.arraycopy(bytes, offset, target, 0, sourceOffset);
+        System.arraycopy(bytes, offset, target, sourceOffset, length);
     }
 
     @Override
