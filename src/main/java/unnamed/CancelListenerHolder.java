@@ -24,7 +24,7 @@ public final class CancelListenerHolder {
          }
 
          this.cancelListener = listener;
-         if (!this.active) {
+         if (!this.active || listener == null) {
             return;
          }
       }
