@@ -58,10 +58,15 @@ public final class CircularRevealHelper {
      */
     public final void draw(Canvas canvas) {
         if (revealInfo != null && revealInfo.radius != Float.MAX_VALUE) {
+            Path revealPath = new Path();
+            revealPath.addCircle(revealInfo.centerX, revealInfo.centerY, revealInfo.radius, Path.Direction.CW);
+            int count = canvas.save();
+            canvas.clipPath(revealPath);
             delegate.drawContent(canvas);
             if (Color.alpha(scrimPaint.getColor()) != 0) { // If scrim color is not transparent
                 canvas.drawRect(0, 0, view.getWidth(), view.getHeight(), scrimPaint);
             }
+            canvas.restoreToCount(count);
         } else {
             delegate.drawContent(canvas);
             if (Color.alpha(scrimPaint.getColor()) != 0) { // If scrim color is not transparent
