@@ -108,9 +108,11 @@ public final class CityDatabase {
       ((SQLiteDatabase) this.database).query("sqlite_master", new String[]{"name"}, "type='table'", null, null, null, null);
     while (cursor.moveToNext()) {
       if (cursor.getString(0).equals("cities")) {
+        cursor.close();
         return true;
       }
     }
+    cursor.close();
     return false;
   }
 
@@ -131,13 +133,15 @@ public final class CityDatabase {
     final double lonMax,
     final int sort
   ) {
-    // Busy-waits in 50 ms steps until a database is set and open. An interrupt is only logged, and
-    // waiting continues.
+    // Busy-waits in 50 ms steps until a database is set and open. An interrupt is logged, the
+    // interrupt status is restored and null is returned.
     while (this.database == null) {
       try {
         Thread.sleep(50L);
       } catch (final InterruptedException interruptedexception) {
         interruptedexception.printStackTrace();
+        Thread.currentThread().interrupt();
+        return null;
       }
     }
     while (!((SQLiteDatabase) this.database).isOpen()) {
@@ -145,6 +149,8 @@ public final class CityDatabase {
         Thread.sleep(50L);
       } catch (final InterruptedException interruptedexception1) {
         interruptedexception1.printStackTrace();
+        Thread.currentThread().interrupt();
+        return null;
       }
     }
     try {
@@ -183,6 +189,8 @@ public final class CityDatabase {
         Thread.sleep(50L);
       } catch (final InterruptedException interruptedexception) {
         interruptedexception.printStackTrace();
+        Thread.currentThread().interrupt();
+        return null;
       }
     }
     while (!((SQLiteDatabase) this.database).isOpen()) {
@@ -190,6 +198,8 @@ public final class CityDatabase {
         Thread.sleep(50L);
       } catch (final InterruptedException interruptedexception1) {
         interruptedexception1.printStackTrace();
+        Thread.currentThread().interrupt();
+        return null;
       }
     }
     try {
