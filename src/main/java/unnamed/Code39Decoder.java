@@ -155,7 +155,7 @@ public final class Code39Decoder extends OneDReader {
                 // The sum of the alphabet positions of all but the last character, mod 43, must
                 // name the last character. For example, "AB" gives 10 + 11 = 21, so the check
                 // character is 'L'.
-                if (useChecksum) {
+                if (useChecksum && result.length() > 0) {
                   int max = result.length() - 1;
                   int total = 0;
                   for (int i = 0; i < max; i++) {
