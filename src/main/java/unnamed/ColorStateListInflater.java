@@ -3,6 +3,7 @@ package unnamed;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
 import android.graphics.Color;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -89,7 +90,12 @@ public abstract class ColorStateListInflater {
                     // nested color state list XML, and its default color is used.
                     if (valueType < 28 || valueType > 31) {
                         try {
-                            color = createFromXml(resources, resources.getXml(resourceId), theme).getDefaultColor();
+                            XmlResourceParser nestedParser = resources.getXml(resourceId);
+                            try {
+                                color = createFromXml(resources, nestedParser, theme).getDefaultColor();
+                            } finally {
+                                nestedParser.close();
+                            }
                         } catch (Exception e) {
                             // If the nested parse fails, this falls back to the attribute's color.
                             // -65281 (0xFFFF00FF, magenta) marks a missing value.
