@@ -498,8 +498,8 @@ public final class ConstraintSolver {
                     }
                 } else if (anchors[2].target == null || anchors[3].target == null) {
                     applyMeasure(widget,
-                            DimensionBehaviour.WRAP_CONTENT,
-                            0, verticalBehaviour,
+                            horizontalBehaviour,
+                            0, DimensionBehaviour.WRAP_CONTENT,
                             0);
                     widget.horizontalRun.dimension.resolve(widget.getWidth());
                     widget.verticalRun.dimension.resolve(widget.getHeight());
