@@ -75,8 +75,11 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         File file = new File(dir, "stack-" + System.currentTimeMillis() + ".trace");
         try {
             FileWriter writer = new FileWriter(file);
-            writer.write(text.toString());
-            writer.close();
+            try {
+                writer.write(text.toString());
+            } finally {
+                writer.close();
+            }
         } catch (IOException ex) {
             AppLog.error(name, "Cannot write the report", ex);
         }
