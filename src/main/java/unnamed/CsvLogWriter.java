@@ -40,10 +40,13 @@ public final class CsvLogWriter {
                 }
             }
 
-            this.csvWriter.flush();
-            // Read after flush so that buffered bytes count, and before close.
-            this.bytesWritten = this.file.length();
-            this.csvWriter.close();
+            try {
+                this.csvWriter.flush();
+                // Read after flush so that buffered bytes count, and before close.
+                this.bytesWritten = this.file.length();
+            } finally {
+                this.csvWriter.close();
+            }
         } catch(Exception e) {
             if(this.logger != null) {
                 this.logger.report("LW_CSV", "Footer", this, e);
@@ -70,7 +73,8 @@ public final class CsvLogWriter {
             this.csvWriter = null;
             // Only the first character of prefs_csv_char is used as the delimiter. An empty pref
             // makes charAt throw, which leaves csvWriter null.
-            this.csvWriter = new LocationHelper(new GpxFileWriter(this.file, append, this.service), Prefs2.prefs_csv_char.charAt(0), Prefs2.prefs_RecordDelimiter);
+            char delimiter = Prefs2.prefs_csv_char.charAt(0);
+            this.csvWriter = new LocationHelper(new GpxFileWriter(this.file, append, this.service), delimiter, Prefs2.prefs_RecordDelimiter);
             // Reset so the first row of this file shows zero delay and distance rather than a gap
             // from the previous file.
             this.lastLocation = null;
@@ -154,6 +158,7 @@ public final class CsvLogWriter {
         if(location != null) {
             if(this.csvWriter != null) {
                 try {
+                    AdvLocation accRef = this.lastBtLocation;
                     this.csvWriter.write(AppUtils.formatLatLng(location.getLatitude()));
                     this.csvWriter.write(AppUtils.formatLatLng(location.getLongitude()));
                     this.csvWriter.write(AppUtils.formatAltitude(location.getAltitude()));
@@ -231,12 +236,12 @@ public final class CsvLogWriter {
                     if(this.accumulating) {
                         // Shares lastBtLocation with the Bluetooth delay columns, so both
                         // reference this fix afterwards.
-                        if(this.lastBtLocation == null) {
-                            this.lastBtLocation = location;
+                        if(accRef == null) {
+                            accRef = location;
                         }
 
-                        this.accumulatedTime += location.getTime() - this.lastBtLocation.getTime();
-                        this.accumulatedDistance += AppUtils.distanceMeters(new TrackPoint2(location), new TrackPoint2(this.lastBtLocation));
+                        this.accumulatedTime += location.getTime() - accRef.getTime();
+                        this.accumulatedDistance += AppUtils.distanceMeters(new TrackPoint2(location), new TrackPoint2(accRef));
                         // Milliseconds are truncated to whole seconds, so 125400 becomes 125.
                         this.csvWriter.write((this.accumulatedTime / 1000) + "");
                         this.csvWriter.write(AppUtils.formatOneDecimal(this.accumulatedDistance));
