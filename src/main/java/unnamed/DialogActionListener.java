@@ -54,7 +54,7 @@ implements View.OnClickListener, DialogInterface.OnClickListener  {
 		default: {
 		    final Intent intent = new Intent("android.intent.action.SEND");
 		    intent.setType("plain/text");
-		    intent.putExtra("android.intent.extra.EMAIL", "support@mail.example");
+		    intent.putExtra("android.intent.extra.EMAIL", new String[] { "support@mail.example" });
 		    final String s = "android.intent.extra.SUBJECT";
 		    String string = "Ultra GPS Logger - Remote Cfg";
 		    intent.putExtra(s, string);
