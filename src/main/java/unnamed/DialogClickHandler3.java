@@ -71,16 +71,21 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                         FileSelect.selectedDir = newFile.getPath();
                     }
                     // The default-folder preference follows a case-insensitive name match and is
-                    // updated whether or not the rename succeeded.
-                    if (file.getName().equalsIgnoreCase(Prefs2.prefs_def_folder)) {
+                    // updated only when the rename succeeded.
+                    if (renamed && file.getName().equalsIgnoreCase(Prefs2.prefs_def_folder)) {
                         Prefs2.prefs_def_folder = input.getText().toString();
                     }
                     Prefs2.savePrefsWithOptions(false, false);
                 } catch (Exception e) {
+                    AppLog.logError("FileSelect", "rename folder", e);
                 }
                 activity.populateList();
                 activity.rowAdapter.notifyDataSetChanged();
-                activity.gpsService.showToast("Folder renamed", 1);
+                if (renamed) {
+                    activity.gpsService.showToast("Folder renamed", 1);
+                } else {
+                    activity.gpsService.showToast("Folder not renamed", 1);
+                }
                 break;
             }
             case 1: {
@@ -118,7 +123,6 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
             default: {
                 ArrayList profiles = (ArrayList) payload;
                 PrefsClickListener3 prefs = ((RestoreButtonListener) owner).source;
-                AppLog.notifyUser(prefs.prefs, "Prefs", prefs.prefs.getString(R.string.backup_restored), 1);
                 // which indexes both the File array and the profile list, so both must list
                 // entries in the same order.
                 File selectedFile = ((File[]) target)[which];
@@ -130,7 +134,13 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 // commit writes synchronously, so the profile choice is stored before the backup
                 // file is loaded.
                 editor.commit();
-                Prefs2.loadSharedPreferencesFromFile(selectedFile);
+                try {
+                    Prefs2.loadSharedPreferencesFromFile(selectedFile);
+                } catch (Exception e) {
+                    AppLog.notifyUser(prefs.prefs, "Prefs", prefs.prefs.getString(R.string.failed_to_restore_backup), 1);
+                    break;
+                }
+                AppLog.notifyUser(prefs.prefs, "Prefs", prefs.prefs.getString(R.string.backup_restored), 1);
                 AlertDialog.Builder confirm = new AlertDialog.Builder(prefs.prefs);
                 confirm.setTitle("Alter device id");
                 EditText idInput = new EditText(prefs.prefs);
