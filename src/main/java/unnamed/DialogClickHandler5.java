@@ -71,6 +71,7 @@ public final class DialogClickHandler5 implements DialogInterface.OnClickListene
                         }
                         // Saves only when something was removed.
                         if (arrayList.size() > 0) {
+                            ArrayList kept = new ArrayList(((TabPOILayerManager) this.target).gpsService.geofenceList);
                             Iterator it = arrayList.iterator();
                             while (it.hasNext()) {
                                 ((TabPOILayerManager)
@@ -79,9 +80,11 @@ public final class DialogClickHandler5 implements DialogInterface.OnClickListene
                             try {
                                 ((TabPOILayerManager) this.target).gpsService.savePois();
                             } catch (IOException e) {
-                                // On a save failure the error is only printed. The POIs stay
-                                // removed in memory.
+                                // On a save failure the error is printed and the removed POIs
+                                // are put back in memory, matching what is on disk.
                                 e.printStackTrace();
+                                ((TabPOILayerManager) this.target).gpsService.geofenceList.clear();
+                                ((TabPOILayerManager) this.target).gpsService.geofenceList.addAll(kept);
                             }
                         }
                     }
