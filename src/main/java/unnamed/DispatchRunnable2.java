@@ -718,8 +718,8 @@ public final class DispatchRunnable2 implements Runnable {
                 sizeText = KeyBuilder.finishBuilder(gps.gpsService.gpxWriter.fileLength, builder);
             } else if (gps.gpsService.nmeaEnabled && gps.gpsService.kmlEnabled && gps.gpsService.csvEnabled) {
                 StringBuilder builder = new StringBuilder(AppUtils.formatByteSize(gps.gpsService.logSize)).append("   ")
-                        .append(AppUtils.formatByteSize(gps.gpsService.csvWriter.bytesWritten)).append("   ");
-                sizeText = KeyBuilder.finishBuilder(gps.gpsService.gpxWriter.fileLength, builder);
+                        .append(AppUtils.formatByteSize(gps.gpsService.kmlWriter.fileLength)).append("   ");
+                sizeText = KeyBuilder.finishBuilder(gps.gpsService.csvWriter.bytesWritten, builder);
             } else if (gps.gpsService.kmlEnabled && gps.gpsService.gpxEnabled2 && gps.gpsService.csvEnabled) {
                 StringBuilder builder = new StringBuilder(AppUtils.formatByteSize(gps.gpsService.kmlWriter.fileLength)).append("   ")
                         .append(AppUtils.formatByteSize(gps.gpsService.gpxWriter.fileLength)).append("   ");
@@ -776,8 +776,8 @@ public final class DispatchRunnable2 implements Runnable {
                     btSizeText = KeyBuilder.finishBuilder(gps.gpsService.gpxBtWriter.fileLength, builder);
                 } else if (gps.gpsService.nmeaEnabled && gps.gpsService.kmlEnabled && gps.gpsService.csvEnabled) {
                     StringBuilder builder = new StringBuilder(AppUtils.formatByteSize(gps.gpsService.btFileSizeRaw)).append("   ")
-                            .append(AppUtils.formatByteSize(gps.gpsService.csvBtWriter.bytesWritten)).append("   ");
-                    btSizeText = KeyBuilder.finishBuilder(gps.gpsService.gpxBtWriter.fileLength, builder);
+                            .append(AppUtils.formatByteSize(gps.gpsService.kmlBtWriter.fileLength)).append("   ");
+                    btSizeText = KeyBuilder.finishBuilder(gps.gpsService.csvBtWriter.bytesWritten, builder);
                 } else if (gps.gpsService.kmlEnabled && gps.gpsService.gpxEnabled2 && gps.gpsService.csvEnabled) {
                     StringBuilder builder = new StringBuilder(AppUtils.formatByteSize(gps.gpsService.kmlBtWriter.fileLength)).append("   ")
                             .append(AppUtils.formatByteSize(gps.gpsService.gpxBtWriter.fileLength)).append("   ");
