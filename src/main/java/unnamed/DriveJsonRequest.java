@@ -18,6 +18,12 @@ public abstract class DriveJsonRequest extends z0
 
 	public DriveJsonRequest(Drive drive, String requestMethod, String uriTemplate, Object jsonContent, Class responseClass)
 	{
+		super(drive, requestMethod, uriTemplate, buildContent(drive, jsonContent), responseClass);
+		this.jsonContent = jsonContent;
+	}
+
+	private static t73 buildContent(Drive drive, Object jsonContent)
+	{
 		t73 content = null;
 		if (jsonContent != null)
 		{
@@ -33,8 +39,7 @@ public abstract class DriveJsonRequest extends z0
 			content.l = wrapperKey;
 		}
 
-		super(drive, requestMethod, uriTemplate, content, responseClass);
-		this.jsonContent = jsonContent;
+		return content;
 	}
 
 	public b1 getAbstractGoogleClient()
