@@ -121,7 +121,7 @@ public final class EmojiDialogClickListener implements DialogInterface.OnClickLi
                 }
                 GPSService gpsService = gps.gpsService;
                 gpsService.getClass();
-                ArrayList arrayList = null;
+                ArrayList arrayList = new ArrayList();
                 ArrayList arrayList2 = new ArrayList();
                 CityDatabase cityDatabase;
                 // Polls every 50 ms, with no timeout, until the service has a database that is
