@@ -189,17 +189,17 @@ public class EntityFieldMapper extends PropertyHolder {
             }
             case 10: {
                 HashMap fields = new HashMap(super.buildPropertyMap());
-                // Here the pairing crosses names. AdminContactFieldSetter with 1 serves admin, but
-                // with 0 it serves lastSeenDateTime. The number, not the class name, ties a setter
-                // to its key.
+                // Each paired class serves two keys. AdminContactFieldSetter with 0 serves admin,
+                // and with 1 it serves lastSeenDateTime. The number, not the class name, ties a
+                // setter to its key.
                 fields.put("abuse", new AbuseContactFieldSetter(this, 0));
-                fields.put("admin", new AdminContactFieldSetter(this, 1));
+                fields.put("admin", new AdminContactFieldSetter(this, 0));
                 fields.put("billing", new BillingContactFieldSetter(this, 0));
                 fields.put("domainStatus", new DomainStatusFieldSetter(this, 0));
                 fields.put("expirationDateTime", new WhoisExpirationFieldSetter(this, 0));
                 fields.put("firstSeenDateTime", new FirstSeenFieldSetter(this, 0));
                 fields.put("host", new WhoisHostFieldSetter(this, 0));
-                fields.put("lastSeenDateTime", new AdminContactFieldSetter(this, 0));
+                fields.put("lastSeenDateTime", new AdminContactFieldSetter(this, 1));
                 fields.put("lastUpdateDateTime", new PropertyConsumer3(10, this));
                 fields.put("nameservers", new NameserversFieldSetter(9, this));
                 fields.put("noc", new NocContactFieldSetter(22, this));
