@@ -152,6 +152,8 @@ public abstract class ErrorFactory {
                     pm.setComponentEnabledSetting(receiver,
                             PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                             PackageManager.DONT_KILL_APP);
+                    LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+                    lm.removeUpdates(PendingIntent.getBroadcast(context, 0, new Intent(context, PassiveLocationChangedReceiver.class), PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
                     passiveReceiverEnabled = false;
                 } catch (Exception e) {
                     AppLog.error("PassiveInit", "Error de-activating passive receiver 0", e);
@@ -184,6 +186,8 @@ public abstract class ErrorFactory {
                     pm.setComponentEnabledSetting(receiver,
                             PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                             PackageManager.DONT_KILL_APP);
+                    LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+                    lm.removeUpdates(PendingIntent.getBroadcast(context, 0, new Intent(context, PassiveLocationChangedReceiver.class), PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
                     passiveReceiverEnabled = false;
                 } catch (Exception e) {
                     AppLog.error("PassiveInit", "Error de-activating passive receiver de-init", e);
@@ -278,6 +282,7 @@ public abstract class ErrorFactory {
             }
         }
 
+        if (m.isEmpty()) return true;
         if (m.get(0).equalsIgnoreCase("SetGrid")) {
             if (m.size() == 3) {
                 String act = m.get(1);
@@ -355,6 +360,8 @@ public abstract class ErrorFactory {
                     return true;
                 }
             } catch (Exception e) {
+                AppLog.error("MyTag", "SaveGrid failed", e);
+                return false;
             }
         } else if (m.get(0).equalsIgnoreCase("ClearGrid")) {
             String act = m.get(1);
@@ -440,6 +447,7 @@ public abstract class ErrorFactory {
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
+            return false;
         } else if (m.get(0).equalsIgnoreCase("SetPOI")) {
             if (m.size() == 4) {
                 String poiname = m.get(1);
@@ -769,6 +777,7 @@ public abstract class ErrorFactory {
         Calendar dstCalendar = Calendar.getInstance();
         dstCalendar.setTime(date);
         dstCalendar.setTimeZone(zone);
+        if (sunrise == null) return null;
         Date result = new Date(sunrise.getTime() + dstCalendar.get(Calendar.DST_OFFSET));
         DateFormat format = AppUtils.dateFormat;
         format.format(date);
@@ -819,6 +828,7 @@ public abstract class ErrorFactory {
         Calendar dstCalendar = Calendar.getInstance();
         dstCalendar.setTime(date);
         dstCalendar.setTimeZone(zone);
+        if (sunset == null) return null;
         Date result = new Date(sunset.getTime() + dstCalendar.get(Calendar.DST_OFFSET));
         DateFormat format = AppUtils.dateFormat;
         format.format(date);
