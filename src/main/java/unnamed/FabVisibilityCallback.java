@@ -26,6 +26,10 @@ public final class FabVisibilityCallback implements StepCallback {
         if (this.cancelled) {
             return;
         }
+        if (!(this.view instanceof ActionBarContextView)) {
+            this.view.setVisibility(this.visibility);
+            return;
+        }
         ActionBarContextView view = (ActionBarContextView)this.view;
         view.m = null;
         ActionBarContextView.b(view, this.visibility);
@@ -36,7 +40,9 @@ public final class FabVisibilityCallback implements StepCallback {
     }
     @Override
     public void finish() {
-        ActionBarContextView.a((ActionBarContextView)this.view);
+        if (this.view instanceof ActionBarContextView) {
+            ActionBarContextView.a((ActionBarContextView)this.view);
+        }
         // finish clears the cancelled flag so the next run applies visibility again.
         this.cancelled = false;
     }
