@@ -245,7 +245,8 @@ public final class FileSelectDialogListener implements DialogInterface.OnClickLi
                 if (gpxFile.exists()) {
                     kmlFile = gpxFile;
                 } else {
-                    kmlFile = null;
+                    activity.gpsService.showToast("Overlay needs a KML or GPX file", 1);
+                    return;
                 }
             }
 
@@ -271,6 +272,9 @@ public final class FileSelectDialogListener implements DialogInterface.OnClickLi
                     Prefs2.copyFile(kmlFile, overlayFile);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    overlayFile.delete();
+                    activity.gpsService.showToast("Overlay could not be activated", 1);
+                    return;
                 }
                 activity.gpsService.showToast("Overlay activated", 1);
             }
