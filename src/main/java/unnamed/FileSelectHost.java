@@ -127,7 +127,7 @@ public final class FileSelectHost extends BackgroundTask implements Callback3 {
         for (String result : results) {
             if (result.startsWith("abort") || result.startsWith("pending")) {
                 errors.add(result);
-            } else if (!result.equals("") && !result.equals("success")) {
+            } else if (!result.equals("") && !result.equals("success") && !result.startsWith("merged ")) {
                 sent++;
             }
         }
