@@ -31,9 +31,9 @@ public final class FixedLengthSource extends AbstractSource {
             if (!closed) {
                 long remaining = this.bytesRemaining;
                 if (remaining != 0) {
-                    // Each read requests at most 8192 bytes and never more than what is left; with
-                    // 300 bytes left it requests 300.
-                    long read = super.read(Math.min(remaining, 8192L), buffer2);
+                    // Each read requests at most 8192 bytes and never more than what is left or what
+                    // the caller asked for; with 300 bytes left and more asked for it requests 300.
+                    long read = super.read(Math.min(Math.min(byteCount, remaining), 8192L), buffer2);
                     // If the stream ends before the declared length, the connection takes no new
                     // exchanges and the body is finished as truncated.
                     if (read == -1) {
