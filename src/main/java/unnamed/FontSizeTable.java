@@ -10,8 +10,8 @@ public abstract class FontSizeTable {
   
   static {
     FONT_SIZES = new HashMap(9);
-    FONT_SIZES.put("xx-small", new CssLength(7, 0.694F));
-    FONT_SIZES.put("x-small", new CssLength(7, 0.833F));
+    FONT_SIZES.put("xx-small", new CssLength(7, 6.94F));
+    FONT_SIZES.put("x-small", new CssLength(7, 8.33F));
     FONT_SIZES.put("small", new CssLength(7, 10.0F));
     FONT_SIZES.put("medium", new CssLength(7, 12.0F));
     FONT_SIZES.put("large", new CssLength(7, 14.4F));
