@@ -112,9 +112,9 @@ public final class GPSLocationListener implements LocationListener {
             return;
         }
 
-        // This queue call doesn't depend on the provider branch below. When prefs_address_lookup
-        // isn't 1 and the provider is below 2, one fix queues two track points.
-        if (Prefs2.prefs_address_lookup != 1) {
+        // This queue call covers providers 2 and higher. Below 2 the fix is queued once in the
+        // provider branch below.
+        if (Prefs2.prefs_address_lookup != 1 && Prefs2.prefs_gps_provider >= 2) {
             AppUtils.queuePoi(service, new TrackPoint(locationGps));
         }
         if (Prefs2.prefs_gps_provider >= 2) {
