@@ -193,7 +193,7 @@ public final class GnssStatusSnapshot {
             return true;
         } else if (!(obj instanceof GnssStatusSnapshot)) {
             return false;
-        } else if (this != obj) {
+        } else if (this.satelliteCount != ((GnssStatusSnapshot) obj).satelliteCount) {
             return false;
         } else {
             GnssStatusSnapshot stat = (GnssStatusSnapshot) obj;
@@ -215,7 +215,7 @@ public final class GnssStatusSnapshot {
 
     @Override
     public int hashCode() {
-        int result = super.hashCode();
+        int result = this.satelliteCount;
         result = 31 * result + this.validCount;
         result = 31 * result + Arrays.hashCode(this.azimuths);
         result = 31 * result + Arrays.hashCode(this.cn0DbHz);
@@ -249,11 +249,10 @@ public final class GnssStatusSnapshot {
             Iterator countIterator =
                     this.satelliteCountByConstellation.entrySet().iterator();
 
-            // the listed counts are removed from the map
+            // the listed counts are kept in the map
             while (countIterator.hasNext()) {
                 Map.Entry countEntry = (Map.Entry) countIterator.next();
                 allAvlCnt += countEntry.getKey() + " = " + countEntry.getValue() + "\n";
-                countIterator.remove();
             }
             return allAvlCnt + "\n" + l5Infos + "\n" + statusData;
         }catch (Exception e){
