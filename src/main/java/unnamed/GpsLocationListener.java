@@ -112,7 +112,7 @@ public final class GpsLocationListener implements LocationListener {
                     // The age is truncated to whole seconds. Example: "12.7" with a limit of 10
                     // gives ageSeconds 12.
                     int ageSeconds = (int) ageValue;
-                    if (ageSeconds > service.dgpsAgeState) {
+                    if (ageSeconds > service.sentenceCount) {
                         AnimationListenerBase.showNotification(
                             "CheckDGPSAge",
                             service,
