@@ -22,6 +22,7 @@ import com.torreza.lite.gps.logger.R;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -171,11 +172,15 @@ public final class GpsServiceConnection2 implements ServiceConnection {
                         if (AppUtils.lastSegmentIndex < 100) {
                             gps.baseMapLayer.setMapType(AppUtils.lastSegmentIndex);
                             gps.setMapMode(2);
-                            gps.mapFragment.setMapTypeDefault(2);
+                            if (gps.mapFragment != null) {
+                                gps.mapFragment.setMapTypeDefault(2);
+                            }
                         } else if (AppUtils.lastSegmentIndex < 200) {
                             gps.baseMapLayer.setMapType(0);
                             gps.setMapMode(2);
-                            gps.mapFragment.setMapTypeDefault(2);
+                            if (gps.mapFragment != null) {
+                                gps.mapFragment.setMapTypeDefault(2);
+                            }
                         } else if (gps.mapFragment != null) {
                             gps.baseMapLayer.setMapType(0);
                             gps.setMapMode(3);
@@ -335,8 +340,8 @@ public final class GpsServiceConnection2 implements ServiceConnection {
                 // nothing is copied. The existing path is handed to onActivityResult as if it had
                 // been returned.
                 if (gps.importPath != null && !gps.importPath.equalsIgnoreCase("")) {
+                    ZipFile zipFile = null;
                     try {
-                        ZipFile zipFile = null;
                         final File sourceFile = new File(gps.importPath);
                         File targetFile = new File(Prefs2.resolveStorageDir(true, false).getPath(), sourceFile.getName());
                         // The .kml name is the source name with ".kmz" replaced, so "track.kmz"
@@ -374,11 +379,20 @@ public final class GpsServiceConnection2 implements ServiceConnection {
                             } else {
                                 inputStream = new FileInputStream(sourceFile);
                             }
-                            final FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
-                            AppUtils.copyStream(inputStream, fileOutputStream);
-                            fileOutputStream.flush();
-                            fileOutputStream.close();
-                            inputStream.close();
+                            if (inputStream == null) {
+                                throw new IOException("No .kml entry in " + sourceFile.getName());
+                            }
+                            try {
+                                final FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
+                                try {
+                                    AppUtils.copyStream(inputStream, fileOutputStream);
+                                    fileOutputStream.flush();
+                                } finally {
+                                    fileOutputStream.close();
+                                }
+                            } finally {
+                                inputStream.close();
+                            }
                             AppLog.logWithLevel(gps, gps.logTag, "File imported: " + gps.importPath, 1);
                             // Every listed extension is removed anywhere in the path, so
                             // "/sd/run.kml" becomes "/sd/run".
@@ -397,6 +411,13 @@ public final class GpsServiceConnection2 implements ServiceConnection {
                     catch (Exception ex3) {
                         AppLog.logError(gps.logTag, "Error importing file " + gps.importPath, ex3);
                         AppLog.logWithLevel(gps, gps.logTag, "Import failed: " + gps.importPath, 1);
+                    }
+                    finally {
+                        if (zipFile != null) {
+                            try {
+                                zipFile.close();
+                            } catch (IOException ex4) {}
+                        }
                     }
                     // Both values are cleared whether or not the import succeeded, so one import
                     // request runs only once.
