@@ -103,6 +103,9 @@ public class GpxFileWriter extends Writer {
                outStream = context.getContentResolver().openOutputStream(documentFile.getUri(), saf_mode);
             }
          }
+         if (outStream == null) {
+            throw e;
+         }
       }
 
       // Compression depends on the preference for each extension, matched case-insensitively. The
