@@ -261,7 +261,7 @@ public final class GpxParser extends DefaultHandler {
             // Append dots until the segment name is unique
             while(this.segmentsByName.containsKey(this.parseState.name)){
                 this.parseState.name = StringUtils.concat(this.parseState.name, ".");
-                ((TrackPoint2) this.parseState.segmentPoints.get(0)).name = this.parseState.name;
+                ((TrackPoint2) this.parseState.segmentPoints.get(0)).name = "PL: " + this.parseState.name;
             }
 
             // The list is stored by reference. A new list is made at the next segment start, so
