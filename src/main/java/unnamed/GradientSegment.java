@@ -72,10 +72,10 @@ public final class GradientSegment extends DrawableNode {
     }
 
     public final float getAngle() {
-        // Slope angle in degrees. atan yields values between -90 and 90.
+        // Slope angle in degrees. atan2 yields values between -180 and 180.
         return (float) Math.toDegrees(
-            Math.atan(
-                (double) ((point.y - pointY) / (point.x - pointX))
+            Math.atan2(
+                (double) (point.y - pointY), (double) (point.x - pointX)
             )
         );
     }
