@@ -24,7 +24,7 @@ public final class HelpWebViewClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
         if (url.equalsIgnoreCase("open://userguide")) {
-            webView.loadData(owner.readRawResource(AppUtils.getIntFieldByName("hlp_userguide")), "text/html", null);
+            webView.loadDataWithBaseURL(null, owner.readRawResource(AppUtils.getIntFieldByName("hlp_userguide")), "text/html", "utf-8", null);
         } else {
             owner.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
