@@ -91,7 +91,7 @@ public final class ImageColorFilter {
          if (kelvin > 66.0F) {
             float shifted = kelvin - 60.0F;
             red = 329.69873F * (float)Math.pow(shifted, -0.13320475816726685D);
-            green = (float)Math.pow(shifted, 0.07551485300064087D) * 288.12216F;
+            green = (float)Math.pow(shifted, -0.07551485300064087D) * 288.12216F;
          } else {
             green = (float)Math.log(kelvin) * 99.4708F - 161.11957F;
             red = 255.0F;
