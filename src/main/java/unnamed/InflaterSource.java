@@ -26,10 +26,13 @@ public final class InflaterSource
             throws IOException {
         // Loops until some bytes are produced, the stream ends, or the source runs dry.
         while (!closed) {
+            if (l == 0L) {
+                return 0L;
+            }
             try {
                 Segment prevsegment = buffer.writableSegment(1);
                 // inflate at most into the free space of the tail segment
-                int j = (int)Math.min(8192L, 8192 - prevsegment.limit);
+                int j = (int)Math.min(l, 8192 - prevsegment.limit);
                 // The whole head segment of the source is handed to the inflater only when it asks
                 // for input. pendingInput records how many bytes were handed over.
                 if (inflater.needsInput() && !source.exhausted()) {
