@@ -54,6 +54,13 @@ public final class KmlWriter {
             if (errorReporter2 != null) {
                 errorReporter2.report("LW_KML", "Footer", this, e);
             }
+            if (this.writer != null) {
+                try {
+                    this.writer.close();
+                } catch (Exception ignored) {
+                }
+                this.writer = null;
+            }
         }
     }
 
