@@ -79,6 +79,13 @@ public final class LocationTracker extends Layer implements LocationListener {
 
     @Override
     public final void onDestroy() {
+        synchronized (LocationTracker.this) {
+            this.tracking = false;
+            try {
+                this.locationManager.removeUpdates(this);
+            } catch (RuntimeException ignored) {
+            }
+        }
         this.pointOverlay.onDestroy();
     }
 
