@@ -43,7 +43,7 @@ public final class LogBridge implements Logger2, Serializable {
 
    @Override
    public final void debugWithArg(Object argument, Object content, String message) {
-      this.dispatch(2, message, argument, content);
+      this.dispatch(1, message, argument, content);
    }
 
    @Override
@@ -68,7 +68,7 @@ public final class LogBridge implements Logger2, Serializable {
 
    @Override
    public final void infoWithArg(Object argument, Object content, String message) {
-      this.dispatch(4, message, argument, content);
+      this.dispatch(5, message, argument, content);
    }
 
    @Override
@@ -84,7 +84,7 @@ public final class LogBridge implements Logger2, Serializable {
 
    @Override
    public final void errorWithArg(Object argument, Object content, String message) {
-      this.dispatch(1, message, argument, content);
+      this.dispatch(2, message, argument, content);
    }
 
    @Override
@@ -104,7 +104,7 @@ public final class LogBridge implements Logger2, Serializable {
 
    @Override
    public final void traceWithArg(Object argument, Object content, String message) {
-      this.dispatch(5, message, argument, content);
+      this.dispatch(4, message, argument, content);
    }
 
    @Override
