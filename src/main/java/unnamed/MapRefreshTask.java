@@ -135,11 +135,11 @@ public final class MapRefreshTask implements Runnable {
                         float bearing = 0.0F;
                         // Bearing runs from the previous point to the current one, and the first
                         // point uses 0.
-                        if (viewer.playbackIndex > 0) {
+                        if (viewer.playbackIndex > 0 && viewer.playbackIndex < points.size()) {
                             bearing = (float)AppUtils.bearingBetweenPoints(((GeoPoint2)points.get(viewer.playbackIndex - 1)).getCoordinates(), ((GeoPoint2)viewer.mapManager.currentPath.get(viewer.playbackIndex)).getCoordinates());
                         }
 
-                        if (viewer.playbackIndex <= viewer.mapManager.currentPath.size()) {
+                        if (viewer.playbackIndex < viewer.mapManager.currentPath.size()) {
                             viewer.mapManager.goToPosition(((GeoPoint2)viewer.mapManager.currentPath.get(viewer.playbackIndex)).toLocation(), true, 1, bearing, 0.0F);
                         }
 
