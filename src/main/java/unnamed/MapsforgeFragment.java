@@ -104,7 +104,7 @@ public class MapsforgeFragment extends androidx.fragment.app.Fragment {
    public final Paint geofenceEnterStyle =
            makeStyle(Color.argb(68, 168, 211, 36), 0, 1);
    public final Paint geofenceOutsideStyle =
-           makeStyle(Color.argb(255, 255 * 16, 0, 0), 2, 2);
+           makeStyle(Color.argb(255, 255, 0, 0), 2, 2);
    public final Paint geofenceExitStyle =
            makeStyle(Color.argb(68, 255, 0, 0), 0, 1);
    /**
