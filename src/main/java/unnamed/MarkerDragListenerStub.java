@@ -42,7 +42,7 @@ public final class MarkerDragListenerStub implements GoogleMap.OnMarkerDragListe
                     final double longitude = point.getLocation().getLongitude();
                     AppLog.log(markerTrackPointManager.activity, "MapManager", withLongitudeLabel.append(AppUtils.formatLatLng(longitude)).append("\u00b0").toString());
                     try {
-                        // If saving throws, the refresh is not posted. The error is only printed.
+                        // If saving throws, the error is logged and the refresh is still posted.
                         markerTrackPointManager.gpsService.savePois();
                         final StatusNotifier debugLog = markerTrackPointManager.gpsService.notifier;
                         if (debugLog != null) {
@@ -54,6 +54,8 @@ public final class MarkerDragListenerStub implements GoogleMap.OnMarkerDragListe
                     }
                     catch (IOException ex) {
                         ex.printStackTrace();
+                        AppLog.log(markerTrackPointManager.activity, "MapManager", "Saving POIs failed: " + ex);
+                        markerTrackPointManager.handler.post(markerTrackPointManager.refreshRunnable);
                     }
                 }
             }
