@@ -271,7 +271,7 @@ public final class MessengerIpcClient implements SourcedItem, CancelListener {
   }
 
   public void setEmojiEnabled(boolean enabled) {
-    ((LogHelper) ((EmojiDelegate) this.second).helper).setAllCaps(enabled);
+    ((LogHelper) ((EmojiDelegate) this.second).helper).setEnabled(enabled);
   }
 
   public MessengerIpcClient(Context context, View view, int i4) {
