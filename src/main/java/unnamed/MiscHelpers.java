@@ -593,7 +593,13 @@ public abstract class MiscHelpers {
                   }
                }
                if (inputStream != null) {
-                  platformIcon = Icon.createWithAdaptiveBitmap(BitmapFactory.decodeStream(inputStream));
+                  try {
+                     platformIcon = Icon.createWithAdaptiveBitmap(BitmapFactory.decodeStream(inputStream));
+                  } finally {
+                     try {
+                        inputStream.close();
+                     } catch (IOException ignored) {}
+                  }
                   break;
                }
                EnumMapper.failState(icon.getUri(), "Cannot load adaptive icon from uri: ");
