@@ -231,6 +231,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                     valueType = ChannelIdValue.e0(typeValue);
                 } catch (IdDecodeException e) {
                     ErrorLogger.log(e);
+                    throw new RuntimeException(e);
                 }
                 return valueType;
             }
