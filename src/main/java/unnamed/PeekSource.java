@@ -61,7 +61,7 @@ public final class PeekSource implements Source {
             }
             // At most 8192 bytes per call, or fewer if less is buffered past position. Example:
             // 20000 buffered with position 16384 copies 3616.
-            long min = Math.min(8192L, buffer.size - this.position);
+            long min = Math.min(byteCount, Math.min(8192L, buffer.size - this.position));
             this.upstreamBuffer.copyTo(sink, this.position, min);
             this.position += min;
             return min;
