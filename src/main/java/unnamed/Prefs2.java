@@ -761,16 +761,20 @@ public abstract class Prefs2 {
     // Copies src to dst
     public static void copyFile(File src, File dst) throws IOException {
         InputStream in = new FileInputStream(src);
-        OutputStream out = new FileOutputStream(dst);
-        
-        byte[] buf = new byte[1024];
-        int len;
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        try {
+            OutputStream out = new FileOutputStream(dst);
+            try {
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
         }
-        
-        in.close();
-        out.close();
     }
 
     /**
@@ -4055,13 +4059,21 @@ public abstract class Prefs2 {
                         // Each line gets "\n" back because readLine strips line terminators.
                         text = text + line + "\n";
                     }
-                    // An IOException skips close and leaves text with whatever was read so far,
-                    // possibly "". The import still runs on it.
+                    // An IOException leaves text with whatever was read so far, possibly "".
+                    // The import still runs on it.
                     br.close();
                 }
                 catch ( IOException e )
                 {
                     e.printStackTrace();
+                }
+                finally
+                {
+                    if ( br != null )
+                    {
+                        try { br.close(); }
+                        catch ( IOException e ) { }
+                    }
                 }
                 android.content.SharedPreferences.Editor editor = prefs.edit();
                 // importSettings writes into this editor, and a result of 0 means success. Only on
@@ -4629,7 +4641,7 @@ public abstract class Prefs2 {
             Locale.setDefault(targetLocale);
             cfg.locale = targetLocale;
         } else {
-            Locale.setDefault(new Locale(getLocale()));
+            Locale.setDefault(Resources.getSystem().getConfiguration().locale);
         }
         DisplayMetrics metrics = appContext.getResources().getDisplayMetrics();
         if (prefs_density != 0) {
