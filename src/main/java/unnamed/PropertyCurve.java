@@ -78,10 +78,14 @@ public abstract class PropertyCurve {
                 values[partitionIndex] = values[right];
                 values[right] = t_value;
 
-                stack[top++] = partitionIndex - 1;
-                stack[top++] = left;
-                stack[top++] = right;
-                stack[top++] = partitionIndex + 1;
+                if (partitionIndex - 1 > left) {
+                    stack[top++] = partitionIndex - 1;
+                    stack[top++] = left;
+                }
+                if (partitionIndex + 1 < right) {
+                    stack[top++] = right;
+                    stack[top++] = partitionIndex + 1;
+                }
             }
         }
 
