@@ -306,6 +306,9 @@ public final class ResourceConnector implements ViewCommand, StreamSource, UiAct
             } catch (IOException e) {
                 // Drain and close the error stream before rethrowing.
                 InputStream errorStream = connection.getErrorStream();
+                if (errorStream == null) {
+                    throw e;
+                }
                 // Reading the error body to the end lets the underlying connection be reused.
                 byte[] buffer = new byte[32768];
                 try {
