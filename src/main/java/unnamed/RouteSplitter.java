@@ -156,7 +156,7 @@ public final class RouteSplitter {
                     // minute. For example, with 9.5 min before, a marker at 10 and a 1 min, 120 m
                     // segment, prev_dist is 0.5 * 120 = 60 m.
                     double time_prev = (nextX - (previousAccumulatedTimeMs / 60000.0));
-                    double time_post = ((accumulatedTimeMs / 60000) - nextX);
+                    double time_post = ((accumulatedTimeMs / 60000.0) - nextX);
                     double dt = (loc.time.getTime() - previousLocation.time.getTime()) / 60000.0;
                     double dist_per_X = distance / dt;
                     double prev_dist = time_prev * dist_per_X;
@@ -219,7 +219,7 @@ public final class RouteSplitter {
                         nextSplit = nextSplit + splitSize;
 
                     }
-                } else if (splitMode == 2 /*by distance*/ && totalDistance >= nextSplit) {
+                } else if (loc.time != null && previousLocation.time != null && splitMode == 2 /*by distance*/ && totalDistance >= nextSplit) {
                     double angle = AppUtils.bearingBetween(previousLocation.latitude, previousLocation.longitude, loc.latitude, loc.longitude);
                     double nextX = nextSplit;
                     double prev = (nextX - previousLength);
@@ -355,7 +355,7 @@ public final class RouteSplitter {
                                 stopCount++;
                                 AppUtils.formatDuration((stoppedDuration / 1000));
                                 // This mode reads the service directly to describe the stop.
-                                String desc = service.describeNearest(stationaryLocation, 0) + " (" + stopCount + "): " + AppUtils.formatDuration((stoppedDuration / 1000));
+                                String desc = (service != null ? service.describeNearest(stationaryLocation, 0) : "") + " (" + stopCount + "): " + AppUtils.formatDuration((stoppedDuration / 1000));
                                 stationaryLocation.pointType = 1;
                                 stationaryLocation.label = desc;
                                 splits.add(stationaryLocation);
@@ -372,7 +372,7 @@ public final class RouteSplitter {
             // Speed is worked out from distance over time, but a nonzero device speed wins. A
             // device speed of 0 is replaced by the computed value. NaN or infinite values, as from
             // equal timestamps, are skipped. This runs even when no markers are made.
-            if (loc.time != null && !Double.isNaN(distance)) {
+            if (loc.time != null && previousLocation.time != null && !Double.isNaN(distance)) {
                 long te = (loc.time.getTime() - previousLocation.time.getTime());
                 double seconds = te / 1000.0;
                 speed = distance / seconds;
