@@ -153,12 +153,12 @@ public final class Rss14Reader extends ScanLineMatcher {
     int[] counters = this.counts;
     Arrays.fill(counters, 0);
 
-    // Outside characters are read forward from the pattern start. Inside characters are read
-    // backward from its end, then reversed into forward order.
+    // Outside characters are read backward from the pattern start. Inside characters are read
+    // forward from its end, then reversed.
     if (outsideChar) {
-      PatternUtils.recordPattern(pattern.startEnd[0], row, counters);
+      PatternUtils.recordPatternInReverse(pattern.startEnd[0], row, counters);
     } else {
-      PatternUtils.recordPatternInReverse(pattern.startEnd[1], row, counters);
+      PatternUtils.recordPattern(pattern.startEnd[1], row, counters);
       // reverse it
       for (int i = 0, j = counters.length - 1; i < j; i++, j--) {
         int temp = counters[i];
