@@ -52,8 +52,8 @@ public final class SaveClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Location location = new Location("gps");
         try {
-            location.setLatitude(Double.parseDouble(latitudeField.getText().toString().trim()));
-            location.setLongitude(Double.parseDouble(longitudeField.getText().toString().trim()));
+            location.setLatitude(Double.parseDouble(latitudeField.getText().toString().trim().replace(',', '.')));
+            location.setLongitude(Double.parseDouble(longitudeField.getText().toString().trim().replace(',', '.')));
             String alt = altitudeField.getText().toString().trim();
             location.setAltitude(alt.length() == 0 ? 0.0 : Double.parseDouble(alt.replace(',', '.')));
         } catch (NumberFormatException e) {
