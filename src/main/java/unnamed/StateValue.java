@@ -37,7 +37,7 @@ public final class StateValue {
 					} else {
 						PathDetail pathDetail = this.detail;
 						PathDetail otherDetail = other.detail;
-						if (pathDetail == otherDetail || pathDetail.equals(otherDetail)) {
+						if (pathDetail == otherDetail || (pathDetail != null && pathDetail.equals(otherDetail))) {
 							return true;
 						}
 					}
