@@ -55,12 +55,13 @@ public final class StatsCategoryListener implements AdapterView.OnItemClickListe
     public final void loadRows() {
         {
             ArrayList arrayList = rows;
-            // If categories is null, the list is left empty and the method returns before
-            // listAdapter is notified.
+            // If categories is null, the list is left empty and listAdapter is notified before
+            // the method returns.
             synchronized (arrayList) {
                 arrayList.clear();
                 ArrayList categories = AppUtils.getCategories();
                 if (categories == null) {
+                    this.listAdapter.notifyDataSetChanged();
                     return;
                 }
                 // Iterates under the category list's own lock, as onItemClick does.
