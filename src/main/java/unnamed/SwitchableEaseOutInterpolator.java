@@ -19,9 +19,9 @@ public final class SwitchableEaseOutInterpolator implements TimeInterpolator {
                         // asin(1) is π/2, so shift is 0.3/(2π)·π/2 = 0.075, a quarter of the
                         // period.
                         float shift = 0.047746483f * (float) Math.asin(1.0d);
-                        float t = f - 1.0f;
-                        result = -((float) Math.pow(2.0d, 10.0f * t)
-                                * (float) Math.sin((t - shift) * 6.283185307179586d / 0.30000001192092896d));
+                        float t = f;
+                        result = (float) Math.pow(2.0d, -10.0f * t)
+                                * (float) Math.sin((t - shift) * 6.283185307179586d / 0.30000001192092896d) + 1.0f;
                     }
                 }
                 return result;
