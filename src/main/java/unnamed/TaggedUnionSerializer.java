@@ -311,6 +311,10 @@ public final class TaggedUnionSerializer extends JsonSerializer {
                                         // resolved_policy null.
                                         JsonErrorReporter.report(jsonParser, "Unknown tag: ".concat(policyTag));
                                         resolvedPolicy = null;
+                                        if (!isStringValue) {
+                                            JsonReadHelper.skipValue(jsonParser);
+                                            JsonReadHelper.expectObjectEnd(jsonParser);
+                                        }
                                         continue;
                                     }
 
