@@ -152,10 +152,11 @@ public final class TaskRunnable2 implements Runnable {
                 // The URL line goes only into the QR code; the text view shows text without it.
                 String qrText = "Route Recorder\n" + text + urlLine;
                 try {
+                    ((TextView) qRActivity.findViewById(R.id.qr_txt)).setText(text);
                     Bitmap createQrBitmap = BluetoothSocketFactory.createQrBitmap(qrText);
                     ((ImageView) qRActivity.findViewById(R.id.qr_img)).setImageBitmap(createQrBitmap);
-                    ((TextView) qRActivity.findViewById(R.id.qr_txt)).setText(text);
-                } catch (Exception unused2) {
+                } catch (Exception e3) {
+                    Log.e("QRActivity", "QR refresh failed.", e3);
                 }
                 if (qRActivity.refreshing) {
                     // Re-posts this same runnable, so the QR content is rebuilt about once a
