@@ -89,7 +89,7 @@ public class TrackPoint2 extends GeoPoint2 {
     /** A copy of another point. */
     public TrackPoint2(TrackPoint2 other) {
         this(other.latitude, other.longitude, other.altitude, other.time, other.sourceType);
-        this.location = other.location;
+        this.location = copyOf(other.location);
         this.label = other.label;
         this.name = other.name;
         this.description = other.description;
@@ -99,6 +99,14 @@ public class TrackPoint2 extends GeoPoint2 {
         this.geocode = other.geocode;
         this.poi = other.poi;
         this.pointType = other.pointType;
+    }
+
+    /** A separate copy of a fix, kept as an AdvLocation when it is one. */
+    private static Location copyOf(Location l) {
+        if (l instanceof AdvLocation) {
+            return new AdvLocation(((AdvLocation) l).providerType, l);
+        }
+        return l != null ? new Location(l) : null;
     }
 
     @Override
