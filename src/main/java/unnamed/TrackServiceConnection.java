@@ -105,11 +105,11 @@ public final class TrackServiceConnection implements ServiceConnection {
                     }
                 } else {
                     mapActivity.kmlPath = (String) mapActivity.savedState.get("KMLPath");
-                    if (bundle.containsKey("Lat")) {
+                    if (bundle != null && bundle.containsKey("Lat")) {
                         mapActivity.pendingLat = bundle.getDouble("Lat");
                         mapActivity.pendingLon = bundle.getDouble("Lon");
                     }
-                    if (bundle.containsKey("newMapMode")) {
+                    if (bundle != null && bundle.containsKey("newMapMode")) {
                         AppUtils.logState = bundle.getInt("newMapMode");
                         mapActivity.applyMapMode();
                     }
@@ -669,7 +669,7 @@ public final class TrackServiceConnection implements ServiceConnection {
             }
             // nanoTime difference divided by 1E9 gives seconds.
             AppLog.logWithContext(binder, logTag, "Populatelist took: " + (System.nanoTime() - startTime) / 1E09, 2);
-            binder.segmentAdapterAlt.setViewBinder(new SegmentViewBinder(binder, 0));
+            binder.segmentAdapter.setViewBinder(new SegmentViewBinder(binder, 0));
             // Track is added before Segments. setupTabs runs after both, then isActive is set and
             // the refresh is posted 100 ms later.
             tabManager.addTab("Track", binder.segmentAdapter);
