@@ -180,8 +180,8 @@ public abstract class WaveKeyFrame {
                 qptr -= 2;
             }
         }
-        int distinct = 0;
-        for (int i = 1; i < pointTimes.length; i++) {
+        int distinct = 1;
+        for (int i = 1; i < pointCount; i++) {
             if (pointTimes[i] != pointTimes[i - 1]) {
                 distinct++;
             }
@@ -213,7 +213,8 @@ public abstract class WaveKeyFrame {
         String str1 = property;
         DecimalFormat df = new DecimalFormat("##.##");
         for (int i = 0; i < pointCount; i++) {
-            str1 += "[" + timePoints[i] + " , " + df.format(values[i]) + "] ";
+            str1 += "[" + timePoints[i] + " , " + df.format(values[i][0]) + " , " + df.format(values[i][1])
+                    + " , " + df.format(values[i][2]) + "] ";
         }
         return str1;
     }
