@@ -54,10 +54,13 @@ public abstract class WeatherPageBuilder {
 			BufferedReader reader = new BufferedReader(isr);
 			String json = "";
 			String line = "";
-			while ((line=reader.readLine()) != null) {
-				json += line;
+			try {
+				while ((line=reader.readLine()) != null) {
+					json += line;
+				}
+			} finally {
+				reader.close();
 			}
-			reader.close();
 
 			JSONObject head = new JSONObject(json);
 			// Only the first match of the cnt=1 search is used. A missing or empty "list" throws,
@@ -155,10 +158,13 @@ public abstract class WeatherPageBuilder {
 			reader = new BufferedReader(isr);
 			json = "";
 			line = "";
-			while ((line=reader.readLine()) != null) {
-				json += line;
+			try {
+				while ((line=reader.readLine()) != null) {
+					json += line;
+				}
+			} finally {
+				reader.close();
 			}
-			reader.close();
 
 			JSONObject forecast_head = new JSONObject(json);
 			JSONArray forecast_list = (JSONArray) forecast_head.getJSONArray("list");
@@ -223,10 +229,13 @@ public abstract class WeatherPageBuilder {
 			reader = new BufferedReader(isr);
 			json = "";
 			line = "";
-			while ((line=reader.readLine()) != null) {
-				json += line;
+			try {
+				while ((line=reader.readLine()) != null) {
+					json += line;
+				}
+			} finally {
+				reader.close();
 			}
-			reader.close();
 
 			JSONObject head2 = new JSONObject(json);
 			JSONArray forecast2 = (JSONArray) head2.getJSONArray("list");
