@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.OutputStream;
@@ -32,10 +33,13 @@ public final class ZipTask {
      */
     public void zipFiles(Context context) {
         String[] strings = (String[])this.value;
+        OutputStream outputStream = null;
+        ZipOutputStream zipOutputStream = null;
+        BufferedInputStream origin = null;
         try {
             int n;
-            OutputStream outputStream = GpxFileWriter.openOutputStream2(new File((String) this.extra), false, context, null);
-            ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(outputStream));
+            outputStream = GpxFileWriter.openOutputStream2(new File((String) this.extra), false, context, null);
+            zipOutputStream = new ZipOutputStream(new BufferedOutputStream(outputStream));
             byte[] byArray = new byte[2048];
             for (n = 0; n < 1; n = (int)((byte)(n + 1))) {
                 StringBuilder object2 = new StringBuilder();
@@ -43,7 +47,7 @@ public final class ZipTask {
                 object2.append(strings[n]);
                 Log.v("Compress", object2.toString());
                 FileInputStream object3 = new FileInputStream(strings[n]);
-                BufferedInputStream origin = new BufferedInputStream(object3, 2048);
+                origin = new BufferedInputStream(object3, 2048);
                 ZipEntry entry = new ZipEntry(strings[n].substring(strings[n].lastIndexOf("/") + 1));
                 zipOutputStream.putNextEntry(entry);
                 int count = 0;
@@ -58,6 +62,18 @@ public final class ZipTask {
         }
         catch (Exception exception) {
             exception.printStackTrace();
+        }
+        finally {
+            closeQuietly(origin);
+            closeQuietly(zipOutputStream != null ? zipOutputStream : outputStream);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
         }
     }
 }
