@@ -96,6 +96,15 @@ public class LineChartActivityTest {
         assertNull(activity.chart1.getData());
     }
 
+    @Test
+    public void aTrackWhoseFirstPointHasNoTimeIsCharted() throws Exception {
+        LineChartActivity activity = open("untimed.gpx");
+
+        LineDataSet set = activity.chart1.getData().getDataSetByIndex(0);
+        assertEquals(2, set.getEntryCount());
+        assertEquals(530, set.getEntryForIndex(1).getY(), 0.01);
+    }
+
     /** Opens the chart of a log from the log-file manager: a tap on the track row, then "Chart". */
     private static LineChartActivity open(String track) throws Exception {
         ShadowEnvironment.addExternalDir("storage");
