@@ -183,6 +183,18 @@ public class GPSServiceTest {
     }
 
     @Test
+    public void aCsvLogCutShortInItsLastRowLoadsTheFullRows() throws Exception {
+        GPSService service = logWalk("cut");
+        File csv = new File(service.baseFileName + ".csv");
+        String[] first = read(csv.getPath()).split("\r?\n|\r")[1].split(Pattern.quote(Prefs2.prefs_csv_char));
+        Files.write(csv.toPath(), ("\n" + first[0] + Prefs2.prefs_csv_char + first[1]).getBytes(StandardCharsets.UTF_8),
+                java.nio.file.StandardOpenOption.APPEND);
+
+        service.loadFile(csv.getPath(), false, false, false);
+        assertEquals(walk.size(), service.trackPoints2.size());
+    }
+
+    @Test
     public void pausedFixesAreNotLoggedAndStopClosesTheLog() throws Exception {
         // with the NMEA debug lines on, none is written while paused either
         BluetoothSocketFactory.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_ugl_nmea_dbg), true).commit();
