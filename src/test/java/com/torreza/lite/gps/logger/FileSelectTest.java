@@ -464,6 +464,18 @@ public class FileSelectTest {
     }
 
     @Test
+    public void openWithOffersAKmlTrackAsKml() throws Exception {
+        File kml = copy("/tracks/segments.kml", new File(logDir, "2024-05-01_100000_Walk.kml"));
+        FileSelect activity = open();
+
+        trackAction(activity, 0, activity.getString(R.string.open_with));
+
+        Intent view = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/vnd.google-earth.kml+xml", view.getType());
+        assertTrue(view.getData().getPath().endsWith(kml.getName()));
+    }
+
+    @Test
     public void aRunningTaskIsKeptWhenTheScreenIsRecreated() throws Exception {
         copy("/tracks/walk.gpx", new File(logDir, "2024-05-01_100000_Walk.gpx"));
         org.robolectric.android.controller.ActivityController<FileSelect> controller = Robolectric.buildActivity(FileSelect.class).setup();
