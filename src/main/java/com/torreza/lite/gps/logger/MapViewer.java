@@ -1191,6 +1191,7 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Ite
             break;
 
             case R.string.StartLog: {
+            if (gpsService == null) break;
             if (gpsService.logging) {
 
                 // The log path is read before logging stops. closeLog and the map type dialog then
