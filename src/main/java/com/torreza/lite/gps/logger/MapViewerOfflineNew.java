@@ -828,6 +828,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
             case R.string.StartLog:
                 // The log path is read before logging stops, and the finished track is then
                 // reloaded from it in stored mode. onSaveInstanceState also keeps this path.
+                if (gpsService == null) return false;
                 if (gpsService.logging) {
                     kmlPath = gpsService.kmlPath2;
                     gpsService.stopLogging(null, null, false, false);
