@@ -372,7 +372,7 @@ public class SatViewView extends View implements SensorListener, GpsStatus.Liste
       int plotRadius = Math.min(this.getHeight(), this.getWidth()) / 2 - 8;
       // The resolved source is written back, so setCornerText and the legend below see the same
       // value.
-      int source = SatSignalView.resolveSignalSource(this.satelliteSource);
+      int source = SatSignalView.resolveSignalSource(0);
       this.satelliteSource = source;
       float pixelsPerDegree = (float)plotRadius / 90.0F;
       if(source == 2) {
