@@ -90,4 +90,19 @@ public class MapViewerV2Test {
         viewer.onMenuAction(R.string.ShowPOI);
         assertEquals(TabPOILayerManager.class.getName(), shadowOf(viewer).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
+
+    @Test
+    public void startLogBeforeTheServiceConnectsLeavesTheLogAlone() {
+        // The binding has not connected yet when the tap comes.
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(new ComponentName(RuntimeEnvironment.getApplication(), GPSService.class));
+        Activity gps = Robolectric.buildActivity(Activity.class).setup().get();
+        new ActionDelegate(7).openMapByMode(10, 0.0, 0.0, "live", gps);
+        org.robolectric.android.controller.ActivityController<MapViewerV2> early =
+                Robolectric.buildActivity(MapViewerV2.class, shadowOf(gps).getNextStartedActivityForResult().intent).setup();
+        assertNull(early.get().gpsService);
+        early.get().onMenuAction(R.string.StartLog);
+        assertFalse(service.logging);
+        shadowOf(Looper.getMainLooper()).idle();
+        early.pause().stop().destroy();
+    }
 }
