@@ -228,6 +228,32 @@ public class PrefsTest {
         }
     }
 
+    /** An online backup whose store is cut off after <map> is not restored, and the user is told so. */
+    @Test
+    public void aDamagedOnlineBackupIsNotRestored() throws Exception {
+        CloudServer uos = new CloudServer(new File(app.getCacheDir(), "uos"));
+        BackupUploader.uosUrl = uos.url();
+        try {
+            GPSService.setSignedInUser("Walker", Boolean.TRUE, "walker@example.com", "7");
+            Prefs prefs = open(new Intent(app, Prefs.class));
+            File zip = new File(uos.root, "uos/" + Prefs2.prefs_user + "/ugl_prefs_bkp_r.zip");
+            zip.getParentFile().mkdirs();
+            try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip))) {
+                out.putNextEntry(new java.util.zip.ZipEntry(app.getPackageName() + "_preferences.xml"));
+                out.write("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n".getBytes());
+            }
+
+            tap(prefs.findPreference("prefs_r_restore_button"));
+            press(DialogInterface.BUTTON_POSITIVE);
+            shadowOf(dialog()).clickOnItem(0);
+
+            assertEquals(app.getString(R.string.failed_to_restore_backup), ShadowToast.getTextOfLatestToast());
+            assertFalse(prefs.isFinishing());
+        } finally {
+            uos.stop();
+        }
+    }
+
     /** A new profile becomes the store the settings screen and the store read. */
     @Test
     public void profileSwitchChangesTheActiveStore() {
