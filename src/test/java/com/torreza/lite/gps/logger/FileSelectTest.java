@@ -451,6 +451,29 @@ public class FileSelectTest {
     }
 
     @Test
+    public void renamingTheDefaultFolderToATakenNameKeepsTheDefault() throws Exception {
+        File trips = new File(logDir, "Trips");
+        trips.mkdirs();
+        copy("/tracks/hill.gpx", new File(trips, "2024-05-02_080000_Hill.gpx"));
+        File walks = new File(logDir, "Walks");
+        walks.mkdirs();
+        copy("/tracks/walk.gpx", new File(walks, "2024-05-01_100000_Walk.gpx"));
+        FileSelect activity = open();
+        FileSelect.selectedDir = trips.getPath();
+        activity.handleAction(R.string.Folder);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // set as default
+
+        activity.handleAction(R.string.Folder);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // rename
+        ((android.widget.EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("Walks");
+        clickPositive();
+
+        assertTrue(new File(trips, "2024-05-02_080000_Hill.gpx").exists());
+        assertEquals("Trips", Prefs2.prefs_def_folder);
+        assertFalse("Folder renamed".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void openWithOffersTheTrackToOtherApps() throws Exception {
         File gpx = copy("/tracks/walk.gpx", new File(logDir, "2024-05-01_100000_Walk.gpx"));
         FileSelect activity = open();
