@@ -156,6 +156,34 @@ public class GPSServiceTest {
         assertEquals(expectedSeconds, seconds, 2);
     }
 
+    /** A track from the Bluetooth receiver, saved as CSV with Bluetooth dual mode on, runs up its time and distance. */
+    @Test
+    public void aCsvOfABluetoothTrackInDualModeRunsUpTimeAndDistance() throws Exception {
+        GPSService service = startService();
+        List<TrackPoint2> points = new java.util.ArrayList<>();
+        for (Location fix : walk) {
+            points.add(new TrackPoint2(new com.torreza.lite.gps.logger.position.AdvLocation(4, fix)));
+        }
+        String path = new File(app.getFilesDir(), "bt.csv").getPath();
+        Prefs2.prefs_bt_support = true;
+        Prefs2.prefs_bt_dual = true;
+        try {
+            service.saveCsv(path, points, new java.util.ArrayList<>());
+        } finally {
+            Prefs2.prefs_bt_support = false;
+            Prefs2.prefs_bt_dual = false;
+        }
+
+        String[] rows = read(path).split("\r?\n|\r");
+        String delimiter = Pattern.quote(Prefs2.prefs_csv_char);
+        List<String> header = java.util.Arrays.asList(rows[0].split(delimiter));
+        String[] last = rows[walk.size()].split(delimiter);
+        long expectedSeconds = (walk.get(walk.size() - 1).getTime() - walk.get(0).getTime()) / 1000;
+        assertEquals(expectedSeconds, Long.parseLong(last[header.indexOf("Secs")]));
+        double expected = length(walk);
+        assertEquals(expected, Double.parseDouble(last[header.indexOf("AccDst")]), expected * 0.005);
+    }
+
     private static String find(String text, String regex) {
         Matcher m = Pattern.compile(regex).matcher(text);
         assertTrue(regex, m.find());
