@@ -51,8 +51,8 @@ public final class GpxWriter {
                              String dateFormatted, String avgTotalSpeed, String avgMovingSpeed, String movingTime, String stoppedTime, String movingGrade,
                              String totalAscent, String totalDescent, String altitudeRange, String averageAltitude, String maximumAltitude) {
         // Order matters: held points are drained, the track is closed unless midSegment, waypoints
-        // are written, then the root tag. On any exception the error is only reported and writer
-        // stays open.
+        // are written, then the root tag. On any exception the error is reported and writer is
+        // closed.
         try {
             if (Prefs2.prefs_gpx_accelerometer_log > 0) {
                 // keep 0 so the last held point is written rather than left in the queue.
@@ -79,6 +79,13 @@ public final class GpxWriter {
         } catch (Exception e) {
             if (errorLogger != null) {
                 errorLogger.report("LW_GPX", "Footer", this, e);
+            }
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (Exception ignored) {
+                }
+                writer = null;
             }
         }
     }
