@@ -222,6 +222,20 @@ public class GPSTest {
         assertTrue(new File(logger.baseFileName + ".txt").length() > 0);
     }
 
+    /** A log of NMEA, KML and CSV without GPX: the size row lists their three sizes in that order. */
+    @Test
+    public void theSizeRowOfALogWithoutGpxShowsTheKmlSize() {
+        GPS gps = startScreen();
+        feed(0, 2);
+        GPSService logger = gps.gpsService;
+        logger.startLogging("walk", Prefs2.prefs_def_folder, "", true, true, false, true, null);
+        feed(2, 6);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals(AppUtils.formatByteSize(logger.logSize) + "   " + AppUtils.formatByteSize(logger.kmlWriter.fileLength) + "   "
+                + AppUtils.formatBytes(logger.csvWriter.bytesWritten), gps.sizeRow.get("line2"));
+    }
+
     @Test
     public void eachMenuCommandReachesItsHandler() {
         BluetoothSocketFactory.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_bt_support), true).commit();
