@@ -415,6 +415,23 @@ public class FileSelectTest {
     }
 
     @Test
+    public void asOverlayOfATrackWithNeitherKmlNorGpxCopiesNothing() throws Exception {
+        setPref(R.string.prefs_user_lvl, "3");
+        BluetoothSocketFactory.getPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(RuntimeEnvironment.getApplication().getString(R.string.prefs_use_maps_activtiy), false).commit();
+        String walk = logWalk("walk");
+        new File(walk + ".kml").delete();
+        new File(walk + ".gpx").delete();
+        FileSelect activity = open();
+
+        // the entry is offered, marked as not available
+        trackAction(activity, 0, "As Overlay [NA]");
+
+        assertEquals("Overlay needs a KML or GPX file", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(logDir, "UserPOIs/" + new File(walk).getName() + ".csv").exists());
+    }
+
+    @Test
     public void appendContinuesLoggingIntoTheTrack() throws Exception {
         setPref(R.string.prefs_user_lvl, "2");
         copy("/tracks/walk.gpx", new File(logDir, "2024-05-01_100000_Walk.gpx"));
