@@ -219,6 +219,20 @@ public class RemoteServiceTest {
         }
     }
 
+    /** An empty line between two settings lines is skipped, and the lines after it still apply. */
+    @Test
+    public void anEmptyLineInTheRemoteConfigIsSkipped() throws Exception {
+        SettingsServer server = new SettingsServer();
+        server.putAccount("walker", "secret", "walker@mail.example", "SetPrefs prefs_default_name Commute\n\nSetPrefs prefs_default_name Ride");
+        try {
+            GPSService.remoteSettingsUrl = server.url();
+            send("GetRemoteCfg walker§secret");
+            assertEquals("Ride", Prefs2.prefs_default_name);
+        } finally {
+            server.stop();
+        }
+    }
+
     @Test
     public void stopActionsEndTheService() {
         send("StopSrv");
