@@ -14,6 +14,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.util.ArrayList;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ActionDelegate;
+import unnamed.MapManager;
 import unnamed.Prefs2;
 import unnamed.ServiceBinder;
 
@@ -104,5 +107,15 @@ public class MapViewerV2Test {
         assertFalse(service.logging);
         shadowOf(Looper.getMainLooper()).idle();
         early.pause().stop().destroy();
+    }
+
+    @Test
+    public void playbackOfAnEmptyTrackEndsWithoutACrash() {
+        // The map's manager as initMap makes it where a map is shown, with no track loaded.
+        viewer.mapManager = new MapManager();
+        viewer.mapManager.currentPath = new ArrayList<>();
+        viewer.onMenuAction(R.string.PlaybackTrack);
+        viewer.updateRunnable.run();
+        assertEquals(-1, viewer.playbackIndex);
     }
 }
