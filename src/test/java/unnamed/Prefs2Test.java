@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,5 +96,18 @@ public class Prefs2Test {
             assertEquals(2, Prefs2.prefs_units);
         }
         assertTrue(keep.delete());
+    }
+
+    /** An automatic locale on a language the app has no own code for, with a density set, keeps the device's language. */
+    @Test
+    public void autoLocaleWithADensityKeepsTheDeviceLanguage() {
+        store(context.getPackageName() + "_preferences").edit()
+                .putString(context.getString(com.torreza.lite.gps.logger.R.string.prefs_locale), "auto")
+                .putInt(context.getString(com.torreza.lite.gps.logger.R.string.prefs_density), 240)
+                .commit();
+        Prefs2.loadPreferences();
+        Prefs2.updateLocale();
+        Prefs2.prefs_density = 0;
+        assertEquals("en", Locale.getDefault().getLanguage());
     }
 }
