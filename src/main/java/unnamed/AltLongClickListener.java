@@ -22,8 +22,8 @@ public final class AltLongClickListener implements View.OnLongClickListener, Run
     @Override
     public final boolean onLongClick(View view) {
         try {
-            double lat = Double.parseDouble(latitudeField.getText().toString());
-            double lon = Double.parseDouble(longitudeField.getText().toString());
+            double lat = Double.parseDouble(latitudeField.getText().toString().replace(',', '.'));
+            double lon = Double.parseDouble(longitudeField.getText().toString().replace(',', '.'));
             // GeoNames is asked off the main thread; the answer is set on it.
             new Thread() {
                 @Override
