@@ -50,8 +50,8 @@ public final class CityLookupClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (info == null) {
             try {
-                double lat = Double.parseDouble(latitudeField.getText().toString());
-                double lon = Double.parseDouble(longitudeField.getText().toString());
+                double lat = Double.parseDouble(latitudeField.getText().toString().replace(',', '.'));
+                double lon = Double.parseDouble(longitudeField.getText().toString().replace(',', '.'));
                 CityLookupListener.offerPlaceNames(gpsService, nameField, context, lat, lon, null);
             } catch (NumberFormatException e) {
                 Toast.makeText(context, R.string.invalid_lat_lon_, Toast.LENGTH_LONG).show();
