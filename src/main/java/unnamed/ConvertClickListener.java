@@ -49,8 +49,8 @@ public final class ConvertClickListener implements View.OnClickListener {
         double l;
         double l1;
         try {
-            l = Double.parseDouble(string);
-            l1 = Double.parseDouble(string1);
+            l = Double.parseDouble(string.replace(',', '.'));
+            l1 = Double.parseDouble(string1.replace(',', '.'));
         } catch (NumberFormatException nfe) {
             final Toast toast = Toast.makeText(this.context, R.string.invalid_lat_lon_, 1);
             toast.show();
