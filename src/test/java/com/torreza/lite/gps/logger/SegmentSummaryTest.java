@@ -88,6 +88,26 @@ public class SegmentSummaryTest {
     }
 
     @Test
+    public void aGpxTrackWhoseFirstPointHasNoTimeShowsItsSegment() throws Exception {
+        // a GPX of another program whose first point has no time
+        File gpx = new File(Prefs2.getStorageDir(), "2024-05-01_100000_Untimed.gpx");
+        java.nio.file.Files.write(gpx.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<gpx version=\"1.1\" creator=\"test\" xmlns=\"http://www.topografix.com/GPX/1/1\">\n"
+                + "<trk><name>untimed</name><trkseg>\n"
+                + "<trkpt lat=\"48.137200\" lon=\"11.575600\"><ele>520.0</ele></trkpt>\n"
+                + "<trkpt lat=\"48.137400\" lon=\"11.575700\"><ele>520.5</ele><time>2024-05-01T10:00:10Z</time></trkpt>\n"
+                + "<trkpt lat=\"48.137600\" lon=\"11.575800\"><ele>521.0</ele><time>2024-05-01T10:00:20Z</time></trkpt>\n"
+                + "<trkpt lat=\"48.137800\" lon=\"11.575900\"><ele>521.5</ele><time>2024-05-01T10:00:30Z</time></trkpt>\n"
+                + "</trkseg></trk>\n</gpx>\n").getBytes("UTF-8"));
+        Robolectric.buildActivity(SegmentSummary.class, new Intent(RuntimeEnvironment.getApplication(), SegmentSummary.class).putExtra("KMLPath", gpx.getPath())).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the time runs between the timed points only
+        HashMap segment = (HashMap) SegmentSummary.segmentRowsAlt.get(0);
+        assertEquals(AppUtils.formatDuration(20), segment.get("text_dur"));
+    }
+
+    @Test
     public void theSegmentOfAKmlLogOfTheAppShowsItsFigures() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
