@@ -401,6 +401,37 @@ public class FileSelectTest {
     }
 
     @Test
+    public void generatePoiPutsAMinuteMarkWithinTheLegItFallsIn() throws Exception {
+        setPref(R.string.prefs_user_lvl, "3");
+        BluetoothSocketFactory.getPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(RuntimeEnvironment.getApplication().getString(R.string.prefs_use_maps_activtiy), false).commit();
+        // due north at a steady pace; the first minute ends a quarter of the way back from the last point
+        Files.write(new File(logDir, "2024-05-01_100000_Steady.gpx").toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<gpx version=\"1.1\" creator=\"test\" xmlns=\"http://www.topografix.com/GPX/1/1\">\n"
+                + "<trk><name>steady</name><trkseg>\n"
+                + "<trkpt lat=\"48.137200\" lon=\"11.575600\"><time>2024-05-01T10:00:00Z</time></trkpt>\n"
+                + "<trkpt lat=\"48.141700\" lon=\"11.575600\"><time>2024-05-01T10:00:45Z</time></trkpt>\n"
+                + "<trkpt lat=\"48.144700\" lon=\"11.575600\"><time>2024-05-01T10:01:15Z</time></trkpt>\n"
+                + "</trkseg></trk>\n</gpx>\n").getBytes("UTF-8"));
+        FileSelect activity = open();
+
+        trackAction(activity, 0, "Generate POI & view");
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.EditText_name)).setText("1"); // every minute
+        dialog.findViewById(R.id.ButtonStart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TrackPoint2 mark = null;
+        for (Object poi : service.waypoints) {
+            if ("1 minutes".equals(((TrackPoint2) poi).label)) {
+                mark = (TrackPoint2) poi;
+            }
+        }
+        assertNotNull(mark);
+        assertEquals(48.1432, mark.latitude, 0.0001);
+    }
+
+    @Test
     public void asOverlayCopiesTheTrackToTheUserPois() throws Exception {
         setPref(R.string.prefs_user_lvl, "3");
         BluetoothSocketFactory.getPreferences(RuntimeEnvironment.getApplication()).edit()
