@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,6 +197,21 @@ public class MapViewerOfflineNewTest {
                     new LatLong(48.14, 11.59), new LatLong(48.15, 11.59), new LatLong(48.14, 11.58)));
         }
         assertTrue(drawn);
+    }
+
+    @Test
+    public void aScreenOpenedWithoutExtrasComesBackAfterARestart() throws Exception {
+        offlineMap("Munich.map", 48.13, 11.57, 48.15, 11.59);
+        screen = Robolectric.buildActivity(MapViewerOfflineNew.class, new Intent(app, MapViewerOfflineNew.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // a rotation: the screen is made anew from its saved state, the intent still has no extras
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(screen.get().savedState);
+        assertSame(screen.get(), service.mapViewer);
+        assertFalse(screen.get().isFinishing());
     }
 
     @Test
