@@ -828,14 +828,21 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
             case R.string.StartLog:
                 // The log path is read before logging stops, and the finished track is then
                 // reloaded from it in stored mode. onSaveInstanceState also keeps this path.
+                if (gpsService == null) return false;
                 if (gpsService.logging) {
                     kmlPath = gpsService.kmlPath2;
                     gpsService.stopLogging(null, null, false, false);
                     liveMode = false;
                     try {
+                        // loadFile keeps a failed read in lastError instead of throwing it.
+                        gpsService.lastError = null;
                         gpsService.loadFile(kmlPath, false, false, false);
+                        if (gpsService.lastError != null) {
+                            throw gpsService.lastError;
+                        }
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        AppLog.logException(logTag, "loadFile(kmlPath)", e);
+                        Toast.makeText(this, "Could not load track: " + kmlPath, Toast.LENGTH_LONG).show();
                     }
                 } else {
                     AppUtils.showStartTrackDialog(this, gpsService, null, null);

@@ -401,6 +401,37 @@ public class FileSelectTest {
     }
 
     @Test
+    public void generatePoiPutsAMinuteMarkWithinTheLegItFallsIn() throws Exception {
+        setPref(R.string.prefs_user_lvl, "3");
+        BluetoothSocketFactory.getPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(RuntimeEnvironment.getApplication().getString(R.string.prefs_use_maps_activtiy), false).commit();
+        // due north at a steady pace; the first minute ends a quarter of the way back from the last point
+        Files.write(new File(logDir, "2024-05-01_100000_Steady.gpx").toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<gpx version=\"1.1\" creator=\"test\" xmlns=\"http://www.topografix.com/GPX/1/1\">\n"
+                + "<trk><name>steady</name><trkseg>\n"
+                + "<trkpt lat=\"48.137200\" lon=\"11.575600\"><time>2024-05-01T10:00:00Z</time></trkpt>\n"
+                + "<trkpt lat=\"48.141700\" lon=\"11.575600\"><time>2024-05-01T10:00:45Z</time></trkpt>\n"
+                + "<trkpt lat=\"48.144700\" lon=\"11.575600\"><time>2024-05-01T10:01:15Z</time></trkpt>\n"
+                + "</trkseg></trk>\n</gpx>\n").getBytes("UTF-8"));
+        FileSelect activity = open();
+
+        trackAction(activity, 0, "Generate POI & view");
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.EditText_name)).setText("1"); // every minute
+        dialog.findViewById(R.id.ButtonStart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TrackPoint2 mark = null;
+        for (Object poi : service.waypoints) {
+            if ("1 minutes".equals(((TrackPoint2) poi).label)) {
+                mark = (TrackPoint2) poi;
+            }
+        }
+        assertNotNull(mark);
+        assertEquals(48.1432, mark.latitude, 0.0001);
+    }
+
+    @Test
     public void asOverlayCopiesTheTrackToTheUserPois() throws Exception {
         setPref(R.string.prefs_user_lvl, "3");
         BluetoothSocketFactory.getPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -412,6 +443,23 @@ public class FileSelectTest {
 
         assertTrue(Arrays.equals(Files.readAllBytes(gpx.toPath()), Files.readAllBytes(new File(logDir, "UserPOIs/" + gpx.getName()).toPath())));
         assertEquals("Overlay activated", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void asOverlayOfATrackWithNeitherKmlNorGpxCopiesNothing() throws Exception {
+        setPref(R.string.prefs_user_lvl, "3");
+        BluetoothSocketFactory.getPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(RuntimeEnvironment.getApplication().getString(R.string.prefs_use_maps_activtiy), false).commit();
+        String walk = logWalk("walk");
+        new File(walk + ".kml").delete();
+        new File(walk + ".gpx").delete();
+        FileSelect activity = open();
+
+        // the entry is offered, marked as not available
+        trackAction(activity, 0, "As Overlay [NA]");
+
+        assertEquals("Overlay needs a KML or GPX file", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(logDir, "UserPOIs/" + new File(walk).getName() + ".csv").exists());
     }
 
     @Test
@@ -451,6 +499,29 @@ public class FileSelectTest {
     }
 
     @Test
+    public void renamingTheDefaultFolderToATakenNameKeepsTheDefault() throws Exception {
+        File trips = new File(logDir, "Trips");
+        trips.mkdirs();
+        copy("/tracks/hill.gpx", new File(trips, "2024-05-02_080000_Hill.gpx"));
+        File walks = new File(logDir, "Walks");
+        walks.mkdirs();
+        copy("/tracks/walk.gpx", new File(walks, "2024-05-01_100000_Walk.gpx"));
+        FileSelect activity = open();
+        FileSelect.selectedDir = trips.getPath();
+        activity.handleAction(R.string.Folder);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // set as default
+
+        activity.handleAction(R.string.Folder);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // rename
+        ((android.widget.EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("Walks");
+        clickPositive();
+
+        assertTrue(new File(trips, "2024-05-02_080000_Hill.gpx").exists());
+        assertEquals("Trips", Prefs2.prefs_def_folder);
+        assertFalse("Folder renamed".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void openWithOffersTheTrackToOtherApps() throws Exception {
         File gpx = copy("/tracks/walk.gpx", new File(logDir, "2024-05-01_100000_Walk.gpx"));
         FileSelect activity = open();
@@ -461,6 +532,18 @@ public class FileSelectTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/gpx+xml", view.getType());
         assertTrue(view.getData().getPath().endsWith(gpx.getName()));
+    }
+
+    @Test
+    public void openWithOffersAKmlTrackAsKml() throws Exception {
+        File kml = copy("/tracks/segments.kml", new File(logDir, "2024-05-01_100000_Walk.kml"));
+        FileSelect activity = open();
+
+        trackAction(activity, 0, activity.getString(R.string.open_with));
+
+        Intent view = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/vnd.google-earth.kml+xml", view.getType());
+        assertTrue(view.getData().getPath().endsWith(kml.getName()));
     }
 
     @Test

@@ -14,6 +14,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.util.ArrayList;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ActionDelegate;
+import unnamed.MapManager;
 import unnamed.Prefs2;
 import unnamed.ServiceBinder;
 
@@ -89,5 +92,30 @@ public class MapViewerV2Test {
 
         viewer.onMenuAction(R.string.ShowPOI);
         assertEquals(TabPOILayerManager.class.getName(), shadowOf(viewer).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void startLogBeforeTheServiceConnectsLeavesTheLogAlone() {
+        // The binding has not connected yet when the tap comes.
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(new ComponentName(RuntimeEnvironment.getApplication(), GPSService.class));
+        Activity gps = Robolectric.buildActivity(Activity.class).setup().get();
+        new ActionDelegate(7).openMapByMode(10, 0.0, 0.0, "live", gps);
+        org.robolectric.android.controller.ActivityController<MapViewerV2> early =
+                Robolectric.buildActivity(MapViewerV2.class, shadowOf(gps).getNextStartedActivityForResult().intent).setup();
+        assertNull(early.get().gpsService);
+        early.get().onMenuAction(R.string.StartLog);
+        assertFalse(service.logging);
+        shadowOf(Looper.getMainLooper()).idle();
+        early.pause().stop().destroy();
+    }
+
+    @Test
+    public void playbackOfAnEmptyTrackEndsWithoutACrash() {
+        // The map's manager as initMap makes it where a map is shown, with no track loaded.
+        viewer.mapManager = new MapManager();
+        viewer.mapManager.currentPath = new ArrayList<>();
+        viewer.onMenuAction(R.string.PlaybackTrack);
+        viewer.updateRunnable.run();
+        assertEquals(-1, viewer.playbackIndex);
     }
 }
