@@ -418,7 +418,6 @@ public abstract class AppUtils {
     public static int mode;
     public static int pageIndex;
 
-    // ---- from AppUtils.java
     static {
         loggingAllowed = true;
         exportAllowed = true;
@@ -839,7 +838,6 @@ public abstract class AppUtils {
         return networkLocation;
     }
 
-    // ---- from AppUtils.2.java
 	// Maps a name through the table belonging to the current locale code
 	public static String translateKey(String key) {
 		if (categories == null) {
@@ -1505,7 +1503,6 @@ public abstract class AppUtils {
     	}
     }
 
-    // ---- from AppUtils.3.java
     public static String getVoucherText(final GPS activity) {
         return activity.getString(com.torreza.lite.gps.logger.R.string.lots_of_text_voucher);
     }
@@ -2011,7 +2008,6 @@ public abstract class AppUtils {
         }
     }
 
-    // ---- from AppUtils.4.java
 	/**
 	 * Falls back to the static service when none is passed. Names tagged #ND#, #NDM# or #NDL# log
 	 * at once with modes 0, 1 or 2. The passed name is checked before the default-name preference.
@@ -2625,7 +2621,6 @@ public abstract class AppUtils {
 		currentListener = listener;
 	}
 
-    // ---- from AppUtils.5.java
     /**
      * Returns true only when the action bar path was taken. The edge-to-edge opt-out and insets
      * are handled the same way on both paths.
@@ -3267,7 +3262,6 @@ public abstract class AppUtils {
         }
     }
 
-    // ---- from AppUtils.6.java
     /**
      * Returns true only when now lies strictly inside the window and the weekday that owns the
      * window is enabled. The bounds themselves are excluded because after and before are strict.
@@ -3921,7 +3915,6 @@ public abstract class AppUtils {
         return tz;
     }
 
-    // ---- from AppUtils.7.java
     /**
      * Composes a plain-text share intent for a point. The point's own name wins, and the nearby
      * place's name is used only when the point has none. city.name must be non-null whenever city
@@ -4562,7 +4555,6 @@ public abstract class AppUtils {
         AppUtils.cacheStore.start();
     }
 
-    // ---- from AppUtils.8.java
     /**
      * Resolves the address of the given coordinate with the Android geocoder
      *
@@ -5265,7 +5257,6 @@ public abstract class AppUtils {
         return Color.rgb(0, 0, 40);
     }
 
-    // ---- from AppUtils.9.java
 	public static Locale getAppLocale()
 	{
 		// A null default locale is logged and returned as null, so callers must handle null.

@@ -513,9 +513,6 @@ public abstract class Prefs2 {
     public static int logInaccurate;
     public static boolean localeOverridden;
 
-    // ---- from Prefs2.java
-
-    // ---- from Prefs2.2.java
     static {
         FLCoords.put("RMYCPH Main", new Zero());
     }
@@ -703,7 +700,6 @@ public abstract class Prefs2 {
         }
     }
 
-    // ---- from Prefs2.3.java
     // Helper to check external storage directory existence and validity
     // Returns File if valid, null otherwise
     public static File checkExternalStorageDir(String basePath, String subDir, boolean useIfIdentical) {
@@ -1307,7 +1303,6 @@ public abstract class Prefs2 {
         }
     }
 
-    // ---- from Prefs2.4.java
     /**
      * Returns minDistance when triggers go by category, otherwise defaultMinDistance.
      */
@@ -1869,7 +1864,6 @@ public abstract class Prefs2 {
 		return false;
 	}
 
-    // ---- from Prefs2.5.java
     // Set while loadPreferences imports the auto-load files, so the reload of each import does not import them again.
     private static boolean autoLoading;
     /**
@@ -4292,7 +4286,6 @@ public abstract class Prefs2 {
         revertFailedMapTrial();
     }
 
-    // ---- from Prefs2.6.java
     /**
      * Resets one category's stored length and duration under the "category_stats" preferences
      * file.
