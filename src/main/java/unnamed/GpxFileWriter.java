@@ -17,8 +17,8 @@ import java.util.zip.GZIPOutputStream;
 
 /**
  * A buffered UTF-8 writer of one log file (KML, NMEA text, CSV), new or appended to; missing
- * folders are made. The file is opened by openOutputStream2 (the first commit's opener, moved
- * here from the r8 hub MiscHelpers): gzip as the compression setting of its format says.
+ * folders are made. The file is opened by openOutputStream2: gzip as the compression setting of
+ * its format says.
  */
 public class GpxFileWriter extends Writer {
     public final File file;

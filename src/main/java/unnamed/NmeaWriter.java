@@ -17,8 +17,7 @@ import java.util.Iterator;
 /**
  * The NMEA writer of the service (GPSService.movingAverage): builds the sentences of a fix or of
  * the satellites and writes them to target, the NMEA text log of the running log (null while
- * none is written). The methods are the first commit's, moved here from the r8 hub
- * NmeaSentenceWriter, which stays out of the build.
+ * none is written).
  */
 public final class NmeaWriter {
     public Object target;

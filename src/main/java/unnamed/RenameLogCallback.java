@@ -5,8 +5,8 @@ import com.torreza.lite.gps.logger.FileSelect;
 /**
  * Edit of the per-track dialog: after the rename dialog, renames every file of the track and
  * rewrites its summary through FileSelect.renameLogs, then lists the folder again. The name's
- * date prefix, if any, stays in front of the new name. alterFile is the first commit's, moved
- * here from the r8 hub MessengerIpcClient (first: the old name, second: the dialog's listener).
+ * date prefix, if any, stays in front of the new name (first: the old name, second: the dialog's
+ * listener).
  */
 public final class RenameLogCallback implements RenameCallback {
     public final String first;

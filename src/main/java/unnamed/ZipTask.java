@@ -13,8 +13,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Packs a file into a zip file; used to attach the debug log to a mail. zipFiles is the first
- * commit's, moved here from the r8 hub KindHolder (kind, value and extra as there).
+ * Packs a file into a zip file; used to attach the debug log to a mail.
  */
 public final class ZipTask {
     public final int kind;
