@@ -14,7 +14,7 @@ public class StringIdsTest {
     @Test
     public void commandIdsThatTheCodeSwitchesOnAreTheAppsOwnStrings() {
         Resources res = RuntimeEnvironment.getApplication().getResources();
-        // GPS.11 switches on 2131820583 for the debug menu command
+        // GPS switches on 2131820583 for the debug menu command
         assertEquals(2131820583, StringResources.DebugMenu);
         assertEquals(StringResources.DebugMenu, R.string.DebugMenu);
         assertEquals("com.torreza.lite.gps.logger:string/DebugMenu", res.getResourceName(StringResources.DebugMenu));
