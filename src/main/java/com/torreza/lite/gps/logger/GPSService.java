@@ -130,7 +130,7 @@ public class GPSService extends Service {
     public static final String STATUS_FILE = "status.txt";
 
     // ---------------------------------------------------------------------------------------------
-    // A. Clients, lifecycle, wake lock
+    // Clients, lifecycle, wake lock
     // ---------------------------------------------------------------------------------------------
 
     public static boolean debug;
@@ -165,7 +165,7 @@ public class GPSService extends Service {
     private boolean inForeground;
 
     // ---------------------------------------------------------------------------------------------
-    // B. Location sources and fixes
+    // Location sources and fixes
     // ---------------------------------------------------------------------------------------------
 
     /** An NTP time and the elapsed-realtime it was taken at. */
@@ -316,7 +316,7 @@ public class GPSService extends Service {
     private final unnamed.AltitudeListener altitudeListener = new unnamed.AltitudeListener();
 
     // ---------------------------------------------------------------------------------------------
-    // D. Logging session and files
+    // Logging session and files
     // ---------------------------------------------------------------------------------------------
 
     public boolean logging;
@@ -369,7 +369,7 @@ public class GPSService extends Service {
     private int segmentCount;
 
     // ---------------------------------------------------------------------------------------------
-    // E. Statistics
+    // Statistics
     // ---------------------------------------------------------------------------------------------
 
     /** Length of the running log (m). */
@@ -398,7 +398,7 @@ public class GPSService extends Service {
     public long gpxFileSize;
 
     // ---------------------------------------------------------------------------------------------
-    // F. Loaded tracks, import and export
+    // Loaded tracks, import and export
     // ---------------------------------------------------------------------------------------------
 
     /** The loaded track, its segments by name and the description lines of each segment. */
@@ -440,7 +440,7 @@ public class GPSService extends Service {
     public String trackOpacity = "";
 
     // ---------------------------------------------------------------------------------------------
-    // G. Waypoints, POIs, places
+    // Waypoints, POIs, places
     // ---------------------------------------------------------------------------------------------
 
     /** Waypoints of the loaded track and of the running log. */
@@ -887,7 +887,7 @@ public class GPSService extends Service {
     }
 
     // =============================================================================================
-    // B. Location sources and fixes
+    // Location sources and fixes
     // =============================================================================================
 
     private boolean hasLocationPermission() {
@@ -1165,7 +1165,7 @@ public class GPSService extends Service {
     }
 
     // =============================================================================================
-    // D. Logging session and files
+    // Logging session and files
     // =============================================================================================
 
     /** The log folder: the storage folder, or the subfolder of it that the start dialog named. */
@@ -1839,7 +1839,7 @@ public class GPSService extends Service {
     }
 
     // =============================================================================================
-    // E. Statistics
+    // Statistics
     // =============================================================================================
 
     /** Logged time of the running log in ms (pauses excluded). */
@@ -1907,7 +1907,7 @@ public class GPSService extends Service {
     }
 
     // =============================================================================================
-    // F. Loaded tracks, import and export
+    // Loaded tracks, import and export
     // =============================================================================================
 
     private boolean exporting;
@@ -2452,7 +2452,7 @@ public class GPSService extends Service {
     }
 
     // =============================================================================================
-    // G. Waypoints, POIs, places
+    // Waypoints, POIs, places
     // =============================================================================================
 
     /** A point at a position, with its coordinates as the text that stands for it. */
@@ -2685,7 +2685,7 @@ public class GPSService extends Service {
     }
 
     // =============================================================================================
-    // C. NMEA and Bluetooth
+    // NMEA and Bluetooth
     // =============================================================================================
 
     public boolean bluetoothReady;
@@ -3069,7 +3069,7 @@ public class GPSService extends Service {
     }
 
     // =============================================================================================
-    // H. Geocoding, cities, parks, astronomy
+    // Geocoding, cities, parks, astronomy
     // =============================================================================================
 
     public static int lastStatusId;
@@ -3332,7 +3332,7 @@ public class GPSService extends Service {
     }
 
     // =============================================================================================
-    // I. Categories and activity recognition
+    // Categories and activity recognition
     // =============================================================================================
 
     /** The current category and its shown name. */
@@ -3420,7 +3420,7 @@ public class GPSService extends Service {
     }
 
     // =============================================================================================
-    // J. Geofences
+    // Geofences
     // =============================================================================================
 
     public static final String GEOFENCE_ACTION = "com.torreza.lite.gps.logger.GEOFENCE";
@@ -3584,7 +3584,7 @@ public class GPSService extends Service {
     }
 
     // =============================================================================================
-    // K. Notifications, speech, messages
+    // Notifications, speech, messages
     // =============================================================================================
 
     /** The status broadcast for widgets and plug-ins. */
@@ -3825,7 +3825,7 @@ public class GPSService extends Service {
     }
 
     // =============================================================================================
-    // L. Licence, account, remote settings
+    // Licence, account, remote settings
     // =============================================================================================
 
     /** Where the vendor's settings server is reached; a run or test points it at a server on this machine. */
