@@ -5711,7 +5711,6 @@ public abstract class AppUtils {
     public static int infoPanel;
     public static int selectedNavItem;
     public static int titleIndex;
-    public static float azimuth;
     public static String appTitle = appName;
     public static String applicationId;
     public static String instanceSuffix = "";
