@@ -411,7 +411,7 @@ public abstract class AppUtils {
     public static String decodeCharset;
     public static String defaultName;
     public static int errorCount;
-    public static double maxSpeed;
+    public static double azimuth;
     public static final HashMap categoryIcons3;
     public static boolean geoNamesFailed; // true after a failed geonames call
     public static int fusedIntervalMs;

@@ -317,7 +317,7 @@ public final class MapManager
     	if (myLoc.getBearing() != 0.0)
     		myBearing = myLoc.getBearing();
     } else if (bearingMode == 3) {
-    	myBearing = (float)AppUtils.maxSpeed;
+    	myBearing = (float)AppUtils.azimuth;
     }
     float myZoom = 18.0f;
     if (this.zoomMode == 1)
@@ -1078,7 +1078,7 @@ public final class MapManager
             bearing = AppUtils.resolveLastLocation(null, false).getBearing();
           }
         } else if (bearingMode == 3) {
-          bearing = (float) AppUtils.maxSpeed;
+          bearing = (float) AppUtils.azimuth;
         }
         float zoom = this.map.getCameraPosition().zoom;
         if (this.activity.findViewById(this.mapViewId) != null) {

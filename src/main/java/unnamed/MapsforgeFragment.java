@@ -791,7 +791,7 @@ public class MapsforgeFragment extends androidx.fragment.app.Fragment {
             deg = av.getBearing();
             return headingView(deg);
          } else if (span == 3){
-            return headingView((float) AppUtils.maxSpeed);
+            return headingView((float) AppUtils.azimuth);
          } else
             return mapView.getMapRotation();
       }

@@ -116,7 +116,7 @@ public final class OrientationSensorListener implements SensorEventListener{
                             Math.toDegrees(matrixOrientation[1]),
                             Math.toDegrees(matrixOrientation[2])), true);
                     if (gps.sensorMode == 2) {
-                        AppUtils.maxSpeed = azimuthCorrected;
+                        AppUtils.azimuth = azimuthCorrected;
                     }
                     sampleCounter = 1;
                 }

@@ -22,7 +22,7 @@ public final class SegmentViewBinder implements SimpleAdapter.ViewBinder {
     @Override
     public final boolean setViewValue(View view, Object data, String text) {
         // A POI row's arrow value is "drawable id,latitude,longitude": the arrow points from the
-        // last position to the POI, turned by the heading (AppUtils.maxSpeed holds the azimuth).
+        // last position to the POI, turned by the heading (AppUtils.azimuth holds the azimuth).
         if (kind == 1 && view instanceof ImageView && text != null && text.contains(",")) {
             String[] arrow = text.split(",");
             ((ImageView) view).setImageResource(Integer.parseInt(arrow[0]));
@@ -31,7 +31,7 @@ public final class SegmentViewBinder implements SimpleAdapter.ViewBinder {
                 Location poi = new Location("poi");
                 poi.setLatitude(Double.parseDouble(arrow[1]));
                 poi.setLongitude(Double.parseDouble(arrow[2]));
-                view.setRotation((float) (last.bearingTo(poi) - AppUtils.maxSpeed));
+                view.setRotation((float) (last.bearingTo(poi) - AppUtils.azimuth));
             }
             return true;
         }

@@ -5384,11 +5384,11 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
         {
             if (sensorMode == 1 && (double)Math.round(values[0] * 10000D) / 10000D != 0.0D)
             {
-                AppUtils.maxSpeed = values[0];
+                AppUtils.azimuth = values[0];
             }
         } else if (values.length > 3 && sensorMode == 1 && (double)Math.round(values[3] * 10000D) / 10000D != 0.0D)
         {
-            AppUtils.maxSpeed = values[3];
+            AppUtils.azimuth = values[3];
         }
     }
 

@@ -1366,9 +1366,9 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Ite
         // When the first value is NaN, the fourth value is used if the array has one. Otherwise
         // the azimuth is left unchanged.
         if (!Float.isNaN(values[0])) {
-            AppUtils.maxSpeed = values[0];
+            AppUtils.azimuth = values[0];
         } else if (values.length > 3) {
-            AppUtils.maxSpeed = values[3];
+            AppUtils.azimuth = values[3];
         }
     }
 

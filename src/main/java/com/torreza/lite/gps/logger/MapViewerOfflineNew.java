@@ -939,9 +939,9 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
         // example, 0.00004 gives round(0.4) = 0 and is ignored, while 0.00006 gives 1 and is
         // stored.
         if (!Float.isNaN(values[0])) {
-            if (Math.round(values[0] * 10000.0) / 10000.0 != 0.0) AppUtils.maxSpeed = values[0];
+            if (Math.round(values[0] * 10000.0) / 10000.0 != 0.0) AppUtils.azimuth = values[0];
         } else if (values.length > 3 && Math.round(values[3] * 10000.0) / 10000.0 != 0.0) {
-            AppUtils.maxSpeed = values[3];
+            AppUtils.azimuth = values[3];
         }
     }
 

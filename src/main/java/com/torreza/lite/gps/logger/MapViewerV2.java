@@ -859,16 +859,16 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 	@Override
 	public final void onSensorChanged(int sensor, float[] values) {
 		// Takes the first value unless it is NaN, then falls back to the fourth when the array has
-		// one. A reading that rounds to zero at four decimals is dropped, and AppUtils.maxSpeed
+		// one. A reading that rounds to zero at four decimals is dropped, and AppUtils.azimuth
 		// keeps its old value. For example, 0.00004 gives Math.round(0.4) = 0 and is ignored,
 		// while 0.00005 gives 1 and is stored unrounded.
 		if (!Float.isNaN(values[0])) {
 			if (Math.round(values[0] * 10000.0) / 10000.0 == 0)  return;
-			AppUtils.maxSpeed = values[0];
+			AppUtils.azimuth = values[0];
 		} else {
 			if (values.length > 3) {
 				if (Math.round(values[3] * 10000.0) / 10000.0 == 0) return;
-				AppUtils.maxSpeed = values[3];
+				AppUtils.azimuth = values[3];
 			}
 		}   			
 	}

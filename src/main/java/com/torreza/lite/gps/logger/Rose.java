@@ -188,9 +188,9 @@ class Rose extends ImageView {
             case 3:
             case 13:
                 try {
-                    // This rotates by 360 minus AppUtils.maxSpeed, so 30 gives 330. Only Exception
+                    // This rotates by 360 minus AppUtils.azimuth, so 30 gives 330. Only Exception
                     // is caught in this branch.
-                    canv.rotate((int) (360d - AppUtils.maxSpeed), cw / 2, ch / 2);
+                    canv.rotate((int) (360d - AppUtils.azimuth), cw / 2, ch / 2);
                     if (statusView != null) {
                         statusView.setText("North");
                     }
@@ -255,7 +255,7 @@ class Rose extends ImageView {
                 try {
                     // The value is shown truncated and followed by a degree sign. The canvas is
                     // not rotated.
-                    double rot = AppUtils.maxSpeed;
+                    double rot = AppUtils.azimuth;
                     if (statusView != null) {
                         statusView.setText(AppUtils.padToFiveChars((int) rot).concat("°"));
                     }
@@ -275,13 +275,13 @@ class Rose extends ImageView {
                     if (location != null && target != null) {
                         Double bearingNow = AppUtils.bearingBetweenPoints(new GeoPoint2(location).toCoordinates(), target.toCoordinates());
                         // The rotation uses bearingNow before the loop below adjusts it. The
-                        // result is the same modulo 360: with maxSpeed 300 and a bearing of 20,
+                        // result is the same modulo 360: with azimuth 300 and a bearing of 20,
                         // the rotation is 80 and rot ends at 380 - 300 = 80.
-                        canv.rotate((int) (360d - (AppUtils.maxSpeed - bearingNow.floatValue())), cw / 2, ch / 2);
-                        double rot = bearingNow.floatValue() - AppUtils.maxSpeed;
+                        canv.rotate((int) (360d - (AppUtils.azimuth - bearingNow.floatValue())), cw / 2, ch / 2);
+                        double rot = bearingNow.floatValue() - AppUtils.azimuth;
                         while (rot < 0) {
                             bearingNow += 360;
-                            rot = bearingNow.floatValue() - AppUtils.maxSpeed;
+                            rot = bearingNow.floatValue() - AppUtils.azimuth;
                         }
                         if (statusView != null) {
                             statusView.setText(AppUtils.padToFiveChars((int) rot) + "°");

@@ -863,11 +863,11 @@ public class TabPOILayerManager extends TrackedTabActivity implements TabHost.On
             // dropped, 0.00006 becomes 0.0001 and is kept. The stored value is the unrounded
             // reading.
             if (Math.round(values[0] * 10000.0) / 10000.0 != 0.0) {
-                AppUtils.maxSpeed = values[0];
+                AppUtils.azimuth = values[0];
             }
         }
         else if (values.length > 3 && Math.round(values[3] * 10000.0) / 10000.0 != 0.0) {
-            AppUtils.maxSpeed = values[3];
+            AppUtils.azimuth = values[3];
         }
     }
     

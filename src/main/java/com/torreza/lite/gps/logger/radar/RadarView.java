@@ -204,7 +204,7 @@ public class RadarView extends View implements SensorListener, LocationListener 
     /** values[0] is the compass azimuth: stored as the heading that the roses and the blip turn by. */
     @Override
     public void onSensorChanged(int sensor, float[] values) {
-        AppUtils.maxSpeed = values[0];
+        AppUtils.azimuth = values[0];
         invalidateRoses();
     }
 
@@ -273,7 +273,7 @@ public class RadarView extends View implements SensorListener, LocationListener 
         }
 
         if (location != null) {
-            double angle = Math.toRadians(bearing - AppUtils.maxSpeed);
+            double angle = Math.toRadians(bearing - AppUtils.azimuth);
             float x = (float) (centerF + blipRadius * Math.sin(angle));
             float y = (float) (centerF - blipRadius * Math.cos(angle));
             canvas.drawBitmap(blipBitmap, x - blipBitmap.getWidth() / 2f, y - blipBitmap.getHeight() / 2f, null);

@@ -860,15 +860,15 @@ public class SatViewView extends View implements SensorListener, GpsStatus.Liste
 
    @Override
    public final void onSensorChanged(int sensor, float[] values) {
-      // values[0] is stored in AppUtils.maxSpeed unless it rounds to zero at four decimals
+      // values[0] is stored in AppUtils.azimuth unless it rounds to zero at four decimals
       // (magnitude below 0.00005). If values[0] is NaN, values[3] is used the same way when it
       // exists. Every sensor event triggers a redraw.
       if(!Float.isNaN(values[0])) {
          if((double)Math.round((double)values[0] * 10000.0D) / 10000.0D != 0.0D) {
-            AppUtils.maxSpeed = values[0];
+            AppUtils.azimuth = values[0];
          }
       } else if(values.length > 3 && (double)Math.round((double)values[3] * 10000.0D) / 10000.0D != 0.0D) {
-         AppUtils.maxSpeed = values[3];
+         AppUtils.azimuth = values[3];
       }
 
       this.postInvalidate();
