@@ -5694,8 +5694,6 @@ public abstract class AppUtils {
     public static boolean useGoogleMaps = true;
     /** Files are handed to other apps through the FileProvider (file:// URIs are refused from API 24). */
     public static boolean useFileProvider = Build.VERSION.SDK_INT >= 24;
-    /** Dropbox access uses API v2 (v1 is no longer served). */
-    public static boolean dropboxV2Enabled = true;
     public static boolean menuLocked;
     /** A licence validation is running: commands wait for it. */
     public static boolean licenseCheckRequired;

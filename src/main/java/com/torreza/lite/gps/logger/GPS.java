@@ -5636,7 +5636,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
                 case R.string.DBAuth:
                     // The stored key is cleared before the new authentication starts. Without V2
                     // support the command returns false, which also skips refreshMenu.
-                    if (AppUtils.dropboxV2Enabled) {
+                    if (AppUtils.debugBuild) {
                         Prefs2.prefs_db_key = "";
                         Prefs2.savePrefs();
                         DropboxAuth.start(this, AppUtils.getDropboxAppKey());
