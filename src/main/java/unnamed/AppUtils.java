@@ -368,7 +368,7 @@ public abstract class AppUtils {
     public static String fixedText;
     public static String exportPath;
     /** Dropbox through API v2 (the only one still served); its screens refuse to go on without it. */
-    public static final boolean debugBuild = true;
+    public static final boolean dropboxV2Enabled = true;
     public static boolean flagN;
     public static String collectedText;
     public static boolean hasCollectedText;

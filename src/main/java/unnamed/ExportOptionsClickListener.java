@@ -280,12 +280,12 @@ public final class ExportOptionsClickListener implements View.OnClickListener {
 
             // Outside debug builds a Dropbox target only reports and returns, leaving the dialog
             // open.
-            if (options.dropbox && !AppUtils.debugBuild) {
+            if (options.dropbox && !AppUtils.dropboxV2Enabled) {
                ProfileErrorLog.report("Dropbox V1 support dropped");
                return;
             }
 
-            if (options.dropbox && AppUtils.debugBuild) {
+            if (options.dropbox && AppUtils.dropboxV2Enabled) {
                // In debug builds only "abort_dropbox" continues. Without a stored key,
                // authentication starts and the user must repeat the action.
                if (!result.equalsIgnoreCase("abort_dropbox")) {

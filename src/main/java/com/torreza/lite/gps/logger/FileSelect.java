@@ -1454,7 +1454,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
         super.onResume();
         String tag = logTag;
         AppLog.info(tag, "onResume", true);
-        if (AppUtils.debugBuild) {
+        if (AppUtils.dropboxV2Enabled) {
             // Fetches a token only while none is stored. A failed or empty fetch stores "", so the
             // key never stays null after this block.
             if (Prefs2.prefs_db_key.equalsIgnoreCase("")) {

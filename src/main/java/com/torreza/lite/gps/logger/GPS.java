@@ -5187,7 +5187,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
             AppUtils.startLocationService(this, gpsServiceIntent);
             bindGpsService();
         }
-        if (AppUtils.debugBuild) {
+        if (AppUtils.dropboxV2Enabled) {
             // An empty key triggers a fetch. If the fetch fails, the key ends up back at "", so
             // the next resume tries again.
             if (Prefs2.prefs_db_key.equalsIgnoreCase(""))
@@ -5636,7 +5636,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
                 case R.string.DBAuth:
                     // The stored key is cleared before the new authentication starts. Without V2
                     // support the command returns false, which also skips refreshMenu.
-                    if (AppUtils.debugBuild) {
+                    if (AppUtils.dropboxV2Enabled) {
                         Prefs2.prefs_db_key = "";
                         Prefs2.savePrefs();
                         DropboxAuth.start(this, AppUtils.getDropboxAppKey());

@@ -531,7 +531,7 @@ class SegmentSummary extends TrackedListActivity implements DisplayCallbacks, It
             AppLog.log(logTag, "onResume", true);
             // Outside debug builds, the token fetch and the wake lock are skipped; the counter
             // increase and GPS activation still run.
-            if (AppUtils.debugBuild == false) {
+            if (AppUtils.dropboxV2Enabled == false) {
                 ProfileErrorLog.record("Dropbox V1 support dropped");
                 AppUtils.increaseForegroundCounter();
                 if (gpsService != null) {
