@@ -278,7 +278,7 @@ public final class ExportOptionsClickListener implements View.OnClickListener {
                return;
             }
 
-            // Outside debug builds a Dropbox target only reports and returns, leaving the dialog
+            // Without Dropbox V2 a Dropbox target only reports and returns, leaving the dialog
             // open.
             if (options.dropbox && !AppUtils.dropboxV2Enabled) {
                ProfileErrorLog.report("Dropbox V1 support dropped");
@@ -286,7 +286,7 @@ public final class ExportOptionsClickListener implements View.OnClickListener {
             }
 
             if (options.dropbox && AppUtils.dropboxV2Enabled) {
-               // In debug builds only "abort_dropbox" continues. Without a stored key,
+               // With Dropbox V2 only "abort_dropbox" continues. Without a stored key,
                // authentication starts and the user must repeat the action.
                if (!result.equalsIgnoreCase("abort_dropbox")) {
                   return;

@@ -529,7 +529,7 @@ class SegmentSummary extends TrackedListActivity implements DisplayCallbacks, It
         {
             super.onResume();
             AppLog.log(logTag, "onResume", true);
-            // Outside debug builds, the token fetch and the wake lock are skipped; the counter
+            // Without Dropbox V2, the token fetch and the wake lock are skipped; the counter
             // increase and GPS activation still run.
             if (AppUtils.dropboxV2Enabled == false) {
                 ProfileErrorLog.record("Dropbox V1 support dropped");
