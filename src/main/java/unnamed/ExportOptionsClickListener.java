@@ -26,39 +26,39 @@ import java.util.HashMap;
  * folder and file names.
  */
 public final class ExportOptionsClickListener implements View.OnClickListener {
-   public final CheckBox asyncBox;
-   public final CheckBox compressBox;
-   public final Context context;
-   public final CheckBox csvBox;
-   public final Dialog dialog;
-   public final CheckBox dropboxBox;
-   public final CheckBox extraBox;
-   public final CheckBox gpxBox;
    public final CheckBox kmlBox;
+   public final CheckBox autoSendBox;
+   public final Context context;
+   public final CheckBox skyDriveBox;
+   public final Dialog dialog;
+   public final CheckBox googleDriveBox;
+   public final CheckBox csvBox;
+   public final CheckBox publishUosBox;
+   public final CheckBox attachBox;
+   public final CheckBox dropboxBox;
+   public final CheckBox emailBox;
    public final CheckBox nmeaBox;
-   public final CheckBox prefixBox;
-   public final CheckBox remoteBox;
-   public final CheckBox simplifyBox;
-   public final CheckBox statsBox;
-   public final CheckBox txtBox;
+   public final CheckBox mergeBox;
+   public final CheckBox gpxBox;
+   public final CheckBox publishFtpBox;
    public final String fileName;
    public final FileSelect activity;
    public final GPSService service;
 
-   public ExportOptionsClickListener(FileSelect activity, CheckBox kmlBox, CheckBox gpxBox, CheckBox txtBox, CheckBox nmeaBox, CheckBox csvBox, CheckBox dropboxBox, CheckBox simplifyBox, CheckBox compressBox, CheckBox prefixBox, CheckBox remoteBox, CheckBox statsBox, CheckBox asyncBox, CheckBox extraBox, String fileName, GPSService service, Dialog dialog, Context context) {
-      this.kmlBox = kmlBox;
-      this.gpxBox = gpxBox;
-      this.txtBox = txtBox;
-      this.nmeaBox = nmeaBox;
-      this.csvBox = csvBox;
+   public ExportOptionsClickListener(FileSelect activity, CheckBox attachBox, CheckBox publishUosBox, CheckBox publishFtpBox, CheckBox dropboxBox, CheckBox skyDriveBox, CheckBox googleDriveBox, CheckBox mergeBox, CheckBox autoSendBox, CheckBox emailBox, CheckBox nmeaBox, CheckBox gpxBox, CheckBox kmlBox, CheckBox csvBox, String fileName, GPSService service, Dialog dialog, Context context) {
+      this.attachBox = attachBox;
+      this.publishUosBox = publishUosBox;
+      this.publishFtpBox = publishFtpBox;
       this.dropboxBox = dropboxBox;
-      this.simplifyBox = simplifyBox;
-      this.compressBox = compressBox;
-      this.prefixBox = prefixBox;
-      this.remoteBox = remoteBox;
-      this.statsBox = statsBox;
-      this.asyncBox = asyncBox;
-      this.extraBox = extraBox;
+      this.skyDriveBox = skyDriveBox;
+      this.googleDriveBox = googleDriveBox;
+      this.mergeBox = mergeBox;
+      this.autoSendBox = autoSendBox;
+      this.emailBox = emailBox;
+      this.nmeaBox = nmeaBox;
+      this.gpxBox = gpxBox;
+      this.kmlBox = kmlBox;
+      this.csvBox = csvBox;
       this.fileName = fileName;
       this.service = service;
       this.dialog = dialog;
@@ -69,19 +69,19 @@ public final class ExportOptionsClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // Checkbox states are read once here. Later adjustments change these copies, not the boxes.
-      boolean kml = this.kmlBox.isChecked();
-      boolean gpx = this.gpxBox.isChecked();
-      boolean txt = this.txtBox.isChecked();
-      boolean nmea = this.nmeaBox.isChecked();
-      boolean csv = this.csvBox.isChecked();
-      boolean dropbox = this.dropboxBox.isChecked();
-      boolean simplify = this.simplifyBox.isChecked();
-      boolean compress = this.compressBox.isChecked();
-      boolean prefix = this.prefixBox.isChecked();
-      boolean remote = this.remoteBox.isChecked();
-      boolean stats = this.statsBox.isChecked();
-      boolean async = this.asyncBox.isChecked();
-      boolean extra = this.extraBox.isChecked();
+      boolean kml = this.attachBox.isChecked();
+      boolean gpx = this.publishUosBox.isChecked();
+      boolean txt = this.publishFtpBox.isChecked();
+      boolean nmea = this.dropboxBox.isChecked();
+      boolean csv = this.skyDriveBox.isChecked();
+      boolean dropbox = this.googleDriveBox.isChecked();
+      boolean simplify = this.mergeBox.isChecked();
+      boolean compress = this.autoSendBox.isChecked();
+      boolean prefix = this.emailBox.isChecked();
+      boolean remote = this.nmeaBox.isChecked();
+      boolean stats = this.gpxBox.isChecked();
+      boolean async = this.kmlBox.isChecked();
+      boolean extra = this.csvBox.isChecked();
       boolean altitudeReady = AppUtils.isAltitudeReady;
       FileSelect activity = this.activity;
       // When altitudeReady is set, GPX and NMEA are turned off. This happens even if the toasts
