@@ -272,7 +272,7 @@ public abstract class AppUtils {
     /** Server and recipient of the research-project edition's uploads. */
     public static final String researchAutosendTo;
     public static TrackPoint2 currentPoint;
-    public static TrackPoint2 currentListener;
+    public static TrackPoint2 currentPoi;
     public static TrackPoint2 mapOverlayA;
     public static TrackPoint2 mapOverlayC;
     public static String currentTitle;
@@ -2617,8 +2617,8 @@ public abstract class AppUtils {
 	 * dropped.
 	 */
 	public static void pushListener(TrackPoint2 listener) {
-		mapOverlayC = currentListener;
-		currentListener = listener;
+		mapOverlayC = currentPoi;
+		currentPoi = listener;
 	}
 
     /**

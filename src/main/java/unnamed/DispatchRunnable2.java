@@ -264,7 +264,7 @@ public final class DispatchRunnable2 implements Runnable {
         // When no listener is set but geofences are enabled, the distance falls back to the
         // secondary listener. With no listener and geofences at 0, the POI distance row is not
         // written and keeps its last value.
-        if (AppUtils.currentListener == null && Prefs2.prefs_geofences > 0) {
+        if (AppUtils.currentPoi == null && Prefs2.prefs_geofences > 0) {
             if (AppUtils.secondaryListener != null) {
                 if (location != null) {
                     gps.setGridItemValue(null,
@@ -276,23 +276,23 @@ public final class DispatchRunnable2 implements Runnable {
                     gps.setGridItemValue(null, "--", R.string.lbl_DistancePOI, true);
                 }
             }
-        } else if (AppUtils.currentListener != null) {
+        } else if (AppUtils.currentPoi != null) {
             if (location != null) {
                 gps.setGridItemValue(null,
                         AppUtils.formatDistance(AppUtils.distanceBetween(location.getLatitude(), location.getLongitude(),
-                                AppUtils.currentListener.toLocation().getLatitude(),
-                                AppUtils.currentListener.toLocation().getLongitude(), "meter")),
+                                AppUtils.currentPoi.toLocation().getLatitude(),
+                                AppUtils.currentPoi.toLocation().getLongitude(), "meter")),
                         R.string.lbl_DistancePOI, true);
             } else {
                 gps.setGridItemValue(null, "--", R.string.lbl_DistancePOI, true);
             }
         }
         TrackPoint2 pointer;
-        if (AppUtils.currentListener != null && (pointer = AppUtils.currentPoint) != null) {
+        if (AppUtils.currentPoi != null && (pointer = AppUtils.currentPoint) != null) {
             gps.setGridItemValue(null,
                     AppUtils.formatDistance(AppUtils.distanceBetween(pointer.latitude, pointer.longitude,
-                            AppUtils.currentListener.toLocation().getLatitude(),
-                            AppUtils.currentListener.toLocation().getLongitude(), "meter")),
+                            AppUtils.currentPoi.toLocation().getLatitude(),
+                            AppUtils.currentPoi.toLocation().getLongitude(), "meter")),
                     R.string.lbl_DistancePOItoPointer, true);
         } else {
             gps.setGridItemValue(null, "--", R.string.lbl_DistancePOItoPointer, true);
@@ -307,8 +307,8 @@ public final class DispatchRunnable2 implements Runnable {
         } else {
             gps.setGridItemValue(null, "--", R.string.lbl_DistancePointertoPointer, true);
         }
-        if (AppUtils.currentListener != null && AppUtils.mapOverlayC != null) {
-            TrackPoint2 from = AppUtils.currentListener;
+        if (AppUtils.currentPoi != null && AppUtils.mapOverlayC != null) {
+            TrackPoint2 from = AppUtils.currentPoi;
             gps.setGridItemValue(null,
                     AppUtils.formatDistance(AppUtils.distanceBetween(from.latitude, from.longitude,
                             AppUtils.mapOverlayC.toLocation().getLatitude(),

@@ -436,7 +436,7 @@ public final class MapManager
   		// With no current listener and geofences enabled, the head-to line points at the first
   		// geofence POI. Otherwise it points at the listener. Nothing is drawn until the line has
   		// been created by a rebuild.
-  		if (AppUtils.currentListener == null && Prefs2.prefs_geofences > 0 && this.map != null && this.geofenceLine != null) {
+  		if (AppUtils.currentPoi == null && Prefs2.prefs_geofences > 0 && this.map != null && this.geofenceLine != null) {
   			final Location myLocation = AppUtils.resolveLastLocation(null, false);
   			if (myLocation != null && this.geofencePoi != null) {
   				final List<LatLng> coord = new ArrayList<LatLng>();
@@ -444,12 +444,12 @@ public final class MapManager
   				coord.add(new LatLng(this.geofencePoi.lat, this.geofencePoi.lng));
   				this.geofenceLine.setPoints(coord);
   			}
-  		} else if (AppUtils.currentListener != null && this.map != null && this.geofenceLine != null) {
+  		} else if (AppUtils.currentPoi != null && this.map != null && this.geofenceLine != null) {
   			final Location myLocation = AppUtils.resolveLastLocation(null, false);
-  			if (myLocation != null && AppUtils.currentListener != null) {
+  			if (myLocation != null && AppUtils.currentPoi != null) {
   				final List<LatLng> coord2 = new ArrayList<LatLng>();
   				coord2.add(new LatLng(myLocation.getLatitude(), myLocation.getLongitude()));
-  				coord2.add(new LatLng(AppUtils.currentListener.lat, AppUtils.currentListener.lng));
+  				coord2.add(new LatLng(AppUtils.currentPoi.lat, AppUtils.currentPoi.lng));
   				this.geofenceLine.setPoints(coord2);
   			}
   		}
@@ -600,7 +600,7 @@ public final class MapManager
 		    }
 			}
 
-	    if (AppUtils.currentListener == null && Prefs2.prefs_geofences > 0 && this.map != null) {
+	    if (AppUtils.currentPoi == null && Prefs2.prefs_geofences > 0 && this.map != null) {
 	      final Location myLocation2 = AppUtils.resolveLastLocation(null, false);
 	      final PolylineOptions line2 = new PolylineOptions();
 		  	line2.width((float)(Prefs2.prefs_headto_width * this.activity.getResources().getDisplayMetrics().density + 0.5));
@@ -622,9 +622,9 @@ public final class MapManager
 		  	line2.color(Prefs2.prefs_headto_color);
 		  	line2.zIndex(2.0f);
 	      if (myLocation2 != null) {
-		      if (AppUtils.currentListener != null) {
+		      if (AppUtils.currentPoi != null) {
 		      	final LatLng sydPOI = new LatLng(myLocation2.getLatitude(), myLocation2.getLongitude());
-		      	final LatLng myPOI = new LatLng(AppUtils.currentListener.lat, AppUtils.currentListener.lng);
+		      	final LatLng myPOI = new LatLng(AppUtils.currentPoi.lat, AppUtils.currentPoi.lng);
 		      	line2.add(sydPOI);
 		      	line2.add(myPOI);
 			      this.geofenceLine = this.map.addPolyline(line2);
@@ -647,9 +647,9 @@ public final class MapManager
 	  		line3.zIndex(2.0f);
 	  		// Markers are created at (0, 0), so a zero coordinate means the pointer has not been
 	  		// placed yet.
-	  		if (AppUtils.currentListener != null && this.currentMarker != null && this.currentMarker.getPosition() != null && this.currentMarker.getPosition().latitude != 0 && this.currentMarker.getPosition().longitude != 0) {
+	  		if (AppUtils.currentPoi != null && this.currentMarker != null && this.currentMarker.getPosition() != null && this.currentMarker.getPosition().latitude != 0 && this.currentMarker.getPosition().longitude != 0) {
 		  		line3.add(this.currentMarker.getPosition());
-		  		final LatLng myPOI2 = new LatLng(AppUtils.currentListener.lat, AppUtils.currentListener.lng);
+		  		final LatLng myPOI2 = new LatLng(AppUtils.currentPoi.lat, AppUtils.currentPoi.lng);
 		  		line3.add(myPOI2);
 		  		this.poiToPointerLine = this.map.addPolyline(line3);
 		  	} else {
@@ -695,8 +695,8 @@ public final class MapManager
 	      line4.width((float)(Prefs2.prefs_headto_width * this.activity.getResources().getDisplayMetrics().density + 0.5));
 	      line4.color(Prefs2.prefs_headto_color);
 	      line4.zIndex(2.0f);
-	      if (AppUtils.mapOverlayC != null && AppUtils.currentListener != null) {
-		    final LatLng sydPOI2 = new LatLng(AppUtils.currentListener.lat, AppUtils.currentListener.lng);
+	      if (AppUtils.mapOverlayC != null && AppUtils.currentPoi != null) {
+		    final LatLng sydPOI2 = new LatLng(AppUtils.currentPoi.lat, AppUtils.currentPoi.lng);
 		    line4.add(sydPOI2);
 		    final LatLng myPOI3 = new LatLng(AppUtils.mapOverlayC.lat, AppUtils.mapOverlayC.lng);
 		    line4.add(myPOI3);
@@ -907,10 +907,10 @@ public final class MapManager
    * line is left unchanged.
    */
   public final void updateHeadToLines() {
-    if (this.customGrid != null && this.customGrid.hasAction(this.activity.getString(R.string.lbl_DistancePOItoPointer)) && AppUtils.currentListener != null && this.map != null && this.poiToPointerLine != null && this.currentMarker != null && this.currentMarker.getPosition().latitude != 0 && this.currentMarker.getPosition().longitude != 0) {
+    if (this.customGrid != null && this.customGrid.hasAction(this.activity.getString(R.string.lbl_DistancePOItoPointer)) && AppUtils.currentPoi != null && this.map != null && this.poiToPointerLine != null && this.currentMarker != null && this.currentMarker.getPosition().latitude != 0 && this.currentMarker.getPosition().longitude != 0) {
     	final List<LatLng> coords2 = new ArrayList<LatLng>();
     	coords2.add(this.currentMarker.getPosition());
-    	LatLng tempLoc = new LatLng(AppUtils.currentListener.lat, AppUtils.currentListener.lng);
+    	LatLng tempLoc = new LatLng(AppUtils.currentPoi.lat, AppUtils.currentPoi.lng);
     	coords2.add(tempLoc);
     	this.poiToPointerLine.setPoints(coords2);
     } else if (this.customGrid == null || !this.customGrid.hasAction(this.activity.getString(R.string.lbl_DistancePOItoPointer))) {
@@ -935,11 +935,11 @@ public final class MapManager
 	    	this.previousMarker.setVisible(false);
 	    }
     }
-    if (this.customGrid != null && this.customGrid.hasAction(this.activity.getString(R.string.lbl_DistancePOItoPOI)) && AppUtils.currentListener != null && AppUtils.mapOverlayC != null) {
+    if (this.customGrid != null && this.customGrid.hasAction(this.activity.getString(R.string.lbl_DistancePOItoPOI)) && AppUtils.currentPoi != null && AppUtils.mapOverlayC != null) {
     	final List<LatLng> coords3 = new ArrayList<LatLng>();
     	LatLng tempLoc3 = new LatLng(AppUtils.mapOverlayC.lat, AppUtils.mapOverlayC.lng);
     	coords3.add(tempLoc3);
-    	LatLng tempLoc2 = new LatLng(AppUtils.currentListener.lat, AppUtils.currentListener.lng);
+    	LatLng tempLoc2 = new LatLng(AppUtils.currentPoi.lat, AppUtils.currentPoi.lng);
     	coords3.add(tempLoc2);
     	this.poiToPoiLine.setPoints(coords3);
     	return;

@@ -219,7 +219,7 @@ public final class MapRefreshTask implements Runnable {
                     }
 
                     // With no point of interest set, the not-available text replaces the distance.
-                    GeoPoint2 poi = AppUtils.currentListener;
+                    GeoPoint2 poi = AppUtils.currentPoi;
                     if (poi != null) {
                         double distance = AppUtils.distanceBetween(latitude, longitude, poi.latitude, poi.longitude, "meter");
                         viewer.distText.setText(viewer.getString(R.string.dist_to_poi_) + AppUtils.formatDistanceAuto(distance) + "   " + AppUtils.formatDistanceImperial(distance));

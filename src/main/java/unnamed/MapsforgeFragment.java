@@ -293,7 +293,7 @@ public class MapsforgeFragment extends androidx.fragment.app.Fragment {
 
             updateFlags();
 
-            if (AppUtils.currentListener == null && Prefs2.prefs_geofences > 0 && mapView != null
+            if (AppUtils.currentPoi == null && Prefs2.prefs_geofences > 0 && mapView != null
                     && headToLine != null && firstPoi != null) {
                Location aloc = AppUtils.resolveLastLocation(null, false);
                if (aloc != null) {
@@ -308,16 +308,16 @@ public class MapsforgeFragment extends androidx.fragment.app.Fragment {
                   lst.add(g2a);
                   headToLine.setPoints(lst);
                }
-            } else if (AppUtils.currentListener != null && mapView != null && headToLine != null) {
+            } else if (AppUtils.currentPoi != null && mapView != null && headToLine != null) {
                Location aloc = AppUtils.resolveLastLocation(null, false);
-               if (aloc != null && AppUtils.currentListener != null) {
+               if (aloc != null && AppUtils.currentPoi != null) {
                   List<LatLong> lst = new ArrayList<>();
                   double lt = aloc.getLatitude();
                   double lg = aloc.getLongitude();
                   LatLong g2a = new LatLong(lt, lg);
                   lst.add(g2a);
-                  lt = AppUtils.currentListener.latitude;
-                  lg = AppUtils.currentListener.longitude;
+                  lt = AppUtils.currentPoi.latitude;
+                  lg = AppUtils.currentPoi.longitude;
                   g2a = new LatLong(lt, lg);
                   lst.add(g2a);
                   headToLine.setPoints(lst);
@@ -523,7 +523,7 @@ public class MapsforgeFragment extends androidx.fragment.app.Fragment {
                }
             }
 
-            if (AppUtils.currentListener == null && Prefs2.prefs_geofences > 0 && mapView != null) {
+            if (AppUtils.currentPoi == null && Prefs2.prefs_geofences > 0 && mapView != null) {
                Location aloc = AppUtils.resolveLastLocation(null, false);
                if (aloc != null && firstPoi != null) {
                   List<LatLong> lst = new ArrayList<>();
@@ -537,16 +537,16 @@ public class MapsforgeFragment extends androidx.fragment.app.Fragment {
                   lst.add(g2a);
                   headToLine.setPoints(lst);
                }
-            } else if (AppUtils.currentListener != null && mapView != null) {
+            } else if (AppUtils.currentPoi != null && mapView != null) {
                Location aloc = AppUtils.resolveLastLocation(null, false);
-               if (aloc != null && AppUtils.currentListener != null) {
+               if (aloc != null && AppUtils.currentPoi != null) {
                   List<LatLong> lst = new ArrayList<>();
                   double lt = aloc.getLatitude();
                   double lg = aloc.getLongitude();
                   LatLong g2a = new LatLong(lt, lg);
                   lst.add(g2a);
-                  lt = AppUtils.currentListener.latitude;
-                  lg = AppUtils.currentListener.longitude;
+                  lt = AppUtils.currentPoi.latitude;
+                  lg = AppUtils.currentPoi.longitude;
                   g2a = new LatLong(lt, lg);
                   lst.add(g2a);
                   headToLine.setPoints(lst);
@@ -1001,7 +1001,7 @@ public class MapsforgeFragment extends androidx.fragment.app.Fragment {
               customGrid.hasAction(
                       getContext().getString(R.string.lbl_DistancePOItoPointer)) &&
               mapView != null &&
-              AppUtils.currentListener != null &&
+              AppUtils.currentPoi != null &&
               poiMarker != null &&
               poiMarker.getPosition().latitude != 0 &&
               poiMarker.getPosition().longitude != 0){
@@ -1009,8 +1009,8 @@ public class MapsforgeFragment extends androidx.fragment.app.Fragment {
          LatLong g2a = poiMarker.getPosition();
          lst.add(g2a);
          g2a = new LatLong(
-                 AppUtils.currentListener.latitude,
-                 AppUtils.currentListener.longitude);
+                 AppUtils.currentPoi.latitude,
+                 AppUtils.currentPoi.longitude);
          lst.add(g2a);
          poiLine.setPoints(lst);
       }
@@ -1055,15 +1055,15 @@ public class MapsforgeFragment extends androidx.fragment.app.Fragment {
                       getContext().getString(R.string.lbl_DistancePOItoPOI)) &&
               mapView != null &&
               AppUtils.mapOverlayC != null &&
-              AppUtils.currentListener != null){
+              AppUtils.currentPoi != null){
          List<LatLong> lst = new ArrayList<>();
          LatLong g2a = new LatLong(
                  AppUtils.mapOverlayC.latitude,
                  AppUtils.mapOverlayC.longitude);
          lst.add(g2a);
          g2a = new LatLong(
-                 AppUtils.currentListener.latitude,
-                 AppUtils.currentListener.longitude);
+                 AppUtils.currentPoi.latitude,
+                 AppUtils.currentPoi.longitude);
          lst.add(g2a);
          poiToPoiLine.setPoints(lst);
       }

@@ -93,7 +93,7 @@ public final class TaskRunnable3 implements Runnable {
                     if (AppUtils.resultCode == 5 && (elevation = AppUtils.getAltitudeFromGeoNames(new TrackPoint2(resolveLastLocation))) != null) {
                         mapViewerOfflineNew.eleText.setText(AppUtils.formatDistance2(elevation.doubleValue()).concat(""));
                     }
-                    TrackPoint2 trackPoint2 = AppUtils.currentListener;
+                    TrackPoint2 trackPoint2 = AppUtils.currentPoi;
                     if (trackPoint2 != null) {
                         double distanceBetween = AppUtils.distanceBetween(latitude, longitude, trackPoint2.latitude, trackPoint2.longitude, "meter");
                         mapViewerOfflineNew.distText.setText(mapViewerOfflineNew.getString(R.string.dist_to_poi_) + AppUtils.formatDistanceAuto(distanceBetween) + "   " + AppUtils.formatDistanceImperial(distanceBetween));

@@ -1054,7 +1054,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
                 // mode never moves mapFragment.
                 try {
                     TrackPoint2 p1 = new TrackPoint2(AppUtils.resolveLastLocation(null, false));
-                    TrackPoint2 p2 = AppUtils.currentListener;
+                    TrackPoint2 p2 = AppUtils.currentPoi;
                     if (primaryMapLayer != null) {
                         primaryMapLayer.zoomToBounds(true, 1, p1, p2);
                     }

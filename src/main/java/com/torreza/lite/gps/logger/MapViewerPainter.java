@@ -101,7 +101,7 @@ final class MapViewerPainter {
 
     /** The line from the last position to the compass target, when there is one. */
     static void drawHeading(Canvas canvas, Function<TrackPoint2, Point> toPixel) {
-        TrackPoint2 target = AppUtils.currentListener;
+        TrackPoint2 target = AppUtils.currentPoi;
         android.location.Location last = AppUtils.getLastLocation();
         if (target == null || last == null) {
             return;

@@ -70,7 +70,7 @@ class Rose extends ImageView {
         // These modes overwrite target even when the source is null, which clears any previous
         // target.
         if (mode == 1) {
-            target = AppUtils.currentListener;
+            target = AppUtils.currentPoi;
         }
 
         if (mode == 2) {
@@ -89,13 +89,13 @@ class Rose extends ImageView {
         if (mode >= 10 && mode <=16) {
             // In the ranged modes a null source leaves the previous target in place instead of
             // clearing it.
-            if (AppUtils.currentListener != null) {
-                target = AppUtils.currentListener;
+            if (AppUtils.currentPoi != null) {
+                target = AppUtils.currentPoi;
             }
         }
         // The fallback applies only while prefs_geofences is above zero, and it may still assign
         // null.
-        if (AppUtils.currentListener == null && mode >= 10 && mode <= 16) {
+        if (AppUtils.currentPoi == null && mode >= 10 && mode <= 16) {
             if (Prefs2.prefs_geofences > 0) {
                 target = AppUtils.secondaryListener;
             }

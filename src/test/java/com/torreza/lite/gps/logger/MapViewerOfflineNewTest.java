@@ -339,10 +339,10 @@ public class MapViewerOfflineNewTest {
         MapViewerOfflineNew map = openFromGps("live");
 
         map.onActivityResult(10002, 1, new Intent().putExtra("Lat", 48.1380).putExtra("Lon", 11.5760));
-        assertEquals(48.1380, unnamed.AppUtils.currentListener.latitude, 1E-9);
+        assertEquals(48.1380, unnamed.AppUtils.currentPoi.latitude, 1E-9);
         map.handleMenuAction(R.string.MiniCompass);
         assertEquals(app.getString(R.string.pointingTo), ShadowToast.getTextOfLatestToast());
-        assertEquals(null, unnamed.AppUtils.currentListener);
+        assertEquals(null, unnamed.AppUtils.currentPoi);
 
         // this map has no compass mode: switching it on leaves it off and says so
         map.handleMenuAction(R.string.ToggleCompass);
