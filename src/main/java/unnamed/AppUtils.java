@@ -274,7 +274,7 @@ public abstract class AppUtils {
     public static TrackPoint2 currentPoint;
     public static TrackPoint2 currentPoi;
     public static TrackPoint2 mapOverlayA;
-    public static TrackPoint2 mapOverlayC;
+    public static TrackPoint2 previousPoi;
     public static String currentTitle;
     public static boolean isAltitudeReady;
     public static String currentTrackName;
@@ -2613,11 +2613,11 @@ public abstract class AppUtils {
 	}
 
 	/**
-	 * Keeps one step of history: the replaced listener moves to mapOverlayC and any older one is
+	 * Keeps one step of history: the replaced listener moves to previousPoi and any older one is
 	 * dropped.
 	 */
 	public static void pushListener(TrackPoint2 listener) {
-		mapOverlayC = currentPoi;
+		previousPoi = currentPoi;
 		currentPoi = listener;
 	}
 

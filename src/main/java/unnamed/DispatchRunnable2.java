@@ -307,12 +307,12 @@ public final class DispatchRunnable2 implements Runnable {
         } else {
             gps.setGridItemValue(null, "--", R.string.lbl_DistancePointertoPointer, true);
         }
-        if (AppUtils.currentPoi != null && AppUtils.mapOverlayC != null) {
+        if (AppUtils.currentPoi != null && AppUtils.previousPoi != null) {
             TrackPoint2 from = AppUtils.currentPoi;
             gps.setGridItemValue(null,
                     AppUtils.formatDistance(AppUtils.distanceBetween(from.latitude, from.longitude,
-                            AppUtils.mapOverlayC.toLocation().getLatitude(),
-                            AppUtils.mapOverlayC.toLocation().getLongitude(), "meter")),
+                            AppUtils.previousPoi.toLocation().getLatitude(),
+                            AppUtils.previousPoi.toLocation().getLongitude(), "meter")),
                     R.string.lbl_DistancePOItoPOI, true);
         } else {
             gps.setGridItemValue(null, "--", R.string.lbl_DistancePOItoPOI, true);

@@ -695,10 +695,10 @@ public final class MapManager
 	      line4.width((float)(Prefs2.prefs_headto_width * this.activity.getResources().getDisplayMetrics().density + 0.5));
 	      line4.color(Prefs2.prefs_headto_color);
 	      line4.zIndex(2.0f);
-	      if (AppUtils.mapOverlayC != null && AppUtils.currentPoi != null) {
+	      if (AppUtils.previousPoi != null && AppUtils.currentPoi != null) {
 		    final LatLng sydPOI2 = new LatLng(AppUtils.currentPoi.lat, AppUtils.currentPoi.lng);
 		    line4.add(sydPOI2);
-		    final LatLng myPOI3 = new LatLng(AppUtils.mapOverlayC.lat, AppUtils.mapOverlayC.lng);
+		    final LatLng myPOI3 = new LatLng(AppUtils.previousPoi.lat, AppUtils.previousPoi.lng);
 		    line4.add(myPOI3);
 	      	this.poiToPoiLine = this.map.addPolyline(line4);
 	      } else {
@@ -935,9 +935,9 @@ public final class MapManager
 	    	this.previousMarker.setVisible(false);
 	    }
     }
-    if (this.customGrid != null && this.customGrid.hasAction(this.activity.getString(R.string.lbl_DistancePOItoPOI)) && AppUtils.currentPoi != null && AppUtils.mapOverlayC != null) {
+    if (this.customGrid != null && this.customGrid.hasAction(this.activity.getString(R.string.lbl_DistancePOItoPOI)) && AppUtils.currentPoi != null && AppUtils.previousPoi != null) {
     	final List<LatLng> coords3 = new ArrayList<LatLng>();
-    	LatLng tempLoc3 = new LatLng(AppUtils.mapOverlayC.lat, AppUtils.mapOverlayC.lng);
+    	LatLng tempLoc3 = new LatLng(AppUtils.previousPoi.lat, AppUtils.previousPoi.lng);
     	coords3.add(tempLoc3);
     	LatLng tempLoc2 = new LatLng(AppUtils.currentPoi.lat, AppUtils.currentPoi.lng);
     	coords3.add(tempLoc2);

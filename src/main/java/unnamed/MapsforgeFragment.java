@@ -1054,12 +1054,12 @@ public class MapsforgeFragment extends androidx.fragment.app.Fragment {
               customGrid.hasAction(
                       getContext().getString(R.string.lbl_DistancePOItoPOI)) &&
               mapView != null &&
-              AppUtils.mapOverlayC != null &&
+              AppUtils.previousPoi != null &&
               AppUtils.currentPoi != null){
          List<LatLong> lst = new ArrayList<>();
          LatLong g2a = new LatLong(
-                 AppUtils.mapOverlayC.latitude,
-                 AppUtils.mapOverlayC.longitude);
+                 AppUtils.previousPoi.latitude,
+                 AppUtils.previousPoi.longitude);
          lst.add(g2a);
          g2a = new LatLong(
                  AppUtils.currentPoi.latitude,
