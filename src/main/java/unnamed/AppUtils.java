@@ -273,7 +273,7 @@ public abstract class AppUtils {
     public static final String researchAutosendTo;
     public static TrackPoint2 currentPoint;
     public static TrackPoint2 currentPoi;
-    public static TrackPoint2 mapOverlayA;
+    public static TrackPoint2 previousPoint;
     public static TrackPoint2 previousPoi;
     public static String currentTitle;
     public static boolean isAltitudeReady;
@@ -2760,11 +2760,11 @@ public abstract class AppUtils {
     }
 
     /**
-     * The previous currentPoint moves into mapOverlayA, so the two always hold the last two pushed
+     * The previous currentPoint moves into previousPoint, so the two always hold the last two pushed
      * points.
      */
     public static void pushPoint(TrackPoint2 point) {
-        mapOverlayA = currentPoint;
+        previousPoint = currentPoint;
         currentPoint = point;
     }
 

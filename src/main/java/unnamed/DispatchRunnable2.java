@@ -297,12 +297,12 @@ public final class DispatchRunnable2 implements Runnable {
         } else {
             gps.setGridItemValue(null, "--", R.string.lbl_DistancePOItoPointer, true);
         }
-        if (AppUtils.currentPoint != null && AppUtils.mapOverlayA != null) {
+        if (AppUtils.currentPoint != null && AppUtils.previousPoint != null) {
             TrackPoint2 from = AppUtils.currentPoint;
             gps.setGridItemValue(null,
                     AppUtils.formatDistance(AppUtils.distanceBetween(from.latitude, from.longitude,
-                            AppUtils.mapOverlayA.toLocation().getLatitude(),
-                            AppUtils.mapOverlayA.toLocation().getLongitude(), "meter")),
+                            AppUtils.previousPoint.toLocation().getLatitude(),
+                            AppUtils.previousPoint.toLocation().getLongitude(), "meter")),
                     R.string.lbl_DistancePointertoPointer, true);
         } else {
             gps.setGridItemValue(null, "--", R.string.lbl_DistancePointertoPointer, true);

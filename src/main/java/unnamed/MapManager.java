@@ -669,9 +669,9 @@ public final class MapManager
         line3.width((float)(Prefs2.prefs_headto_width * this.activity.getResources().getDisplayMetrics().density + 0.5));
         line3.color(Prefs2.prefs_headto_color);
         line3.zIndex(2.0f);
-        if (AppUtils.mapOverlayA != null && this.currentMarker != null && this.currentMarker.getPosition().latitude != 0 && this.currentMarker.getPosition().longitude != 0) {
+        if (AppUtils.previousPoint != null && this.currentMarker != null && this.currentMarker.getPosition().latitude != 0 && this.currentMarker.getPosition().longitude != 0) {
 		  		line3.add(this.currentMarker.getPosition());
-			    final LatLng sydPOI2 = new LatLng(AppUtils.mapOverlayA.lat, AppUtils.mapOverlayA.lng);
+			    final LatLng sydPOI2 = new LatLng(AppUtils.previousPoint.lat, AppUtils.previousPoint.lng);
 			    line3.add(sydPOI2);
 			    this.pointerToPointerLine = this.map.addPolyline(line3);
 			    if (this.previousMarker != null)
@@ -918,10 +918,10 @@ public final class MapManager
     	coords2.add(new LatLng(0, 0));
     	this.poiToPointerLine.setPoints(coords2);
     }
-    if (this.customGrid != null && this.customGrid.hasAction(this.activity.getString(R.string.lbl_DistancePointertoPointer)) && AppUtils.mapOverlayA != null && this.map != null && this.poiToPointerLine != null && this.currentMarker != null && this.currentMarker.getPosition().latitude != 0 && this.currentMarker.getPosition().longitude != 0) {
+    if (this.customGrid != null && this.customGrid.hasAction(this.activity.getString(R.string.lbl_DistancePointertoPointer)) && AppUtils.previousPoint != null && this.map != null && this.poiToPointerLine != null && this.currentMarker != null && this.currentMarker.getPosition().latitude != 0 && this.currentMarker.getPosition().longitude != 0) {
     	final List<LatLng> coords2 = new ArrayList<LatLng>();
     	coords2.add(this.currentMarker.getPosition());
-    	LatLng tempLoc = new LatLng(AppUtils.mapOverlayA.lat, AppUtils.mapOverlayA.lng);
+    	LatLng tempLoc = new LatLng(AppUtils.previousPoint.lat, AppUtils.previousPoint.lng);
     	coords2.add(tempLoc);
     	this.pointerToPointerLine.setPoints(coords2);
     	if (this.previousMarker != null){
@@ -1193,8 +1193,8 @@ public final class MapManager
     if (AppUtils.currentPoint != null) {
       this.currentMarker.setPosition(new LatLng(AppUtils.currentPoint.lat, AppUtils.currentPoint.lng));
     }
-    if (AppUtils.mapOverlayA != null) {
-      this.previousMarker.setPosition(new LatLng(AppUtils.mapOverlayA.lat, AppUtils.mapOverlayA.lng));
+    if (AppUtils.previousPoint != null) {
+      this.previousMarker.setPosition(new LatLng(AppUtils.previousPoint.lat, AppUtils.previousPoint.lng));
     }
     final MarkerOptions options2 = new MarkerOptions();
     options2.position(new LatLng(0.0, 0.0));

@@ -1024,7 +1024,7 @@ public class MapsforgeFragment extends androidx.fragment.app.Fragment {
               customGrid.hasAction(
                       getContext().getString(R.string.lbl_DistancePointertoPointer)) &&
               mapView != null &&
-              AppUtils.mapOverlayA != null &&
+              AppUtils.previousPoint != null &&
               poiMarker != null &&
               poiMarker.getPosition().latitude != 0 &&
               poiMarker.getPosition().longitude != 0){
@@ -1032,8 +1032,8 @@ public class MapsforgeFragment extends androidx.fragment.app.Fragment {
          LatLong g2a = poiMarker.getPosition();
          lst.add(g2a);
          g2a = new LatLong(
-                 AppUtils.mapOverlayA.latitude,
-                 AppUtils.mapOverlayA.longitude);
+                 AppUtils.previousPoint.latitude,
+                 AppUtils.previousPoint.longitude);
          lst.add(g2a);
          prevLine.setPoints(lst);
          if (prevMarker != null) {
@@ -1470,8 +1470,8 @@ public class MapsforgeFragment extends androidx.fragment.app.Fragment {
       }
       prevMarker = MapFactory.createMarker(getContext(), R.drawable.prev_pointer, new LatLong(0, 0));
       prevMarker.setVisible(false);
-      if (AppUtils.mapOverlayA != null){
-         prevMarker.setLatLong(new LatLong(AppUtils.mapOverlayA.latitude, AppUtils.mapOverlayA.longitude));
+      if (AppUtils.previousPoint != null){
+         prevMarker.setLatLong(new LatLong(AppUtils.previousPoint.latitude, AppUtils.previousPoint.longitude));
       }
       currentMarker = MapFactory.createMarker(getContext(), R.drawable.cur_pos, new LatLong(0, 0));
       startMarker = MapFactory.createFlagMarker(getContext(), R.drawable.flag_green, new LatLong(0, 0));
