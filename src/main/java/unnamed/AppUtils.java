@@ -2616,7 +2616,7 @@ public abstract class AppUtils {
 	 * Keeps one step of history: the replaced listener moves to previousPoi and any older one is
 	 * dropped.
 	 */
-	public static void pushListener(TrackPoint2 listener) {
+	public static void pushPoi(TrackPoint2 listener) {
 		previousPoi = currentPoi;
 		currentPoi = listener;
 	}
@@ -5783,7 +5783,7 @@ public abstract class AppUtils {
     }
 
     public static void setPointingTo(TrackPoint2 target) {
-        pushListener(target);
+        pushPoi(target);
     }
 
     public static void appendSummary(String text) {

@@ -74,7 +74,7 @@ public final class MapCallbackStub implements GoogleMap.OnMarkerClickListener, G
                     }
                 }
                 // These run for every handled click, whether or not the snippet was rebuilt.
-                AppUtils.pushListener(trackPoint2);
+                AppUtils.pushPoi(trackPoint2);
                 mapManager.updateHeadToLines();
                 // false lets the map still apply its own default marker handling.
                 return false;

@@ -3743,7 +3743,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 								double tlat = extras2.getDouble("Lat");
 								double tlon = extras2.getDouble("Lon");
 								// The target is pushed before the map opens, for either map path.
-								AppUtils.pushListener(new TrackPoint2(tlat, tlon, 0.0));
+								AppUtils.pushPoi(new TrackPoint2(tlat, tlon, 0.0));
 								if (startMapActivity(extras2)) {
 									ActionDelegate mapDelegate = new ActionDelegate(7);
 									if (!mapDelegate.openMapByMode(Prefs2.prefs_map_activity, tlat, tlon, null, this)) {

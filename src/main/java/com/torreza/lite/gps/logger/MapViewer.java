@@ -1177,7 +1177,7 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Ite
             case R.string.MiniCompass: {
                 Toast.makeText(this, getString(R.string.pointingTo), Toast.LENGTH_LONG).show();
                 // Clearing the target leaves the mini compass without a set destination.
-                AppUtils.pushListener(null);
+                AppUtils.pushPoi(null);
             }
             break;
 
@@ -1341,7 +1341,7 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Ite
                 double ll1 = b.getDouble("Lat");
                 double ll2 = b.getDouble("Lon");
 
-                AppUtils.pushListener(new TrackPoint2(ll1, ll2, 0d));
+                AppUtils.pushPoi(new TrackPoint2(ll1, ll2, 0d));
             }
 
             if (resultCode == 2) {

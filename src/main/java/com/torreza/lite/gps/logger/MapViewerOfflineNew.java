@@ -777,7 +777,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                 return false;
             case R.string.MiniCompass:
                 Toast.makeText(this, getString(R.string.pointingTo), Toast.LENGTH_LONG).show();
-                AppUtils.pushListener(null);
+                AppUtils.pushPoi(null);
                 return false;
             case R.string.More:
                 if (popupMenuHelper.shown) {
@@ -1778,7 +1778,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
 
         if (data != null) {
             // These result codes are defined by the app. 0 centres the map and cancels a pending
-            // zoom, 1 is passed to pushListener, and 2 opens the radar for the target. A missing
+            // zoom, 1 is passed to pushPoi, and 2 opens the radar for the target. A missing
             // Lat or Lon reads as 0.0.
             if (resultCode == 0) {
                 Bundle bun = data.getExtras();
@@ -1794,7 +1794,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                 double x = bun.getDouble("Lat");
                 double y = bun.getDouble("Lon");
 
-                AppUtils.pushListener(new TrackPoint2(x, y, 0.0));
+                AppUtils.pushPoi(new TrackPoint2(x, y, 0.0));
             }
             if (resultCode == 2) {
                 Bundle bun = data.getExtras();

@@ -574,7 +574,7 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 					double resLat = bundle.getDouble("Lat");
 					double resLon = bundle.getDouble("Lon");
 					TrackPoint2 p = new TrackPoint2(resLat, resLon,0);
-					AppUtils.pushListener(p);
+					AppUtils.pushPoi(p);
 				}
 				if (resultCode==2)
 				{
@@ -1070,7 +1070,7 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 	        case R.string.MiniCompass:
 	            Toast.makeText(this,getString(R.string.pointingTo),Toast.LENGTH_LONG).show();
 				// MiniCompass clears the compass target by passing null after the toast.
-				AppUtils.pushListener(null);	
+				AppUtils.pushPoi(null);	
 			
 			return false;
 	        case R.string.ShowPOI:

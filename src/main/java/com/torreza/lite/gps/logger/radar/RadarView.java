@@ -118,7 +118,7 @@ public class RadarView extends View implements SensorListener, LocationListener 
     public void setTarget(int latitudeE6, int longitudeE6) {
         targetLatitude = latitudeE6 / 1000000d;
         targetLongitude = longitudeE6 / 1000000d;
-        AppUtils.pushListener(new TrackPoint2(targetLatitude, targetLongitude, 0.0));
+        AppUtils.pushPoi(new TrackPoint2(targetLatitude, targetLongitude, 0.0));
         showLocation();
         invalidate();
     }
