@@ -5723,7 +5723,7 @@ public abstract class AppUtils {
     public static Date firstInstall;
     public static final SimpleDateFormat trialDateFormat = new SimpleDateFormat("yyyy-MM-dd");
     /** The POI the last fix lies at, and the geofence home point. */
-    public static TrackPoint2 primaryListener;
+    public static TrackPoint2 closestPoi;
     public static TrackPoint2 secondaryListener;
     public static GeoPoint2 poiPoint;
     public static AdvLocation primaryLocation;

@@ -565,7 +565,7 @@ public final class DispatchRunnable2 implements Runnable {
                     // The second point takes the geocoded coordinates, not the fix itself, with
                     // altitude 0.
                     AppUtils.currentPoint2 = new TrackPoint2(geocode.latitude, geocode.longitude, 0.0);
-                    AppUtils.primaryListener = lastPoint.poi;
+                    AppUtils.closestPoi = lastPoint.poi;
                 }
                 // Format 0 is labelled "UTM", 1 "MGRS" and any other value "UTM / MGRS".
                 int secondaryFormat = Prefs2.prefs_secondary_format;

@@ -82,7 +82,7 @@ class Rose extends ImageView {
         }
 
         if (mode == 5) {
-            target = AppUtils.primaryListener;
+            target = AppUtils.closestPoi;
         }
 
         // target for geofence
