@@ -2613,12 +2613,12 @@ public abstract class AppUtils {
 	}
 
 	/**
-	 * Keeps one step of history: the replaced listener moves to previousPoi and any older one is
+	 * Keeps one step of history: the replaced POI moves to previousPoi and any older one is
 	 * dropped.
 	 */
-	public static void pushPoi(TrackPoint2 listener) {
+	public static void pushPoi(TrackPoint2 poi) {
 		previousPoi = currentPoi;
-		currentPoi = listener;
+		currentPoi = poi;
 	}
 
     /**
