@@ -12,7 +12,6 @@ import com.torreza.lite.gps.logger.R;
 
 import java.io.File;
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Made with GPS, it is a location source of the main Google map: the map's listener is kept in
@@ -49,7 +48,6 @@ public final class ActionDelegate implements LocationSource {
     public final boolean openMapByMode(int mapMode, double lat, double lon, String defaultMapName, Activity activity) {
         try {
             HashMap mapModeSelection = new HashMap();
-            boolean logEnabled = AppUtils.logEnabled;
             if (mapMode < 10) {
                 mapMode = 10;
             }
@@ -122,10 +120,8 @@ public final class ActionDelegate implements LocationSource {
     public final void showMapPicker(int currentMode, String str, Activity activity, Class viewerClass, boolean force) {
         ItemArrayAdapter itemArrayAdapter = new ItemArrayAdapter(activity);
         itemArrayAdapter.clickListener = new MapPickListener(this, currentMode, activity, viewerClass, str, force);
-        boolean logEnabled = AppUtils.logEnabled;
-        Integer numValueOf = 10;
         Integer numValueOf2 = R.drawable.track_dlg;
-        itemArrayAdapter.addIconItem(numValueOf, "_", numValueOf2, "Google v2 Map");
+        itemArrayAdapter.addIconItem(10, "_", numValueOf2, "Google v2 Map");
         itemArrayAdapter.addIconItem(11, "_", numValueOf2, "Google v2 Sat");
         itemArrayAdapter.addIconItem(12, "_", numValueOf2, "Google v2 Hyb");
         itemArrayAdapter.addIconItem(13, "_", numValueOf2, "Google v2 Ter");
@@ -149,15 +145,13 @@ public final class ActionDelegate implements LocationSource {
 
     public final void start(Activity activity, String str) {
         String lowerCase = str.toLowerCase();
-        Map<String, Zero> coords = Prefs2.FLCoords;
         File themesDir = new File(Prefs2.getMapsDir(), "Themes");
         int index = 0;
         String[] list = themesDir.list(new ThemeFileFilter(0));
         ItemArrayAdapter itemArrayAdapter = new ItemArrayAdapter(activity);
         itemArrayAdapter.clickListener = new ThemePickListener(this, activity, lowerCase, list);
-        Integer numValueOf = 0;
         Integer numValueOf2 = R.drawable.track_dlg;
-        itemArrayAdapter.addIconItem(numValueOf, "_", numValueOf2, "Default");
+        itemArrayAdapter.addIconItem(0, "_", numValueOf2, "Default");
         itemArrayAdapter.addIconItem(1, "_", numValueOf2, "Osmarender");
         itemArrayAdapter.addIconItem(2, "_", numValueOf2, "Motorider");
         itemArrayAdapter.addIconItem(3, "_", numValueOf2, "Biker");
