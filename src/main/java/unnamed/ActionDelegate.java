@@ -120,16 +120,16 @@ public final class ActionDelegate implements LocationSource {
     public final void showMapPicker(int currentMode, String str, Activity activity, Class viewerClass, boolean force) {
         ItemArrayAdapter itemArrayAdapter = new ItemArrayAdapter(activity);
         itemArrayAdapter.clickListener = new MapPickListener(this, currentMode, activity, viewerClass, str, force);
-        Integer numValueOf2 = R.drawable.track_dlg;
-        itemArrayAdapter.addIconItem(10, "_", numValueOf2, "Google v2 Map");
-        itemArrayAdapter.addIconItem(11, "_", numValueOf2, "Google v2 Sat");
-        itemArrayAdapter.addIconItem(12, "_", numValueOf2, "Google v2 Hyb");
-        itemArrayAdapter.addIconItem(13, "_", numValueOf2, "Google v2 Ter");
-        itemArrayAdapter.addIconItem(14, "_", numValueOf2, "OSM v2 Mapnik");
-        itemArrayAdapter.addIconItem(15, "_", numValueOf2, "");
-        itemArrayAdapter.addIconItem(16, "_", numValueOf2, "OSM v2 Outdoors");
+        Integer icon = R.drawable.track_dlg;
+        itemArrayAdapter.addIconItem(10, "_", icon, "Google v2 Map");
+        itemArrayAdapter.addIconItem(11, "_", icon, "Google v2 Sat");
+        itemArrayAdapter.addIconItem(12, "_", icon, "Google v2 Hyb");
+        itemArrayAdapter.addIconItem(13, "_", icon, "Google v2 Ter");
+        itemArrayAdapter.addIconItem(14, "_", icon, "OSM v2 Mapnik");
+        itemArrayAdapter.addIconItem(15, "_", icon, "");
+        itemArrayAdapter.addIconItem(16, "_", icon, "OSM v2 Outdoors");
         if (Prefs2.prefs_use_offline_maps && Prefs2.prefs_mapsforge_where != 0) {
-            itemArrayAdapter.addIconItem(20, "_", numValueOf2, "Mapsforge");
+            itemArrayAdapter.addIconItem(20, "_", icon, "Mapsforge");
         }
         if (Prefs2.prefs_use_offline_jgw) {
             String str2 = Prefs2.prefs_offline_jgw;
@@ -138,7 +138,7 @@ public final class ActionDelegate implements LocationSource {
             } else {
                 str2 = "" + Prefs2.prefs_offline_jgw;
             }
-            itemArrayAdapter.addIconItem(19, "_", numValueOf2, str2);
+            itemArrayAdapter.addIconItem(19, "_", icon, str2);
         }
         itemArrayAdapter.showDialog(itemArrayAdapter.context.getString(R.string.SatView));
     }
@@ -150,17 +150,17 @@ public final class ActionDelegate implements LocationSource {
         String[] list = themesDir.list(new ThemeFileFilter(0));
         ItemArrayAdapter itemArrayAdapter = new ItemArrayAdapter(activity);
         itemArrayAdapter.clickListener = new ThemePickListener(this, activity, lowerCase, list);
-        Integer numValueOf2 = R.drawable.track_dlg;
-        itemArrayAdapter.addIconItem(0, "_", numValueOf2, "Default");
-        itemArrayAdapter.addIconItem(1, "_", numValueOf2, "Osmarender");
-        itemArrayAdapter.addIconItem(2, "_", numValueOf2, "Motorider");
-        itemArrayAdapter.addIconItem(3, "_", numValueOf2, "Biker");
+        Integer icon = R.drawable.track_dlg;
+        itemArrayAdapter.addIconItem(0, "_", icon, "Default");
+        itemArrayAdapter.addIconItem(1, "_", icon, "Osmarender");
+        itemArrayAdapter.addIconItem(2, "_", icon, "Motorider");
+        itemArrayAdapter.addIconItem(3, "_", icon, "Biker");
         if (list != null) {
             int length = list.length;
             int itemId = 4;
             for (; index < length; index++) {
                 String theme = list[index];
-                itemArrayAdapter.addIconItem(itemId, "_", numValueOf2, theme);
+                itemArrayAdapter.addIconItem(itemId, "_", icon, theme);
                 itemId++;
             }
         }
