@@ -17,7 +17,7 @@ import java.util.HashMap;
  * Made with GPS, it is a location source of the main Google map: the map's listener is kept in
  * gps.locationSource. Made with kind 7, it opens the map screens: openMapByMode starts the map
  * activity of a map mode (10 to 19 MapViewerV2, 20 to 29 the offline MapViewerOfflineNew),
- * showMapPicker lets the user choose a mode, and start lets the user choose the render theme of
+ * showMapPicker lets the user choose a mode, and showThemePicker lets the user choose the render theme of
  * an offline map; listener runs after a choice (a theme) or takes it (a mode).
  */
 public final class ActionDelegate implements LocationSource {
@@ -143,7 +143,7 @@ public final class ActionDelegate implements LocationSource {
         itemArrayAdapter.showDialog(itemArrayAdapter.context.getString(R.string.SatView));
     }
 
-    public final void start(Activity activity, String str) {
+    public final void showThemePicker(Activity activity, String str) {
         String lowerCase = str.toLowerCase();
         File themesDir = new File(Prefs2.getMapsDir(), "Themes");
         int index = 0;

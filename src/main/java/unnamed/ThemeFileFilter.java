@@ -5,7 +5,7 @@ import java.io.FilenameFilter;
 
 /**
  * Render theme files (".xml") of the maps folder's "Themes", offered by the theme chooser
- * (ActionDelegate.start); kind 0 is the only kind that chooser names.
+ * (ActionDelegate.showThemePicker); kind 0 is the only kind that chooser names.
  */
 public final class ThemeFileFilter implements FilenameFilter {
     public final int kind;

@@ -2524,7 +2524,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 							}
 							ActionDelegate themeChooser = new ActionDelegate(7);
 							themeChooser.listener = new ThemeSelectedCallback(this, 0);
-							themeChooser.start(this, Prefs2.prefs_offline_map);
+							themeChooser.showThemePicker(this, Prefs2.prefs_offline_map);
 							break;
 						}
 					case R.string.navItm_ShowHeading:
