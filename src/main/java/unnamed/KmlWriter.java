@@ -28,7 +28,7 @@ public final class KmlWriter {
      * When sectionClosed is false, the open Placemark is closed first using duration, length and
      * speed. Any exception goes to errorReporter if one is set and is otherwise dropped.
      */
-    public final void writeFooter(boolean sectionClosed, String str, String duration, String length, String speed, String str5, String str6, String str7, List list, String str8, String str9, String str10, String str11, String str12, String str13, String str14, String str15, String str16, String str17, String str18) {
+    public final void writeFooter(boolean sectionClosed, String name, String duration, String length, String speed, String maxSpeedText, String stopped, String avgMovSpeed, List list, String category, String from, String to, String fromCityText, String toCityText, String fromUtcText, String toUtcText, String trigger, String stepsText, String batteryStartText, String batteryStopText) {
         try {
             if (!sectionClosed) {
                 writeSectionFooter(duration, length, speed);
@@ -41,7 +41,7 @@ public final class KmlWriter {
             this.writer.write("</Document>\n");
             this.writer.write("</kml>\n");
             GPSService gpsService = this.service;
-            gpsService.buildGpxHeader(this.writer, list, str, duration, length, speed, str5, str6, str7, str8, str9, str10, str11, str12, str13, str14, str15, str16, str17, str18);
+            gpsService.buildGpxHeader(this.writer, list, name, duration, length, speed, maxSpeedText, stopped, avgMovSpeed, category, from, to, fromCityText, toCityText, fromUtcText, toUtcText, trigger, stepsText, batteryStartText, batteryStopText);
             this.writer.flush();
             // The length is read after the flush and before the close, so it counts all buffered
             // output.
