@@ -46,10 +46,10 @@ public final class GpxWriter {
      */
     public AdvLocation lastSegmentLocation = null;
 
-    public final void writeFooter(boolean midSegment, String startDate, String endDate,
-                             String duration, String distance, String avgSpeed, String maxSpeed, String maxAltitude, List wp,
-                             String dateFormatted, String avgTotalSpeed, String avgMovingSpeed, String movingTime, String stoppedTime, String movingGrade,
-                             String totalAscent, String totalDescent, String altitudeRange, String averageAltitude, String maximumAltitude) {
+    public final void writeFooter(boolean midSegment, String name, String duration,
+                             String length, String speed, String maxSpeedText, String stopped, String avgMovSpeed, List wp,
+                             String category, String from, String to, String fromCityText, String toCityText, String fromUtcText,
+                             String toUtcText, String trigger, String stepsText, String batteryStartText, String batteryStopText) {
         // Order matters: held points are drained, the track is closed unless midSegment, waypoints
         // are written, then the root tag. On any exception the error is reported and writer is
         // closed.
@@ -65,11 +65,11 @@ public final class GpxWriter {
                 gpsService.writeGpx(writer, wp);
             }
             writer.write("</gpx>\n");
-            gpsService.buildGpxHeader(writer, wp, startDate, endDate,
-                    duration, distance, avgSpeed, maxSpeed, maxAltitude, dateFormatted, avgTotalSpeed,
-                    avgMovingSpeed, movingTime, stoppedTime, movingGrade,
-                    totalAscent, totalDescent, altitudeRange, averageAltitude,
-                    maximumAltitude);
+            gpsService.buildGpxHeader(writer, wp, name, duration,
+                    length, speed, maxSpeedText, stopped, avgMovSpeed, category, from,
+                    to, fromCityText, toCityText, fromUtcText,
+                    toUtcText, trigger, stepsText, batteryStartText,
+                    batteryStopText);
             writer.flush();
             // Read after flush and before close, so it covers everything written.
             fileLength = gpxFile.length();
