@@ -35,9 +35,6 @@ public final class NearestPlaceClickListener implements DialogInterface.OnClickL
         edit.putString(Prefs2.appContext.getString(R.string.prefs_nearest_place_dlg), "" + Prefs2.prefs_nearest_place_dlg);
         // commit writes synchronously, so the dialog reopened below reads the new value.
         edit.commit();
-        Context context2 = this.context;
-        GPSService service2 = this.service;
-        TrackPoint2 refresher2 = this.refresher;
-        AppUtils.showNearestPlaceDialog(context2, service2, refresher2);
+        AppUtils.showNearestPlaceDialog(context, service, refresher);
     }
 }
