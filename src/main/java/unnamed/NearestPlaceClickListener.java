@@ -13,15 +13,15 @@ public final class NearestPlaceClickListener implements DialogInterface.OnClickL
     public final String[] items;
     public final Context context;
     public final GPSService service;
-    public final TrackPoint2 refresher;
+    public final TrackPoint2 point;
 
-    public NearestPlaceClickListener(boolean[] checked, int index, String[] items, Context context, GPSService service, TrackPoint2 refresher) {
+    public NearestPlaceClickListener(boolean[] checked, int index, String[] items, Context context, GPSService service, TrackPoint2 point) {
         this.checked = checked;
         this.index = index;
         this.items = items;
         this.context = context;
         this.service = service;
-        this.refresher = refresher;
+        this.point = point;
     }
 
     @Override
@@ -35,6 +35,6 @@ public final class NearestPlaceClickListener implements DialogInterface.OnClickL
         edit.putString(Prefs2.appContext.getString(R.string.prefs_nearest_place_dlg), "" + Prefs2.prefs_nearest_place_dlg);
         // commit writes synchronously, so the dialog reopened below reads the new value.
         edit.commit();
-        AppUtils.showNearestPlaceDialog(context, service, refresher);
+        AppUtils.showNearestPlaceDialog(context, service, point);
     }
 }
