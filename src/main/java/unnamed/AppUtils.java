@@ -114,7 +114,7 @@ public abstract class AppUtils {
     public static TrackPoint2 lastPoint;
     public static TrackPoint2 selectedPoint;
     public static String statusText;
-    public static float lastSpeed;
+    public static float mapZoom;
     public static float currentSpeed;
     public static ClockTime referenceTimestamp;
     public static ClockTime lastFixTimestamp;

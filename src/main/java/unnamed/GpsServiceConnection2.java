@@ -144,11 +144,11 @@ public final class GpsServiceConnection2 implements ServiceConnection {
                         }
                     }
                     // A saved value of exactly 0.0 in either coordinate counts as no saved
-                    // position. lastSpeed is used as the zoom.
+                    // position. mapZoom is used as the zoom.
                     if (AppUtils.lastLatitude != 0.0 && AppUtils.lastLatitude2 != 0.0) {
-                        AppLog.logDebug("MapLoc", "R lat=" + AppUtils.lastLatitude + " lng=" + AppUtils.lastLatitude2 + " zoom=" + AppUtils.lastSpeed, true);
+                        AppLog.logDebug("MapLoc", "R lat=" + AppUtils.lastLatitude + " lng=" + AppUtils.lastLatitude2 + " zoom=" + AppUtils.mapZoom, true);
                         final GeoPoint2 point = new GeoPoint2(AppUtils.lastLatitude, AppUtils.lastLatitude2);
-                        final float zoom = AppUtils.lastSpeed;
+                        final float zoom = AppUtils.mapZoom;
                         final Location location = new Location("Custom");
                         location.setLatitude(point.latitude);
                         location.setLongitude(point.longitude);

@@ -6913,12 +6913,12 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
                     loc = new Location("Custom");
                     loc.setLatitude(lat);
                     loc.setLongitude(lon);
-                    // lastSpeed receives the zoom and lastLatitude2 the longitude, matching the
+                    // mapZoom receives the zoom and lastLatitude2 the longitude, matching the
                     // fields read in the log line below.
-                    AppUtils.lastSpeed = zoom;
+                    AppUtils.mapZoom = zoom;
                     AppUtils.lastLatitude = lat;
                     AppUtils.lastLatitude2 = lon;
-                    AppLog.log(logPref, "S lat=" + AppUtils.lastLatitude + " lng=" + AppUtils.lastLatitude2 + " zoom=" + AppUtils.lastSpeed, true);
+                    AppLog.log(logPref, "S lat=" + AppUtils.lastLatitude + " lng=" + AppUtils.lastLatitude2 + " zoom=" + AppUtils.mapZoom, true);
                     MapManager lamF;
                     if (primaryMapLayer != null) {
                         // Each layer is moved to the saved position and then refreshed on its own
@@ -6955,10 +6955,10 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
                 float zoom = baseMapLayer.getCameraPosition().zoom;
                 LatLng mapPosition = baseMapLayer.getCameraPosition().target;
                 mapGeoPoint = new LatLong(mapPosition.latitude, lon = mapPosition.longitude);
-                AppUtils.lastSpeed = zoom;
+                AppUtils.mapZoom = zoom;
                 AppUtils.lastLatitude = mapPosition.latitude;
                 AppUtils.lastLatitude2 = lon;
-                AppLog.log(logPref, "S MF lat=" + AppUtils.lastLatitude + " lng=" + AppUtils.lastLatitude2 + " zoom=" + AppUtils.lastSpeed, true);
+                AppLog.log(logPref, "S MF lat=" + AppUtils.lastLatitude + " lng=" + AppUtils.lastLatitude2 + " zoom=" + AppUtils.mapZoom, true);
                 MapsforgeFragment omfF;
                 omfF = mapFragment;
                 omfF.mapView.getModel().mapViewPosition.setZoomLevel((byte) (int) zoom, false);
