@@ -139,7 +139,7 @@ public abstract class AppUtils {
     public static boolean isExporting;
     public static float accuracyLimit;
     public static double altitudeValue;
-    public static double lastLatitude;
+    public static double mapCenterLatitude;
     public static File logFile;
     public static double lastLongitude;
     public static double lastAltitude;
@@ -426,7 +426,7 @@ public abstract class AppUtils {
         isExporting = false;
         accuracyLimit = 18.0F;
         altitudeValue = 0.0;
-        lastLatitude = 0.0;
+        mapCenterLatitude = 0.0;
         logFile = null;
         lastLongitude = 0.0;
         lastAltitude = 0.0;

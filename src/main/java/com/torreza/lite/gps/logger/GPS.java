@@ -6916,9 +6916,9 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
                     // mapZoom receives the zoom and lastLatitude2 the longitude, matching the
                     // fields read in the log line below.
                     AppUtils.mapZoom = zoom;
-                    AppUtils.lastLatitude = lat;
+                    AppUtils.mapCenterLatitude = lat;
                     AppUtils.lastLatitude2 = lon;
-                    AppLog.log(logPref, "S lat=" + AppUtils.lastLatitude + " lng=" + AppUtils.lastLatitude2 + " zoom=" + AppUtils.mapZoom, true);
+                    AppLog.log(logPref, "S lat=" + AppUtils.mapCenterLatitude + " lng=" + AppUtils.lastLatitude2 + " zoom=" + AppUtils.mapZoom, true);
                     MapManager lamF;
                     if (primaryMapLayer != null) {
                         // Each layer is moved to the saved position and then refreshed on its own
@@ -6956,9 +6956,9 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
                 LatLng mapPosition = baseMapLayer.getCameraPosition().target;
                 mapGeoPoint = new LatLong(mapPosition.latitude, lon = mapPosition.longitude);
                 AppUtils.mapZoom = zoom;
-                AppUtils.lastLatitude = mapPosition.latitude;
+                AppUtils.mapCenterLatitude = mapPosition.latitude;
                 AppUtils.lastLatitude2 = lon;
-                AppLog.log(logPref, "S MF lat=" + AppUtils.lastLatitude + " lng=" + AppUtils.lastLatitude2 + " zoom=" + AppUtils.mapZoom, true);
+                AppLog.log(logPref, "S MF lat=" + AppUtils.mapCenterLatitude + " lng=" + AppUtils.lastLatitude2 + " zoom=" + AppUtils.mapZoom, true);
                 MapsforgeFragment omfF;
                 omfF = mapFragment;
                 omfF.mapView.getModel().mapViewPosition.setZoomLevel((byte) (int) zoom, false);
