@@ -327,7 +327,7 @@ public abstract class AppUtils {
     public static int logState;
     public static final SatelliteTable appState;
     public static boolean optionEnabled;
-    public static double lastLatitude2;
+    public static double mapCenterLongitude;
     public static String lastFolderName;
     public static int lastErrorLine;
     public static String appVersion;

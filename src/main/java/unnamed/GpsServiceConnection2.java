@@ -145,9 +145,9 @@ public final class GpsServiceConnection2 implements ServiceConnection {
                     }
                     // A saved value of exactly 0.0 in either coordinate counts as no saved
                     // position. mapZoom is used as the zoom.
-                    if (AppUtils.mapCenterLatitude != 0.0 && AppUtils.lastLatitude2 != 0.0) {
-                        AppLog.logDebug("MapLoc", "R lat=" + AppUtils.mapCenterLatitude + " lng=" + AppUtils.lastLatitude2 + " zoom=" + AppUtils.mapZoom, true);
-                        final GeoPoint2 point = new GeoPoint2(AppUtils.mapCenterLatitude, AppUtils.lastLatitude2);
+                    if (AppUtils.mapCenterLatitude != 0.0 && AppUtils.mapCenterLongitude != 0.0) {
+                        AppLog.logDebug("MapLoc", "R lat=" + AppUtils.mapCenterLatitude + " lng=" + AppUtils.mapCenterLongitude + " zoom=" + AppUtils.mapZoom, true);
+                        final GeoPoint2 point = new GeoPoint2(AppUtils.mapCenterLatitude, AppUtils.mapCenterLongitude);
                         final float zoom = AppUtils.mapZoom;
                         final Location location = new Location("Custom");
                         location.setLatitude(point.latitude);

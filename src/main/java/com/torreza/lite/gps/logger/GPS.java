@@ -6913,12 +6913,12 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
                     loc = new Location("Custom");
                     loc.setLatitude(lat);
                     loc.setLongitude(lon);
-                    // mapZoom receives the zoom and lastLatitude2 the longitude, matching the
+                    // mapZoom receives the zoom and mapCenterLongitude the longitude, matching the
                     // fields read in the log line below.
                     AppUtils.mapZoom = zoom;
                     AppUtils.mapCenterLatitude = lat;
-                    AppUtils.lastLatitude2 = lon;
-                    AppLog.log(logPref, "S lat=" + AppUtils.mapCenterLatitude + " lng=" + AppUtils.lastLatitude2 + " zoom=" + AppUtils.mapZoom, true);
+                    AppUtils.mapCenterLongitude = lon;
+                    AppLog.log(logPref, "S lat=" + AppUtils.mapCenterLatitude + " lng=" + AppUtils.mapCenterLongitude + " zoom=" + AppUtils.mapZoom, true);
                     MapManager lamF;
                     if (primaryMapLayer != null) {
                         // Each layer is moved to the saved position and then refreshed on its own
@@ -6957,8 +6957,8 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
                 mapGeoPoint = new LatLong(mapPosition.latitude, lon = mapPosition.longitude);
                 AppUtils.mapZoom = zoom;
                 AppUtils.mapCenterLatitude = mapPosition.latitude;
-                AppUtils.lastLatitude2 = lon;
-                AppLog.log(logPref, "S MF lat=" + AppUtils.mapCenterLatitude + " lng=" + AppUtils.lastLatitude2 + " zoom=" + AppUtils.mapZoom, true);
+                AppUtils.mapCenterLongitude = lon;
+                AppLog.log(logPref, "S MF lat=" + AppUtils.mapCenterLatitude + " lng=" + AppUtils.mapCenterLongitude + " zoom=" + AppUtils.mapZoom, true);
                 MapsforgeFragment omfF;
                 omfF = mapFragment;
                 omfF.mapView.getModel().mapViewPosition.setZoomLevel((byte) (int) zoom, false);
