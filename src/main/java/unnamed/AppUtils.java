@@ -141,7 +141,7 @@ public abstract class AppUtils {
     public static double altitudeValue;
     public static double mapCenterLatitude;
     public static File logFile;
-    public static double lastLongitude;
+    public static double mapWidthMeters;
     public static double lastAltitude;
     public static int fixCount;
     public static int requestCode;
@@ -428,7 +428,7 @@ public abstract class AppUtils {
         altitudeValue = 0.0;
         mapCenterLatitude = 0.0;
         logFile = null;
-        lastLongitude = 0.0;
+        mapWidthMeters = 0.0;
         lastAltitude = 0.0;
         fixCount = 0;
         requestCode = 1111;

@@ -372,7 +372,7 @@ public final class DispatchRunnable2 implements Runnable {
             gps.setGridItemValue(null, "--", R.string.lbl_CurCity, true);
         }
         gps.setGridItemValue(null, new StringBuilder(AppUtils.formatDistanceAuto(AppUtils.altitudeValue)).append(" * ")
-                .append(AppUtils.formatDistanceAuto(AppUtils.lastLongitude)).toString(), R.string.lbl_MapDim, true);
+                .append(AppUtils.formatDistanceAuto(AppUtils.mapWidthMeters)).toString(), R.string.lbl_MapDim, true);
         if (location == null) {
             AppLog.warn(gps.logTag, "GPS_Provider = None");
             gps.usedProviderRow.put("line2", "None");

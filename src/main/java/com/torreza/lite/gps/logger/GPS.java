@@ -6438,12 +6438,12 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 					visibleRegion.nearRight.latitude, visibleRegion.nearRight.longitude, "meter");
 			// Both distances are in meters and are kept in AppUtils statics rather than on this
 			// activity.
-			AppUtils.lastLongitude = horizontalDistance;
+			AppUtils.mapWidthMeters = horizontalDistance;
 			double verticalDistance = AppUtils.distanceBetween(visibleRegion.nearLeft.latitude, visibleRegion.nearLeft.longitude,
 					visibleRegion.farLeft.latitude, visibleRegion.farLeft.longitude, "meter");
 			AppUtils.altitudeValue = verticalDistance;
 		} catch (Exception e) {
-			AppUtils.lastLongitude = 0.0D;
+			AppUtils.mapWidthMeters = 0.0D;
 			AppUtils.altitudeValue = 0.0D;
 		}
 
