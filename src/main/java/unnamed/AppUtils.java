@@ -138,7 +138,7 @@ public abstract class AppUtils {
     public static boolean isImporting;
     public static boolean isExporting;
     public static float accuracyLimit;
-    public static double altitudeValue;
+    public static double mapHeightMeters;
     public static double mapCenterLatitude;
     public static File logFile;
     public static double mapWidthMeters;
@@ -425,7 +425,7 @@ public abstract class AppUtils {
         isImporting = false;
         isExporting = false;
         accuracyLimit = 18.0F;
-        altitudeValue = 0.0;
+        mapHeightMeters = 0.0;
         mapCenterLatitude = 0.0;
         logFile = null;
         mapWidthMeters = 0.0;

@@ -371,7 +371,7 @@ public final class DispatchRunnable2 implements Runnable {
             gps.setGridItemValue(null, "--", R.string.lbl_CurAlt, true);
             gps.setGridItemValue(null, "--", R.string.lbl_CurCity, true);
         }
-        gps.setGridItemValue(null, new StringBuilder(AppUtils.formatDistanceAuto(AppUtils.altitudeValue)).append(" * ")
+        gps.setGridItemValue(null, new StringBuilder(AppUtils.formatDistanceAuto(AppUtils.mapHeightMeters)).append(" * ")
                 .append(AppUtils.formatDistanceAuto(AppUtils.mapWidthMeters)).toString(), R.string.lbl_MapDim, true);
         if (location == null) {
             AppLog.warn(gps.logTag, "GPS_Provider = None");

@@ -549,8 +549,8 @@ public final class CustomGridViewAdapter extends ArrayAdapter {
         final String sz0 = " - " + sz[0] + " * " + sz[1] + " px";
         // This produces text of the form "Map: A * B - W * H px", once with automatic units and
         // once with imperial units.
-        holder.dim1.setText("Map: " + AppUtils.formatDistanceAuto(AppUtils.altitudeValue) + " * " + AppUtils.formatDistanceAuto(AppUtils.mapWidthMeters)  + sz0);
-        holder.dim2.setText("Map: " + AppUtils.formatDistanceImperial(AppUtils.altitudeValue) + " * " + AppUtils.formatDistanceImperial(AppUtils.mapWidthMeters) + sz0);
+        holder.dim1.setText("Map: " + AppUtils.formatDistanceAuto(AppUtils.mapHeightMeters) + " * " + AppUtils.formatDistanceAuto(AppUtils.mapWidthMeters)  + sz0);
+        holder.dim2.setText("Map: " + AppUtils.formatDistanceImperial(AppUtils.mapHeightMeters) + " * " + AppUtils.formatDistanceImperial(AppUtils.mapWidthMeters) + sz0);
         
         
         // Panels 2/3/5/6: map cursor position

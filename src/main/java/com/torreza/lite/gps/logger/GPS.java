@@ -6441,10 +6441,10 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 			AppUtils.mapWidthMeters = horizontalDistance;
 			double verticalDistance = AppUtils.distanceBetween(visibleRegion.nearLeft.latitude, visibleRegion.nearLeft.longitude,
 					visibleRegion.farLeft.latitude, visibleRegion.farLeft.longitude, "meter");
-			AppUtils.altitudeValue = verticalDistance;
+			AppUtils.mapHeightMeters = verticalDistance;
 		} catch (Exception e) {
 			AppUtils.mapWidthMeters = 0.0D;
-			AppUtils.altitudeValue = 0.0D;
+			AppUtils.mapHeightMeters = 0.0D;
 		}
 
 		if (baseMapLayer != null && mapScaleView != null) {
