@@ -142,7 +142,7 @@ public final class KmlWriter {
                     gpsService.lastLongitude2 = advLocation.getLongitude();
                     gpsService.endTime = new GregorianCalendar();
                 } else {
-                    gpsService.distanceStart = advLocation.getLatitude();
+                    gpsService.lastWrittenLatitude = advLocation.getLatitude();
                     gpsService.distanceBase = advLocation.getLongitude();
                     // The distance from the last written fix starts again at 0.
                     gpsService.maxAltitude = 0.0;

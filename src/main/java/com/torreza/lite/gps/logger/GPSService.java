@@ -276,7 +276,7 @@ public class GPSService extends Service {
     public GregorianCalendar endCalendar = new GregorianCalendar();
     public Calendar epochCalendar = new GregorianCalendar(1970, 0, 1);
     /** Position of the last written fix (GPS) and of the last written Bluetooth fix. */
-    public double distanceStart;
+    public double lastWrittenLatitude;
     public double distanceBase;
     public double minAltitude;
     public double lastLongitude2;
@@ -1239,7 +1239,7 @@ public class GPSService extends Service {
         lastFix = null;
         currentFix = null;
         accelLocation = null;
-        distanceStart = 0;
+        lastWrittenLatitude = 0;
         distanceBase = 0;
         calendar = new GregorianCalendar(1970, 0, 1);
         segmentCount = 0;
@@ -1692,7 +1692,7 @@ public class GPSService extends Service {
         if (gpxWriter.writer != null) {
             gpxWriter.writeSectionHeader(segment, logCategory, false);
         }
-        distanceStart = 0;
+        lastWrittenLatitude = 0;
         distanceBase = 0;
         lastLogged = null;
         saveStatus(true);
