@@ -488,7 +488,7 @@ public final class GpsLocationHandler {
                 GregorianCalendar calendarNow = new GregorianCalendar();
                 // This is the distance from the last written position. It drives the distance
                 // trigger and the total distance below.
-                double m_dist = AppUtils.distanceBetween(gpsService.lastWrittenLatitude, gpsService.distanceBase,
+                double m_dist = AppUtils.distanceBetween(gpsService.lastWrittenLatitude, gpsService.lastWrittenLongitude,
                         loc2.getLatitude(), loc2.getLongitude(), "meter");
 
                 gpsService.maxAltitude = m_dist;
@@ -594,7 +594,7 @@ public final class GpsLocationHandler {
                     if (!Double.isNaN(m_dist)) {
                         // Distance accumulates only from a non-zero previous position, so the
                         // first written fix adds nothing. A NaN distance is skipped.
-                        if (gpsService.lastWrittenLatitude != 0 && gpsService.distanceBase != 0) {
+                        if (gpsService.lastWrittenLatitude != 0 && gpsService.lastWrittenLongitude != 0) {
                             gpsService.distanceMeters += m_dist;
                         }
                     }

@@ -143,7 +143,7 @@ public final class KmlWriter {
                     gpsService.endTime = new GregorianCalendar();
                 } else {
                     gpsService.lastWrittenLatitude = advLocation.getLatitude();
-                    gpsService.distanceBase = advLocation.getLongitude();
+                    gpsService.lastWrittenLongitude = advLocation.getLongitude();
                     // The distance from the last written fix starts again at 0.
                     gpsService.maxAltitude = 0.0;
                     gpsService.calendar = new GregorianCalendar();

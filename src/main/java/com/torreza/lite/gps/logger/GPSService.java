@@ -277,7 +277,7 @@ public class GPSService extends Service {
     public Calendar epochCalendar = new GregorianCalendar(1970, 0, 1);
     /** Position of the last written fix (GPS) and of the last written Bluetooth fix. */
     public double lastWrittenLatitude;
-    public double distanceBase;
+    public double lastWrittenLongitude;
     public double minAltitude;
     public double lastLongitude2;
     /** Distance of the current fix from the last written one (m). */
@@ -1240,7 +1240,7 @@ public class GPSService extends Service {
         currentFix = null;
         accelLocation = null;
         lastWrittenLatitude = 0;
-        distanceBase = 0;
+        lastWrittenLongitude = 0;
         calendar = new GregorianCalendar(1970, 0, 1);
         segmentCount = 0;
         liveWaypoints.clear();
@@ -1693,7 +1693,7 @@ public class GPSService extends Service {
             gpxWriter.writeSectionHeader(segment, logCategory, false);
         }
         lastWrittenLatitude = 0;
-        distanceBase = 0;
+        lastWrittenLongitude = 0;
         lastLogged = null;
         saveStatus(true);
         if (notifier != null) {
