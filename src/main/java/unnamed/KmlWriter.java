@@ -138,7 +138,7 @@ public final class KmlWriter {
                 // When Bluetooth support and dual mode are on and mock is off, Bluetooth fixes
                 // update only the bt fields and leave the main last position untouched.
                 if (Prefs2.prefs_bt_support && Prefs2.prefs_bt_dual && !Prefs2.prefs_bt_mock && advLocation.fromBluetooth) {
-                    gpsService.minAltitude = advLocation.getLatitude();
+                    gpsService.lastBtLatitude = advLocation.getLatitude();
                     gpsService.lastLongitude2 = advLocation.getLongitude();
                     gpsService.endTime = new GregorianCalendar();
                 } else {

@@ -278,7 +278,7 @@ public class GPSService extends Service {
     /** Position of the last written fix (GPS) and of the last written Bluetooth fix. */
     public double lastWrittenLatitude;
     public double lastWrittenLongitude;
-    public double minAltitude;
+    public double lastBtLatitude;
     public double lastLongitude2;
     /** Distance of the current fix from the last written one (m). */
     public double maxAltitude;
