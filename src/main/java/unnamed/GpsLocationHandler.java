@@ -172,7 +172,7 @@ public final class GpsLocationHandler {
             // Stop detection, geofences, the finish line and broadcast never see them.
             if (Prefs2.prefs_bt_support && Prefs2.prefs_bt_dual && !Prefs2.prefs_bt_mock && loc2.fromBluetooth) {
                 final GregorianCalendar calendarNow = new GregorianCalendar();
-                double m_dist = AppUtils.distanceBetween(gpsService.lastBtLatitude, gpsService.lastLongitude2,
+                double m_dist = AppUtils.distanceBetween(gpsService.lastBtLatitude, gpsService.lastBtLongitude,
                         loc2.getLatitude(), loc2.getLongitude(), "meter");
 
                 int myTolerance = Prefs2.getOverwriteTrigger();

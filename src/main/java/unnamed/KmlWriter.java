@@ -139,7 +139,7 @@ public final class KmlWriter {
                 // update only the bt fields and leave the main last position untouched.
                 if (Prefs2.prefs_bt_support && Prefs2.prefs_bt_dual && !Prefs2.prefs_bt_mock && advLocation.fromBluetooth) {
                     gpsService.lastBtLatitude = advLocation.getLatitude();
-                    gpsService.lastLongitude2 = advLocation.getLongitude();
+                    gpsService.lastBtLongitude = advLocation.getLongitude();
                     gpsService.endTime = new GregorianCalendar();
                 } else {
                     gpsService.lastWrittenLatitude = advLocation.getLatitude();

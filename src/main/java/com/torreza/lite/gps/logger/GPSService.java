@@ -279,7 +279,7 @@ public class GPSService extends Service {
     public double lastWrittenLatitude;
     public double lastWrittenLongitude;
     public double lastBtLatitude;
-    public double lastLongitude2;
+    public double lastBtLongitude;
     /** Distance of the current fix from the last written one (m). */
     public double maxAltitude;
     /** Side of the finish line of the previous fix. */
