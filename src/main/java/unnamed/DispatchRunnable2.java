@@ -673,11 +673,11 @@ public final class DispatchRunnable2 implements Runnable {
                 AppLog.warn(gps.logTag, "GPS_AvgMovSpeed = ".concat(AppUtils.formatSpeed(gps.gpsService.currentSpeedKmh(2))));
                 gps.triggerRow.put("line2", gps.gpsService.describeUpdateRate());
                 if (location.getProvider().equalsIgnoreCase("network")) {
-                    gps.distanceToReferenceRow.put("line2", AppUtils.formatDistanceSummary(gps.gpsService.maxAltitude));
-                    AppLog.warn(gps.logTag, "GPS_Reference = ".concat(AppUtils.formatDistanceSummary(gps.gpsService.maxAltitude)));
+                    gps.distanceToReferenceRow.put("line2", AppUtils.formatDistanceSummary(gps.gpsService.distanceFromLastWritten));
+                    AppLog.warn(gps.logTag, "GPS_Reference = ".concat(AppUtils.formatDistanceSummary(gps.gpsService.distanceFromLastWritten)));
                 } else {
-                    gps.distanceToReferenceRow.put("line2", AppUtils.formatDistanceSummary(gps.gpsService.maxAltitude));
-                    AppLog.warn(gps.logTag, "GPS_Reference = ".concat(AppUtils.formatDistanceSummary(gps.gpsService.maxAltitude)));
+                    gps.distanceToReferenceRow.put("line2", AppUtils.formatDistanceSummary(gps.gpsService.distanceFromLastWritten));
+                    AppLog.warn(gps.logTag, "GPS_Reference = ".concat(AppUtils.formatDistanceSummary(gps.gpsService.distanceFromLastWritten)));
                 }
             }
         }

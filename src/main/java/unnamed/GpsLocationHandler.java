@@ -491,7 +491,7 @@ public final class GpsLocationHandler {
                 double m_dist = AppUtils.distanceBetween(gpsService.lastWrittenLatitude, gpsService.lastWrittenLongitude,
                         loc2.getLatitude(), loc2.getLongitude(), "meter");
 
-                gpsService.maxAltitude = m_dist;
+                gpsService.distanceFromLastWritten = m_dist;
 
                 gpsService.checkGeofences(loc2, calendarNow);
 

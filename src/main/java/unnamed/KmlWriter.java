@@ -145,7 +145,7 @@ public final class KmlWriter {
                     gpsService.lastWrittenLatitude = advLocation.getLatitude();
                     gpsService.lastWrittenLongitude = advLocation.getLongitude();
                     // The distance from the last written fix starts again at 0.
-                    gpsService.maxAltitude = 0.0;
+                    gpsService.distanceFromLastWritten = 0.0;
                     gpsService.calendar = new GregorianCalendar();
                     // Each written fix joins the live track once the service runs.
                     if (gpsService.handler != null) {

@@ -281,7 +281,7 @@ public class GPSService extends Service {
     public double lastBtLatitude;
     public double lastBtLongitude;
     /** Distance of the current fix from the last written one (m). */
-    public double maxAltitude;
+    public double distanceFromLastWritten;
     /** Side of the finish line of the previous fix. */
     public double lastLongitude;
     public ClockTime clock;
