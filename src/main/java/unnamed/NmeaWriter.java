@@ -47,17 +47,17 @@ public final class NmeaWriter {
      * same UTC time from the location.
      */
     public String buildNmeaSentences(AdvLocation location) {
-        String str;
-        String str2;
+        String speedKnots;
+        String satelliteCount;
         NumberFormat numberFormat = NmeaUtil.numberFormat;
         Time time = new Time("UTC");
         time.set(location.getTime());
-        String format = String.format("%02d%02d%02d", Integer.valueOf(time.hour), Integer.valueOf(time.minute), Integer.valueOf(time.second));
+        String utcTime = String.format("%02d%02d%02d", Integer.valueOf(time.hour), Integer.valueOf(time.minute), Integer.valueOf(time.second));
         Time time2 = new Time("UTC");
         time2.set(location.getTime());
         // Date field as ddmmyy. Time.month counts from 0, hence the +1, and only the last two
         // digits of the year are kept.
-        String format2 = String.format("%02d%02d%02d", Integer.valueOf(time2.monthDay), Integer.valueOf(time2.month + 1), Integer.valueOf(time2.year % 100));
+        String utcDate = String.format("%02d%02d%02d", Integer.valueOf(time2.monthDay), Integer.valueOf(time2.month + 1), Integer.valueOf(time2.year % 100));
         // Coordinates as degrees and decimal minutes followed by the hemisphere letter
         double latitude = location.getLatitude();
         char latHemisphere = (latitude < 0.0d ? (char) 83 : (char) 78);
@@ -75,36 +75,36 @@ public final class NmeaWriter {
         if (location.hasSpeed()) {
             // Location speed is in metres per second. 10 m/s becomes 19.4384449 knots before
             // formatting. With no speed the field stays empty, so the field count does not change.
-            str = "" + NmeaUtil.numberFormat.format(location.getSpeed() * 1.94384449d);
+            speedKnots = "" + NmeaUtil.numberFormat.format(location.getSpeed() * 1.94384449d);
         } else {
-            str = "";
+            speedKnots = "";
         }
-        StringBuilder rmc = KeyBuilder.join("GPRMC,", format, ",A,", position, ",");
-        rmc.append(str);
+        StringBuilder rmc = KeyBuilder.join("GPRMC,", utcTime, ",A,", position, ",");
+        rmc.append(speedKnots);
         rmc.append(",");
         rmc.append(location.hasBearing() ? "" + location.getBearing() : "");
         rmc.append(",");
-        rmc.append(format2);
+        rmc.append(utcDate);
         rmc.append(",,,");
-        String writeNmeaSentence = writeNmeaSentence(rmc.toString()).concat("\n");
-        StringBuilder sb = new StringBuilder(writeNmeaSentence);
+        String rmcLine = writeNmeaSentence(rmc.toString()).concat("\n");
+        StringBuilder sb = new StringBuilder(rmcLine);
         // Fix quality is always 1 here. The satellite count comes from the "satellites" extra for
         // gps, is 1 for network and is empty otherwise. A gps location with no extras also leaves
         // it empty.
-        StringBuilder gga = KeyBuilder.join("GPGGA,", format, ",", position, ",1,");
+        StringBuilder gga = KeyBuilder.join("GPGGA,", utcTime, ",", position, ",1,");
         if (location.getProvider().equals("gps")) {
             BaseBundle extras = location.getExtras();
             if (extras != null) {
-                str2 = "" + extras.getInt("satellites");
+                satelliteCount = "" + extras.getInt("satellites");
             } else {
-                str2 = "";
+                satelliteCount = "";
             }
         } else if (location.getProvider().equals("network")) {
-            str2 = "1";
+            satelliteCount = "1";
         } else {
-            str2 = "";
+            satelliteCount = "";
         }
-        gga.append(str2);
+        gga.append(satelliteCount);
         gga.append(",");
         gga.append(location.getAccuracy());
         gga.append(",");
@@ -121,16 +121,16 @@ public final class NmeaWriter {
      * in UTC, since there is no location time.
      */
     public String buildSatelliteSentences(GpsStatus gpsStatus, int currentFixMode) {
-        String str;
-        String str3 = "";
+        String noFixLines;
+        String usedPrns = "";
         if (currentFixMode == 0) {
             String noFix = writeNmeaSentence("GPRMC,,V,,,,,,,,,,,").concat("\n");
             Date date = new Date();
             Time time = new Time("UTC");
             time.set(date.getTime());
-            str = noFix.concat(writeNmeaSentence("GPGGA," + String.format("%02d%02d%02d", Integer.valueOf(time.hour), Integer.valueOf(time.minute), Integer.valueOf(time.second)) + ",,,,,0,,,,,,,,")).concat("\n");
+            noFixLines = noFix.concat(writeNmeaSentence("GPGGA," + String.format("%02d%02d%02d", Integer.valueOf(time.hour), Integer.valueOf(time.minute), Integer.valueOf(time.second)) + ",,,,,0,,,,,,,,")).concat("\n");
         } else {
-            str = "";
+            noFixLines = "";
         }
         NumberFormat numberFormat = NmeaUtil.numberFormat;
         Iterator<GpsSatellite> it = gpsStatus.getSatellites().iterator();
@@ -143,39 +143,39 @@ public final class NmeaWriter {
                 GpsSatellite next = it.next();
                 if (next.usedInFix()) {
                     StringBuilder sb2 = new StringBuilder();
-                    sb2.append(str3);
+                    sb2.append(usedPrns);
                     sb2.append(next.getPrn());
-                    str3 = sb2.toString();
+                    usedPrns = sb2.toString();
                     usedInFix++;
                 }
             }
-            str3 = str3 + ",";
+            usedPrns = usedPrns + ",";
         }
         // Mode 3 when more than three satellites are used, 2 for one to three, 1 for none.
-        String str2 = usedInFix > 3 ? "3" : usedInFix > 0 ? "2" : "1";
+        String fixMode = usedInFix > 3 ? "3" : usedInFix > 0 ? "2" : "1";
         StringBuilder sb3 = new StringBuilder();
-        sb3.append(str2);
+        sb3.append(fixMode);
         sb3.append(",");
-        sb3.append(str3);
+        sb3.append(usedPrns);
         sb3.append(",,,");
-        StringBuilder sb4 = new StringBuilder(str.concat(writeNmeaSentence("GPGSA,A,".concat(sb3.toString()))).concat("\n"));
+        StringBuilder sb4 = new StringBuilder(noFixLines.concat(writeNmeaSentence("GPGSA,A,".concat(sb3.toString()))).concat("\n"));
         // Counts every satellite, not only the first twelve. This total goes into each GSV group.
-        int i4 = 0;
+        int satelliteCount = 0;
         for (GpsSatellite gpsSatellite : gpsStatus.getSatellites()) {
-            i4++;
+            satelliteCount++;
         }
         Iterator<GpsSatellite> it2 = gpsStatus.getSatellites().iterator();
         ArrayList arrayList = new ArrayList();
         // At most three GSV groups of four satellites each
         for (int i5 = 0; i5 < 3; i5++) {
             if (it2.hasNext()) {
-                String num = Integer.toString(i4);
+                String group = Integer.toString(satelliteCount);
                 for (int i6 = 0; i6 < 4; i6++) {
                     if (it2.hasNext()) {
                         GpsSatellite next2 = it2.next();
                         NumberFormat numberFormat2 = NmeaUtil.numberFormat;
                         StringBuilder sb5 = new StringBuilder();
-                        sb5.append(num);
+                        sb5.append(group);
                         sb5.append(",");
                         sb5.append(numberFormat2.format(next2.getPrn()));
                         sb5.append(",");
@@ -184,22 +184,22 @@ public final class NmeaWriter {
                         sb5.append(numberFormat2.format(next2.getAzimuth()));
                         sb5.append(",");
                         sb5.append(numberFormat2.format(next2.getSnr()));
-                        num = sb5.toString();
+                        group = sb5.toString();
                     }
                 }
-                arrayList.add(num);
+                arrayList.add(group);
             }
         }
         Iterator it3 = arrayList.iterator();
         while (it3.hasNext()) {
-            String str4 = (String) it3.next();
+            String group = (String) it3.next();
             // Each sentence carries the group count and its own 1-based index.
             StringBuilder sb6 = new StringBuilder("GPGSV,");
             sb6.append(arrayList.size());
             sb6.append(",");
-            sb6.append(Integer.toString(arrayList.indexOf(str4) + 1));
+            sb6.append(Integer.toString(arrayList.indexOf(group) + 1));
             sb6.append(",");
-            sb6.append(str4);
+            sb6.append(group);
             sb4.append(writeNmeaSentence(sb6.toString()));
             sb4.append("\n");
         }
