@@ -49,7 +49,6 @@ public final class NmeaWriter {
     public String buildNmeaSentences(AdvLocation location) {
         String speedKnots;
         String satelliteCount;
-        NumberFormat numberFormat = NmeaUtil.numberFormat;
         Time time = new Time("UTC");
         time.set(location.getTime());
         String utcTime = String.format("%02d%02d%02d", Integer.valueOf(time.hour), Integer.valueOf(time.minute), Integer.valueOf(time.second));
@@ -132,7 +131,6 @@ public final class NmeaWriter {
         } else {
             noFixLines = "";
         }
-        NumberFormat numberFormat = NmeaUtil.numberFormat;
         Iterator<GpsSatellite> it = gpsStatus.getSatellites().iterator();
         int usedInFix = 0;
         // Exactly twelve PRN slots are always written, each ending in a comma. Only the first
