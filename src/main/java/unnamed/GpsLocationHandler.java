@@ -301,12 +301,12 @@ public final class GpsLocationHandler {
                 if (!gpsService.hasPendingWrite && !loc2.fromBluetooth) {
                     String msg = null;
                     if (gpsService.nmeaWriter != null) {
-                        msg = gpsService.movingAverage.buildNmeaSentences(loc2);
+                        msg = gpsService.nmeaBuilder.buildNmeaSentences(loc2);
                         gpsService.logSize = gpsService.exportFile.length();
                     }
 
                     if (gpsService.btWriter != null) {
-                        if (msg == null) msg = gpsService.movingAverage.buildNmeaSentences(loc2);
+                        if (msg == null) msg = gpsService.nmeaBuilder.buildNmeaSentences(loc2);
 
                         boolean isBtOff = Prefs2.prefs_bt_forward_internal;
 

@@ -15,7 +15,7 @@ import java.util.Date;
 import java.util.Iterator;
 
 /**
- * The NMEA writer of the service (GPSService.movingAverage): builds the sentences of a fix or of
+ * The NMEA writer of the service (GPSService.nmeaBuilder): builds the sentences of a fix or of
  * the satellites and writes them to target, the NMEA text log of the running log (null while
  * none is written).
  */

@@ -1270,7 +1270,7 @@ public class GPSService extends Service {
             try {
                 nmeaWriter = new GpxFileWriter(exportFile, Prefs2.prefs_existingfile > 0, this);
                 mapLayer = new NmeaListenerHolder(nmeaWriter);
-                movingAverage.target = nmeaWriter;
+                nmeaBuilder.target = nmeaWriter;
             } catch (IOException e) {
                 AppLog.logError(TAG, "NMEA log " + exportFile, e);
                 nmeaWriter = null;
@@ -1445,7 +1445,7 @@ public class GPSService extends Service {
             }
             nmeaWriter = null;
             mapLayer = null;
-            movingAverage.target = null;
+            nmeaBuilder.target = null;
             logSize = exportFile.length();
         }
     }
@@ -1656,7 +1656,7 @@ public class GPSService extends Service {
         segmentStart = SystemClock.elapsedRealtime();
         paused = true;
         lastPauseDate = new GregorianCalendar();
-        movingAverage.target = null;
+        nmeaBuilder.target = null;
         mapLayer = null;
         String[] s = summaryValues();
         if (kmlWriter.writer != null) {
@@ -1682,7 +1682,7 @@ public class GPSService extends Service {
         startDate = new Date();
         segmentStart = SystemClock.elapsedRealtime();
         lastResumeDate = new GregorianCalendar();
-        movingAverage.target = nmeaWriter;
+        nmeaBuilder.target = nmeaWriter;
         mapLayer = nmeaWriter == null ? null : new NmeaListenerHolder(nmeaWriter);
         segmentCount++;
         String segment = baseLogName + " " + (segmentCount + 1);
@@ -2693,7 +2693,7 @@ public class GPSService extends Service {
     /** The NMEA text log of the running log (null without one and while it is paused). */
     public NmeaListenerHolder mapLayer;
     /** Writes fixes as NMEA sentences into the NMEA text log while the log runs (its target). */
-    public final unnamed.NmeaWriter movingAverage = new unnamed.NmeaWriter();
+    public final unnamed.NmeaWriter nmeaBuilder = new unnamed.NmeaWriter();
     /** The Bluetooth adapter and its state (12, BluetoothAdapter.STATE_ON, when usable) as last seen. */
     public BluetoothAdapter btAdapter;
     public int btState;
