@@ -1160,8 +1160,8 @@ public final class MapManager
     	this.pointListener = new PointListener(this);
     if (this.trackListener == null)
     	this.trackListener = new TrackListener(this);
-    if (this.gpsService != null && (this.gpsService.memoryCache.items.contains(this.pointListener) != true))
-      this.gpsService.memoryCache.items.add(this.pointListener);
+    if (this.gpsService != null && (this.gpsService.pointListeners.items.contains(this.pointListener) != true))
+      this.gpsService.pointListeners.items.add(this.pointListener);
     if (this.gpsService != null && (this.gpsService.diskCache.items.contains(this.trackListener) != true))
       this.gpsService.diskCache.items.add(this.trackListener);
     this.mapHost = adapter;
@@ -1595,8 +1595,8 @@ public final class MapManager
    */
   public final void unregister() {
     AppLog.debugLog(this.gpsService, "MapManager", "mManager.unregister()", 2);
-    if (this.gpsService != null && (this.gpsService.memoryCache.items.contains(this.pointListener) == true))
-      this.gpsService.memoryCache.items.remove(this.pointListener);
+    if (this.gpsService != null && (this.gpsService.pointListeners.items.contains(this.pointListener) == true))
+      this.gpsService.pointListeners.items.remove(this.pointListener);
     if (this.gpsService != null && (this.gpsService.diskCache.items.contains(this.trackListener) == true))
     	this.gpsService.diskCache.items.remove(this.trackListener);
     if (this.mapHost != null) {

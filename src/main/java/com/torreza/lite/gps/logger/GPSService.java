@@ -155,7 +155,7 @@ public class GPSService extends Service {
     public boolean fourthOptionChecked;
     public String prefsFilePath;
     /** Run after each point added to the live track (the maps refresh their point layer). */
-    public final ListenerRegistry memoryCache = new ListenerRegistry();
+    public final ListenerRegistry pointListeners = new ListenerRegistry();
     /** Run when the live track starts, ends or a track is loaded (the maps redraw the track). */
     public final ListenerRegistry diskCache = new ListenerRegistry();
 
@@ -1790,7 +1790,7 @@ public class GPSService extends Service {
         if (notify && notifier != null) {
             notifier.addEntry(level > 0 ? level : 1, "<b>POI: </b>" + name, "<b>Position: </b>" + point.coordinatesText());
         }
-        memoryCache.fire();
+        pointListeners.fire();
     }
 
     public void logLocation(AdvLocation location, int type, String name, boolean withFixTime) {
@@ -1835,7 +1835,7 @@ public class GPSService extends Service {
         }
         lastLogged = location;
         loggedPoints++;
-        memoryCache.fire();
+        pointListeners.fire();
     }
 
     // =============================================================================================
@@ -2613,7 +2613,7 @@ public class GPSService extends Service {
                 geofenceMap.put(name, layer);
             }
         }
-        memoryCache.fire();
+        pointListeners.fire();
     }
 
     /** Marks the current position with the place or POI it lies at (within the place's radius, else 50 m). */
