@@ -1162,8 +1162,8 @@ public final class MapManager
     	this.trackListener = new TrackListener(this);
     if (this.gpsService != null && (this.gpsService.pointListeners.items.contains(this.pointListener) != true))
       this.gpsService.pointListeners.items.add(this.pointListener);
-    if (this.gpsService != null && (this.gpsService.diskCache.items.contains(this.trackListener) != true))
-      this.gpsService.diskCache.items.add(this.trackListener);
+    if (this.gpsService != null && (this.gpsService.trackListeners.items.contains(this.trackListener) != true))
+      this.gpsService.trackListeners.items.add(this.trackListener);
     this.mapHost = adapter;
     if (adapter != null) {
 	    this.mapHost.gpsService = this.gpsService;
@@ -1597,8 +1597,8 @@ public final class MapManager
     AppLog.debugLog(this.gpsService, "MapManager", "mManager.unregister()", 2);
     if (this.gpsService != null && (this.gpsService.pointListeners.items.contains(this.pointListener) == true))
       this.gpsService.pointListeners.items.remove(this.pointListener);
-    if (this.gpsService != null && (this.gpsService.diskCache.items.contains(this.trackListener) == true))
-    	this.gpsService.diskCache.items.remove(this.trackListener);
+    if (this.gpsService != null && (this.gpsService.trackListeners.items.contains(this.trackListener) == true))
+    	this.gpsService.trackListeners.items.remove(this.trackListener);
     if (this.mapHost != null) {
 			this.mapHost.gpsService = null;
 			this.mapHost.mapManager = null;

@@ -157,7 +157,7 @@ public class GPSService extends Service {
     /** Run after each point added to the live track (the maps refresh their point layer). */
     public final ListenerRegistry pointListeners = new ListenerRegistry();
     /** Run when the live track starts, ends or a track is loaded (the maps redraw the track). */
-    public final ListenerRegistry diskCache = new ListenerRegistry();
+    public final ListenerRegistry trackListeners = new ListenerRegistry();
 
     private final ServiceBinder binder = new ServiceBinder(this);
     private PowerManager.WakeLock wakeLock;
@@ -1289,7 +1289,7 @@ public class GPSService extends Service {
         if (notifier != null) {
             notifier.addLine("<b>Log: </b> started " + base);
         }
-        diskCache.fire();
+        trackListeners.fire();
         updateNotification();
         sendStatusIntent(true);
     }
@@ -1388,7 +1388,7 @@ public class GPSService extends Service {
         if (notifier != null) {
             notifier.addLine("<b>Log: </b> stopped " + baseLogName);
         }
-        diskCache.fire();
+        trackListeners.fire();
         updateNotification();
         sendStatusIntent(true);
         checkDeactivateGps();
@@ -2011,7 +2011,7 @@ public class GPSService extends Service {
         trackEndAddress = toCity;
         trackStartTime = fromUtc;
         trackEndTime = toUtc;
-        diskCache.fire();
+        trackListeners.fire();
     }
 
     private static String text(Map map, String key) {
