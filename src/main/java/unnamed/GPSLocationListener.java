@@ -118,7 +118,7 @@ public final class GPSLocationListener implements LocationListener {
             AppUtils.queuePoi(service, new TrackPoint(locationGps));
         }
         if (Prefs2.prefs_gps_provider >= 2) {
-            service.bluetoothHandler.handleLocation(locationGps);
+            service.locationHandler.handleLocation(locationGps);
         } else {
             AppUtils.lastFixTime = SystemClock.elapsedRealtime();
             AppUtils.endLocation = locationGps;

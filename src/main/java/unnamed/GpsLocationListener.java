@@ -146,7 +146,7 @@ public final class GpsLocationListener implements LocationListener {
         // Every update is also stored globally, before any other handling.
         AppUtils.lastLocation = AdvLocation.fromLocation(4, location);
         GPSService gpsService = this.service;
-        GpsLocationHandler gpsLocationHandler = gpsService.bluetoothHandler;
+        GpsLocationHandler gpsLocationHandler = gpsService.locationHandler;
         // A satelliteCount of 0 means no fix has been seen yet. The first update sets it to 1, so
         // the notice cancel and the spoken announcement happen once.
         if (gpsService.satelliteCount == 0) {

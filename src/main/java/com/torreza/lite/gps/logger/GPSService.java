@@ -184,7 +184,7 @@ public class GPSService extends Service {
         public void onLocationChanged(Location location) {
             AdvLocation fix = AdvLocation.fromLocation(8, location);
             if (Prefs2.prefs_network_provider >= 2) {
-                bluetoothHandler.handleLocation(fix);
+                locationHandler.handleLocation(fix);
             } else {
                 AppUtils.lastNetworkLocation = fix;
             }
@@ -243,7 +243,7 @@ public class GPSService extends Service {
         }
     };
     /** Turns each fix into filtering, logging, stop detection and broadcast. */
-    public GpsLocationHandler bluetoothHandler;
+    public GpsLocationHandler locationHandler;
     public NtpTime networkListener;
     public boolean gpsActive;
     /** The reason GPS was put in standby (pause), null while it may run. */
@@ -512,7 +512,7 @@ public class GPSService extends Service {
         gpxBtWriter = newGpxWriter(reporter);
         csvWriter = newCsvWriter(reporter);
         csvBtWriter = newCsvWriter(reporter);
-        bluetoothHandler = new GpsLocationHandler(this);
+        locationHandler = new GpsLocationHandler(this);
         gpsListener = new GPSLocationListener(this);
         btListener = new GpsLocationListener(this);
         bluetoothHelper = new MockGpsProvider();
@@ -3392,7 +3392,7 @@ public class GPSService extends Service {
      * Play services nothing is set up.
      */
     public void setupActivityRecognition(Context context) {
-        DetectedActivitiesIntentService.gpsHolder = bluetoothHandler;
+        DetectedActivitiesIntentService.gpsHolder = locationHandler;
         try {
             Intent intent = new Intent(this, DetectedActivitiesIntentService.class);
             activityPendingIntent = PendingIntent.getService(this, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
