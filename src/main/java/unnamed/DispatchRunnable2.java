@@ -660,7 +660,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // With no log started (startDate null), the max speed shows 0. Otherwise the
                 // stored value is scaled by the same 3.6 factor.
                 gps.setItemValue(gps.maxSpeedRow,
-                        AppUtils.formatSpeed(speedService.startDate == null ? 0.0 : speedService.accuracy * 3.6),
+                        AppUtils.formatSpeed(speedService.startDate == null ? 0.0 : speedService.maxSpeedMps * 3.6),
                         R.string.lbl_MaxSpeed);
                 AppLog.warn(gps.logTag, "GPS_Lat = ".concat(AppUtils.formatLatLng(latitude)));
                 AppLog.warn(gps.logTag, "GPS_Lon = ".concat(AppUtils.formatLatLng(longitude)));

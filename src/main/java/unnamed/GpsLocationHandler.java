@@ -242,9 +242,9 @@ public final class GpsLocationHandler {
                 return;
             }
             else {
-                // gpsService.accuracy keeps the highest speed seen.
-                if (gpsService.accuracy < loc2.getSpeed()) {
-                    gpsService.accuracy = loc2.getSpeed();
+                // gpsService.maxSpeedMps keeps the highest speed seen.
+                if (gpsService.maxSpeedMps < loc2.getSpeed()) {
+                    gpsService.maxSpeedMps = loc2.getSpeed();
                 }
 
                 if (loc2.getProvider().equalsIgnoreCase("gps")) {

@@ -255,7 +255,7 @@ public class GPSService extends Service {
     public long accelStopMillis;
     public GregorianCalendar accelStopStart;
     /** The highest speed seen in m/s. */
-    public float accuracy;
+    public float maxSpeedMps;
     public boolean allowMockLocations;
     public final KalmanFilter altitudeFilter = new KalmanFilter();
     public final KalmanFilter locationFilter = new KalmanFilter();
@@ -1235,7 +1235,7 @@ public class GPSService extends Service {
         logMinAltitude = Double.MAX_VALUE;
         loggedPoints = 0;
         lastLogged = null;
-        accuracy = 0;
+        maxSpeedMps = 0;
         lastFix = null;
         currentFix = null;
         accelLocation = null;
@@ -1464,7 +1464,7 @@ public class GPSService extends Service {
                 AppUtils.formatElapsedTime(active),
                 AppUtils.formatNoDecimals(distanceMeters),
                 AppUtils.formatTwoDecimals(currentSpeedKmh(0)),
-                AppUtils.formatTwoDecimals(accuracy * 3.6),
+                AppUtils.formatTwoDecimals(maxSpeedMps * 3.6),
                 getStopTime(),
                 AppUtils.formatTwoDecimals(currentSpeedKmh(2)),
                 logCategory,
@@ -1870,7 +1870,7 @@ public class GPSService extends Service {
                 return active > 0 ? distanceMeters / active * 3600.0 : 0.0;
             }
             case 1:
-                return accuracy * 3.6;
+                return maxSpeedMps * 3.6;
             case 2:
                 return movingMillis > 0 ? distanceMeters / movingMillis * 3600.0 : 0.0;
             default:
