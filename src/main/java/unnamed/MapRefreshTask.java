@@ -121,7 +121,7 @@ public final class MapRefreshTask implements Runnable {
                 if (mode != viewer.selectedIndex) {
                     viewer.selectedIndex = mode;
                     viewer.accuracy = 0.0D;
-                    viewer.altitude = 0.0D;
+                    viewer.lastCursorLatitude = 0.0D;
                     viewer.longitude = 0.0D;
                     viewer.latitude = 0.0D;
                 }
@@ -336,8 +336,8 @@ public final class MapRefreshTask implements Runnable {
                     // Here altitude and accuracy hold the last looked-up cursor latitude and
                     // longitude, not a height or an accuracy, so the cursor lookup has its own
                     // change check.
-                    if (AppUtils.resultCode == 4 && (MapViewerV2.roundTo4Decimals(cursorLat) != MapViewerV2.roundTo4Decimals(viewer.altitude) || MapViewerV2.roundTo4Decimals(cursorLon) != MapViewerV2.roundTo4Decimals(viewer.accuracy))) {
-                        viewer.altitude = cursorLat;
+                    if (AppUtils.resultCode == 4 && (MapViewerV2.roundTo4Decimals(cursorLat) != MapViewerV2.roundTo4Decimals(viewer.lastCursorLatitude) || MapViewerV2.roundTo4Decimals(cursorLon) != MapViewerV2.roundTo4Decimals(viewer.accuracy))) {
+                        viewer.lastCursorLatitude = cursorLat;
                         viewer.accuracy = cursorLon;
                         GeoPoint2 point = new GeoPoint2(cursorLat, cursorLon, 0.0D);
                         GeocodeResult result = viewer.gpsService.lookupAddress(point);

@@ -138,7 +138,7 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 	public MapScaleView mapScaleView = null;
 	public double latitude;
 	public double longitude;
-	public double altitude;
+	public double lastCursorLatitude;
 	public double accuracy;
 	/** The map is centred on the target (or fitted to the track) once, at the first update. */
 	public boolean centerOnStart = true;
