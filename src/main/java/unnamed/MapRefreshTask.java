@@ -120,7 +120,7 @@ public final class MapRefreshTask implements Runnable {
                 // see a change and the address lookups run again.
                 if (mode != viewer.selectedIndex) {
                     viewer.selectedIndex = mode;
-                    viewer.accuracy = 0.0D;
+                    viewer.lastCursorLongitude = 0.0D;
                     viewer.lastCursorLatitude = 0.0D;
                     viewer.longitude = 0.0D;
                     viewer.latitude = 0.0D;
@@ -336,9 +336,9 @@ public final class MapRefreshTask implements Runnable {
                     // Here altitude and accuracy hold the last looked-up cursor latitude and
                     // longitude, not a height or an accuracy, so the cursor lookup has its own
                     // change check.
-                    if (AppUtils.resultCode == 4 && (MapViewerV2.roundTo4Decimals(cursorLat) != MapViewerV2.roundTo4Decimals(viewer.lastCursorLatitude) || MapViewerV2.roundTo4Decimals(cursorLon) != MapViewerV2.roundTo4Decimals(viewer.accuracy))) {
+                    if (AppUtils.resultCode == 4 && (MapViewerV2.roundTo4Decimals(cursorLat) != MapViewerV2.roundTo4Decimals(viewer.lastCursorLatitude) || MapViewerV2.roundTo4Decimals(cursorLon) != MapViewerV2.roundTo4Decimals(viewer.lastCursorLongitude))) {
                         viewer.lastCursorLatitude = cursorLat;
-                        viewer.accuracy = cursorLon;
+                        viewer.lastCursorLongitude = cursorLon;
                         GeoPoint2 point = new GeoPoint2(cursorLat, cursorLon, 0.0D);
                         GeocodeResult result = viewer.gpsService.lookupAddress(point);
                         if (result.type == 3) {

@@ -139,7 +139,7 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 	public double latitude;
 	public double longitude;
 	public double lastCursorLatitude;
-	public double accuracy;
+	public double lastCursorLongitude;
 	/** The map is centred on the target (or fitted to the track) once, at the first update. */
 	public boolean centerOnStart = true;
 	public double targetLat = 0;
