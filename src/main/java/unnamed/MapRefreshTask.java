@@ -333,9 +333,8 @@ public final class MapRefreshTask implements Runnable {
                         }
                     }
 
-                    // Here altitude and accuracy hold the last looked-up cursor latitude and
-                    // longitude, not a height or an accuracy, so the cursor lookup has its own
-                    // change check.
+                    // lastCursorLatitude and lastCursorLongitude hold the last looked-up cursor
+                    // position, so the cursor lookup has its own change check.
                     if (AppUtils.resultCode == 4 && (MapViewerV2.roundTo4Decimals(cursorLat) != MapViewerV2.roundTo4Decimals(viewer.lastCursorLatitude) || MapViewerV2.roundTo4Decimals(cursorLon) != MapViewerV2.roundTo4Decimals(viewer.lastCursorLongitude))) {
                         viewer.lastCursorLatitude = cursorLat;
                         viewer.lastCursorLongitude = cursorLon;
