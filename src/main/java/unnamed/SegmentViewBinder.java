@@ -22,7 +22,7 @@ public final class SegmentViewBinder implements SimpleAdapter.ViewBinder {
     @Override
     public final boolean setViewValue(View view, Object data, String text) {
         // A POI row's arrow value is "drawable id,latitude,longitude": the arrow points from the
-        // last position to the POI, turned by the heading (AppUtils.azimuth holds the azimuth).
+        // last position to the POI, turned by the compass azimuth (AppUtils.azimuth).
         if (kind == 1 && view instanceof ImageView && text != null && text.contains(",")) {
             String[] arrow = text.split(",");
             ((ImageView) view).setImageResource(Integer.parseInt(arrow[0]));
