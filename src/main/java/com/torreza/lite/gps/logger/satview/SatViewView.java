@@ -864,10 +864,10 @@ public class SatViewView extends View implements SensorListener, GpsStatus.Liste
       // (magnitude below 0.00005). If values[0] is NaN, values[3] is used the same way when it
       // exists. Every sensor event triggers a redraw.
       if(!Float.isNaN(values[0])) {
-         if((double)Math.round((double)values[0] * 10000.0D) / 10000.0D != 0.0D) {
+         if(Math.round(values[0] * 10000.0D) / 10000.0D != 0.0D) {
             AppUtils.azimuth = values[0];
          }
-      } else if(values.length > 3 && (double)Math.round((double)values[3] * 10000.0D) / 10000.0D != 0.0D) {
+      } else if(values.length > 3 && Math.round(values[3] * 10000.0D) / 10000.0D != 0.0D) {
          AppUtils.azimuth = values[3];
       }
 
