@@ -52,7 +52,7 @@ public final class ConvertClickListener implements View.OnClickListener {
             l = Double.parseDouble(string.replace(',', '.'));
             l1 = Double.parseDouble(string1.replace(',', '.'));
         } catch (NumberFormatException nfe) {
-            final Toast toast = Toast.makeText(this.context, R.string.invalid_lat_lon_, 1);
+            final Toast toast = Toast.makeText(this.context, R.string.invalid_lat_lon_, Toast.LENGTH_LONG);
             toast.show();
             return;
         }

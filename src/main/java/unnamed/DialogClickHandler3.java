@@ -109,13 +109,13 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                     // A file that no longer exists counts as deleted even if delete returned
                     // false.
                     if (deleted || !file.exists()) {
-                        Toast.makeText(gps, gps.getString(R.string.map_file_deleted, fileName), 1).show();
+                        Toast.makeText(gps, gps.getString(R.string.map_file_deleted, fileName), Toast.LENGTH_LONG).show();
                     } else {
-                        Toast.makeText(gps, gps.getString(R.string.map_file_not_deleted, fileName), 1).show();
+                        Toast.makeText(gps, gps.getString(R.string.map_file_not_deleted, fileName), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e2) {
                     AppLog.logError(gps.logTag, "ShowMapFileDialog delete", e2);
-                    Toast.makeText(gps, gps.getString(R.string.map_file_not_deleted, fileName), 1).show();
+                    Toast.makeText(gps, gps.getString(R.string.map_file_not_deleted, fileName), Toast.LENGTH_LONG).show();
                 }
                 gps.refreshNavMenu();
                 break;

@@ -223,7 +223,7 @@ public final class EmojiDialogClickListener implements DialogInterface.OnClickLi
                             } else {
                                 gps.setMapFollowMode(3, 0.0f);
                             }
-                            Toast.makeText(gps, gps.getString(R.string.showing_) + placeName, 1).show();
+                            Toast.makeText(gps, gps.getString(R.string.showing_) + placeName, Toast.LENGTH_LONG).show();
                         }
                     } else {
                         // Labels keep the order of arrayList, so a chosen index in
@@ -249,7 +249,7 @@ public final class EmojiDialogClickListener implements DialogInterface.OnClickLi
                         builder.show();
                     }
                 } else {
-                    Toast.makeText(gps, R.string.no_location_found_, 1).show();
+                    Toast.makeText(gps, R.string.no_location_found_, Toast.LENGTH_LONG).show();
                 }
                 return;
         }

@@ -110,7 +110,7 @@ public final class ExportOptionsClickListener implements View.OnClickListener {
       }
 
       if (!activity.exportPending) {
-         Toast.makeText(activity.getBaseContext(), "Processing", 1).show();
+         Toast.makeText(activity.getBaseContext(), "Processing", Toast.LENGTH_LONG).show();
       }
 
       // At least one output target must remain after the adjustments. Option boxes such as
@@ -303,7 +303,7 @@ public final class ExportOptionsClickListener implements View.OnClickListener {
          // Only paths that reach this line close the dialog.
          this.dialog.cancel();
       } else {
-         Toast.makeText(this.context, R.string.select_at_least_one_target_, 1).show();
+         Toast.makeText(this.context, R.string.select_at_least_one_target_, Toast.LENGTH_LONG).show();
       }
 
    }

@@ -81,7 +81,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (measurement != null) {
                     // Toast length 0 is LENGTH_SHORT. Nothing is shown when no chart element is
                     // selected.
-                    Toast.makeText(xYChartBuilder, "Chart element in series index " + measurement.sampleIndex + " data point index " + measurement.sampleCount + " was clicked closest point value X=" + measurement.minValue + ", Y=" + measurement.maxValue, 0).show();
+                    Toast.makeText(xYChartBuilder, "Chart element in series index " + measurement.sampleIndex + " data point index " + measurement.sampleCount + " was clicked closest point value X=" + measurement.minValue + ", Y=" + measurement.maxValue, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;

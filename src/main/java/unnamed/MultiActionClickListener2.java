@@ -96,16 +96,16 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
 						create.show();
 					}
 					else {
-						Toast.makeText(context, R.string.no_city_nearby_, 1).show();
+						Toast.makeText(context, R.string.no_city_nearby_, Toast.LENGTH_LONG).show();
 					}
 				}
 				catch (Exception ex) {
 					// Any failure in the lookups or the parsing above shows this same message.
-					Toast.makeText(context, R.string.no_internet_connection_, 1).show();
+					Toast.makeText(context, R.string.no_internet_connection_, Toast.LENGTH_LONG).show();
 				}
 			}
 			else {
-				Toast.makeText(context, R.string.position_not_acquired, 1).show();
+				Toast.makeText(context, R.string.position_not_acquired, Toast.LENGTH_LONG).show();
 			}
 			final boolean log2 = AppUtils.logEnabled;
 			break;

@@ -57,7 +57,7 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
          default: {
             Prefs prefs = ((PrefsClickListener3)target).prefs;
             // A duration of 1 is Toast.LENGTH_LONG.
-            Toast.makeText(prefs.getBaseContext(), R.string.passive_preset_has_been_applied, 1).show();
+            Toast.makeText(prefs.getBaseContext(), R.string.passive_preset_has_been_applied, Toast.LENGTH_LONG).show();
             ListPreference gpsProvider = (MyListPreference)prefs.findPreference("prefs_gps_provider");
             ListPreference networkProvider = (MyListPreference)prefs.findPreference("prefs_network_provider");
             ListPreference fusionProvider = (MyListPreference)prefs.findPreference("prefs_fusion_provider");

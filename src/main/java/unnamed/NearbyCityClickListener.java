@@ -72,12 +72,12 @@ public final class NearbyCityClickListener implements View.OnClickListener {
                     create.show();
                     return;
                 }
-                Toast.makeText(context, R.string.no_city_nearby_, 1).show();
+                Toast.makeText(context, R.string.no_city_nearby_, Toast.LENGTH_LONG).show();
             } catch (Exception e) {
-                Toast.makeText(context, R.string.no_internet_connection_, 1).show();
+                Toast.makeText(context, R.string.no_internet_connection_, Toast.LENGTH_LONG).show();
             }
         } else {
-            Toast.makeText(context, R.string.position_not_acquired, 1).show();
+            Toast.makeText(context, R.string.position_not_acquired, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -76,14 +76,14 @@ public final class NearbyLocationDialogListener implements View.OnClickListener 
                 } else {
                     // Only a null list reaches here. An empty list still opens the dialog with
                     // just the patterns.
-                    Toast.makeText(context, R.string.no_city_nearby_, 1).show();
+                    Toast.makeText(context, R.string.no_city_nearby_, Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
-                Toast.makeText(context, R.string.no_internet_connection_, 1).show();
+                Toast.makeText(context, R.string.no_internet_connection_, Toast.LENGTH_LONG).show();
                 boolean logEnabled = AppUtils.logEnabled;
             }
         } else {
-            Toast.makeText(context, R.string.position_not_acquired, 1).show();
+            Toast.makeText(context, R.string.position_not_acquired, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -43,7 +43,7 @@ public final class PointerMenuListener implements DialogInterface.OnClickListene
                 Weather.htmlTemplate = (String) page.first;
                 activity.startActivity(new Intent(activity, Weather.class));
             } catch (Exception e) {
-                Toast.makeText(activity, R.string.no_internet_connection, 1).show();
+                Toast.makeText(activity, R.string.no_internet_connection, Toast.LENGTH_LONG).show();
             }
         } else {
             TrackPoint2 nearest = (TrackPoint2) AppUtils.nearestPoint(mapManager.gpsService, null, mapManager.isLive, pointer.latitude, pointer.longitude);

@@ -44,7 +44,7 @@ public final class PreferenceClickHandler2 implements Preference.OnPreferenceCli
                 .show();
             }
             else {
-                Toast.makeText(this.prefs.getBaseContext(), R.string.position_not_acquired, 1).show();
+                Toast.makeText(this.prefs.getBaseContext(), R.string.position_not_acquired, Toast.LENGTH_LONG).show();
             }
             onPreferenceClick = true;
             break;

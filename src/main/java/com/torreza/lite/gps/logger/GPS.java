@@ -2627,7 +2627,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 							// Clears the pointing target, then posts a refresh on each layer that
 							// has a handler, so each one redraws without it.
 							AppUtils.setPointingTo(null);
-							Toast.makeText(this, R.string.pointingTo, 1).show();
+							Toast.makeText(this, R.string.pointingTo, Toast.LENGTH_LONG).show();
 							MapManager primary = this.primaryMapLayer;
 							if (primary != null) {
 								Handler handler = primary.handler;
@@ -5514,9 +5514,9 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
                         // background GPS has just been enabled. The preferences are saved and
                         // reloaded before the service resumes, so the resume sees the new value.
                         if (!backgroundGps) {
-                            Toast.makeText(this, R.string.background_gps_enabled, 1).show();
+                            Toast.makeText(this, R.string.background_gps_enabled, Toast.LENGTH_LONG).show();
                         } else {
-                            Toast.makeText(this, R.string.background_gps_disabled, 1).show();
+                            Toast.makeText(this, R.string.background_gps_disabled, Toast.LENGTH_LONG).show();
                         }
                         Prefs2.savePrefs();
                         gpsService.reloadPrefs();
@@ -5529,9 +5529,9 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
                         boolean broadcast = Prefs2.prefs_broadcast;
                         Prefs2.prefs_broadcast = !broadcast;
                         if (!broadcast) {
-                            Toast.makeText(this, R.string.broadcast_position_active_, 1).show();
+                            Toast.makeText(this, R.string.broadcast_position_active_, Toast.LENGTH_LONG).show();
                         } else {
-                            Toast.makeText(this, R.string.broadcast_position_deactivated, 1).show();
+                            Toast.makeText(this, R.string.broadcast_position_deactivated, Toast.LENGTH_LONG).show();
                         }
                         Prefs2.savePrefs();
                         gpsService.reloadPrefs();
@@ -5680,11 +5680,11 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
                 case R.string.DebugOn:
                     if (AppLog.isDebugEnabled()) {
                         AppLog.setDebugEnabled(false);
-                        Toast.makeText(this, R.string.debug_logging_deactivated_, 1).show();
+                        Toast.makeText(this, R.string.debug_logging_deactivated_, Toast.LENGTH_LONG).show();
                         break;
                     }
                     AppLog.setDebugEnabled(true);
-                    Toast.makeText(this, R.string.debug_logging_activated_, 1).show();
+                    Toast.makeText(this, R.string.debug_logging_activated_, Toast.LENGTH_LONG).show();
                     break;
                 case R.string.DisconnectBT_to_Client:
                     {
@@ -5761,7 +5761,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
                     // While this flag is set, ResetAGPS sends its command without the confirmation
                     // toast.
                     AppUtils.forceAgpsReset ^= true;
-                    Toast.makeText(this, "Support.ForceAGPSReset = " + AppUtils.forceAgpsReset, 1).show();
+                    Toast.makeText(this, "Support.ForceAGPSReset = " + AppUtils.forceAgpsReset, Toast.LENGTH_LONG).show();
                     break;
                 case R.string.GPSSettings:
                     startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
@@ -5788,7 +5788,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
                 case R.string.GetAddress:
                     try {
                         if (AppUtils.getLastLocation() == null) {
-                            Toast.makeText(this, R.string.position_not_acquired, 1).show();
+                            Toast.makeText(this, R.string.position_not_acquired, Toast.LENGTH_LONG).show();
                             break;
                         }
                         LocationInfo info = new LocationInfo(AppUtils.getLastLocation());
@@ -5886,7 +5886,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
                         }
                         drawerMenuAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
-                        Toast.makeText(this, R.string.no_internet_connection, 1).show();
+                        Toast.makeText(this, R.string.no_internet_connection, Toast.LENGTH_LONG).show();
                         addressLine.put("line2", "");
                         addressLine2.put("line2", "");
                         addressLine3.put("line2", "");
@@ -5909,7 +5909,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
                         startActivity(intent);
                         break;
                     } catch (Exception e) {
-                        Toast.makeText(this, R.string.no_internet_connection, 1).show();
+                        Toast.makeText(this, R.string.no_internet_connection, Toast.LENGTH_LONG).show();
                         break;
                     }
                 case R.string.Hide:
@@ -6074,7 +6074,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
                         }
                         systemService.sendExtraCommand("gps", "delete_aiding_data", null);
                         if (!AppUtils.forceAgpsReset) {
-                            Toast.makeText(this, R.string.reset_agps_request_sent, 1).show();
+                            Toast.makeText(this, R.string.reset_agps_request_sent, Toast.LENGTH_LONG).show();
                         }
                         GPSService resumedService = gpsService;
                         if (resumedService != null) {
@@ -6371,12 +6371,12 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
                         if (resumedService != null) {
                             resumedService.resume("uAGPS");
                         }
-                        Toast.makeText(this, R.string.update_agps_request_sent, 1).show();
+                        Toast.makeText(this, R.string.update_agps_request_sent, Toast.LENGTH_LONG).show();
                         break;
                     }
                 case R.string.continue_runnable:
                     gpsService.continueRunnable = false;
-                    Toast.makeText(this, "continue_runnable set to false, stops BC and AS", 1).show();
+                    Toast.makeText(this, "continue_runnable set to false, stops BC and AS", Toast.LENGTH_LONG).show();
                     break;
                 case R.string.firstInstallNow:
                     {

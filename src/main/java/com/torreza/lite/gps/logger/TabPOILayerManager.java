@@ -559,10 +559,10 @@ public class TabPOILayerManager extends TrackedTabActivity implements TabHost.On
         if (scanResult != null) {
             final String contents = scanResult.contents;
             if (contents == null) {
-                Toast.makeText(this, "Cancelled", 1).show();
+                Toast.makeText(this, "Cancelled", Toast.LENGTH_LONG).show();
             }
             else {
-                Toast.makeText(this, "Scanned: ".concat(contents), 1).show();
+                Toast.makeText(this, "Scanned: ".concat(contents), Toast.LENGTH_LONG).show();
             }
             final TrackPoint point = AppUtils.parseQrPoi(contents);
             if (point != null) {
