@@ -38,8 +38,8 @@ public final class ConvertClickListener implements View.OnClickListener {
 	public final void onClick(View outerView) {
         // 8 is View.GONE and 0 is View.VISIBLE, so the input form is swapped for the result view
         // before parsing.
-        this.inputLayout.setVisibility(8);
-        this.resultLayout.setVisibility(0);
+        this.inputLayout.setVisibility(View.GONE);
+        this.resultLayout.setVisibility(View.VISIBLE);
         this.dialog.setTitle("Convert [use back key to return]");
         String string = this.latitudeField.getText().toString();
         String string1 = this.longitudeField.getText().toString();

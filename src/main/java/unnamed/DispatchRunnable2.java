@@ -1040,7 +1040,7 @@ public final class DispatchRunnable2 implements Runnable {
                     // seconds left before following resumes
                     long secondsLeft = 15L - (MyTouchableWrapper.followTime - MyTouchableWrapper.lastTouchTime) / 1000L;
                     if (secondsLeft > 0L && secondsLeft < 16L) {
-                        gps.bottomPanel.setVisibility(0);
+                        gps.bottomPanel.setVisibility(View.VISIBLE);
                         gps.followButtonTop.setText("Follow [" + secondsLeft + "]");
                     } else if (secondsLeft < 0L || secondsLeft > 17L) {
                         gps.followButtonTop.callOnClick();
@@ -1055,7 +1055,7 @@ public final class DispatchRunnable2 implements Runnable {
                         // values 0 to 2 leave it hidden, and a gap of 16 s or more (secondsLeft
                         // below 0) clicks follow directly.
                         if (secondsLeft > 2L && secondsLeft < 16L) {
-                            gps.bottomPanel.setVisibility(0);
+                            gps.bottomPanel.setVisibility(View.VISIBLE);
                             gps.followButtonTop.setText("Follow [" + secondsLeft + "]");
                         } else if (secondsLeft < 0L || secondsLeft > 17L) {
                             gps.followButtonTop.callOnClick();
@@ -1079,7 +1079,7 @@ public final class DispatchRunnable2 implements Runnable {
                     // a gap of 16,000 ms or more clicks the bottom follow button.
                     long secondsLeft = 15L - (MyTouchableWrapper.followTime - MyTouchableWrapper.lastTouchTime) / 1000L;
                     if (secondsLeft > 0L && secondsLeft < 16L) {
-                        gps.bottomLayout.setVisibility(0);
+                        gps.bottomLayout.setVisibility(View.VISIBLE);
                         gps.followButtonBottom.setText("Follow [" + secondsLeft + "]");
                     } else if (secondsLeft < 0L || secondsLeft > 17L) {
                         gps.followButtonBottom.callOnClick();
@@ -1092,7 +1092,7 @@ public final class DispatchRunnable2 implements Runnable {
                         // remain.
                         long secondsLeft = 15L - (MyTouchableWrapper.followTime - MyTouchableWrapper.lastTouchTime) / 1000L;
                         if (secondsLeft > 2L && secondsLeft < 16L) {
-                            gps.bottomLayout.setVisibility(0);
+                            gps.bottomLayout.setVisibility(View.VISIBLE);
                             gps.followButtonBottom.setText("Follow [" + secondsLeft + "]");
                         } else if (secondsLeft < 0L || secondsLeft > 17L) {
                             gps.followButtonBottom.callOnClick();

@@ -254,10 +254,10 @@ public final class ExportOptionsClickListener implements View.OnClickListener {
                folderLabel.setText("Folder name");
                TextView fileLabel = new TextView(activity);
                fileLabel.setText("File name");
-               ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+               ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                params.setMargins(6, 6, 6, 6);
                LinearLayout layout = new LinearLayout(activity);
-               layout.setOrientation(1);
+               layout.setOrientation(LinearLayout.VERTICAL);
                layout.addView(folderLabel, params);
                layout.addView(folderText, params);
                if (fileText != null) {

@@ -41,11 +41,11 @@ public final class GpsFollowClickListener implements View.OnClickListener {
                 // been created yet.
                 View view2 = gps.bottomPanel;
                 if (view2 != null) {
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                 }
                 View view3 = gps.bottomLayout;
                 if (view3 != null) {
-                    view3.setVisibility(8);
+                    view3.setVisibility(View.GONE);
                 }
                 MapManager mapManager = gps.primaryMapLayer;
                 if (mapManager != null) {

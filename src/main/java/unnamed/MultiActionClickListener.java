@@ -42,10 +42,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // 0 is View.VISIBLE and 8 is View.GONE. Any state other than visible,
                     // including INVISIBLE, becomes visible.
                     if (view.getVisibility() != 0) {
-                        grid.gridView.setVisibility(0);
+                        grid.gridView.setVisibility(View.VISIBLE);
                         return;
                     } else {
-                        grid.gridView.setVisibility(8);
+                        grid.gridView.setVisibility(View.GONE);
                         return;
                     }
                 } else {
