@@ -4,7 +4,7 @@ package unnamed;
  * The outcome of one upload or download of the settings backup: errorMessage stays empty on
  * success. The named form (with a kind) serves as a key in a ValueStore.
  */
-public final class AcknowledgeParams implements Callback3 {
+public final class AcknowledgeParams implements UploadFinishedCallback {
     public final String name;
     public final int kind;
     public String errorMessage = "";

@@ -52,11 +52,11 @@ public final class BackupUploader {
 
     public final Context context;
     public final GoogleAccountCredential accountSelector;
-    public final Callback3 callback;
+    public final UploadFinishedCallback callback;
     /** The file upload() sends. */
     public File pendingFile;
 
-    public BackupUploader(Context context, GoogleAccountCredential accountSelector, Drive drive, Callback3 callback) {
+    public BackupUploader(Context context, GoogleAccountCredential accountSelector, Drive drive, UploadFinishedCallback callback) {
         this.context = context;
         this.callback = callback;
         if (drive != null) {

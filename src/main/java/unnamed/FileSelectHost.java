@@ -30,7 +30,7 @@ import java.util.List;
  * writes the e-mail. Run in the background, the first two run in doInBackground and the last in
  * onPostExecute. Results are joined with ":+:".
  */
-public final class FileSelectHost extends BackgroundTask implements Callback3 {
+public final class FileSelectHost extends BackgroundTask implements UploadFinishedCallback {
     public static final String SEPARATOR = ":+:";
     public final FileSelect fileSelect;
     /** Tracks by base path, without extension. */

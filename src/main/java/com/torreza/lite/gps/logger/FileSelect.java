@@ -63,7 +63,7 @@ import unnamed.AppLog;
 import unnamed.AppUtils;
 import unnamed.BackgroundTask;
 import unnamed.BackupUploader;
-import unnamed.Callback3;
+import unnamed.UploadFinishedCallback;
 import unnamed.ClickHandler2;
 import unnamed.ClickListener;
 import unnamed.CustomMenu;
@@ -1156,7 +1156,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                 } else {
                     AppLog.info(tag, "Unknown resultCode: " + requestCode + " - forwarding to UnivUploaderTask", true);
                     BackupUploader uploader = host.uploader;
-                    Callback3 callback = uploader.callback;
+                    UploadFinishedCallback callback = uploader.callback;
                     // Code 1 is the account picker and code 2 the authorization prompt, both on
                     // behalf of the current uploader.
                     if (requestCode != 1) {
