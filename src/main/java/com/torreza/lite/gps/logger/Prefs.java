@@ -60,7 +60,7 @@ import unnamed.PrefsClickListener;
 import unnamed.LogUtils;
 import unnamed.ErrorReporter;
 import unnamed.PreferenceLongClickListener;
-import unnamed.DialogCancelListener2;
+import unnamed.NoOpCancelListener;
 import unnamed.RemoteFolderClickListener;
 import unnamed.DialogClickListener;
 import unnamed.NoOpClickListener;
@@ -1810,7 +1810,7 @@ public class Prefs extends TrackedPreferenceActivity
 
 	  alert.setPositiveButton(R.string.restore, new RestoreDefaultsClickListener(1, this));
 	  alert.setNegativeButton(R.string.cancel, new NoOpClickListener(7));
-	  alert.setOnCancelListener(new DialogCancelListener2(2));
+	  alert.setOnCancelListener(new NoOpCancelListener(2));
 
 	  alert.show();
 	}

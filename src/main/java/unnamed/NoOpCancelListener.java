@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancelling the dialog changes nothing.
  */
-public final class DialogCancelListener2 implements DialogInterface.OnCancelListener {
+public final class NoOpCancelListener implements DialogInterface.OnCancelListener {
     public final int kind;
 
-    public DialogCancelListener2(int kind) {
+    public NoOpCancelListener(int kind) {
         this.kind = kind;
     }
 
