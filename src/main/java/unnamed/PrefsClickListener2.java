@@ -35,7 +35,7 @@ public final class PrefsClickListener2 implements Preference.OnPreferenceClickLi
                 builder.setMessage("Do you really want to apply the Fusion preset?");
                 // Nothing here applies the preset directly; only this dialog's buttons react.
                 builder.setPositiveButton("Apply", new IndexedDialogListener(4, this));
-                builder.setNegativeButton(R.string.cancel, new DialogCancelHandler2(4));
+                builder.setNegativeButton(R.string.cancel, new NoOpClickListener(4));
                 builder.setOnCancelListener(new DialogCancelListener(1));
                 builder.show();
                 return true;

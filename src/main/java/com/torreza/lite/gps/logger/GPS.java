@@ -144,7 +144,7 @@ import unnamed.DelayedActionTask;
 import unnamed.DialogActionListener;
 import unnamed.DialogButtonListener;
 import unnamed.DialogCancelHandler;
-import unnamed.DialogCancelHandler2;
+import unnamed.NoOpClickListener;
 import unnamed.DialogCancelListener;
 import unnamed.DialogClickHandler2;
 import unnamed.DialogClickHandler7;
@@ -6762,7 +6762,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 			builder.setTitle(R.string.pending_tasks);
 			builder.setMessage(R.string.there_are_still_pending_auto_send_tasks_do_you_want_to_exit_now_);
 			builder.setPositiveButton(R.string.yes, new DialogClickHandler2(this, 2));
-			builder.setNegativeButton(R.string.no, new DialogCancelHandler2(2));
+			builder.setNegativeButton(R.string.no, new NoOpClickListener(2));
 			builder.setOnCancelListener(new DialogCancelListener(0));
 			builder.show();
 			return;
