@@ -21,7 +21,7 @@ public final class RemoveCategoryClickListener implements Preference.OnPreferenc
         builder.setTitle("Remove category?");
         builder.setMessage("Do you really want to remove this category?");
         builder.setPositiveButton(R.string.yes, new ConfirmClickListener(1, this, this.category));
-        builder.setNegativeButton(R.string.no, new DialogClickListener3(7));
+        builder.setNegativeButton(R.string.no, new NoOpClickListener(7));
         builder.setOnCancelListener(new DialogCancelListener(1));
         builder.show();
         return true;

@@ -148,7 +148,7 @@ import unnamed.NoOpClickListener;
 import unnamed.DialogCancelListener;
 import unnamed.DialogClickHandler2;
 import unnamed.DialogClickHandler7;
-import unnamed.DialogClickListener3;
+import unnamed.NoOpClickListener;
 import unnamed.DialogDismissListener;
 import unnamed.DismissClickHandler;
 import unnamed.DismissClickListener;
@@ -780,7 +780,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
             builder.setPositiveButton(com.torreza.lite.gps.logger.R.string.log_on, new GpsButtonDialogListener(0, this, button));
         }
         builder.setMessage(getString(com.torreza.lite.gps.logger.R.string.uos, loggedOnText));
-        builder.setNegativeButton(com.torreza.lite.gps.logger.R.string.cancel, new DialogClickListener3(3));
+        builder.setNegativeButton(com.torreza.lite.gps.logger.R.string.cancel, new NoOpClickListener(3));
         builder.show();
     }
 
