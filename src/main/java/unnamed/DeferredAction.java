@@ -125,7 +125,7 @@ public final class DeferredAction implements Runnable {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
                 dialogBuilder.setTitle("Voucher invalid :-(");
                 dialogBuilder.setMessage("This promotion ended\nVoucher invalid\nSorry for the inconvenience");
-                dialogBuilder.setPositiveButton("OK", new DialogClickListener2(5));
+                dialogBuilder.setPositiveButton("OK", new NoOpDialogClickListener(5));
                 // If showing the dialog throws, a message is shown instead. Any failure there is
                 // swallowed as well.
                 try {

@@ -268,7 +268,7 @@ public final class ExportOptionsClickListener implements View.OnClickListener {
                builder.setView(layout);
                // The OK listener receives fileText, which may be null.
                builder.setPositiveButton(R.string.ok, new ExportOkListener(host, folderText, fileText, this.fileName));
-               builder.setNegativeButton(R.string.cancel, new DialogClickListener2(1));
+               builder.setNegativeButton(R.string.cancel, new NoOpDialogClickListener(1));
                builder.show();
             }
          } else {

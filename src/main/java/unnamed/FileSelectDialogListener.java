@@ -189,7 +189,7 @@ public final class FileSelectDialogListener implements DialogInterface.OnClickLi
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("Error");
                 builder.setMessage("Failed to convert and create missing formats!");
-                builder.setPositiveButton(R.string.ok, new DialogClickListener2(1));
+                builder.setPositiveButton(R.string.ok, new NoOpDialogClickListener(1));
                 builder.show();
             }
         }
@@ -318,7 +318,7 @@ public final class FileSelectDialogListener implements DialogInterface.OnClickLi
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle("Merged");
                     builder.setMessage(R.string.merge_files_cannot_be_viewed_within_ugl);
-                    builder.setPositiveButton(R.string.ok, new DialogClickListener2(1));
+                    builder.setPositiveButton(R.string.ok, new NoOpDialogClickListener(1));
                     builder.show();
                 } else if (AppUtils.hasColon(baseName)) {
                     activity.setResult(activity.selectedIndex, intent);
@@ -329,7 +329,7 @@ public final class FileSelectDialogListener implements DialogInterface.OnClickLi
                     builder.setTitle(title);
                     String message = activity.getString(R.string._is_a_nmea_log_currently_only_kml_gpx_is_supported_for_map_view_, baseName);
                     builder.setMessage(message);
-                    builder.setPositiveButton(R.string.ok, new DialogClickListener2(0));
+                    builder.setPositiveButton(R.string.ok, new NoOpDialogClickListener(0));
                     builder.show();
                 } else {
                     activity.setResult(activity.selectedIndex, intent);
@@ -568,7 +568,7 @@ public final class FileSelectDialogListener implements DialogInterface.OnClickLi
                         builder.setTitle(errorTitle);
                         String message = "Quick Share only works with KML or GPX files.";
                         builder.setMessage(message);
-                        builder.setPositiveButton(R.string.ok, new DialogClickListener2(1));
+                        builder.setPositiveButton(R.string.ok, new NoOpDialogClickListener(1));
                         builder.show();
                     }
                 } else if (which == this.moveAction) {
@@ -631,7 +631,7 @@ public final class FileSelectDialogListener implements DialogInterface.OnClickLi
                     String message = activity.getString(R.string.do_you_really_want_to_delete_Track, baseName);
                     builder.setMessage(message);
                     builder.setPositiveButton(R.string.yes, new DialogClickHandler4(0, this, baseName));
-                    builder.setNegativeButton(R.string.no, new DialogClickListener2(2));
+                    builder.setNegativeButton(R.string.no, new NoOpDialogClickListener(2));
                     builder.show();
                 }
             }

@@ -48,7 +48,7 @@ public final class FileSelectHolder implements DialogInterface.OnClickListener {
                 name.setSingleLine();
                 new AlertDialog.Builder(activity).setTitle(R.string.new_folder).setView(name)
                         .setPositiveButton(R.string.ok, new EmojiDialogClickListener(0, this, name))
-                        .setNegativeButton(R.string.cancel, new DialogClickListener2(0)).show();
+                        .setNegativeButton(R.string.cancel, new NoOpDialogClickListener(0)).show();
                 return;
             }
             case 2: {
@@ -57,13 +57,13 @@ public final class FileSelectHolder implements DialogInterface.OnClickListener {
                 name.setText(selected.getName());
                 new AlertDialog.Builder(activity).setTitle(R.string.rename).setView(name)
                         .setPositiveButton(R.string.ok, new DialogClickHandler3(this, name, selected, 0))
-                        .setNegativeButton(R.string.cancel, new DialogClickListener2(0)).show();
+                        .setNegativeButton(R.string.cancel, new NoOpDialogClickListener(0)).show();
                 return;
             }
             case 3:
                 new AlertDialog.Builder(activity).setTitle(R.string.delete).setMessage(selected.getName())
                         .setPositiveButton(R.string.yes, new FileSelectHolder(1, activity))
-                        .setNegativeButton(R.string.no, new DialogClickListener2(0)).show();
+                        .setNegativeButton(R.string.no, new NoOpDialogClickListener(0)).show();
                 return;
             case 4:
                 activity.startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), 111);

@@ -62,7 +62,7 @@ public final class FileSelectHost extends BackgroundTask implements UploadFinish
         if (options.uos && !uploader.isSignedIn()) {
             new AlertDialog.Builder(fileSelect).setTitle("UOS").setMessage("You need to be logged on to UOS")
                     .setPositiveButton(R.string.LogOn, new MultiClickListener(0, this))
-                    .setNegativeButton(R.string.cancel, new DialogClickListener2(0)).show();
+                    .setNegativeButton(R.string.cancel, new NoOpDialogClickListener(0)).show();
             return "abort_uos";
         }
         if (options.dropbox && (Prefs2.prefs_db_key == null || Prefs2.prefs_db_key.equals(""))) {

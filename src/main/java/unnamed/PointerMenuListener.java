@@ -50,7 +50,7 @@ public final class PointerMenuListener implements DialogInterface.OnClickListene
             new AlertDialog.Builder(mapManager.activity)
                     .setTitle(pointer.describe())
                     .setMessage(nearest == null ? "No track point" : nearest.describe())
-                    .setPositiveButton("OK", new DialogClickListener2(0))
+                    .setPositiveButton("OK", new NoOpDialogClickListener(0))
                     .show();
         }
     }

@@ -25,7 +25,7 @@ import unnamed.CatStatsServiceConnection;
 import unnamed.CustomMenu;
 import unnamed.DisplayCallbacks;
 import unnamed.ItemChangeListener;
-import unnamed.DialogClickListener2;
+import unnamed.NoOpDialogClickListener;
 import unnamed.Prefs2;
 import unnamed.ProgressTaskRunner;
 import unnamed.TabManager;
@@ -295,7 +295,7 @@ public class CatStats_obsolete extends TrackedListActivity implements DisplayCal
          AlertDialog.Builder builder = new AlertDialog.Builder(this);
          builder.setTitle("Nothing selected");
          builder.setMessage("You need to select at least 1 track while multi select is active.");
-         builder.setPositiveButton("OK", new DialogClickListener2(0));
+         builder.setPositiveButton("OK", new NoOpDialogClickListener(0));
          builder.show();
 
          return true;

@@ -67,7 +67,7 @@ import unnamed.UploadFinishedCallback;
 import unnamed.ClickHandler2;
 import unnamed.ClickListener;
 import unnamed.CustomMenu;
-import unnamed.DialogClickListener2;
+import unnamed.NoOpDialogClickListener;
 import unnamed.DisplayCallbacks;
 import unnamed.DocumentDateComparator;
 import unnamed.DropboxAuthHelper;
@@ -1870,7 +1870,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
             dialogBuilder.setTitle("Nothing selected");
             dialogBuilder.setMessage("You need to select at least 1 track while multi select is active.");
-            dialogBuilder.setPositiveButton(R.string.ok, new DialogClickListener2(1));
+            dialogBuilder.setPositiveButton(R.string.ok, new NoOpDialogClickListener(1));
             dialogBuilder.show();
             return true;
         }
@@ -1883,7 +1883,7 @@ public class FileSelect extends TrackedListActivity implements DisplayCallbacks,
                 builder.setTitle("Delete Tracks?");
                 builder.setMessage("Do you really want to delete " + selectedTracks + " tracks?");
                 builder.setPositiveButton(R.string.yes, new ClickListener(2, this));
-                builder.setNegativeButton(R.string.no, new DialogClickListener2(1));
+                builder.setNegativeButton(R.string.no, new NoOpDialogClickListener(1));
                 builder.show();
                 break;
             }

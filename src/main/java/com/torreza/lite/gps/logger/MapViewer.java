@@ -50,7 +50,7 @@ import unnamed.ActionDelegate;
 import unnamed.AppLog;
 import unnamed.AppUtils;
 import unnamed.CustomMenu;
-import unnamed.DialogClickListener2;
+import unnamed.NoOpDialogClickListener;
 import unnamed.FollowChoiceListener;
 import unnamed.ItemArrayAdapter;
 import unnamed.ItemChangeListener;
@@ -1277,7 +1277,7 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Ite
 
                 AlertDialog.Builder dialog = new AlertDialog.Builder(this);
                 dialog.setTitle(getString(R.string.ShowHide));
-                dialog.setPositiveButton("OK", new DialogClickListener2(3));
+                dialog.setPositiveButton("OK", new NoOpDialogClickListener(3));
 
                 dialog.setMultiChoiceItems(ent, state, new ShowHideListener(gpsService));
 

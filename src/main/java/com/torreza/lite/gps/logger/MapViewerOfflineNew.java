@@ -65,7 +65,7 @@ import unnamed.DeferredAction;
 import unnamed.MapViewerHolder;
 import unnamed.MapFactory;
 import unnamed.FollowChoiceListener;
-import unnamed.DialogClickListener2;
+import unnamed.NoOpDialogClickListener;
 import unnamed.MultiPoiStyle;
 import unnamed.TrackPoint2;
 import unnamed.ItemChangeListener;
@@ -806,7 +806,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                 EditText searchText = new EditText(this);
                 alert.setView(searchText);
                 alert.setPositiveButton("Search", new SearchClickListener(this, searchText));
-                alert.setNegativeButton("Cancel", new DialogClickListener2(2));
+                alert.setNegativeButton("Cancel", new NoOpDialogClickListener(2));
                 alert.show();
                 return false;
             }
@@ -817,7 +817,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                 boolean[] checked = {gpsService.showTrack, gpsService.showMainPois, gpsService.showUserPois, gpsService.showTrackPois};
                 AlertDialog.Builder b = new AlertDialog.Builder(this);
                 b.setTitle(getString(R.string.ShowHide));
-                b.setPositiveButton("OK", new DialogClickListener2(3));
+                b.setPositiveButton("OK", new NoOpDialogClickListener(3));
                 b.setMultiChoiceItems(items2, checked, new ShowHideListener(this));
                 b.create().show();
                 return false;

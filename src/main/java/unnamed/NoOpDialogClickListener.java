@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 /**
  * Listener holding an index that is fixed at construction.
  */
-public final class DialogClickListener2
+public final class NoOpDialogClickListener
     implements DialogInterface.OnClickListener {
   /**
    * Inside onClick, the parameter of the same name shadows this field and is a separate value.
    */
   public final int which;
 
-  public DialogClickListener2(int which) {
+  public NoOpDialogClickListener(int which) {
     this.which = which;
   }
 
