@@ -33,7 +33,7 @@ public class CallbackAdapter
 implements FixCallback,
 StatusListener,
 CancelListener,
-ErrorReporter2,
+CaughtErrorListener,
 Listener,
 ProgressListener,
 ErrorCallback {

@@ -21,7 +21,7 @@ public final class CsvLogWriter {
     public LocationHelper csvWriter;
     public File file;
     public GPSService service;
-    public ErrorReporter2 logger = null;
+    public CaughtErrorListener logger = null;
     public AdvLocation lastLocation = null; 
     public AdvLocation lastBtLocation = null;
     public boolean accumulating = false;

@@ -198,7 +198,7 @@ public final class GpsLocationListener implements LocationListener {
                     try {
                         mockGpsProvider.locationManager.setTestProviderLocation("gps", mockGpsProvider.lastLocation);
                     } catch (Exception exception) {
-                        ErrorReporter2 errorListener = mockGpsProvider.listener;
+                        CaughtErrorListener errorListener = mockGpsProvider.listener;
                         if (errorListener != null)
                             errorListener.report("MockGPS.EasyMock", "Allow Mock locations in system settings!!!", mockGpsProvider, exception);
                         StringBuilder stringBuilder1 = new StringBuilder();

@@ -26,7 +26,7 @@ public final class GpxWriter {
 
     public long fileLength;
 
-    public ErrorReporter2 errorLogger = null;
+    public CaughtErrorListener errorLogger = null;
 
     /**
      * Holds finished point text while accelerometer logging is on, until acceleration samples can

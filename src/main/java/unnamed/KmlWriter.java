@@ -22,7 +22,7 @@ public final class KmlWriter {
     public long fileLength;
     public File file;
 
-    public ErrorReporter2 errorReporter = null;
+    public CaughtErrorListener errorReporter = null;
 
     /**
      * When sectionClosed is false, the open Placemark is closed first using duration, length and
@@ -50,7 +50,7 @@ public final class KmlWriter {
             // Because writer is null after the footer, later writePoint calls write nothing.
             this.writer = null;
         } catch (Exception e) {
-            ErrorReporter2 errorReporter2 = this.errorReporter;
+            CaughtErrorListener errorReporter2 = this.errorReporter;
             if (errorReporter2 != null) {
                 errorReporter2.report("LW_KML", "Footer", this, e);
             }
@@ -117,7 +117,7 @@ public final class KmlWriter {
             this.writer.flush();
             this.fileLength = this.file.length();
         } catch (Exception e) {
-            ErrorReporter2 errorReporter2 = this.errorReporter;
+            CaughtErrorListener errorReporter2 = this.errorReporter;
             if (errorReporter2 != null) {
                 errorReporter2.report("LW_KML", "Header", this, e);
             }
@@ -167,7 +167,7 @@ public final class KmlWriter {
                 this.writer.flush();
                 this.fileLength = this.file.length();
             } catch (Exception e) {
-                ErrorReporter2 errorReporter2 = this.errorReporter;
+                CaughtErrorListener errorReporter2 = this.errorReporter;
                 if (errorReporter2 != null) {
                     errorReporter2.report("LW_KML", "Line", this, e);
                 }
@@ -194,7 +194,7 @@ public final class KmlWriter {
             this.writer.flush();
             this.fileLength = this.file.length();
         } catch (Exception e) {
-            ErrorReporter2 errorReporter2 = this.errorReporter;
+            CaughtErrorListener errorReporter2 = this.errorReporter;
             if (errorReporter2 != null) {
                 errorReporter2.report("LW_KML", "SecFooter", this, e);
             }
@@ -255,7 +255,7 @@ public final class KmlWriter {
             this.writer.flush();
             this.fileLength = this.file.length();
         } catch (Exception e) {
-            ErrorReporter2 errorReporter2 = this.errorReporter;
+            CaughtErrorListener errorReporter2 = this.errorReporter;
             if (errorReporter2 != null) {
                 errorReporter2.report("LW_KML", "SecHeader", this, e);
             }

@@ -14,7 +14,7 @@ public final class MockGpsProvider {
     public int updateCount;
     public AdvLocation lastLocation;
 
-    public ErrorReporter2 listener;
+    public CaughtErrorListener listener;
 
     public final void startMock(Context context) {
         Log.i("MockGPS.EasyMock", "Starting mock");

@@ -95,7 +95,7 @@ import unnamed.TrackGroup;
 import unnamed.ChartSegmentState;
 import unnamed.ClockTime;
 import unnamed.CsvLogWriter;
-import unnamed.ErrorReporter2;
+import unnamed.CaughtErrorListener;
 import unnamed.GPSLocationListener;
 import unnamed.GeoPoint2;
 import unnamed.GeocodeResult;
@@ -505,7 +505,7 @@ public class GPSService extends Service {
         handler = new Handler(Looper.getMainLooper());
         instance = new NotificationServiceHolder(this);
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        ErrorReporter2 reporter = (tag, message, data, exception) -> AppLog.logError(tag, message, exception);
+        CaughtErrorListener reporter = (tag, message, data, exception) -> AppLog.logError(tag, message, exception);
         kmlWriter = newKmlWriter(reporter);
         kmlBtWriter = newKmlWriter(reporter);
         gpxWriter = newGpxWriter(reporter);
@@ -526,21 +526,21 @@ public class GPSService extends Service {
         scheduleEnsure();
     }
 
-    private KmlWriter newKmlWriter(ErrorReporter2 reporter) {
+    private KmlWriter newKmlWriter(CaughtErrorListener reporter) {
         KmlWriter writer = new KmlWriter();
         writer.service = this;
         writer.errorReporter = reporter;
         return writer;
     }
 
-    private GpxWriter newGpxWriter(ErrorReporter2 reporter) {
+    private GpxWriter newGpxWriter(CaughtErrorListener reporter) {
         GpxWriter writer = new GpxWriter();
         writer.gpsService = this;
         writer.errorLogger = reporter;
         return writer;
     }
 
-    private CsvLogWriter newCsvWriter(ErrorReporter2 reporter) {
+    private CsvLogWriter newCsvWriter(CaughtErrorListener reporter) {
         CsvLogWriter writer = new CsvLogWriter();
         writer.service = this;
         writer.logger = reporter;

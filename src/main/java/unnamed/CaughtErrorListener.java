@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ErrorReporter2 {
+public interface CaughtErrorListener {
    /**
     * Receives a tag, a message, an extra data object and the exception being reported.
     */
