@@ -34,7 +34,7 @@ import unnamed.ErrorFactory;
 import unnamed.GeoPoint2;
 import unnamed.GeocodeResult;
 import unnamed.GridItemClickListener;
-import unnamed.GridItemClickListener2;
+import unnamed.RowTwoClickListener;
 import unnamed.GridItemClickListener3;
 import unnamed.GridItemLongClickListener;
 import unnamed.GridItemLongClickListener2;
@@ -696,7 +696,7 @@ public final class CustomGridViewAdapter extends ArrayAdapter {
         } else {
             tmp.setBackgroundResource(AppUtils.getListClickableDarkIcon());
         }
-        tmp.setOnClickListener(new GridItemClickListener2(this, position));
+        tmp.setOnClickListener(new RowTwoClickListener(this, position));
         tmp.setOnLongClickListener(new RowTwoLongClickListener(this, position));
         tmp = (LinearLayout) convertView.findViewById(R.id.layout_2_2);
         if (position % 2 == 0) {

@@ -5,11 +5,11 @@ import android.view.View;
 import com.torreza.customgrid.CustomGridViewAdapter;
 import com.torreza.customgrid.GrItem;
 
-public final class GridItemClickListener2 implements View.OnClickListener {
+public final class RowTwoClickListener implements View.OnClickListener {
     public final CustomGridViewAdapter adapter;
     public final int position;
 
-    public GridItemClickListener2(CustomGridViewAdapter customGridViewAdapter, int i) {
+    public RowTwoClickListener(CustomGridViewAdapter customGridViewAdapter, int i) {
         this.position = i;
         this.adapter = customGridViewAdapter;
     }
