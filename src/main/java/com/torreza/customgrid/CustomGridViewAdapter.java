@@ -35,7 +35,7 @@ import unnamed.GeoPoint2;
 import unnamed.GeocodeResult;
 import unnamed.GridItemClickListener;
 import unnamed.RowTwoClickListener;
-import unnamed.GridItemClickListener3;
+import unnamed.RowTwoColClickListener;
 import unnamed.GridItemLongClickListener;
 import unnamed.GridItemLongClickListener2;
 import unnamed.GridLongClickListener;
@@ -704,7 +704,7 @@ public final class CustomGridViewAdapter extends ArrayAdapter {
         } else {
             tmp.setBackgroundResource(AppUtils.getListClickableDarkIcon());
         }
-        tmp.setOnClickListener(new GridItemClickListener3(this, position));
+        tmp.setOnClickListener(new RowTwoColClickListener(this, position));
         tmp.setOnLongClickListener(new RowTwoColLongClickListener(this, position));
         tmp = (LinearLayout) convertView.findViewById(R.id.layout_3_1);
         if (position % 2 == 0) {

@@ -5,12 +5,12 @@ import android.view.View;
 import com.torreza.customgrid.CustomGridViewAdapter;
 import com.torreza.customgrid.GrItem;
 
-public final class GridItemClickListener3 implements View.OnClickListener {
+public final class RowTwoColClickListener implements View.OnClickListener {
     public final int position;
     public final CustomGridViewAdapter adapter;
 
 
-    public GridItemClickListener3(final CustomGridViewAdapter adapter, final int position) {
+    public RowTwoColClickListener(final CustomGridViewAdapter adapter, final int position) {
         this.position = position;
         this.adapter = adapter;
     }
