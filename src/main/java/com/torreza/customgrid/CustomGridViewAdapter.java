@@ -37,7 +37,7 @@ import unnamed.GridItemClickListener;
 import unnamed.RowTwoClickListener;
 import unnamed.RowTwoColClickListener;
 import unnamed.GridItemLongClickListener;
-import unnamed.GridItemLongClickListener2;
+import unnamed.RowThreeColLongClickListener;
 import unnamed.GridLongClickListener;
 import unnamed.MapManager;
 import unnamed.ActionClickListener;
@@ -721,7 +721,7 @@ public final class CustomGridViewAdapter extends ArrayAdapter {
             tmp.setBackgroundResource(AppUtils.getListClickableDarkIcon());
         }
         tmp.setOnClickListener(new RowThreeColClickListener(this, position));
-        tmp.setOnLongClickListener(new GridItemLongClickListener2(this, position));
+        tmp.setOnLongClickListener(new RowThreeColLongClickListener(this, position));
         tmp = (LinearLayout) convertView.findViewById(R.id.layout_3_3);
         if (position % 2 == 0) {
             tmp.setBackgroundResource(AppUtils.getListClickableIcon());

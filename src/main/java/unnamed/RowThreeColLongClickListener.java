@@ -8,9 +8,9 @@ import com.torreza.customgrid.GrItem;
  * Keeps the grid position fixed at construction and forwards that item, index and code 2 to the
  * adapter's handler.
  */
-public final class GridItemLongClickListener2 implements View.OnLongClickListener {
+public final class RowThreeColLongClickListener implements View.OnLongClickListener {
 
-    public GridItemLongClickListener2(com.torreza.customgrid.CustomGridViewAdapter instance, int i) {
+    public RowThreeColLongClickListener(com.torreza.customgrid.CustomGridViewAdapter instance, int i) {
         this.index = i;
         this.instance = instance;
     }
