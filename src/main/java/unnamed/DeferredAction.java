@@ -44,7 +44,7 @@ public final class DeferredAction implements Runnable {
         Object payload = this.payload;
         switch (tag) {
             case 0:
-                NoOpClickListener2 okListener = new NoOpClickListener2();
+                NoOpViewClickListener okListener = new NoOpViewClickListener();
                 CancelDismissHandler cancelListener = new CancelDismissHandler(0);
                 // Tag 0 expects an Activity and shows a dialog whose only labelled button is
                 // "Okay".

@@ -208,7 +208,7 @@ import unnamed.NavDrawerAdapter;
 import unnamed.NavItem;
 import unnamed.NavSection;
 import unnamed.NoOpClickListener;
-import unnamed.NoOpClickListener2;
+import unnamed.NoOpViewClickListener;
 import unnamed.ObfuscatedPreferences;
 import unnamed.Obfuscator;
 import unnamed.OrientationSensorListener;
@@ -1731,7 +1731,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
                             "Exit",
                             true,
                             new ClickHandler(0, this, p),
-                            new NoOpClickListener2(),
+                            new NoOpViewClickListener(),
                             new ExitClickHandler(this, 1),
                             new ConsentCancelHandler(this, 1),
                             null, null
