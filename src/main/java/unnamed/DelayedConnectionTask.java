@@ -5,14 +5,14 @@ import android.os.IBinder;
 
 /**
  * Hands a service connection to its ServiceConnection again once the screen is built
- * (GpsServiceConnection2 delays it until then).
+ * (MainAndChartServiceConnection delays it until then).
  */
 public final class DelayedConnectionTask implements Runnable {
-    public final GpsServiceConnection2 connection;
+    public final MainAndChartServiceConnection connection;
     public final ComponentName name;
     public final IBinder service;
 
-    public DelayedConnectionTask(GpsServiceConnection2 connection, ComponentName name, IBinder service) {
+    public DelayedConnectionTask(MainAndChartServiceConnection connection, ComponentName name, IBinder service) {
         this.connection = connection;
         this.name = name;
         this.service = service;

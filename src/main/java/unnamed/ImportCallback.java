@@ -13,12 +13,12 @@ import java.io.File;
  * under its own name.
  */
 public final class ImportCallback implements RenameCallback {
-    public final GpsServiceConnection2 connection;
+    public final MainAndChartServiceConnection connection;
     public final String oldName;
     public final File sourceFile;
     public final File targetFile;
 
-    public ImportCallback(GpsServiceConnection2 connection, String oldName, File sourceFile, File targetFile) {
+    public ImportCallback(MainAndChartServiceConnection connection, String oldName, File sourceFile, File targetFile) {
         this.connection = connection;
         this.oldName = oldName;
         this.sourceFile = sourceFile;

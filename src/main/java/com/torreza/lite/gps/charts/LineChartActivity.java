@@ -43,7 +43,7 @@ import unnamed.AppLog;
 import unnamed.AppUtils;
 import unnamed.ChartSegmentState;
 import unnamed.DateAxisFormatter;
-import unnamed.GpsServiceConnection2;
+import unnamed.MainAndChartServiceConnection;
 import unnamed.Prefs2;
 import unnamed.RouteSplitter;
 import unnamed.TrackPoint2;
@@ -72,7 +72,7 @@ public class LineChartActivity extends DemoBase implements OnChartGestureListene
 	public Intent serviceIntent;
 	public boolean serviceBound;
 	
-	public final GpsServiceConnection2 serviceConnection = new GpsServiceConnection2( this , 1 );
+	public final MainAndChartServiceConnection serviceConnection = new MainAndChartServiceConnection( this , 1 );
 	
 	public final void logScaleZoom(float scaleX, float scaleY) {
 		Log.i("Scale / Zoom", "ScaleX: " + scaleX + ", ScaleY: " + scaleY);

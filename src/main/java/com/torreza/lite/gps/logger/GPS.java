@@ -177,7 +177,7 @@ import unnamed.GpsCallback;
 import unnamed.GpsDialogListener;
 import unnamed.GpsFollowClickListener;
 import unnamed.GpsHolder;
-import unnamed.GpsServiceConnection2;
+import unnamed.MainAndChartServiceConnection;
 import unnamed.GrantClickHandler;
 import unnamed.ItemArrayAdapter;
 import unnamed.ItemChangeListener;
@@ -477,7 +477,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
     public boolean cleanupWarningPending;
     public boolean restrictionWarningShown;
     public int delayCount;
-    public final GpsServiceConnection2 serviceConnection;
+    public final MainAndChartServiceConnection serviceConnection;
     public boolean menuKeysEnabled;
     public TrackPoint2 lastPosition;
     public final HashMap authManagers;
@@ -553,7 +553,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
         cleanupWarningPending = true;
         restrictionWarningShown = false;
         delayCount = 0;
-        serviceConnection = new GpsServiceConnection2(this, 0);
+        serviceConnection = new MainAndChartServiceConnection(this, 0);
         menuKeysEnabled = true;
         lastPosition = null;
         authManagers = new HashMap<>();

@@ -37,7 +37,7 @@ import java.util.zip.ZipFile;
  * as GPS, and any other value treats it as LineChartActivity. A mismatched activity fails with a
  * ClassCastException.
  */
-public final class GpsServiceConnection2 implements ServiceConnection {
+public final class MainAndChartServiceConnection implements ServiceConnection {
 
     public final int index;
 
@@ -474,7 +474,7 @@ public final class GpsServiceConnection2 implements ServiceConnection {
     /**
      * The index must match the activity's type, as described on the class.
      */
-    public GpsServiceConnection2(final FragmentActivity activity, final int index) {
+    public MainAndChartServiceConnection(final FragmentActivity activity, final int index) {
         this.index = index;
         this.activity = activity;
     }
