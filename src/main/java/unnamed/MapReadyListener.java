@@ -11,9 +11,9 @@ import com.torreza.lite.gps.logger.GPS;
 import com.torreza.lite.gps.logger.R;
 
 public final class MapReadyListener implements OnMapReadyCallback {
-    public final MapReadyListener2 owner;
+    public final MainMapReadyListener owner;
 
-    public MapReadyListener(MapReadyListener2 owner) {
+    public MapReadyListener(MainMapReadyListener owner) {
         this.owner = owner;
     }
 

@@ -199,7 +199,7 @@ import unnamed.MapFileFilter;
 import unnamed.MapManager;
 import unnamed.MapOpenAfterFixTask;
 import unnamed.MapOpenTask;
-import unnamed.MapReadyListener2;
+import unnamed.MainMapReadyListener;
 import unnamed.MapsforgeFragment;
 import unnamed.MarkTarget;
 import unnamed.MessageFormatter;
@@ -4526,7 +4526,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 				
 				AppLog.log(KeyBuilder.from(this.logTag).append(AppUtils.cycleSuffix).toString(), "getMapAsync " + System.identityHashCode(this), true);
 				
-				((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map1)).getMapAsync(new MapReadyListener2(this));
+				((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map1)).getMapAsync(new MainMapReadyListener(this));
 			} else {
 				clearViews();
 				// The availability check runs a second time here just to put its result code in

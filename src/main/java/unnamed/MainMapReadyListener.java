@@ -19,10 +19,10 @@ import com.torreza.lite.gps.logger.R;
  * and the rest of the screen is built (GPS.onCreate leaves initGUI to this listener on the Google
  * map path).
  */
-public final class MapReadyListener2 implements OnMapReadyCallback {
+public final class MainMapReadyListener implements OnMapReadyCallback {
     public final GPS gps;
 
-    public MapReadyListener2(GPS gps) {
+    public MainMapReadyListener(GPS gps) {
         this.gps = gps;
     }
 
