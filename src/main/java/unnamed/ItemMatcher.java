@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface ItemMatcher
 {
-    boolean matches(final KeyValuePair2 item);
+    boolean matches(final MapTag item);
 }

@@ -20,9 +20,9 @@ public abstract class MapFilterConfig {
 
 	static {
 		// Tag pairs collected in EXCLUDED_TAGS.
-		EXCLUDED_TAGS.add(new KeyValuePair2("natural", "sea"));
-		EXCLUDED_TAGS.add(new KeyValuePair2("natural", "nosea"));
-		EXCLUDED_TAGS.add(new KeyValuePair2("freizeitkarte", "meer"));
-		EXCLUDED_TAGS.add(new KeyValuePair2("freizeitkarte", "land"));
+		EXCLUDED_TAGS.add(new MapTag("natural", "sea"));
+		EXCLUDED_TAGS.add(new MapTag("natural", "nosea"));
+		EXCLUDED_TAGS.add(new MapTag("freizeitkarte", "meer"));
+		EXCLUDED_TAGS.add(new MapTag("freizeitkarte", "land"));
 	}
 }

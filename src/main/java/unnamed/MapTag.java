@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.Serializable;
 
-public final class KeyValuePair2 implements Comparable, Serializable {
+public final class MapTag implements Comparable, Serializable {
     public final String key;
     public final String value;
     public final int keyHash;
@@ -12,7 +12,7 @@ public final class KeyValuePair2 implements Comparable, Serializable {
      * Splits at the first '=', so "a=b=c" gives key "a" and value "b=c". Without an '=', indexOf
      * returns -1 and substring(0, -1) throws StringIndexOutOfBoundsException.
      */
-    public KeyValuePair2(String string) {
+    public MapTag(String string) {
         this(
             string.substring(0, string.indexOf('=')),
             string.substring(string.indexOf('=') + 1));
@@ -21,7 +21,7 @@ public final class KeyValuePair2 implements Comparable, Serializable {
     /**
      * Both hashes are computed once here, and a null part counts as 0.
      */
-    public KeyValuePair2(String key, String value) {
+    public MapTag(String key, String value) {
         this.key = key;
         int hash = key == null ? 0 : key.hashCode();
         this.keyHash = hash;
@@ -34,7 +34,7 @@ public final class KeyValuePair2 implements Comparable, Serializable {
      * Keys are compared first and values break ties. A non-null key or value sorts before a null
      * one, and two null keys with two null values compare as 0.
      */
-    public final int compareKeys(KeyValuePair2 keyValuePair) {
+    public final int compareKeys(MapTag keyValuePair) {
         int keysCompared;
         String key1 = this.key;
         if ((key1 != null) && (keyValuePair.key != null)) {
@@ -68,7 +68,7 @@ public final class KeyValuePair2 implements Comparable, Serializable {
 
     @Override
     public final int compareTo(Object object) {
-        return compareKeys((KeyValuePair2) object);
+        return compareKeys((MapTag) object);
     }
 
     @Override
@@ -79,11 +79,11 @@ public final class KeyValuePair2 implements Comparable, Serializable {
         if (this == object) {
             return true;
         }
-        boolean isNotEqual = !(object instanceof KeyValuePair2);
+        boolean isNotEqual = !(object instanceof MapTag);
         if (isNotEqual) {
             return false;
         }
-        KeyValuePair2 keyValuePair = (KeyValuePair2) object;
+        MapTag keyValuePair = (MapTag) object;
 
         key1 = keyValuePair.key;
         String key2 = this.key;
