@@ -1142,10 +1142,10 @@ public abstract class AppUtils {
 	}
 
 	/**
-	 * GeoPoint3 coordinates are stored scaled by microDegreeScale and are divided back to degrees
+	 * MicroDegreePoint coordinates are stored scaled by microDegreeScale and are divided back to degrees
 	 * here.
 	 */
-	public static double bearingBetweenPoints(GeoPoint3 sPoint, GeoPoint3 ePoint) {
+	public static double bearingBetweenPoints(MicroDegreePoint sPoint, MicroDegreePoint ePoint) {
 		double sLat = sPoint.latitude / microDegreeScale;
 		double sLon = sPoint.longitude / microDegreeScale;
 		double eLat = ePoint.latitude / microDegreeScale;

@@ -53,19 +53,19 @@ public class GeoPoint2 {
         return (int) Math.round(longitude * 1E6);
     }
 
-    public GeoPoint3 toCoordinates() {
-        return new GeoPoint3(pixelX(), pixelY());
+    public MicroDegreePoint toCoordinates() {
+        return new MicroDegreePoint(pixelX(), pixelY());
     }
 
-    public GeoPoint3 getCoordinates() {
+    public MicroDegreePoint getCoordinates() {
         return toCoordinates();
     }
 
-    public GeoPoint3 getPosition() {
+    public MicroDegreePoint getPosition() {
         return toCoordinates();
     }
 
-    public GeoPoint3 coordinate() {
+    public MicroDegreePoint coordinate() {
         return toCoordinates();
     }
 
