@@ -28,7 +28,7 @@ public final class AltLongClickListener implements View.OnLongClickListener, Run
             new Thread() {
                 @Override
                 public void run() {
-                    altitude = AppUtils.getAltitudeFromGeoNames(new TrackPoint2(lat, lon, 0.0));
+                    altitude = AppUtils.getAltitudeFromGeoNames(new BasicTrackPoint(lat, lon, 0.0));
                     altitudeField.post(AltLongClickListener.this);
                 }
             }.start();

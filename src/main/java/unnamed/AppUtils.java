@@ -107,12 +107,12 @@ public abstract class AppUtils {
     public static AdvLocation currentLocation;
     public static AdvLocation endLocation;
     public static AdvLocation lastNetworkLocation;
-    public static TrackPoint2 startPoint;
-    public static TrackPoint2 endPoint;
-    public static TrackPoint2 homePoint;
-    public static TrackPoint2 targetPoint;
-    public static TrackPoint2 lastPoint;
-    public static TrackPoint2 selectedPoint;
+    public static BasicTrackPoint startPoint;
+    public static BasicTrackPoint endPoint;
+    public static BasicTrackPoint homePoint;
+    public static BasicTrackPoint targetPoint;
+    public static BasicTrackPoint lastPoint;
+    public static BasicTrackPoint selectedPoint;
     public static String statusText;
     public static float mapZoom;
     public static float currentSpeed;
@@ -271,10 +271,10 @@ public abstract class AppUtils {
     public static boolean researchProjectEdition;
     /** Server and recipient of the research-project edition's uploads. */
     public static final String researchAutosendTo;
-    public static TrackPoint2 currentPoint;
-    public static TrackPoint2 currentPoi;
-    public static TrackPoint2 previousPoint;
-    public static TrackPoint2 previousPoi;
+    public static BasicTrackPoint currentPoint;
+    public static BasicTrackPoint currentPoi;
+    public static BasicTrackPoint previousPoint;
+    public static BasicTrackPoint previousPoi;
     public static String currentTitle;
     public static boolean isAltitudeReady;
     public static String currentTrackName;
@@ -590,7 +590,7 @@ public abstract class AppUtils {
     /** Where GeoNames is reached; a run or test points it at a server on this machine. */
     public static String geoNamesUrl = "http://api.geonames.org/";
 
-    public static double fetchPressure(TrackPoint2 gpsPoint)  {
+    public static double fetchPressure(BasicTrackPoint gpsPoint)  {
         try {
             Document urls = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(geoNamesUrl + "findNearByWeatherXML?lat=" + gpsPoint.latitude + "&lng=" + gpsPoint.longitude + "&username=YOUR_GEONAMES_USERNAME");
 
@@ -725,7 +725,7 @@ public abstract class AppUtils {
                                 String[] coords = extractFirstTag(line, "coordinates").split(",");
 
                                 if (coords.length >= 2 && coords[0].trim().length() != 0 && coords[1].trim().length() != 0) {
-                                    TrackPoint2 poi = new TrackPoint2(
+                                    BasicTrackPoint poi = new BasicTrackPoint(
                                             Double.parseDouble(coords[1].trim()),
                                             Double.parseDouble(coords[0].trim()),
                                             coords.length >= 3 && coords[2].trim().length() != 0 ? Double.parseDouble(coords[2].trim()) : 0
@@ -754,7 +754,7 @@ public abstract class AppUtils {
                                 String altStr = extractFirstTag(line, "ele");
 
                                 if (latStr.length() != 0 && lonStr.length() != 0) {
-                                    TrackPoint2 poi = new TrackPoint2(
+                                    BasicTrackPoint poi = new BasicTrackPoint(
                                             Double.parseDouble(latStr),
                                             Double.parseDouble(lonStr),
                                             altStr.length() == 0 ? 0 : Double.parseDouble(altStr)
@@ -1796,7 +1796,7 @@ public abstract class AppUtils {
     }
 
     /** Intersection of the segments p1-p2 and p3-p4, or null if they are parallel or do not meet. */
-    public static TrackPoint2 lineIntersection(final GeoPoint2 p1, final GeoPoint2 p2, final GeoPoint2 p3, final GeoPoint2 p4) {
+    public static BasicTrackPoint lineIntersection(final GeoPoint2 p1, final GeoPoint2 p2, final GeoPoint2 p3, final GeoPoint2 p4) {
         final double a1 = p1.longitude - p2.longitude;
         final double b1 = p1.latitude - p2.latitude;
         final double a2 = p3.longitude - p4.longitude;
@@ -1828,7 +1828,7 @@ public abstract class AppUtils {
                 y > Math.max(p3.latitude, p4.latitude) + 1.0E-9) {
             return null;
         }
-        final TrackPoint2 p5 = new TrackPoint2(y, x, 0.0);
+        final BasicTrackPoint p5 = new BasicTrackPoint(y, x, 0.0);
         // The intersection takes its label from p2.
         p5.label = p2.label;
         return p5;
@@ -2316,7 +2316,7 @@ public abstract class AppUtils {
 				}
 			}
 
-			TrackPoint result = new TrackPoint(new TrackPoint2(lat, lon, alt, null, 1));
+			TrackPoint result = new TrackPoint(new BasicTrackPoint(lat, lon, alt, null, 1));
 			result.name = name;
 			return result;
 		} catch (Exception e) {
@@ -2616,7 +2616,7 @@ public abstract class AppUtils {
 	 * Keeps one step of history: the replaced POI moves to previousPoi and any older one is
 	 * dropped.
 	 */
-	public static void pushPoi(TrackPoint2 poi) {
+	public static void pushPoi(BasicTrackPoint poi) {
 		previousPoi = currentPoi;
 		currentPoi = poi;
 	}
@@ -2763,7 +2763,7 @@ public abstract class AppUtils {
      * The previous currentPoint moves into previousPoint, so the two always hold the last two pushed
      * points.
      */
-    public static void pushPoint(TrackPoint2 point) {
+    public static void pushPoint(BasicTrackPoint point) {
         previousPoint = currentPoint;
         currentPoint = point;
     }
@@ -2975,7 +2975,7 @@ public abstract class AppUtils {
         return result;
     }
 
-    public static TrackPoint2 destinationPoint(double lat, double lon, double bearing, double distance, Date date) {
+    public static BasicTrackPoint destinationPoint(double lat, double lon, double bearing, double distance, Date date) {
         // Great-circle destination from a start point, a bearing in degrees and a distance. The
         // distance must be in the same unit as earthRadius, since their ratio is the angular
         // distance in radians.
@@ -2993,7 +2993,7 @@ public abstract class AppUtils {
                 % 6.283185307179586 - 3.141592653589793;
         double destLat = Math.toDegrees(destLatRad);
         double destLon = Math.toDegrees(destLonRad);
-        TrackPoint2 point = new TrackPoint2();
+        BasicTrackPoint point = new BasicTrackPoint();
         point.name = "";
         point.description = "";
         point.link = null;
@@ -3791,7 +3791,7 @@ public abstract class AppUtils {
         // The first-to-last line needs a length. Trailing points equal to the first, as in a
         // closed loop, are skipped as the range end, but the original last index stays in the
         // result.
-        while (((TrackPoint2) points.get(0)).equals(points.get(lastPoint))) {
+        while (((BasicTrackPoint) points.get(0)).equals(points.get(lastPoint))) {
             lastPoint = lastPoint - 1;
             if (lastPoint == -1) {
                 // All points same
@@ -3828,9 +3828,9 @@ public abstract class AppUtils {
         Integer maxIndex = 0;
 
         for (Integer i = start; i < end; i = i + 1) {
-            TrackPoint2 p1 = (TrackPoint2) points.get(start);
-            TrackPoint2 p2 = (TrackPoint2) points.get(end);
-            TrackPoint2 p3 = (TrackPoint2) points.get(i);
+            BasicTrackPoint p1 = (BasicTrackPoint) points.get(start);
+            BasicTrackPoint p2 = (BasicTrackPoint) points.get(end);
+            BasicTrackPoint p3 = (BasicTrackPoint) points.get(i);
             // Half the absolute cross product is the area of triangle p1, p2, p3, with longitude
             // as x and latitude as y in raw degrees, without scaling.
             Double d2 = Math.abs(
@@ -3920,7 +3920,7 @@ public abstract class AppUtils {
      * place's name is used only when the point has none. city.name must be non-null whenever city
      * is non-null.
      */
-    public static void sharePlace(final TrackPoint2 point, final Context c,
+    public static void sharePlace(final BasicTrackPoint point, final Context c,
                                   final String extraText, final GeocodeResult city) {
         // An empty recipient preference still yields one empty address, because "".split(",")
         // returns [""]. A null preference would throw.
@@ -4053,7 +4053,7 @@ public abstract class AppUtils {
      * Any exception while building or showing the dialog ends in a "no internet connection" toast
      * rather than a crash.
      */
-    public static void showNearestPlaceDialog(final Context c, final GPSService gpsservice, final TrackPoint2 point) {
+    public static void showNearestPlaceDialog(final Context c, final GPSService gpsservice, final BasicTrackPoint point) {
         try {
             GPSService.lastStatusId = Prefs2.prefs_nearest_place_dlg;
             GPSService.lookupVersion++;
@@ -4697,7 +4697,7 @@ public abstract class AppUtils {
      * @param pit
      * @return
      */
-    public static Double getAltitudeFromGeoNames(TrackPoint2 pit) {
+    public static Double getAltitudeFromGeoNames(BasicTrackPoint pit) {
         double latitude = pit.latitude;
         double longitude = pit.longitude;
         Double altitude = null;
@@ -5723,8 +5723,8 @@ public abstract class AppUtils {
     public static Date firstInstall;
     public static final SimpleDateFormat trialDateFormat = new SimpleDateFormat("yyyy-MM-dd");
     /** The POI the last fix lies at, and the geofence home point. */
-    public static TrackPoint2 closestPoi;
-    public static TrackPoint2 secondaryListener;
+    public static BasicTrackPoint closestPoi;
+    public static BasicTrackPoint secondaryListener;
     public static GeoPoint2 poiPoint;
     public static AdvLocation primaryLocation;
     public static com.torreza.lite.gps.logger.position.GeoPosition targetPosition;
@@ -5782,7 +5782,7 @@ public abstract class AppUtils {
         setOrientation(activity, orientation);
     }
 
-    public static void setPointingTo(TrackPoint2 target) {
+    public static void setPointingTo(BasicTrackPoint target) {
         pushPoi(target);
     }
 
@@ -5827,23 +5827,23 @@ public abstract class AppUtils {
     }
 
     /** Time at the point's place (the zone of its nearest city). */
-    public static String formatDateAtLocation(GPSService service, TrackPoint2 point, Date date, boolean includeDate, int style) {
+    public static String formatDateAtLocation(GPSService service, BasicTrackPoint point, Date date, boolean includeDate, int style) {
         return formatCityTime(service, TrackPoint.fromPoint(point), date, includeDate, style);
     }
 
-    public static String formatTimeWithSource(GPSService service, TrackPoint2 point, Date date, boolean includeDate, int style) {
+    public static String formatTimeWithSource(GPSService service, BasicTrackPoint point, Date date, boolean includeDate, int style) {
         return formatCityTime(service, TrackPoint.fromPoint(point), date, includeDate, style);
     }
 
-    public static String formatPoiTime(GPSService service, TrackPoint2 point, long time, boolean includeDate, int style) {
+    public static String formatPoiTime(GPSService service, BasicTrackPoint point, long time, boolean includeDate, int style) {
         return formatCityTime(service, TrackPoint.fromPoint(point), new Date(time), includeDate, style);
     }
 
-    public static String formatTrackTime(GPSService service, TrackPoint2 point, Date date, int style) {
+    public static String formatTrackTime(GPSService service, BasicTrackPoint point, Date date, int style) {
         return formatCityTimeDefault(service, TrackPoint.fromPoint(point), date, style);
     }
 
-    public static String formatCrossingTime(GPSService service, TrackPoint2 point, Date date, int style) {
+    public static String formatCrossingTime(GPSService service, BasicTrackPoint point, Date date, int style) {
         return formatCityTimeDefault(service, TrackPoint.fromPoint(point), date, style);
     }
 
@@ -5856,7 +5856,7 @@ public abstract class AppUtils {
     }
 
     /** The place of the point, looked up into its geocode. */
-    public static void geocode(Context context, GPSService service, TrackPoint2 point) {
+    public static void geocode(Context context, GPSService service, BasicTrackPoint point) {
         point.geocode = service.lookupAddress(point);
     }
 

@@ -7,5 +7,5 @@ import java.util.Map;
  * The "* Broadcast *" layer: the last position received from each other device, by name.
  */
 public class BroadcastGroup {
-    public final Map<String, TrackPoint2> members = new LinkedHashMap<>();
+    public final Map<String, BasicTrackPoint> members = new LinkedHashMap<>();
 }

@@ -30,7 +30,7 @@ public final class BroadcastPluginClickListener implements Preference.OnPreferen
                 prefs.finish();
                 return true;
             default:
-                AppUtils.updateSilently(prefs, null, new TrackPoint(new TrackPoint2("FLStop", 0.0, 0.0)));
+                AppUtils.updateSilently(prefs, null, new TrackPoint(new BasicTrackPoint("FLStop", 0.0, 0.0)));
                 return true;
         }
     }

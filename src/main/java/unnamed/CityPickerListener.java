@@ -31,7 +31,7 @@ public final class CityPickerListener implements DialogInterface.OnClickListener
         if (kind == 1) {
             GeocodeResult place = (GeocodeResult) ((List) items).get(which);
             GPS gps = (GPS) ((EmojiDialogClickListener) chooser).primary;
-            gps.lastPosition = new TrackPoint2(place.latitude, place.longitude, 0.0);
+            gps.lastPosition = new BasicTrackPoint(place.latitude, place.longitude, 0.0);
             // As for a single hit: a geocoder place (type 3) is shown at zoom 17.
             gps.setMapFollowMode(3, place.type == 3 ? 17.0f : 0.0f);
             Toast.makeText(gps, gps.getString(R.string.showing_) + place.name, Toast.LENGTH_LONG).show();

@@ -35,7 +35,7 @@ public final class CsvLogWriter {
             if(Prefs2.prefs_csv_poi_mode == 1 && pois != null) {
                 Iterator poiIterator = pois.iterator();
                 while(poiIterator.hasNext()) {
-                    TrackPoint2 poi = (TrackPoint2)poiIterator.next();
+                    BasicTrackPoint poi = (BasicTrackPoint)poiIterator.next();
                     this.writeRecord(poi.toAdvLocation(), 0, poi);
                 }
             }
@@ -154,7 +154,7 @@ public final class CsvLogWriter {
      * A null location does nothing. With a poi, Prv holds the label, the delay, distance and
      * satellite fields are fixed, and the service is not notified.
      */
-    public final void writeRecord(AdvLocation location, long interval, TrackPoint2 poi) {
+    public final void writeRecord(AdvLocation location, long interval, BasicTrackPoint poi) {
         if(location != null) {
             if(this.csvWriter != null) {
                 try {
@@ -189,7 +189,7 @@ public final class CsvLogWriter {
                             }
 
                             this.csvWriter.write(AppUtils.formatElapsedTime(location.getTime() - this.lastBtLocation.getTime()).concat(""));
-                            this.csvWriter.write(AppUtils.formatOneDecimal(AppUtils.distanceMeters(new TrackPoint2(location), new TrackPoint2(this.lastBtLocation))).concat(""));
+                            this.csvWriter.write(AppUtils.formatOneDecimal(AppUtils.distanceMeters(new BasicTrackPoint(location), new BasicTrackPoint(this.lastBtLocation))).concat(""));
                             this.lastBtLocation = location;
                         } else {
                             if(this.lastLocation == null) {
@@ -197,7 +197,7 @@ public final class CsvLogWriter {
                             }
 
                             this.csvWriter.write(AppUtils.formatElapsedTime(location.getTime() - this.lastLocation.getTime()).concat(""));
-                            this.csvWriter.write(AppUtils.formatOneDecimal(AppUtils.distanceMeters(new TrackPoint2(location), new TrackPoint2(this.lastLocation))).concat(""));
+                            this.csvWriter.write(AppUtils.formatOneDecimal(AppUtils.distanceMeters(new BasicTrackPoint(location), new BasicTrackPoint(this.lastLocation))).concat(""));
                             this.lastLocation = location;
                         }
                     } else {
@@ -241,7 +241,7 @@ public final class CsvLogWriter {
                         }
 
                         this.accumulatedTime += location.getTime() - accRef.getTime();
-                        this.accumulatedDistance += AppUtils.distanceMeters(new TrackPoint2(location), new TrackPoint2(accRef));
+                        this.accumulatedDistance += AppUtils.distanceMeters(new BasicTrackPoint(location), new BasicTrackPoint(accRef));
                         // Milliseconds are truncated to whole seconds, so 125400 becomes 125.
                         this.csvWriter.write((this.accumulatedTime / 1000) + "");
                         this.csvWriter.write(AppUtils.formatOneDecimal(this.accumulatedDistance));
@@ -274,7 +274,7 @@ public final class CsvLogWriter {
                     // point.
                     TimeZone timeZoneInfo = Calendar.getInstance().getTimeZone();
                     Date dt = new Date(location.getTime() + Prefs2.prefs_time_offset_in_ms);
-                    TrackPoint2 lastPoint = AppUtils.getLastLocation2();
+                    BasicTrackPoint lastPoint = AppUtils.getLastLocation2();
                     if(lastPoint == null || lastPoint.geocode == null) {
                         this.csvWriter.write(AppUtils.formatDate(dt, timeZoneInfo, false, false, true, 0));
                     } else {
@@ -344,7 +344,7 @@ public final class CsvLogWriter {
     public final void writePois(List pois) {
         Iterator poiIterator = pois.iterator();
         while(poiIterator.hasNext()) {
-            TrackPoint2 poi = (TrackPoint2)poiIterator.next();
+            BasicTrackPoint poi = (BasicTrackPoint)poiIterator.next();
             // Unlike writeFooter, POIs pass as ordinary fixes with poi null. They move the delay
             // references and notify the service. pois must not be null.
             this.writeRecord(AdvLocation.fromLocation(3, poi.toLocation()), 0, null);

@@ -81,7 +81,7 @@ public final class DeferredAction implements Runnable {
                 LatLong pointerMarker = MapPointerState.position;
                 double latitude = pointerMarker.latitude;
                 double longitude = pointerMarker.longitude;
-                AppUtils.pushPoint(new TrackPoint2(latitude, longitude, 0.0D));
+                AppUtils.pushPoint(new BasicTrackPoint(latitude, longitude, 0.0D));
                 return;
             case 5:
                 MapsforgeFragment fragment = (MapsforgeFragment) payload;
@@ -115,7 +115,7 @@ public final class DeferredAction implements Runnable {
                     LatLong point = MapPointerState.position;
                     double lat = point.latitude;
                     double lon = point.longitude;
-                    AppUtils.pushPoint(new TrackPoint2(lat, lon, 0.0D));
+                    AppUtils.pushPoint(new BasicTrackPoint(lat, lon, 0.0D));
                     fragment.updateDistanceLines();
                 }
                 return;

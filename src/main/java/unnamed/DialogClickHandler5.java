@@ -61,7 +61,7 @@ public final class DialogClickHandler5 implements DialogInterface.OnClickListene
                         // Matches are collected first and removed afterwards. Removing inside the
                         // for-each loop would throw ConcurrentModificationException.
                         ArrayList arrayList = new ArrayList();
-                        for (TrackPoint2 trackPoint2 : (List<TrackPoint2>) ((TabPOILayerManager)
+                        for (BasicTrackPoint trackPoint2 : (List<BasicTrackPoint>) ((TabPOILayerManager)
                                 this.target).gpsService.geofenceList) {
                             HashMap map = trackPoint2.listItem;
                             if (map != null && map.get("check") != null && ((String)
@@ -75,7 +75,7 @@ public final class DialogClickHandler5 implements DialogInterface.OnClickListene
                             Iterator it = arrayList.iterator();
                             while (it.hasNext()) {
                                 ((TabPOILayerManager)
-                                        this.target).gpsService.geofenceList.remove((TrackPoint2) it.next());
+                                        this.target).gpsService.geofenceList.remove((BasicTrackPoint) it.next());
                             }
                             try {
                                 ((TabPOILayerManager) this.target).gpsService.savePois();
@@ -92,7 +92,7 @@ public final class DialogClickHandler5 implements DialogInterface.OnClickListene
                 if (((TabPOILayerManager) this.target).gpsService.getBooleanSetting("Track POIs", Boolean.FALSE)) {
                     synchronized (((TabPOILayerManager) this.target).gpsService.waypoints) {
                         ArrayList arrayList2 = new ArrayList();
-                        for (TrackPoint2 trackPoint22 : (List<TrackPoint2>) ((TabPOILayerManager)
+                        for (BasicTrackPoint trackPoint22 : (List<BasicTrackPoint>) ((TabPOILayerManager)
                                 this.target).gpsService.waypoints) {
                             HashMap map2 = trackPoint22.listItem;
                             if (map2 != null && map2.get("check") != null && ((String)
@@ -104,7 +104,7 @@ public final class DialogClickHandler5 implements DialogInterface.OnClickListene
                             Iterator it2 = arrayList2.iterator();
                             while (it2.hasNext()) {
                                 ((TabPOILayerManager)
-                                        this.target).gpsService.waypoints.remove((TrackPoint2) it2.next());
+                                        this.target).gpsService.waypoints.remove((BasicTrackPoint) it2.next());
                             }
                             try {
                                 ((TabPOILayerManager) this.target).gpsService.savePois();

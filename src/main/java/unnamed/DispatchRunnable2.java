@@ -144,15 +144,15 @@ public final class DispatchRunnable2 implements Runnable {
                         + gps.gpsService.errorQueue.size() + " / done]");
             }
         }
-        TrackPoint2 startPoint = gps.gpsService.lastPosition;
+        BasicTrackPoint startPoint = gps.gpsService.lastPosition;
         if (startPoint != null) {
             gps.fLineStartRow.put("line2", startPoint.describe());
         }
-        TrackPoint2 stopPoint = gps.gpsService.endPoint;
+        BasicTrackPoint stopPoint = gps.gpsService.endPoint;
         if (stopPoint != null) {
             gps.fLineStopRow.put("line2", stopPoint.describe());
         }
-        TrackPoint2 linePoint = gps.gpsService.poiSecond;
+        BasicTrackPoint linePoint = gps.gpsService.poiSecond;
         if (linePoint != null) {
             gps.fLinePointOnLineRow.put("line2", linePoint.describe());
             // The int cast truncates toward zero, so an altitude of 123.9 shows "123 m" and -4.7
@@ -172,7 +172,7 @@ public final class DispatchRunnable2 implements Runnable {
         gps.noMovementRow.put("line2", gps.gpsService.standbyStatus());
         TimeZone timeZone = Calendar.getInstance().getTimeZone();
         ClockTime now = gps.gpsService.currentTimestamp();
-        TrackPoint2 lastPoint = AppUtils.getLastLocation2();
+        BasicTrackPoint lastPoint = AppUtils.getLastLocation2();
         String timeText;
         if (lastPoint == null) {
             timeText = AppUtils.formatDate(now, timeZone, false, false, true, 0);
@@ -210,7 +210,7 @@ public final class DispatchRunnable2 implements Runnable {
             }
             // finishLabel stays "Finish Line" while a current point exists. Otherwise it takes the
             // log state: "Logging", "Log & Check" or "Standby".
-            TrackPoint2 currentPoint = service.currentPoint;
+            BasicTrackPoint currentPoint = service.currentPoint;
             if (currentPoint != null) {
                 timePart = AppUtils.formatTrackTime(service, currentPoint, currentPoint.time, 3);
             } else {
@@ -230,7 +230,7 @@ public final class DispatchRunnable2 implements Runnable {
             } else {
                 logState = "Standby";
             }
-            TrackPoint2 currentPoint = service.currentPoint;
+            BasicTrackPoint currentPoint = service.currentPoint;
             if (currentPoint != null) {
                 timePart = AppUtils.formatTrackTime(service, currentPoint, currentPoint.time, 3);
             } else {
@@ -287,7 +287,7 @@ public final class DispatchRunnable2 implements Runnable {
                 gps.setGridItemValue(null, "--", R.string.lbl_DistancePOI, true);
             }
         }
-        TrackPoint2 pointer;
+        BasicTrackPoint pointer;
         if (AppUtils.currentPoi != null && (pointer = AppUtils.currentPoint) != null) {
             gps.setGridItemValue(null,
                     AppUtils.formatDistance(AppUtils.distanceBetween(pointer.latitude, pointer.longitude,
@@ -298,7 +298,7 @@ public final class DispatchRunnable2 implements Runnable {
             gps.setGridItemValue(null, "--", R.string.lbl_DistancePOItoPointer, true);
         }
         if (AppUtils.currentPoint != null && AppUtils.previousPoint != null) {
-            TrackPoint2 from = AppUtils.currentPoint;
+            BasicTrackPoint from = AppUtils.currentPoint;
             gps.setGridItemValue(null,
                     AppUtils.formatDistance(AppUtils.distanceBetween(from.latitude, from.longitude,
                             AppUtils.previousPoint.toLocation().getLatitude(),
@@ -308,7 +308,7 @@ public final class DispatchRunnable2 implements Runnable {
             gps.setGridItemValue(null, "--", R.string.lbl_DistancePointertoPointer, true);
         }
         if (AppUtils.currentPoi != null && AppUtils.previousPoi != null) {
-            TrackPoint2 from = AppUtils.currentPoi;
+            BasicTrackPoint from = AppUtils.currentPoi;
             gps.setGridItemValue(null,
                     AppUtils.formatDistance(AppUtils.distanceBetween(from.latitude, from.longitude,
                             AppUtils.previousPoi.toLocation().getLatitude(),
@@ -317,7 +317,7 @@ public final class DispatchRunnable2 implements Runnable {
         } else {
             gps.setGridItemValue(null, "--", R.string.lbl_DistancePOItoPOI, true);
         }
-        TrackPoint2 cursor = AppUtils.currentPoint;
+        BasicTrackPoint cursor = AppUtils.currentPoint;
         if (cursor != null) {
             double latitude = cursor.latitude;
             double longitude = cursor.longitude;
@@ -347,7 +347,7 @@ public final class DispatchRunnable2 implements Runnable {
                     gps.currentLongitude = longitude;
                     String cityText = "--";
                     try {
-                        GeocodeResult result = gps.gpsService.lookupCityDefault(new TrackPoint2(latitude, longitude, 0.0));
+                        GeocodeResult result = gps.gpsService.lookupCityDefault(new BasicTrackPoint(latitude, longitude, 0.0));
                         if (result != null) {
                             String placeName = result.name;
                             if (placeName != null && !placeName.equalsIgnoreCase("Unknown")) {
@@ -564,7 +564,7 @@ public final class DispatchRunnable2 implements Runnable {
                     GeocodeResult geocode = lastPoint.geocode;
                     // The second point takes the geocoded coordinates, not the fix itself, with
                     // altitude 0.
-                    AppUtils.currentPoint2 = new TrackPoint2(geocode.latitude, geocode.longitude, 0.0);
+                    AppUtils.currentPoint2 = new BasicTrackPoint(geocode.latitude, geocode.longitude, 0.0);
                     AppUtils.closestPoi = lastPoint.poi;
                 }
                 // Format 0 is labelled "UTM", 1 "MGRS" and any other value "UTM / MGRS".

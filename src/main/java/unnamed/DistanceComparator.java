@@ -6,18 +6,18 @@ import java.util.Comparator;
  * Orders points by their distance from an origin, nearest first.
  */
 public final class DistanceComparator implements Comparator<Object> {
-    public final TrackPoint2 origin;
+    public final BasicTrackPoint origin;
 
-    public DistanceComparator(TrackPoint2 origin) {
+    public DistanceComparator(BasicTrackPoint origin) {
         this.origin = origin;
     }
 
     @Override
     public final int compare(Object a, Object b) {
-        return Double.compare(distance((TrackPoint2) a), distance((TrackPoint2) b));
+        return Double.compare(distance((BasicTrackPoint) a), distance((BasicTrackPoint) b));
     }
 
-    private double distance(TrackPoint2 point) {
+    private double distance(BasicTrackPoint point) {
         return AppUtils.distanceBetween(origin.latitude, origin.longitude, point.latitude, point.longitude, "meter");
     }
 }

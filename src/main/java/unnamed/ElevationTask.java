@@ -25,7 +25,7 @@ public final class ElevationTask implements Runnable {
     @Override
     public final void run() {
         try {
-            Double elevation = AppUtils.getAltitudeFromGeoNames(new TrackPoint2(latitude, longitude, 0.0));
+            Double elevation = AppUtils.getAltitudeFromGeoNames(new BasicTrackPoint(latitude, longitude, 0.0));
             CustomGridViewAdapter.ELEVATION_CACHE.put(cacheKey, elevation != null ? elevation : Double.NaN);
         } catch (Exception e) {
             AppLog.error("CustomGridViewAdapter", "elevation lookup", e);

@@ -106,7 +106,7 @@ public final class EmojiDialogClickListener implements DialogInterface.OnClickLi
                     }
                     // A zero latitude or longitude counts as no geocoder result.
                     if (foundLatitude != 0.0 && foundLongitude != 0.0) {
-                        TrackPoint2 trackPoint2 = new TrackPoint2(foundLatitude, foundLongitude, 0.0);
+                        BasicTrackPoint trackPoint2 = new BasicTrackPoint(foundLatitude, foundLongitude, 0.0);
                         gps.lastPosition = trackPoint2;
                         trackPoint2.name = featureName;
                     }
@@ -191,7 +191,7 @@ public final class EmojiDialogClickListener implements DialogInterface.OnClickLi
                 } else {
                     AppLog.log("UGL_GPSService", "LookUpCityByName: cur == null -> return null", true);
                 }
-                TrackPoint2 trackPoint22 = gps.lastPosition;
+                BasicTrackPoint trackPoint22 = gps.lastPosition;
                 if (trackPoint22 != null) {
                     // The geocoder hit gets type 3 and goes after the city list. Type 3 later
                     // selects zoom 17 and the " *" marker.
@@ -202,7 +202,7 @@ public final class EmojiDialogClickListener implements DialogInterface.OnClickLi
                     geocodeResult2.type = 3;
                     // A missing time zone is borrowed from the nearest city.
                     if (geocodeResult2.timeZoneId == null) {
-                        GeocodeResult nearestCity = gps.gpsService.lookUpCityNear(new TrackPoint2(pointLatitude, pointLongitude, 0.0), 2, false);
+                        GeocodeResult nearestCity = gps.gpsService.lookUpCityNear(new BasicTrackPoint(pointLatitude, pointLongitude, 0.0), 2, false);
                         if (nearestCity != null) {
                             geocodeResult2.timeZoneId = nearestCity.timeZoneId;
                         }
@@ -217,7 +217,7 @@ public final class EmojiDialogClickListener implements DialogInterface.OnClickLi
                         String placeName = ((GeocodeResult) arrayList.get(0)).name;
                         // A zero coordinate skips the move and the toast.
                         if (d7 != 0.0 && d8 != 0.0) {
-                            gps.lastPosition = new TrackPoint2(d7, d8, 0.0);
+                            gps.lastPosition = new BasicTrackPoint(d7, d8, 0.0);
                             if (((GeocodeResult) arrayList.get(0)).type == 3) {
                                 gps.setMapFollowMode(3, 17.0f);
                             } else {

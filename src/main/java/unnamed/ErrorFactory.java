@@ -632,11 +632,11 @@ public abstract class ErrorFactory {
 
     public static void addOrUpdatePoi(String poiname, double lat, double lon, double alt) {
 
-        TrackPoint2 t = null;
+        BasicTrackPoint t = null;
 
         // The last point with a matching name is the one updated.
         for (Object o : gpsService.pois) {
-            TrackPoint2 p = (TrackPoint2) o;
+            BasicTrackPoint p = (BasicTrackPoint) o;
             if (p.name.equalsIgnoreCase(poiname)) {
                 t = p;
             }

@@ -235,8 +235,8 @@ public final class FileSelectHost extends BackgroundTask implements UploadFinish
     public final String merge(GPSService service) throws Exception {
         String stamp = new SimpleDateFormat("yyyy-MM-dd_HHmmss").format(new Date());
         String base = new File(new File(paths.get(0)).getParentFile(), stamp + "_Merged").getPath();
-        ArrayList<TrackPoint2> points = new ArrayList<>();
-        ArrayList<TrackPoint2> waypoints = new ArrayList<>();
+        ArrayList<BasicTrackPoint> points = new ArrayList<>();
+        ArrayList<BasicTrackPoint> waypoints = new ArrayList<>();
         OutputStream nmeaOut = shareOptions.nmea ? new FileOutputStream(base + ".nmea") : null;
         try {
             for (String path : paths) {

@@ -31,20 +31,20 @@ public final class FormatSelectListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        List<TrackPoint2> listed = new ArrayList<>();
+        List<BasicTrackPoint> listed = new ArrayList<>();
         for (List points : new List[]{manager.gpsService.pendingUploads, manager.gpsService.pendingPoints,
                 manager.gpsService.pendingAlerts, manager.gpsService.pendingRoutes, manager.gpsService.pendingWaypoints}) {
             for (Object o : points) {
-                listed.add((TrackPoint2) o);
+                listed.add((BasicTrackPoint) o);
             }
         }
-        List<TrackPoint2> ticked = new ArrayList<>();
-        for (TrackPoint2 point : listed) {
+        List<BasicTrackPoint> ticked = new ArrayList<>();
+        for (BasicTrackPoint point : listed) {
             if (point.listItem != null && "1".equals(point.listItem.get("check"))) {
                 ticked.add(point);
             }
         }
-        List<TrackPoint2> send = ticked.isEmpty() ? listed : ticked;
+        List<BasicTrackPoint> send = ticked.isEmpty() ? listed : ticked;
         File dir = new File(Prefs2.resolveStorageDir(true, false).getPath(), "UserPOIs");
         dir.mkdirs();
         String stamp = new SimpleDateFormat("yyyy-MM-dd_HHmmss", Locale.US).format(new Date());

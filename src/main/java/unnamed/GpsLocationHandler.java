@@ -264,7 +264,7 @@ public final class GpsLocationHandler {
                 // The first fix after logging starts becomes lastFix. It is saved, and optionally
                 // logged as a "Start:" entry.
                 if (gpsService.lastFix == null && gpsService.logging) {
-                    gpsService.lastFix = new TrackPoint2(loc2);
+                    gpsService.lastFix = new BasicTrackPoint(loc2);
 
                     String lastFixDesc = gpsService.describeLocation(gpsService.lastFix);
 
@@ -687,7 +687,7 @@ public final class GpsLocationHandler {
                                 gpsService.lastLongitude = deltaLon;
                             }
 
-                            TrackPoint2 isec = AppUtils.lineIntersection(gpsService.poiFourth, gpsService.poiThird,
+                            BasicTrackPoint isec = AppUtils.lineIntersection(gpsService.poiFourth, gpsService.poiThird,
                                     gpsService.lastFinishStart, gpsService.endPoint);
 
                             // A negative distance in poiSecond marks a fix whose segment does not
@@ -839,7 +839,7 @@ public final class GpsLocationHandler {
                                                             map = new TreeMap<>();
                                                         }
 
-                                                        for (TrackPoint2 exAdapter : gpsService.geofenceList) {
+                                                        for (BasicTrackPoint exAdapter : gpsService.geofenceList) {
                                                             if (exAdapter instanceof TrackPoint) {
                                                                 TrackPoint myPos = (TrackPoint) exAdapter;
 

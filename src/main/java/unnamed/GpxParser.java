@@ -37,7 +37,7 @@ public final class GpxParser extends DefaultHandler {
     public String speed     = "";
     public String bearing   = "";
 
-    public TrackPoint2 currentPoint = null;
+    public BasicTrackPoint currentPoint = null;
 
     public final SimpleDateFormat isoFormat;
     public final SimpleDateFormat isoFormatMillis;
@@ -87,7 +87,7 @@ public final class GpxParser extends DefaultHandler {
         }else if(qName.equalsIgnoreCase("time")) {
             this.time   = this.lastText;
         }else if (qName.equalsIgnoreCase("wpt")) {
-            TrackPoint2 pt;
+            BasicTrackPoint pt;
             // A missing lat or lon attribute leaves null, and parseDouble then throws
             // NullPointerException. A non-numeric value throws NumberFormatException.
             double lat      = Double.parseDouble(this.latitude);
@@ -143,7 +143,7 @@ public final class GpxParser extends DefaultHandler {
                 }
             }
 
-            pt = new TrackPoint2(lat, lon, ele, thetime, 9);
+            pt = new BasicTrackPoint(lat, lon, ele, thetime, 9);
             this.currentPoint = pt;
             pt.getLocation().setSpeed((float)spd);
             pt.getLocation().setBearing((float)brg);
@@ -171,7 +171,7 @@ public final class GpxParser extends DefaultHandler {
             // With no track list, track and route points are ignored, and their start tags do not
             // read lat and lon.
             if(this.trackPoints == null)return;
-            TrackPoint2 pt;
+            BasicTrackPoint pt;
             double lat      = Double.parseDouble(this.latitude);
             double lon      = Double.parseDouble(this.longitude);
             double ele;
@@ -219,7 +219,7 @@ public final class GpxParser extends DefaultHandler {
                 }
             }
 
-            pt = new TrackPoint2(lat, lon, ele, thetime, 9);
+            pt = new BasicTrackPoint(lat, lon, ele, thetime, 9);
             this.currentPoint = pt;
             pt.getLocation().setSpeed((float)spd);
             pt.getLocation().setBearing((float)brg);
@@ -261,7 +261,7 @@ public final class GpxParser extends DefaultHandler {
             // Append dots until the segment name is unique
             while(this.segmentsByName.containsKey(this.parseState.name)){
                 this.parseState.name = StringUtils.concat(this.parseState.name, ".");
-                ((TrackPoint2) this.parseState.segmentPoints.get(0)).name = "PL: " + this.parseState.name;
+                ((BasicTrackPoint) this.parseState.segmentPoints.get(0)).name = "PL: " + this.parseState.name;
             }
 
             // The list is stored by reference. A new list is made at the next segment start, so

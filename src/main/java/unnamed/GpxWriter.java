@@ -267,7 +267,7 @@ public final class GpxWriter {
                             + " bea:" + location.getBearing()
                             + " prv:" + location.getProviderLabel()
                             + " dly:" + AppUtils.formatElapsedTime(location.getTime() - lastSegmentLocation.getTime())
-                            + " dst:" + AppUtils.formatOneDecimal(AppUtils.distanceMeters(new TrackPoint2(location), new TrackPoint2(lastSegmentLocation))) + gpsService.getLogSuffix()
+                            + " dst:" + AppUtils.formatOneDecimal(AppUtils.distanceMeters(new BasicTrackPoint(location), new BasicTrackPoint(lastSegmentLocation))) + gpsService.getLogSuffix()
                             + " alt:" + location.getAltitudeSource() + "::" + location.getAltitude()
                             + " cbt:" + location.fromBluetooth + " -->\n";
                     }
@@ -287,7 +287,7 @@ public final class GpxWriter {
                             + " bea:" + location.getBearing()
                             + " prv:" + location.getProviderLabel()
                             + " dly:" + AppUtils.formatElapsedTime(location.getTime() - lastLocation.getTime())
-                            + " dst:" + AppUtils.formatOneDecimal(AppUtils.distanceMeters(new TrackPoint2(location), new TrackPoint2(lastLocation))) + gpsService.getLogSuffix()
+                            + " dst:" + AppUtils.formatOneDecimal(AppUtils.distanceMeters(new BasicTrackPoint(location), new BasicTrackPoint(lastLocation))) + gpsService.getLogSuffix()
                             + " alt:" + location.getAltitudeSource() + "::" + location.getAltitude()
                             + " cbt:" + location.fromBluetooth + " -->\n";
                     }
@@ -341,9 +341,9 @@ public final class GpxWriter {
     }
 
     public final void writePoints(List pointList) {
-        // Every element must be a TrackPoint2. Any other element throws here, outside writePoint's
+        // Every element must be a BasicTrackPoint. Any other element throws here, outside writePoint's
         // catch.
-        for (TrackPoint2 trackPoint : (List<TrackPoint2>) pointList) {
+        for (BasicTrackPoint trackPoint : (List<BasicTrackPoint>) pointList) {
             AdvLocation myLoc = AdvLocation.create(3, trackPoint.toAndroidLocation());
             writePoint(myLoc);
         }

@@ -149,7 +149,7 @@ public final class KmlWriter {
                     gpsService.calendar = new GregorianCalendar();
                     // Each written fix joins the live track once the service runs.
                     if (gpsService.handler != null) {
-                        TrackPoint2 livePoint = new TrackPoint2(advLocation);
+                        BasicTrackPoint livePoint = new BasicTrackPoint(advLocation);
                         gpsService.gpsPath.add(livePoint);
                     }
                 }
@@ -177,8 +177,8 @@ public final class KmlWriter {
 
     public final void writePoints(List list) {
         // Points go in with replayed true, so the service's last-fix fields stay unchanged. Every
-        // element must be a TrackPoint2, or the loop throws ClassCastException.
-        for (TrackPoint2 point : (List<TrackPoint2>) list) {
+        // element must be a BasicTrackPoint, or the loop throws ClassCastException.
+        for (BasicTrackPoint point : (List<BasicTrackPoint>) list) {
             writePoint(AdvLocation.fromLocation(3, point.getLocation()), true);
         }
     }

@@ -7,7 +7,7 @@ import java.util.Locale;
 /**
  * A position asked about by the user (address, weather), with the place found for it in geocode.
  */
-public class LocationInfo extends TrackPoint2 {
+public class LocationInfo extends BasicTrackPoint {
 
     public LocationInfo(Location location) {
         super(location);

@@ -8,6 +8,6 @@ public final class LocationUpdater implements Runnable {
         // Reads the point last long-pressed on a map once, so latitude and longitude come from the
         // same point. It must be set before this runs.
         LatLong location = MapPointerState.position;
-        AppUtils.pushPoi(new TrackPoint2(location.latitude, location.longitude, 0.0d));
+        AppUtils.pushPoi(new BasicTrackPoint(location.latitude, location.longitude, 0.0d));
     }
 }

@@ -33,12 +33,12 @@ public final class MapCallbackStub implements GoogleMap.OnMarkerClickListener, G
         {
             {
                 MapManager mapManager = (MapManager) this.target;
-                TrackPoint2 trackPoint2 = (TrackPoint2) marker.getTag();
+                BasicTrackPoint trackPoint2 = (BasicTrackPoint) marker.getTag();
                 // An untagged marker gets a synthetic point at its position with a third
                 // coordinate of 0 and pointType 2, so it takes the snippet path like a tagged
                 // type-2 point.
                 if (trackPoint2 == null) {
-                    trackPoint2 = new TrackPoint2(marker.getPosition().latitude, marker.getPosition().longitude, 0.0d);
+                    trackPoint2 = new BasicTrackPoint(marker.getPosition().latitude, marker.getPosition().longitude, 0.0d);
                     trackPoint2.name = "Based on Marker";
                     trackPoint2.pointType = 2;
                 }
@@ -46,7 +46,7 @@ public final class MapCallbackStub implements GoogleMap.OnMarkerClickListener, G
                 // It lists the nearest point, that point's time when known, and the source.
                 if (Prefs2.prefs_pos_info && trackPoint2.pointType == 2) {
                     try {
-                        TrackPoint2 nearestPoint = (TrackPoint2) AppUtils.nearestPoint(mapManager.gpsService, null, mapManager.isLive, trackPoint2.latitude, trackPoint2.longitude);
+                        BasicTrackPoint nearestPoint = (BasicTrackPoint) AppUtils.nearestPoint(mapManager.gpsService, null, mapManager.isLive, trackPoint2.latitude, trackPoint2.longitude);
                         if (AppLog.isDebugEnabled()) {
                             // The tapped point is prefixed only in debug mode; otherwise str stays
                             // empty.

@@ -62,7 +62,7 @@ public final class MapManager
   public final Handler handler;
   public TileOverlay osmOverlay;
   public int osmZoom;
-  public List<TrackPoint2> currentPath;
+  public List<BasicTrackPoint> currentPath;
   public String currentCategory;
   public LatLngBounds overlayBounds = null;
   public TrackOverlay trackOverlay;
@@ -169,7 +169,7 @@ public final class MapManager
   	// the loop at the first state change, so at most one enter or leave is handled per call. Other
   	// fences are picked up on later calls.
   	synchronized (this.gpsService.geofenceList) {
-  	for (TrackPoint2 t2 : (List<TrackPoint2>) this.gpsService.geofenceList) {
+  	for (BasicTrackPoint t2 : (List<BasicTrackPoint>) this.gpsService.geofenceList) {
 			if (!(t2 instanceof TrackPoint))
 				continue;
 			TrackPoint tp = (TrackPoint)t2;
@@ -405,7 +405,7 @@ public final class MapManager
   			synchronized(this.gpsService.geofenceMap) {
   				final Object[] array = ((BroadcastGroup) this.gpsService.geofenceMap.get("* Broadcast *")).members.values().toArray();
   				for (int length = array.length, i = 0; i < length; i++) {
-  					final TrackPoint2 tp = (TrackPoint2)array[i];
+  					final BasicTrackPoint tp = (BasicTrackPoint)array[i];
   					// Broadcast members are matched by name. Known names move their existing
   					// marker and new names get a marker, but markers for departed members are not
   					// removed here.
@@ -506,13 +506,13 @@ public final class MapManager
 						PolygonOptions polyOverlay = new PolygonOptions();
 						polyOverlay.zIndex(2.0f);
 						LatLng sydney;
-						for (TrackPoint2 t2 : (List<TrackPoint2>) path1) {
+						for (BasicTrackPoint t2 : (List<BasicTrackPoint>) path1) {
 							sydney = new LatLng(t2.lat, t2.lng);
 							polyOverlay.add(sydney);
 						}
 						// The style comes from the first point only, so every path in these maps
 						// must hold at least one point.
-						TrackPoint2 t2 = (TrackPoint2) path1.get(0);
+						BasicTrackPoint t2 = (BasicTrackPoint) path1.get(0);
 						if (t2 instanceof TrackPoint) {
 							PoiStyle y = ((TrackPoint)t2).icon;
 							if (y != null) {
@@ -554,7 +554,7 @@ public final class MapManager
 						List path1 = (List) lines.get(id);
 		  			PolylineOptions lineOverlay = new PolylineOptions();
 		  			lineOverlay.zIndex(2.0f);
-		  			TrackPoint2 t2 = (TrackPoint2) path1.get(0);
+		  			BasicTrackPoint t2 = (BasicTrackPoint) path1.get(0);
 						if (t2 instanceof TrackPoint) {
 							PoiStyle y = ((TrackPoint)t2).icon;
 							if (y != null) {
@@ -885,7 +885,7 @@ public final class MapManager
       this.stopMarker.setVisible(false);
       return;
     }
-    final TrackPoint2 firstPt = this.currentPath.get(0);
+    final BasicTrackPoint firstPt = this.currentPath.get(0);
     if (firstPt != null) {
       this.startMarker.setPosition(new LatLng(firstPt.lat, firstPt.lng));
       this.startMarker.setVisible(true);
@@ -894,7 +894,7 @@ public final class MapManager
       this.stopMarker.setVisible(false);
       return;
     }
-    final TrackPoint2 stopPt = this.currentPath.get(this.currentPath.size() - 1);
+    final BasicTrackPoint stopPt = this.currentPath.get(this.currentPath.size() - 1);
     if (stopPt != null) {
       this.stopMarker.setPosition(new LatLng(stopPt.lat, stopPt.lng));
       this.stopMarker.setVisible(true);
@@ -972,7 +972,7 @@ public final class MapManager
     }
   }
 
-  public final void zoomToBounds(final boolean animate, final int bearingMode, final TrackPoint2 first, final TrackPoint2 second) {
+  public final void zoomToBounds(final boolean animate, final int bearingMode, final BasicTrackPoint first, final BasicTrackPoint second) {
     if (this.map == null) {
       return;
     }
@@ -993,7 +993,7 @@ public final class MapManager
       synchronized (this.currentPath) {
         final Iterator iterator = this.currentPath.iterator();
         while (iterator.hasNext()) {
-          final TrackPoint2 point = (TrackPoint2) iterator.next();
+          final BasicTrackPoint point = (BasicTrackPoint) iterator.next();
           final int latE6 = point.pixelX();
           final int lngE6 = point.pixelY();
           // A zero latitude or longitude is treated as "no fix" and skipped, so points exactly on
@@ -1238,7 +1238,7 @@ public final class MapManager
     // checkGeofences, which does nothing otherwise.
     if (service.showMainPois) {
       synchronized (service.geofenceList) {
-        for (final TrackPoint2 tp : (List<TrackPoint2>) this.gpsService.geofenceList) {
+        for (final BasicTrackPoint tp : (List<BasicTrackPoint>) this.gpsService.geofenceList) {
           final MarkerOptions options5 = new MarkerOptions();
           options5.position(new LatLng(tp.lat, tp.lng));
           options5.title(tp.name);
@@ -1284,7 +1284,7 @@ public final class MapManager
     if (service1.showWaypoints && (service1.showWaypointsLive || !this.isLive)) {
       final List list = this.isLive ? service1.liveWaypoints : service1.waypoints;
       synchronized (list) {
-        for (final TrackPoint2 tp : (List<TrackPoint2>) list) {
+        for (final BasicTrackPoint tp : (List<BasicTrackPoint>) list) {
           final int type = tp.markerType;
           final GoogleMap map6 = this.map;
           final Marker marker;
@@ -1346,7 +1346,7 @@ public final class MapManager
             this.markersByName.clear();
           }
           for (int length = points.length, i = 0; i < length; i++) {
-            final TrackPoint2 tp = (TrackPoint2) points[i];
+            final BasicTrackPoint tp = (BasicTrackPoint) points[i];
             final boolean isBroadcast = ((String) entry.getKey()).equalsIgnoreCase("* Broadcast *");
             final GoogleMap map6 = this.map;
             if (isBroadcast) {
@@ -1380,11 +1380,11 @@ public final class MapManager
                 final List path1 = (List) polygons.get(id);
                 final PolygonOptions polyOverlay = new PolygonOptions();
                 polyOverlay.zIndex(1.0F);
-                for (final TrackPoint2 t2 : (List<TrackPoint2>) path1) {
+                for (final BasicTrackPoint t2 : (List<BasicTrackPoint>) path1) {
                   final LatLng point = new LatLng(t2.lat, t2.lng);
                   polyOverlay.add(point);
                 }
-                final TrackPoint2 t2 = (TrackPoint2) path1.get(0);
+                final BasicTrackPoint t2 = (BasicTrackPoint) path1.get(0);
                 if (t2 instanceof TrackPoint) {
                   final PoiStyle y = ((TrackPoint) t2).icon;
                   if (y != null) {
@@ -1433,10 +1433,10 @@ public final class MapManager
                 final List path1 = (List) polylines.get(id);
                 final PolylineOptions lineOverlay = new PolylineOptions();
                 lineOverlay.zIndex(1.0F);
-                for (final TrackPoint2 t2 : (List<TrackPoint2>) path1) {
+                for (final BasicTrackPoint t2 : (List<BasicTrackPoint>) path1) {
                   lineOverlay.add(new LatLng(t2.lat, t2.lng));
                 }
-                final TrackPoint2 t2 = (TrackPoint2) path1.get(0);
+                final BasicTrackPoint t2 = (BasicTrackPoint) path1.get(0);
                 if (t2 instanceof TrackPoint) {
                   final PoiStyle y = ((TrackPoint) t2).icon;
                   if (y != null) {
@@ -1575,8 +1575,8 @@ public final class MapManager
       }
     }
     if (Prefs2.prefs_finishline) {
-      final TrackPoint2 flStart = this.gpsService.findWaypoint("FLStart");
-      final TrackPoint2 flStop = this.gpsService.findWaypoint("FLStop");
+      final BasicTrackPoint flStart = this.gpsService.findWaypoint("FLStart");
+      final BasicTrackPoint flStop = this.gpsService.findWaypoint("FLStop");
       // The finish line needs both the FLStart and FLStop waypoints, and is drawn only after a
       // full rebuild.
       if (flStart != null && flStop != null) {

@@ -19,7 +19,7 @@ public final class MapOpenAfterFixTask implements Runnable {
 
     @Override
     public final void run() {
-        gps.lastPosition = new TrackPoint2(latitude, longitude, 0.0);
+        gps.lastPosition = new BasicTrackPoint(latitude, longitude, 0.0);
         gps.setMapFollowMode(2, 0.0F);
     }
 }

@@ -18,7 +18,7 @@ public final class MapOpenTask implements Runnable {
 
     @Override
     public final void run() {
-        gps.lastPosition = new TrackPoint2(latitude, longitude, 0.0);
+        gps.lastPosition = new BasicTrackPoint(latitude, longitude, 0.0);
         gps.setMapFollowMode(3, 0.0F);
     }
 }

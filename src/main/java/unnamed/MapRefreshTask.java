@@ -212,7 +212,7 @@ public final class MapRefreshTask implements Runnable {
                     // Result code 5 adds an elevation looked up from GeoNames for the current
                     // position. With no result the previous text stays.
                     if (AppUtils.resultCode == 5) {
-                        Double elevation = AppUtils.getAltitudeFromGeoNames(new TrackPoint2(location));
+                        Double elevation = AppUtils.getAltitudeFromGeoNames(new BasicTrackPoint(location));
                         if (elevation != null) {
                             viewer.elevationText.setText(AppUtils.formatDistance2(elevation.doubleValue()).concat(" (ele)"));
                         }
@@ -327,7 +327,7 @@ public final class MapRefreshTask implements Runnable {
 
                     viewer.utmText2.setText(AppUtils.formatCoordinates(cursorLat, cursorLon));
                     if (AppUtils.resultCode == 5) {
-                        Double elevation = AppUtils.getAltitudeFromGeoNames(new TrackPoint2(cursorLocation));
+                        Double elevation = AppUtils.getAltitudeFromGeoNames(new BasicTrackPoint(cursorLocation));
                         if (elevation != null) {
                             viewer.elevationText2.setText(AppUtils.formatDistance2(elevation.doubleValue()).concat(" (ele)"));
                         }

@@ -146,7 +146,7 @@ public class MapsforgeFragment extends androidx.fragment.app.Fragment {
    public final void checkGeofences(AdvLocation av, GregorianCalendar fixTime, boolean init){
       if (Prefs2.prefs_geofences != 0 && av != null && gpsService.showMainPois) {
          synchronized (gpsService.geofenceList) {
-            for (TrackPoint2 gp: (List<TrackPoint2>) gpsService.geofenceList) {
+            for (BasicTrackPoint gp: (List<BasicTrackPoint>) gpsService.geofenceList) {
                if (!(gp instanceof TrackPoint))
                   continue;
                TrackPoint gp2 = (TrackPoint) gp;
@@ -234,7 +234,7 @@ public class MapsforgeFragment extends androidx.fragment.app.Fragment {
 
    public final void moveMapTo(Location av, boolean isSetup, int zm, float zl) {
       if (av != null) {
-         TrackPoint2 tmpGp = new TrackPoint2(av.getLatitude(), av.getLongitude(), 0);
+         BasicTrackPoint tmpGp = new BasicTrackPoint(av.getLatitude(), av.getLongitude(), 0);
 
          if (rotateMode == 2) {
             mapView.getModel().mapViewPosition.setZoomLevel(
@@ -379,13 +379,13 @@ public class MapsforgeFragment extends androidx.fragment.app.Fragment {
             // The plain track is only drawn when no segment polylines were drawn
             boolean drawDefaultTrack;
             if (!isLive) {
-               HashMap<String, List<TrackPoint2>> curMap =
+               HashMap<String, List<BasicTrackPoint>> curMap =
                        new HashMap<>();
-               HashMap<String, List<TrackPoint2>> curMap2 =
+               HashMap<String, List<BasicTrackPoint>> curMap2 =
                        new HashMap<>();
 
-               HashMap<String, List<TrackPoint2>> nmeaSegments_hm = gpsService.nmeaSegments;
-               HashMap<String, List<TrackPoint2>> extraMap_hm = gpsService.extraMap;
+               HashMap<String, List<BasicTrackPoint>> nmeaSegments_hm = gpsService.nmeaSegments;
+               HashMap<String, List<BasicTrackPoint>> extraMap_hm = gpsService.extraMap;
 
                curMap = nmeaSegments_hm;
 
@@ -394,17 +394,17 @@ public class MapsforgeFragment extends androidx.fragment.app.Fragment {
                if (curMap != null && curMap.size() > 0) {
 
                   for (String k : curMap.keySet()) {
-                     List<TrackPoint2> path = curMap.get(k);
+                     List<BasicTrackPoint> path = curMap.get(k);
                      List<LatLong> poly_lst = new ArrayList<>();
 
-                     for (TrackPoint2 p2 : path)
+                     for (BasicTrackPoint p2 : path)
                         poly_lst.add(p2.toGeoPoint());
 
                      Polyline cur_polyG = null;
                      // Every segment list must hold at least one point: get(0) on an empty list
                      // throws outside the try below. The first point's icon alone decides the
                      // style of the whole segment.
-                     TrackPoint2 pp2 = path.get(0);
+                     BasicTrackPoint pp2 = path.get(0);
                      if (pp2 instanceof TrackPoint) {
                         TrackPoint pp1 = (TrackPoint) pp2;
                         if (pp1.icon != null) {
@@ -457,10 +457,10 @@ public class MapsforgeFragment extends androidx.fragment.app.Fragment {
                if (curMap2 != null && curMap2.size() > 0) {
 
                   for (String k : curMap2.keySet()) {
-                     List<TrackPoint2> lst = curMap2.get(k);
+                     List<BasicTrackPoint> lst = curMap2.get(k);
 
                      Polyline cur_polyL = null;
-                     TrackPoint2 pp2 = lst.get(0);
+                     BasicTrackPoint pp2 = lst.get(0);
                      if (pp2 instanceof TrackPoint) {
                         TrackPoint pp1 = (TrackPoint) pp2;
                         if (pp1.icon != null) {
@@ -720,7 +720,7 @@ public class MapsforgeFragment extends androidx.fragment.app.Fragment {
             synchronized (currentPoints) {
 
                if (selectedIndex < currentPoints.size()) {
-                  mapView.getModel().mapViewPosition.animateTo(((TrackPoint2) currentPoints.get(selectedIndex)).toGeoPoint());
+                  mapView.getModel().mapViewPosition.animateTo(((BasicTrackPoint) currentPoints.get(selectedIndex)).toGeoPoint());
                   selectedIndex++;
                   if (selectedIndex >= currentPoints.size()) {
                      selectedIndex = -1;
@@ -953,7 +953,7 @@ public class MapsforgeFragment extends androidx.fragment.app.Fragment {
       if (startMarker != null && endMarker != null) {
          AdvLocation aloc = AppUtils.resolveLastLocation(null, false);
          if (aloc != null) {
-            TrackPoint2 gp2 = new TrackPoint2(aloc);
+            BasicTrackPoint gp2 = new BasicTrackPoint(aloc);
             LatLong g2 = gp2.toGeoPoint();
             currentMarker.setLatLong(g2);
             currentMarker.requestRedraw();
@@ -970,7 +970,7 @@ public class MapsforgeFragment extends androidx.fragment.app.Fragment {
          }
 
          if (currentPoints != null && currentPoints.size() > 0) {
-            TrackPoint2 tp2 = (TrackPoint2) currentPoints.get(0);
+            BasicTrackPoint tp2 = (BasicTrackPoint) currentPoints.get(0);
             if (tp2 != null) {
                LatLong g2 = new LatLong(tp2.latitude, tp2.longitude);
                startMarker.setLatLong(g2);
@@ -982,7 +982,7 @@ public class MapsforgeFragment extends androidx.fragment.app.Fragment {
             if (isLive) {
                endMarker.setVisible(false);
             } else {
-               tp2 = (TrackPoint2) currentPoints.get(currentPoints.size() - 1);
+               tp2 = (BasicTrackPoint) currentPoints.get(currentPoints.size() - 1);
                if (tp2 != null) {
                   LatLong g2 = new LatLong(tp2.latitude, tp2.longitude);
                   endMarker.setLatLong(g2);
@@ -1113,7 +1113,7 @@ public class MapsforgeFragment extends androidx.fragment.app.Fragment {
     * Fits the map to the current track, or to two given points, and animates there with the
     * rotation chosen for zm.
     */
-   public final void zoomToSpanAndCenter(boolean isSetup, int zm, TrackPoint2 tmpGp1, TrackPoint2 tmpGp2) {
+   public final void zoomToSpanAndCenter(boolean isSetup, int zm, BasicTrackPoint tmpGp1, BasicTrackPoint tmpGp2) {
       if (gpsService != null){
          try {
             if (mapView != null) {
@@ -1139,7 +1139,7 @@ public class MapsforgeFragment extends androidx.fragment.app.Fragment {
                synchronized (cp0) {
                   Iterator iterator = currentPoints.iterator();
                   while (iterator.hasNext()) {
-                     TrackPoint2 next = (TrackPoint2) iterator.next();
+                     BasicTrackPoint next = (BasicTrackPoint) iterator.next();
 
                      double lt = next.latitude;
                      double lg = next.longitude;
@@ -1511,7 +1511,7 @@ public class MapsforgeFragment extends androidx.fragment.app.Fragment {
       // recomputes every fence against the last location.
       if (gpsService.showMainPois) {
          synchronized (gpsService.geofenceList) {
-            for (TrackPoint2 gp: (List<TrackPoint2>) gpsService.geofenceList) {
+            for (BasicTrackPoint gp: (List<BasicTrackPoint>) gpsService.geofenceList) {
                TrackMarker itemizedLayer3;
                itemizedLayer3 = MapFactory.createTrackMarker(
                            layers,
@@ -1573,7 +1573,7 @@ public class MapsforgeFragment extends androidx.fragment.app.Fragment {
          synchronized (curWpts) {
 
             TrackMarker itemizedLayer4;
-            for (TrackPoint2 loc2 : (List<TrackPoint2>)curWpts) {
+            for (BasicTrackPoint loc2 : (List<BasicTrackPoint>)curWpts) {
                if (loc2.markerType == 1) {
                   itemizedLayer4 = MapFactory.createTrackMarker(
                           layers,
@@ -1619,7 +1619,7 @@ public class MapsforgeFragment extends androidx.fragment.app.Fragment {
                continue;
 
             HashMap<String, List<TrackPoint>> extra_poi_lines = new HashMap<>();
-            HashMap<String, List<TrackPoint2>> poi_lines = new HashMap<>();
+            HashMap<String, List<BasicTrackPoint>> poi_lines = new HashMap<>();
             Object[] points_arr;
 
             // The "* Broadcast *" entry is expected to hold a BroadcastGroup; every other key a
@@ -1645,16 +1645,16 @@ public class MapsforgeFragment extends androidx.fragment.app.Fragment {
                         // A polygon or polyline is drawn only when the group key ends with its map
                         // key, so each " :: PR: " or " :: PL: " entry selects its own shape.
                         if (key.endsWith(k)) {
-                           List<TrackPoint2> path = poi_lines.get(k);
+                           List<BasicTrackPoint> path = poi_lines.get(k);
                            List<LatLong> poly_lst = new ArrayList<>();
-                           for (TrackPoint2 p2 : path)
+                           for (BasicTrackPoint p2 : path)
                               poly_lst.add(p2.toGeoPoint());
 
                            Polyline ovr_polyG =
                                    null;
                            // As with track segments, each shape list must be non-empty, since
                            // get(0) runs outside the try.
-                           TrackPoint2 pp2 = path.get(0);
+                           BasicTrackPoint pp2 = path.get(0);
                            if (pp2 instanceof TrackPoint) {
                               TrackPoint pp1 = (TrackPoint) pp2;
                               if (pp1.icon != null) {
@@ -1707,12 +1707,12 @@ public class MapsforgeFragment extends androidx.fragment.app.Fragment {
                         if (key.endsWith(k)) {
                            List<TrackPoint> lst = extra_poi_lines.get(k);
                            List<LatLong> poly_lst = new ArrayList<>();
-                           for (TrackPoint2 p2 : lst)
+                           for (BasicTrackPoint p2 : lst)
                               poly_lst.add(p2.toGeoPoint());
 
                            Polyline ovr_polyG =
                                    null;
-                           TrackPoint2 pp2 = lst.get(0);
+                           BasicTrackPoint pp2 = lst.get(0);
                            if (pp2 instanceof TrackPoint) {
                               TrackPoint pp1 = (TrackPoint) pp2;
                               if (pp1.icon != null) {
@@ -1766,18 +1766,18 @@ public class MapsforgeFragment extends androidx.fragment.app.Fragment {
             } else {
 
                if (key.equalsIgnoreCase("* Broadcast *")) {
-                  TrackPoint2 loc2;
+                  BasicTrackPoint loc2;
                   for (Object loc_ : points_arr) {
-                     loc2 = (TrackPoint2) loc_;
+                     loc2 = (BasicTrackPoint) loc_;
 
                      Marker newItemizedOverlay =
                              MapFactory.createBroadcastMarker(getContext(), loc2.toGeoPoint());
                      layers.add(newItemizedOverlay);
                   }
                } else {
-                  TrackPoint2 loc;
+                  BasicTrackPoint loc;
                   for (Object loc_ : points_arr) {
-                     loc = (TrackPoint2) loc_;
+                     loc = (BasicTrackPoint) loc_;
 
                      TrackMarker newItemizedOverlay = null;
 
@@ -1803,8 +1803,8 @@ public class MapsforgeFragment extends androidx.fragment.app.Fragment {
       if (Prefs2.prefs_finishline) {
          // The finish line is drawn only when both named positions exist, as a two-point line with
          // the fallback paint.
-         TrackPoint2 flStart = gpsService.getPositionByName("FLStart");
-         TrackPoint2 flStop = gpsService.getPositionByName("FLStop");
+         BasicTrackPoint flStart = gpsService.getPositionByName("FLStart");
+         BasicTrackPoint flStop = gpsService.getPositionByName("FLStop");
 
          if (flStart != null && flStop != null) {
 

@@ -27,12 +27,12 @@ public final class MarkerDragListenerStub implements GoogleMap.OnMarkerDragListe
         {
             {
                 final MapManager markerTrackPointManager = this.delegate;
-                final TrackPoint2 trackPoint2 = (TrackPoint2)markerWrapper.getTag();
-                // Markers with no TrackPoint2 tag are ignored.
+                final BasicTrackPoint trackPoint2 = (BasicTrackPoint)markerWrapper.getTag();
+                // Markers with no BasicTrackPoint tag are ignored.
                 if (trackPoint2 != null) {
                     trackPoint2.setPosition(markerWrapper.getPosition().latitude, markerWrapper.getPosition().longitude, trackPoint2.altitude);
                     // Both the tag and the point built from it get the new position.
-                    final TrackPoint2 point = TrackPoint.from(trackPoint2);
+                    final BasicTrackPoint point = TrackPoint.from(trackPoint2);
                     point.getLocation().setLatitude(markerWrapper.getPosition().latitude);
                     point.getLocation().setLongitude(markerWrapper.getPosition().longitude);
                     final StringBuilder builder = new StringBuilder().append("Lat: ");

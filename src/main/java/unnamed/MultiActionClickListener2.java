@@ -82,7 +82,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
 						if (location != null && !list.contains(location.name)) {
 							list.add(location.name);
 						}
-						final TrackPoint2 point = gpsService.createPoint(latitude, longitude);
+						final BasicTrackPoint point = gpsService.createPoint(latitude, longitude);
 						if (point != null) {
 							list.add(point.name);
 						}

@@ -53,7 +53,7 @@ public final class NearbyCityClickListener implements View.OnClickListener {
                     if (findLocation != null && !arrayList.contains(findLocation.name)) {
                         arrayList.add(findLocation.name);
                     }
-                    TrackPoint2 createPoint = gPSService.createPoint(latitude, longitude);
+                    BasicTrackPoint createPoint = gPSService.createPoint(latitude, longitude);
                     if (createPoint != null) {
                         arrayList.add(createPoint.point);
                     }

@@ -55,7 +55,7 @@ public final class NearbyLocationDialogListener implements View.OnClickListener 
                     if (findLocation != null && !arrayList.contains(findLocation.name)) {
                         arrayList.add(findLocation.name);
                     }
-                    TrackPoint2 createPoint = gpsService.createPoint(latitude, longitude);
+                    BasicTrackPoint createPoint = gpsService.createPoint(latitude, longitude);
                     if (createPoint != null) {
                         // The created point's name is added without a duplicate check.
                         arrayList.add(createPoint.name);

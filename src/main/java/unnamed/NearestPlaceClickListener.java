@@ -13,9 +13,9 @@ public final class NearestPlaceClickListener implements DialogInterface.OnClickL
     public final String[] items;
     public final Context context;
     public final GPSService service;
-    public final TrackPoint2 point;
+    public final BasicTrackPoint point;
 
-    public NearestPlaceClickListener(boolean[] checked, int index, String[] items, Context context, GPSService service, TrackPoint2 point) {
+    public NearestPlaceClickListener(boolean[] checked, int index, String[] items, Context context, GPSService service, BasicTrackPoint point) {
         this.checked = checked;
         this.index = index;
         this.items = items;

@@ -31,7 +31,7 @@ public final class OnMapLongClickStub implements GoogleMap.OnMapLongClickListene
             previousMarker.setPosition(mapManager.currentMarker.getPosition());
         }
         mapManager.currentMarker.setPosition(latLng);
-        AppUtils.pushPoint(new TrackPoint2(latLng.latitude, latLng.longitude, 0.0d));
+        AppUtils.pushPoint(new BasicTrackPoint(latLng.latitude, latLng.longitude, 0.0d));
         mapManager.updateHeadToLines();
         CharSequence[] charSequenceArr = {mapManager.activity.getString(R.string.Mark), mapManager.activity.getString(R.string.GetAddress), mapManager.activity.getString(R.string.GetWeather)};
         // Advanced users may also request position info

@@ -21,7 +21,7 @@ public final class PhotoChoiceListener implements DialogInterface.OnClickListene
     /** The POI behind a marker: its tag, as a TrackPoint. */
     public static TrackPoint poiOf(Marker marker) {
         Object tag = marker.getTag();
-        return tag instanceof TrackPoint ? (TrackPoint) tag : TrackPoint.from((TrackPoint2) tag);
+        return tag instanceof TrackPoint ? (TrackPoint) tag : TrackPoint.from((BasicTrackPoint) tag);
     }
 
     @Override

@@ -56,7 +56,7 @@ public final class PoiServiceConnection implements ServiceConnection {
             navItems.put("RefreshType", group);
          }
 
-         TrackPoint2 point = new TrackPoint((Location)location);
+         BasicTrackPoint point = new TrackPoint((Location)location);
          point.label = "Search Places Online";
          group.points.add(point);
       }

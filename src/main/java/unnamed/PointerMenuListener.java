@@ -25,7 +25,7 @@ public final class PointerMenuListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        TrackPoint2 pointer = AppUtils.currentPoint;
+        BasicTrackPoint pointer = AppUtils.currentPoint;
         if (which == 0) {
             AppUtils.showPoiDialog(mapManager.activity, mapManager.gpsService, false, mapManager.handler, mapManager.refreshRunnable,
                     new TrackPoint(pointer.latitude, pointer.longitude, 0.0), null);
@@ -46,7 +46,7 @@ public final class PointerMenuListener implements DialogInterface.OnClickListene
                 Toast.makeText(activity, R.string.no_internet_connection, Toast.LENGTH_LONG).show();
             }
         } else {
-            TrackPoint2 nearest = (TrackPoint2) AppUtils.nearestPoint(mapManager.gpsService, null, mapManager.isLive, pointer.latitude, pointer.longitude);
+            BasicTrackPoint nearest = (BasicTrackPoint) AppUtils.nearestPoint(mapManager.gpsService, null, mapManager.isLive, pointer.latitude, pointer.longitude);
             new AlertDialog.Builder(mapManager.activity)
                     .setTitle(pointer.describe())
                     .setMessage(nearest == null ? "No track point" : nearest.describe())

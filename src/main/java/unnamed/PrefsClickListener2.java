@@ -27,7 +27,7 @@ public final class PrefsClickListener2 implements Preference.OnPreferenceClickLi
                 return true;
             case 1:
                 AppUtils
-                    .updateSilently(prefs, null, new TrackPoint(new TrackPoint2("FLStart", 0.0, 0.0)));
+                    .updateSilently(prefs, null, new TrackPoint(new BasicTrackPoint("FLStart", 0.0, 0.0)));
                 return true;
             default:
                 AlertDialog.Builder builder = new AlertDialog.Builder(prefs);

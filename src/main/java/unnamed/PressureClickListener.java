@@ -61,7 +61,7 @@ public final class PressureClickListener implements Preference.OnPreferenceClick
         new Thread() {
             @Override
             public void run() {
-                pressure = (float) AppUtils.fetchPressure(new TrackPoint2(location.getLatitude(), location.getLongitude(), location.getAltitude()));
+                pressure = (float) AppUtils.fetchPressure(new BasicTrackPoint(location.getLatitude(), location.getLongitude(), location.getAltitude()));
                 prefs.runOnUiThread(PressureClickListener.this);
             }
         }.start();

@@ -30,7 +30,7 @@ public final class RouteSplitter {
     /** Timestamp when the current stationary segment started. */
     public GregorianCalendar stationaryStart = new GregorianCalendar();
     /** Position where the current stationary period began. */
-    public TrackPoint2 stationaryLocation = null;
+    public BasicTrackPoint stationaryLocation = null;
     /** Accumulated elapsed time in milliseconds. */
     public long accumulatedTimeMs;
     /** Previous accumulated time value used to compute split interval context. */
@@ -48,7 +48,7 @@ public final class RouteSplitter {
     /** Optional service used to resolve locations for time labels and stop descriptions. */
     public GPSService service = null;
     /** First location point in the input location list. */
-    public TrackPoint2 first;
+    public BasicTrackPoint first;
     /** Ordered list of input locations to split. */
     public List locations;
 
@@ -83,9 +83,9 @@ public final class RouteSplitter {
         if (locations.size() == 0) {
             return;
         }
-        TrackPoint2 previousLocation = null;
-        first = (TrackPoint2) this.locations.get(0);
-        TrackPoint2 lastLocation = (TrackPoint2) this.locations.get(this.locations.size() - 1);
+        BasicTrackPoint previousLocation = null;
+        first = (BasicTrackPoint) this.locations.get(0);
+        BasicTrackPoint lastLocation = (BasicTrackPoint) this.locations.get(this.locations.size() - 1);
         int locationIndex = 0;
 
         // Total time is the span from the first to the last timestamp. It is added to totalTimeMs,
@@ -95,7 +95,7 @@ public final class RouteSplitter {
         }
         Iterator locationsIterator = this.locations.iterator();
         while (locationsIterator.hasNext()) {
-            TrackPoint2 loc = (TrackPoint2) locationsIterator.next();
+            BasicTrackPoint loc = (BasicTrackPoint) locationsIterator.next();
             locationIndex++;
             // Point-count mode counts from 1. With splitSize 10, points 10, 20 and 30 are marked,
             // and splitSize 0 marks every point. A marked point is left out of the distance and
@@ -165,7 +165,7 @@ public final class RouteSplitter {
                     // m, 60 s segment gives start + 30 s.
                     long d = previousLocation.time.getTime() + ((long) (((loc.time.getTime() - previousLocation.time.getTime()) / distance) * prev_dist));
                     Date dtime = new Date(d);
-                    TrackPoint2 split;
+                    BasicTrackPoint split;
                     String log = "";
                     // The projection starts from the nearer end. "rev!" marks a projection back
                     // from the current point. destinationPoint takes kilometres.
@@ -229,7 +229,7 @@ public final class RouteSplitter {
                     double dx = distance;
                     long d = previousLocation.time.getTime() + ((long) ((dtx / dx) * prev));
                     Date dtime = new Date(d);
-                    TrackPoint2 split;
+                    BasicTrackPoint split;
                     String log = "";
                     if (prev < post) {
                         split = AppUtils.destinationPoint(previousLocation.latitude, previousLocation.longitude, angle, prev / 1000.0, dtime);
@@ -278,7 +278,7 @@ public final class RouteSplitter {
                     double post_dist = steps_post * dist_per_X;
                     long d = previousLocation.time.getTime() + ((long) (((loc.time.getTime() - previousLocation.time.getTime()) / distance) * prev_dist));
                     Date dtime = new Date(d);
-                    TrackPoint2 split;
+                    BasicTrackPoint split;
                     String log = "";
                     if (prev_dist < post_dist) {
                         split = AppUtils.destinationPoint(previousLocation.latitude, previousLocation.longitude, angle, prev_dist / 1000.0, dtime);
@@ -458,7 +458,7 @@ public final class RouteSplitter {
     public final void startStationary(AdvLocation startLocation) {
         // Null clears the stop count and stationaryStart as well as the window.
         if (startLocation != null) {
-            stationaryLocation = new TrackPoint2(startLocation);
+            stationaryLocation = new BasicTrackPoint(startLocation);
             stoppedDuration = 0;
             stationaryStart = new GregorianCalendar();
             // The window starts at the point's own time, not the wall clock.
@@ -478,7 +478,7 @@ public final class RouteSplitter {
      * @param currentMarker current track point
      * @param previousMarker previous track point
      */
-    public final void addSplitLabels(boolean includeLabels, TrackPoint2 currentMarker, TrackPoint2 previousMarker) {
+    public final void addSplitLabels(boolean includeLabels, BasicTrackPoint currentMarker, BasicTrackPoint previousMarker) {
         // Labels use the current nextSplit, so this is called before nextSplit advances. The input
         // points themselves are relabeled and added.
         if (includeLabels) {

@@ -10,10 +10,10 @@ import com.torreza.lite.gps.logger.TabPOILayerManager;
 public final class SearchThread extends Thread {
     public final String[] searchTerms;
     public final int index;
-    public final TrackPoint2 callback;
+    public final BasicTrackPoint callback;
     public final SearchOwner owner;
 
-    public SearchThread(SearchOwner owner, String[] strArr, int i, TrackPoint2 trackPoint) {
+    public SearchThread(SearchOwner owner, String[] strArr, int i, BasicTrackPoint trackPoint) {
         super();
         this.searchTerms = strArr;
         this.index = i;

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 
 /** "Send/Share" of the address dialog: shares the place with its address text. */
 public final class SharePlaceClickListener implements DialogInterface.OnClickListener {
-    public final TrackPoint2 point;
+    public final BasicTrackPoint point;
     public final Context context;
     public final String info;
     public final GeocodeResult city;
 
-    public SharePlaceClickListener(TrackPoint2 point, Context context, String info, GeocodeResult city) {
+    public SharePlaceClickListener(BasicTrackPoint point, Context context, String info, GeocodeResult city) {
         this.point = point;
         this.context = context;
         this.info = info;

@@ -35,8 +35,8 @@ public final class StopTrackLogTicker extends CacheStore {
   public void onTick() {
     EditText nameField = this.nameField;
     GPSService service = this.gpsService;
-    TrackPoint2 startPoint;
-    TrackPoint2 freshPoint;
+    BasicTrackPoint startPoint;
+    BasicTrackPoint freshPoint;
     Location fresh2;
     try {
       startPoint = service.lastFix;
@@ -55,10 +55,10 @@ public final class StopTrackLogTicker extends CacheStore {
 
       fresh2 = this.freshLocation;
       if (fresh2 != null) {
-        freshPoint = new TrackPoint2(fresh2);
+        freshPoint = new BasicTrackPoint(fresh2);
       }
       if (fresh2 != null && startPoint == null) {
-        startPoint = new TrackPoint2(fresh2);
+        startPoint = new BasicTrackPoint(fresh2);
       }
     } catch (Exception ex) {
       AppLog.logError(AppUtils.logTag, "Error in onTick: Stop track/log", ex);

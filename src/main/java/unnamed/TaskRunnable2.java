@@ -69,7 +69,7 @@ public final class TaskRunnable2 implements Runnable {
                 // A POI uses the last stored point and may add a name line and a URL line. Track
                 // and Sync use the last resolved location instead.
                 if (str6 != null && str6.equalsIgnoreCase("poi")) {
-                    TrackPoint2 trackPoint22 = AppUtils.lastPoint;
+                    BasicTrackPoint trackPoint22 = AppUtils.lastPoint;
                     // With no stored point, the body falls through to the NA branch below.
                     if (trackPoint22 != null) {
                         create = AdvLocation.create(2, trackPoint22.getLocationSource());

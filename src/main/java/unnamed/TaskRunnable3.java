@@ -90,17 +90,17 @@ public final class TaskRunnable3 implements Runnable {
                     mapViewerOfflineNew.lonText.setText(AppUtils.formatCoordinate(2, latitude, longitude));
                     mapViewerOfflineNew.altText.setText(AppUtils.formatDistance2(resolveLastLocation.getAltitude()).concat(""));
                     mapViewerOfflineNew.utmText.setText(AppUtils.formatCoordinates(latitude, longitude));
-                    if (AppUtils.resultCode == 5 && (elevation = AppUtils.getAltitudeFromGeoNames(new TrackPoint2(resolveLastLocation))) != null) {
+                    if (AppUtils.resultCode == 5 && (elevation = AppUtils.getAltitudeFromGeoNames(new BasicTrackPoint(resolveLastLocation))) != null) {
                         mapViewerOfflineNew.eleText.setText(AppUtils.formatDistance2(elevation.doubleValue()).concat(""));
                     }
-                    TrackPoint2 trackPoint2 = AppUtils.currentPoi;
+                    BasicTrackPoint trackPoint2 = AppUtils.currentPoi;
                     if (trackPoint2 != null) {
                         double distanceBetween = AppUtils.distanceBetween(latitude, longitude, trackPoint2.latitude, trackPoint2.longitude, "meter");
                         mapViewerOfflineNew.distText.setText(mapViewerOfflineNew.getString(R.string.dist_to_poi_) + AppUtils.formatDistanceAuto(distanceBetween) + "   " + AppUtils.formatDistanceImperial(distanceBetween));
                     } else {
                         mapViewerOfflineNew.distText.setText(R.string.dist_to_poi_na);
                     }
-                    TrackPoint2 trackPoint22 = AppUtils.currentPoint;
+                    BasicTrackPoint trackPoint22 = AppUtils.currentPoint;
                     if (trackPoint22 != null) {
                         double distanceBetween2 = AppUtils.distanceBetween(latitude, longitude, trackPoint22.latitude, trackPoint22.longitude, "meter");
                         mapViewerOfflineNew.distText2.setText(mapViewerOfflineNew.getString(R.string.dist_to_cursor_) + AppUtils.formatDistanceAuto(distanceBetween2) + "   " + AppUtils.formatDistanceImperial(distanceBetween2));
@@ -110,7 +110,7 @@ public final class TaskRunnable3 implements Runnable {
                     if (AppUtils.resultCode == 4 && (MapViewerOfflineNew.roundTo4Places(latitude) != MapViewerOfflineNew.roundTo4Places(mapViewerOfflineNew.trackMinLat) || MapViewerOfflineNew.roundTo4Places(longitude) != MapViewerOfflineNew.roundTo4Places(mapViewerOfflineNew.trackMaxLat))) {
                         mapViewerOfflineNew.trackMinLat = latitude;
                         mapViewerOfflineNew.trackMaxLat = longitude;
-                        TrackPoint2 trackPoint23 = new TrackPoint2(latitude, longitude, 0.0d);
+                        BasicTrackPoint trackPoint23 = new BasicTrackPoint(latitude, longitude, 0.0d);
                         GeocodeResult geocode = mapViewerOfflineNew.gpsService.reverseGeocode(trackPoint23);
                         if (geocode.type == 3) {
                             String secondLine = geocode.address.getAddressLine(1);
@@ -168,7 +168,7 @@ public final class TaskRunnable3 implements Runnable {
                 mapViewerOfflineNew.gpsService.getClass();
                 mapViewerOfflineNew.gpsService.getClass();
                 textView2.setText("Map: " + formatDistanceImperial + " * " + formatDistanceImperial2 + " - 0 * 0");
-                TrackPoint2 trackPoint25 = AppUtils.currentPoint;
+                BasicTrackPoint trackPoint25 = AppUtils.currentPoint;
                 Location location = null;
                 if (trackPoint25 != null) {
                     location = trackPoint25.toLocation();
@@ -176,20 +176,20 @@ public final class TaskRunnable3 implements Runnable {
                 if (location != null) {
                     double latitude2 = location.getLatitude();
                     double longitude2 = location.getLongitude();
-                    TrackPoint2 nearestPoint = (TrackPoint2) AppUtils.nearestPoint(mapViewerOfflineNew.gpsService, mapViewerOfflineNew.overlayCache, mapViewerOfflineNew.liveMode, latitude2, longitude2);
+                    BasicTrackPoint nearestPoint = (BasicTrackPoint) AppUtils.nearestPoint(mapViewerOfflineNew.gpsService, mapViewerOfflineNew.overlayCache, mapViewerOfflineNew.liveMode, latitude2, longitude2);
                     mapViewerOfflineNew.latText2.setText(AppUtils.formatCoordinate(1, latitude2, longitude2));
                     mapViewerOfflineNew.lonText2.setText(AppUtils.formatCoordinate(2, latitude2, longitude2));
                     if (nearestPoint != null) {
                         mapViewerOfflineNew.altText2.setText(AppUtils.formatDistance2(nearestPoint.altitude).concat(""));
                     }
                     mapViewerOfflineNew.utmText2.setText(AppUtils.formatCoordinates(latitude2, longitude2));
-                    if (AppUtils.resultCode == 5 && (elevation2 = AppUtils.getAltitudeFromGeoNames(new TrackPoint2(location))) != null) {
+                    if (AppUtils.resultCode == 5 && (elevation2 = AppUtils.getAltitudeFromGeoNames(new BasicTrackPoint(location))) != null) {
                         mapViewerOfflineNew.eleText2.setText(AppUtils.formatDistance2(elevation2.doubleValue()).concat(""));
                     }
                     if (AppUtils.resultCode == 4 && (MapViewerOfflineNew.roundTo4Places(latitude2) != MapViewerOfflineNew.roundTo4Places(mapViewerOfflineNew.trackMinLon) || MapViewerOfflineNew.roundTo4Places(longitude2) != MapViewerOfflineNew.roundTo4Places(mapViewerOfflineNew.trackMaxLon))) {
                         mapViewerOfflineNew.trackMinLon = latitude2;
                         mapViewerOfflineNew.trackMaxLon = longitude2;
-                        TrackPoint2 trackPoint26 = new TrackPoint2(latitude2, longitude2, 0.0d);
+                        BasicTrackPoint trackPoint26 = new BasicTrackPoint(latitude2, longitude2, 0.0d);
                         GeocodeResult geocode2 = mapViewerOfflineNew.gpsService.reverseGeocode(trackPoint26);
                         if (geocode2.type == 3) {
                             String secondLine2 = geocode2.address.getAddressLine(1);

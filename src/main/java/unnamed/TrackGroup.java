@@ -9,7 +9,7 @@ import java.util.List;
  * and polylines (" :: PL: " keys).
  */
 public class TrackGroup {
-    public final List<TrackPoint2> points = new ArrayList<>();
-    public HashMap<String, List<TrackPoint2>> polygons = new HashMap<>();
+    public final List<BasicTrackPoint> points = new ArrayList<>();
+    public HashMap<String, List<BasicTrackPoint>> polygons = new HashMap<>();
     public HashMap<String, List<TrackPoint>> polylines = new HashMap<>();
 }

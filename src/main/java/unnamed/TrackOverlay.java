@@ -42,7 +42,7 @@ public final class TrackOverlay {
         List<LatLong> latLongs = new ArrayList<>();
         synchronized (points) {
             for (Object o : points) {
-                TrackPoint2 tp = (TrackPoint2) o;
+                BasicTrackPoint tp = (BasicTrackPoint) o;
                 latLongs.add(new LatLong(tp.latitude, tp.longitude));
             }
         }
@@ -67,7 +67,7 @@ public final class TrackOverlay {
         List<LatLng> latLngs = new ArrayList<>();
         synchronized (points) {
             for (Object o : points) {
-                TrackPoint2 tp = (TrackPoint2) o;
+                BasicTrackPoint tp = (BasicTrackPoint) o;
                 latLngs.add(new LatLng(tp.latitude, tp.longitude));
             }
         }

@@ -11,7 +11,7 @@ import java.util.Map;
  * A track point that can also be a place with a radius (a geofence): whether the last fix was
  * inside, the actions and notes of entering and leaving, and the notes taken there by time.
  */
-public class TrackPoint extends TrackPoint2 {
+public class TrackPoint extends BasicTrackPoint {
     public double radius;
     public boolean inside;
     /** Weight of the notes of this place in reports; only places above 0 report them. */
@@ -31,7 +31,7 @@ public class TrackPoint extends TrackPoint2 {
     public TrackPoint(Location location) {
         super(location);
         // A point made from a fix may be shown (AppUtils.activeListener) before its place is
-        // looked up: until then its place is unknown and its zone the phone's, as TrackPoint2
+        // looked up: until then its place is unknown and its zone the phone's, as BasicTrackPoint
         // takes a missing place.
         geocode = new GeocodeResult(2, "Unknown", latitude, longitude, java.util.TimeZone.getDefault().getID());
     }
@@ -44,7 +44,7 @@ public class TrackPoint extends TrackPoint2 {
         super(latitude, longitude, 0.0, time, 2);
     }
 
-    public TrackPoint(TrackPoint2 other) {
+    public TrackPoint(BasicTrackPoint other) {
         super(other);
         if (other instanceof TrackPoint) {
             TrackPoint place = (TrackPoint) other;
@@ -59,15 +59,15 @@ public class TrackPoint extends TrackPoint2 {
         }
     }
 
-    public static TrackPoint fromPoint(TrackPoint2 point) {
+    public static TrackPoint fromPoint(BasicTrackPoint point) {
         return point == null ? null : new TrackPoint(point);
     }
 
-    public static TrackPoint from(TrackPoint2 point) {
+    public static TrackPoint from(BasicTrackPoint point) {
         return fromPoint(point);
     }
 
-    public static TrackPoint toGeoPoint(TrackPoint2 point) {
+    public static TrackPoint toGeoPoint(BasicTrackPoint point) {
         return fromPoint(point);
     }
 }

@@ -190,7 +190,7 @@ public final class TrackServiceConnection implements ServiceConnection {
                 if (((XYChartBuilder) this.host).gpsService != null) {
                     ((XYChartBuilder) this.host).gpsService.checkActivateGpsDefault();
                 }
-                List<TrackPoint2> trackPoints;
+                List<BasicTrackPoint> trackPoints;
                 String kmlPath = ((XYChartBuilder) this.host).kmlPath == null ? "live" : ((XYChartBuilder) this.host).kmlPath;
                 ((XYChartBuilder) this.host).kmlPath = kmlPath;
                 // Live mode charts gpsService.gpsPath. Otherwise the file is loaded by its exact
@@ -258,17 +258,17 @@ public final class TrackServiceConnection implements ServiceConnection {
                         simplifyTolerance = trackPoints.size() / (intScale + 2);
                     }
                     // The charts are built from this simplified list, not from every loaded point.
-                    List<TrackPoint2> ts = AppUtils.simplifyTrack(trackPoints, 3.0E-6d);
+                    List<BasicTrackPoint> ts = AppUtils.simplifyTrack(trackPoints, 3.0E-6d);
                     ts.size();
                     RouteSplitter splitter = new RouteSplitter();
                     splitter.locations = ts;
                     splitter.computeSplits();
-                    TrackPoint2 lastTp = null;
+                    BasicTrackPoint lastTp = null;
                     // The loop holds the list's monitor, so code that synchronizes on the same
                     // list cannot change it mid-iteration.
                     synchronized (ts) {
                         cumulatedDistanceInMeter = 0.0d;
-                        for (TrackPoint2 tp : ts) {
+                        for (BasicTrackPoint tp : ts) {
                             // The first point only seeds lastTp, so it gets no chart point. A NaN
                             // step adds no distance, but the point is still plotted: steps of 120
                             // m, NaN and 80 m give x = 120, 120, 200.
@@ -343,7 +343,7 @@ public final class TrackServiceConnection implements ServiceConnection {
         if (binder.gpsService != null) {
             binder.gpsService.checkActivateGpsDefault();
         }
-        List<TrackPoint2> locations;
+        List<BasicTrackPoint> locations;
         // A null path means live tracking, which uses gpsService.gpsPath.
         if (binder.filterText == null) {
             binder.filterText = "live";
@@ -482,8 +482,8 @@ public final class TrackServiceConnection implements ServiceConnection {
             String fromTimeOffsetText = "";
             String toTimeOffsetText = "";
             try {
-                GeocodeResult geocodeStart = binder.gpsService.lookupAddress((TrackPoint2) binder.gpsService.trackPoints2.get(0));
-                TrackPoint2 lastTp = (TrackPoint2) binder.gpsService.trackPoints2.get(binder.gpsService.trackPoints2.size() - 1);
+                GeocodeResult geocodeStart = binder.gpsService.lookupAddress((BasicTrackPoint) binder.gpsService.trackPoints2.get(0));
+                BasicTrackPoint lastTp = (BasicTrackPoint) binder.gpsService.trackPoints2.get(binder.gpsService.trackPoints2.size() - 1);
                 GeocodeResult geocodeEnd = binder.gpsService.lookupAddress(lastTp);
                 Date fromDate = sdff.parse(fromUTC);
                 // Both the start and the end local time depend on this one bracket position, taken
@@ -638,8 +638,8 @@ public final class TrackServiceConnection implements ServiceConnection {
                 String duration = maxKmh_val > 0.0d ? AppUtils.formatMph(maxKmh_val) : "NA";
                 // On failure the texts of the previous row are kept
                 try {
-                    GeocodeResult geocodeStart2 = binder.gpsService.lookupAddress((TrackPoint2) ((List) binder.gpsService.extraMap.get(value)).get(0));
-                    TrackPoint2 tp2 = (TrackPoint2) ((List) binder.gpsService.extraMap.get(value)).get(((List) binder.gpsService.extraMap.get(value)).size() - 1);
+                    GeocodeResult geocodeStart2 = binder.gpsService.lookupAddress((BasicTrackPoint) ((List) binder.gpsService.extraMap.get(value)).get(0));
+                    BasicTrackPoint tp2 = (BasicTrackPoint) ((List) binder.gpsService.extraMap.get(value)).get(((List) binder.gpsService.extraMap.get(value)).size() - 1);
                     GeocodeResult geocodeEnd2 = binder.gpsService.lookupAddress(tp2);
                     Date fromDate2 = sdff.parse(fUTC);
                     int bracketPos = fUTC.indexOf("[");

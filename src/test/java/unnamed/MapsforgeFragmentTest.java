@@ -97,7 +97,7 @@ public class MapsforgeFragmentTest {
         Polyline live = (Polyline) page.trackOverlay.lines.get(page.trackOverlay.lines.size() - 1);
         assertTrue(service.gpsPath.size() >= 2);
         assertEquals(service.gpsPath.size(), live.getLatLongs().size());
-        TrackPoint2 last = service.gpsPath.get(service.gpsPath.size() - 1);
+        BasicTrackPoint last = service.gpsPath.get(service.gpsPath.size() - 1);
         assertEquals(last.latitude, live.getLatLongs().get(live.getLatLongs().size() - 1).latitude, 1E-9);
         assertEquals(last.longitude, live.getLatLongs().get(live.getLatLongs().size() - 1).longitude, 1E-9);
         boolean onMap = false;

@@ -46,7 +46,7 @@ import unnamed.DateAxisFormatter;
 import unnamed.MainAndChartServiceConnection;
 import unnamed.Prefs2;
 import unnamed.RouteSplitter;
-import unnamed.TrackPoint2;
+import unnamed.BasicTrackPoint;
 
 /**
  * Draws one track as a line chart in one of four modes picked from the menu: altitude or speed,
@@ -130,7 +130,7 @@ public class LineChartActivity extends DemoBase implements OnChartGestureListene
 		// too few points.
 		chartType = position;
 
-		List<TrackPoint2> m_kml_Track;
+		List<BasicTrackPoint> m_kml_Track;
 
 		if (this.chartTitle != null && !this.chartTitle.equalsIgnoreCase("")) {
 			ChartSegmentState.segment = this.chartTitle;
@@ -189,7 +189,7 @@ public class LineChartActivity extends DemoBase implements OnChartGestureListene
 
 		ArrayList<Entry> values = new ArrayList<Entry>();
 
-		List<TrackPoint2> trackPoints = AppUtils.simplifyTrack(m_kml_Track, 0.000003d);
+		List<BasicTrackPoint> trackPoints = AppUtils.simplifyTrack(m_kml_Track, 0.000003d);
 		trackPoints.size();
 
 		RouteSplitter routeSplitter2 = new RouteSplitter();
@@ -204,7 +204,7 @@ public class LineChartActivity extends DemoBase implements OnChartGestureListene
 
 		// On the time charts, elapsed time is measured from the first timed point's time.
 		long startTime = 0L;
-		for (TrackPoint2 timed : trackPoints) {
+		for (BasicTrackPoint timed : trackPoints) {
 			if (timed.time != null) {
 				startTime = timed.time.getTime();
 				break;
@@ -212,9 +212,9 @@ public class LineChartActivity extends DemoBase implements OnChartGestureListene
 		}
 		double distTravelled = 0.0;
 
-		TrackPoint2 lastPoint = null;
+		BasicTrackPoint lastPoint = null;
 		
-		for (TrackPoint2 location : trackPoints) {
+		for (BasicTrackPoint location : trackPoints) {
 
 			// The first point only seeds lastPoint and never gets an entry. So the first plotted
 			// distance is already the length of the first step.

@@ -242,7 +242,7 @@ import unnamed.SubscribeClickListener;
 import unnamed.TextBinder;
 import unnamed.ThemeSelectedCallback;
 import unnamed.TrackPoint;
-import unnamed.TrackPoint2;
+import unnamed.BasicTrackPoint;
 import unnamed.TrackingHelper;
 import unnamed.TrialInfo;
 import unnamed.UiRunnable;
@@ -479,7 +479,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
     public int delayCount;
     public final MainAndChartServiceConnection serviceConnection;
     public boolean menuKeysEnabled;
-    public TrackPoint2 lastPosition;
+    public BasicTrackPoint lastPosition;
     public final HashMap authManagers;
     public final ValueHolder valueHolder;
     public int sensorMode;
@@ -1051,8 +1051,8 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
                 // Building the points or zooming may throw; the error only shows a message. This
                 // mode never moves mapFragment.
                 try {
-                    TrackPoint2 p1 = new TrackPoint2(AppUtils.resolveLastLocation(null, false));
-                    TrackPoint2 p2 = AppUtils.currentPoi;
+                    BasicTrackPoint p1 = new BasicTrackPoint(AppUtils.resolveLastLocation(null, false));
+                    BasicTrackPoint p2 = AppUtils.currentPoi;
                     if (primaryMapLayer != null) {
                         primaryMapLayer.zoomToBounds(true, 1, p1, p2);
                     }
@@ -3259,11 +3259,11 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 		// label.
 		gpsService.removePlace("Home");
 		final GPSService gps = gpsService;
-		TrackPoint2 place = null;
+		BasicTrackPoint place = null;
 		gps.logLocation(AppUtils.resolveLastLocation(null,false), 1, "Home", true);
 		// The new place is found by its label, case-insensitively.
 		for (Object object1: gpsService.geofenceList) {
-			final TrackPoint2 geofenceItem = (TrackPoint2) object1;
+			final BasicTrackPoint geofenceItem = (BasicTrackPoint) object1;
 			if (geofenceItem.label.equalsIgnoreCase("Home")) {
 				place = geofenceItem;
 				break;
@@ -3741,7 +3741,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 								double tlat = extras2.getDouble("Lat");
 								double tlon = extras2.getDouble("Lon");
 								// The target is pushed before the map opens, for either map path.
-								AppUtils.pushPoi(new TrackPoint2(tlat, tlon, 0.0));
+								AppUtils.pushPoi(new BasicTrackPoint(tlat, tlon, 0.0));
 								if (startMapActivity(extras2)) {
 									ActionDelegate mapDelegate = new ActionDelegate(7);
 									if (!mapDelegate.openMapByMode(Prefs2.prefs_map_activity, tlat, tlon, null, this)) {

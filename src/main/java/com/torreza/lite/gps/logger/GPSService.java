@@ -115,7 +115,7 @@ import unnamed.Prefs2;
 import unnamed.ServiceBinder;
 import unnamed.StatusNotifier;
 import unnamed.TrackPoint;
-import unnamed.TrackPoint2;
+import unnamed.BasicTrackPoint;
 
 /**
  * The logging service: it holds the GPS, writes each accepted fix to the log files of the enabled
@@ -251,7 +251,7 @@ public class GPSService extends Service {
     public long updateIntervalMs = 1000;
 
     public int accelFixCount;
-    public TrackPoint2 accelLocation;
+    public BasicTrackPoint accelLocation;
     public long accelStopMillis;
     public GregorianCalendar accelStopStart;
     /** The highest speed seen in m/s. */
@@ -287,10 +287,10 @@ public class GPSService extends Service {
     public ClockTime clock;
     public ClockTime deactivatedSnapshot;
     public boolean connected;
-    public TrackPoint2 currentFix;
-    public TrackPoint2 currentPoint;
-    public TrackPoint2 lastFix;
-    public TrackPoint2 lastPosition;
+    public BasicTrackPoint currentFix;
+    public BasicTrackPoint currentPoint;
+    public BasicTrackPoint lastFix;
+    public BasicTrackPoint lastPosition;
     public Date lastFixDate = new Date();
     public long lastClockTime;
     public int errorCount;
@@ -360,7 +360,7 @@ public class GPSService extends Service {
     public final DateFormat dateFormat = utcFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
     public final DateFormat dateFormatMillis = utcFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
     /** The live track. */
-    public final List<TrackPoint2> gpsPath = Collections.synchronizedList(new ArrayList<TrackPoint2>());
+    public final List<BasicTrackPoint> gpsPath = Collections.synchronizedList(new ArrayList<BasicTrackPoint>());
     public Calendar lastPauseDate = new GregorianCalendar(1970, 0, 1);
     public Calendar lastResumeDate = new GregorianCalendar(1970, 0, 1);
     public Thread recorder;
@@ -402,11 +402,11 @@ public class GPSService extends Service {
     // ---------------------------------------------------------------------------------------------
 
     /** The loaded track, its segments by name and the description lines of each segment. */
-    public List<TrackPoint2> trackPoints2 = Collections.synchronizedList(new ArrayList<TrackPoint2>());
-    public HashMap<String, List<TrackPoint2>> extraMap = new LinkedHashMap<>();
-    public HashMap<String, List<TrackPoint2>> nmeaSegments = new LinkedHashMap<>(); // the loaded file's polygons by name, drawn by the map screens
+    public List<BasicTrackPoint> trackPoints2 = Collections.synchronizedList(new ArrayList<BasicTrackPoint>());
+    public HashMap<String, List<BasicTrackPoint>> extraMap = new LinkedHashMap<>();
+    public HashMap<String, List<BasicTrackPoint>> nmeaSegments = new LinkedHashMap<>(); // the loaded file's polygons by name, drawn by the map screens
     public HashMap<String, ArrayList<String>> descriptionMap = new HashMap<>();
-    public List<TrackPoint2> csvPoints = Collections.synchronizedList(new ArrayList<TrackPoint2>());
+    public List<BasicTrackPoint> csvPoints = Collections.synchronizedList(new ArrayList<BasicTrackPoint>());
     public String sourceName = "";
     public String lastProviderName;
     /** Summary values of the loaded track, as its file states them. */
@@ -444,11 +444,11 @@ public class GPSService extends Service {
     // ---------------------------------------------------------------------------------------------
 
     /** Waypoints of the loaded track and of the running log. */
-    public final List<TrackPoint2> waypoints = Collections.synchronizedList(new ArrayList<TrackPoint2>());
-    public final List<TrackPoint2> liveWaypoints = Collections.synchronizedList(new ArrayList<TrackPoint2>());
+    public final List<BasicTrackPoint> waypoints = Collections.synchronizedList(new ArrayList<BasicTrackPoint>());
+    public final List<BasicTrackPoint> liveWaypoints = Collections.synchronizedList(new ArrayList<BasicTrackPoint>());
     /** The user's own POIs and the places (Main POIs, with radius). */
-    public final List<TrackPoint2> pois = Collections.synchronizedList(new ArrayList<TrackPoint2>());
-    public final List<TrackPoint2> geofenceList = Collections.synchronizedList(new ArrayList<TrackPoint2>());
+    public final List<BasicTrackPoint> pois = Collections.synchronizedList(new ArrayList<BasicTrackPoint>());
+    public final List<BasicTrackPoint> geofenceList = Collections.synchronizedList(new ArrayList<BasicTrackPoint>());
     /** The user POI layers by file name. */
     public final Map geofenceMap = Collections.synchronizedMap(new LinkedHashMap());
     /** The lists the POI screen shows for each layer. */
@@ -462,12 +462,12 @@ public class GPSService extends Service {
     public final Map caseInsensitiveMap = new ConcurrentHashMap();
     public final Map navItems = new ConcurrentHashMap();
     /** Finish line: last accepted crossing, points before and after it, and the line ends. */
-    public TrackPoint2 poiFirst;
-    public TrackPoint2 poiSecond;
-    public TrackPoint2 poiThird;
-    public TrackPoint2 poiFourth;
-    public TrackPoint2 lastFinishStart;
-    public TrackPoint2 endPoint;
+    public BasicTrackPoint poiFirst;
+    public BasicTrackPoint poiSecond;
+    public BasicTrackPoint poiThird;
+    public BasicTrackPoint poiFourth;
+    public BasicTrackPoint lastFinishStart;
+    public BasicTrackPoint endPoint;
     public GregorianCalendar poiCountTotal;
     public boolean liveMode;
     /** Visible layers (prefs "POIs_<name>"). */
@@ -1010,7 +1010,7 @@ public class GPSService extends Service {
         gpsFixFlag = true;
         hasSpeed = location.hasSpeed();
         lastFixDate = new Date(location.getTime());
-        lastPosition = new TrackPoint2(new AdvLocation(location));
+        lastPosition = new BasicTrackPoint(new AdvLocation(location));
         lastAccuracy = String.valueOf(location.getAccuracy());
         int limit = Prefs2.getTriggerAccuracy();
         if (limit > 0 && location.hasAccuracy() && location.getAccuracy() > limit) {
@@ -1072,7 +1072,7 @@ public class GPSService extends Service {
 
     /** Sets the reference of the accelerometer standby (the position it measures moves from). */
     public void resetAccelPosition(AdvLocation location, String reason) {
-        accelLocation = new TrackPoint2(location);
+        accelLocation = new BasicTrackPoint(location);
         accelStopStart = new GregorianCalendar();
         accelStopMillis = 0;
         if (notifier != null) {
@@ -1082,7 +1082,7 @@ public class GPSService extends Service {
 
     /** Sets the stop reference: the fix that later ones are measured from to detect a stop. */
     public void resetPosition(AdvLocation location) {
-        currentFix = new TrackPoint2(location);
+        currentFix = new BasicTrackPoint(location);
         endCalendar = new GregorianCalendar();
         lastClockTime = 0;
     }
@@ -1096,12 +1096,12 @@ public class GPSService extends Service {
         if (!logging || currentFix == null || stopSeconds <= 0 || lastClockTime < stopSeconds * 1000L) {
             return;
         }
-        TrackPoint2 stop = currentFix;
+        BasicTrackPoint stop = currentFix;
         logLocationDetailed(stop.toLocation(), 2, "Stop: " + AppUtils.formatElapsedTime(lastClockTime), true, 0, true, true);
     }
 
     /** Shows a point on the screens as the current position. */
-    public void applyLocation(TrackPoint2 point) {
+    public void applyLocation(BasicTrackPoint point) {
         lastPosition = point;
         currentPoint = point;
     }
@@ -1418,7 +1418,7 @@ public class GPSService extends Service {
     public void closeLog(String path, boolean keepSegment, boolean autoSend) {
         String[] s = summaryValues();
         boolean sectionClosed = paused;
-        List<TrackPoint2> wpts = new ArrayList<>(liveWaypoints);
+        List<BasicTrackPoint> wpts = new ArrayList<>(liveWaypoints);
         if (kmlWriter.writer != null) {
             kmlWriter.writeFooter(sectionClosed, s[0], s[1], s[2], s[3], s[4], s[5], s[6], wpts, s[7], s[8], s[9], s[10], s[11], s[12], s[13], s[14], s[15], s[16], s[17]);
         }
@@ -1457,8 +1457,8 @@ public class GPSService extends Service {
      */
     private String[] summaryValues() {
         long active = activeMillis();
-        TrackPoint2 first = gpsPath.isEmpty() ? null : gpsPath.get(0);
-        TrackPoint2 last = gpsPath.isEmpty() ? null : gpsPath.get(gpsPath.size() - 1);
+        BasicTrackPoint first = gpsPath.isEmpty() ? null : gpsPath.get(0);
+        BasicTrackPoint last = gpsPath.isEmpty() ? null : gpsPath.get(gpsPath.size() - 1);
         return new String[]{
                 baseLogName,
                 AppUtils.formatElapsedTime(active),
@@ -1517,7 +1517,7 @@ public class GPSService extends Service {
     /** Writes waypoints into an open KML document, one Placemark each. */
     public void writeKml(GpxFileWriter writer, List points) throws IOException {
         for (Object o : points) {
-            TrackPoint2 p = (TrackPoint2) o;
+            BasicTrackPoint p = (BasicTrackPoint) o;
             String name = p.name != null ? p.name : p.label != null ? p.label : "";
             writer.write("<Placemark>\n");
             writer.write("<name>" + AppUtils.wrapInCdata(name) + "</name>\n");
@@ -1536,7 +1536,7 @@ public class GPSService extends Service {
     /** Writes waypoints into an open GPX document, one wpt each. */
     public void writeGpx(LogFileWriter writer, List points) throws IOException {
         for (Object o : points) {
-            TrackPoint2 p = (TrackPoint2) o;
+            BasicTrackPoint p = (BasicTrackPoint) o;
             String name = p.name != null ? p.name : p.label != null ? p.label : "";
             writer.write("<wpt lat=\"" + AppUtils.formatLatLng(p.latitude) + "\" lon=\"" + AppUtils.formatLatLng(p.longitude) + "\">");
             writer.write("<ele>" + AppUtils.formatAltitude(p.altitude) + "</ele>");
@@ -1913,8 +1913,8 @@ public class GPSService extends Service {
     private boolean exporting;
 
     private void clearLoadedTrack() {
-        trackPoints2 = Collections.synchronizedList(new ArrayList<TrackPoint2>());
-        csvPoints = Collections.synchronizedList(new ArrayList<TrackPoint2>());
+        trackPoints2 = Collections.synchronizedList(new ArrayList<BasicTrackPoint>());
+        csvPoints = Collections.synchronizedList(new ArrayList<BasicTrackPoint>());
         extraMap = new LinkedHashMap<>();
         descriptionMap = new HashMap<>();
         waypoints.clear();
@@ -1971,10 +1971,10 @@ public class GPSService extends Service {
         double length = 0;
         long millis = 0;
         synchronized (trackPoints2) {
-            for (List<TrackPoint2> segment : segmentsOrTrack()) {
+            for (List<BasicTrackPoint> segment : segmentsOrTrack()) {
                 for (int i = 1; i < segment.size(); i++) {
-                    TrackPoint2 a = segment.get(i - 1);
-                    TrackPoint2 b = segment.get(i);
+                    BasicTrackPoint a = segment.get(i - 1);
+                    BasicTrackPoint b = segment.get(i);
                     length += AppUtils.distanceMeters(a, b);
                     if (a.time != null && b.time != null) {
                         millis += b.time.getTime() - a.time.getTime();
@@ -2019,8 +2019,8 @@ public class GPSService extends Service {
         return value == null ? "" : value.toString();
     }
 
-    private List<List<TrackPoint2>> segmentsOrTrack() {
-        List<List<TrackPoint2>> result = new ArrayList<>();
+    private List<List<BasicTrackPoint>> segmentsOrTrack() {
+        List<List<BasicTrackPoint>> result = new ArrayList<>();
         if (extraMap.isEmpty()) {
             result.add(trackPoints2);
         } else {
@@ -2032,7 +2032,7 @@ public class GPSService extends Service {
     /** Reads a GPX file: track and route points, segments by name, and waypoints. */
     public void loadGpx(String path, boolean replace) {
         clearLoadedTrack();
-        HashMap<String, List<TrackPoint2>> segments = new LinkedHashMap<>();
+        HashMap<String, List<BasicTrackPoint>> segments = new LinkedHashMap<>();
         try (FileInputStream in = new FileInputStream(path)) {
             GpxParser parser = new GpxParser(new ChartSegmentState(), trackPoints2, new StringBuilder(), waypoints, segments);
             SAXParserFactory.newInstance().newSAXParser().parse(in, parser);
@@ -2045,8 +2045,8 @@ public class GPSService extends Service {
         // descriptionMap, summed up to the segment's end as a KML's descriptions hold them.
         double length = 0;
         long millis = 0;
-        for (Map.Entry<String, List<TrackPoint2>> segment : segments.entrySet()) {
-            List<TrackPoint2> points = new ArrayList<>(segment.getValue());
+        for (Map.Entry<String, List<BasicTrackPoint>> segment : segments.entrySet()) {
+            List<BasicTrackPoint> points = new ArrayList<>(segment.getValue());
             for (int i = 1; i < points.size(); i++) {
                 length += AppUtils.distanceMeters(points.get(i - 1), points.get(i));
                 if (points.get(i - 1).time != null && points.get(i).time != null) {
@@ -2189,9 +2189,9 @@ public class GPSService extends Service {
                                 lineStyle.color = Prefs2.getTrackColorScreen(category, false);
                                 lineStyle.width = Prefs2.getTrackWidthScreen(category, false);
                             }
-                            List<TrackPoint2> segment = new ArrayList<>();
+                            List<BasicTrackPoint> segment = new ArrayList<>();
                             for (String line : coordinates.split("\\s+")) {
-                                TrackPoint2 point = parseKmlCoordinates(line);
+                                BasicTrackPoint point = parseKmlCoordinates(line);
                                 if (point != null && segment.isEmpty() && lineStyle != null) {
                                     TrackPoint first = new TrackPoint(point);
                                     first.icon = lineStyle;
@@ -2210,7 +2210,7 @@ public class GPSService extends Service {
                             extraMap.put(key, segment);
                             descriptionMap.put(key, new ArrayList<>(java.util.Arrays.asList(description.split("\n|\\s(?=Length:|Speed:)"))));
                         } else if (inPoint) {
-                            TrackPoint2 point = parseKmlCoordinates(coordinates);
+                            BasicTrackPoint point = parseKmlCoordinates(coordinates);
                             if (point != null) {
                                 point.name = name;
                                 point.description = description;
@@ -2228,14 +2228,14 @@ public class GPSService extends Service {
         }
     }
 
-    private static TrackPoint2 parseKmlCoordinates(String text) {
+    private static BasicTrackPoint parseKmlCoordinates(String text) {
         String[] parts = text.trim().split(",");
         if (parts.length < 2) {
             return null;
         }
         try {
             double altitude = parts.length > 2 ? Double.parseDouble(parts[2]) : 0.0;
-            return new TrackPoint2(Double.parseDouble(parts[1]), Double.parseDouble(parts[0]), altitude, null, 9);
+            return new BasicTrackPoint(Double.parseDouble(parts[1]), Double.parseDouble(parts[0]), altitude, null, 9);
         } catch (NumberFormatException e) {
             return null;
         }
@@ -2276,7 +2276,7 @@ public class GPSService extends Service {
                     continue;
                 }
                 try {
-                    TrackPoint2 point = new TrackPoint2(Double.parseDouble(row.get(lat)), Double.parseDouble(row.get(lng)),
+                    BasicTrackPoint point = new BasicTrackPoint(Double.parseDouble(row.get(lat)), Double.parseDouble(row.get(lng)),
                             alt >= 0 ? Double.parseDouble(row.get(alt)) : 0.0, time >= 0 ? parseUtc(row.get(time)) : null, 9);
                     if (speed >= 0 && !row.get(speed).isEmpty()) {
                         point.getLocation().setSpeed(Float.parseFloat(row.get(speed)));
@@ -2362,7 +2362,7 @@ public class GPSService extends Service {
                 String hms = f[1].contains(".") ? f[1] : f[1] + ".000";
                 Date time = rmcTime.parse(f[9] + hms);
                 Double altitude = altitudes.get(f[1]);
-                TrackPoint2 point = new TrackPoint2(lat, lon, altitude == null ? 0.0 : altitude, time, 9);
+                BasicTrackPoint point = new BasicTrackPoint(lat, lon, altitude == null ? 0.0 : altitude, time, 9);
                 if (!f[7].isEmpty()) {
                     point.getLocation().setSpeed((float) (Double.parseDouble(f[7]) * 1852.0 / 3600.0));
                 }
@@ -2423,7 +2423,7 @@ public class GPSService extends Service {
         try {
             writer.writeHeader(path, true);
             for (Object o : points) {
-                writer.writeRecord(((TrackPoint2) o).toAdvLocation(), 0L, null);
+                writer.writeRecord(((BasicTrackPoint) o).toAdvLocation(), 0L, null);
             }
             writer.writeFooter(wpts);
         } finally {
@@ -2456,18 +2456,18 @@ public class GPSService extends Service {
     // =============================================================================================
 
     /** A point at a position, with its coordinates as the text that stands for it. */
-    public TrackPoint2 createPoint(double latitude, double longitude) {
-        TrackPoint2 point = new TrackPoint2(latitude, longitude, 0.0);
+    public BasicTrackPoint createPoint(double latitude, double longitude) {
+        BasicTrackPoint point = new BasicTrackPoint(latitude, longitude, 0.0);
         point.time = referenceTime();
         point.point = AppUtils.formatLatLng(latitude) + "_" + AppUtils.formatLatLng(longitude);
         return point;
     }
 
     /** The place, POI or waypoint of that name (case ignored), e.g. the finish line ends "FLStart" and "FLStop". */
-    public TrackPoint2 getPositionByName(String name) {
-        for (List<TrackPoint2> list : java.util.Arrays.asList(geofenceList, pois, liveWaypoints, waypoints)) {
+    public BasicTrackPoint getPositionByName(String name) {
+        for (List<BasicTrackPoint> list : java.util.Arrays.asList(geofenceList, pois, liveWaypoints, waypoints)) {
             synchronized (list) {
-                for (TrackPoint2 point : list) {
+                for (BasicTrackPoint point : list) {
                     if (name.equalsIgnoreCase(point.name) || name.equalsIgnoreCase(point.label)) {
                         return point;
                     }
@@ -2477,7 +2477,7 @@ public class GPSService extends Service {
         return null;
     }
 
-    public TrackPoint2 findWaypoint(String name) {
+    public BasicTrackPoint findWaypoint(String name) {
         return getPositionByName(name);
     }
 
@@ -2538,8 +2538,8 @@ public class GPSService extends Service {
     /** Removes the places of that name. */
     public void removePlace(String name) {
         synchronized (geofenceList) {
-            for (java.util.Iterator<TrackPoint2> it = geofenceList.iterator(); it.hasNext(); ) {
-                TrackPoint2 place = it.next();
+            for (java.util.Iterator<BasicTrackPoint> it = geofenceList.iterator(); it.hasNext(); ) {
+                BasicTrackPoint place = it.next();
                 if (name.equalsIgnoreCase(place.name) || name.equalsIgnoreCase(place.label)) {
                     it.remove();
                 }
@@ -2567,7 +2567,7 @@ public class GPSService extends Service {
         savePoiFile(new File(dir, "POIs.gpx"), pois);
     }
 
-    private void savePoiFile(File file, List<TrackPoint2> points) throws IOException {
+    private void savePoiFile(File file, List<BasicTrackPoint> points) throws IOException {
         try (LogFileWriter writer = new LogFileWriter(file)) {
             writer.write("<?xml version=\"1.0\"?>\n<gpx version=\"1.1\" creator=\"" + AppUtils.appName + "\" xmlns=\"http://www.topografix.com/GPX/1/1\">\n");
             synchronized (points) {
@@ -2587,7 +2587,7 @@ public class GPSService extends Service {
             if (!file.getName().toLowerCase(Locale.US).endsWith(".gpx")) {
                 continue;
             }
-            List<TrackPoint2> points = new ArrayList<>();
+            List<BasicTrackPoint> points = new ArrayList<>();
             try (FileInputStream in = new FileInputStream(file)) {
                 SAXParserFactory.newInstance().newSAXParser().parse(in,
                         new GpxParser(new ChartSegmentState(), null, new StringBuilder(), points, null));
@@ -2598,7 +2598,7 @@ public class GPSService extends Service {
             String name = file.getName().substring(0, file.getName().length() - 4);
             if (name.equals("MainPOIs")) {
                 geofenceList.clear();
-                for (TrackPoint2 point : points) {
+                for (BasicTrackPoint point : points) {
                     TrackPoint place = new TrackPoint(point);
                     place.label = point.name;
                     place.radius = 50;
@@ -2618,7 +2618,7 @@ public class GPSService extends Service {
 
     /** Marks the current position with the place or POI it lies at (within the place's radius, else 50 m). */
     public void checkPoiTriggers(boolean force) {
-        TrackPoint2 here = lastPosition;
+        BasicTrackPoint here = lastPosition;
         if (here == null) {
             return;
         }
@@ -3213,7 +3213,7 @@ public class GPSService extends Service {
         return findNearestCity(point.latitude, point.longitude);
     }
 
-    public GeocodeResult reverseGeocode(TrackPoint2 point) {
+    public GeocodeResult reverseGeocode(BasicTrackPoint point) {
         return lookupAddress(point);
     }
 
@@ -3221,7 +3221,7 @@ public class GPSService extends Service {
      * The place of a point: the nearest city; online (mode 3) the geocoder's address when it has
      * one, with the city as its parent.
      */
-    public GeocodeResult resolveCityLocation(TrackPoint2 point, int mode, boolean online) {
+    public GeocodeResult resolveCityLocation(BasicTrackPoint point, int mode, boolean online) {
         GeocodeResult city = lookupAddress(point);
         if (mode < 3 || !online) {
             return city;
@@ -3235,11 +3235,11 @@ public class GPSService extends Service {
         return address;
     }
 
-    public GeocodeResult lookUpCityNear(TrackPoint2 point, int mode, boolean online) {
+    public GeocodeResult lookUpCityNear(BasicTrackPoint point, int mode, boolean online) {
         return resolveCityLocation(point, mode, online);
     }
 
-    public GeocodeResult lookupCityDefault(TrackPoint2 point) {
+    public GeocodeResult lookupCityDefault(BasicTrackPoint point) {
         return lookupAddress(point);
     }
 
@@ -3275,12 +3275,12 @@ public class GPSService extends Service {
     }
 
     /** The place nearest to a point among the places and POIs it lies at (within the radius, else 50 m), or null. */
-    public TrackPoint2 nearestPlace(TrackPoint2 here) {
-        TrackPoint2 nearest = null;
+    public BasicTrackPoint nearestPlace(BasicTrackPoint here) {
+        BasicTrackPoint nearest = null;
         double best = Double.MAX_VALUE;
-        for (List<TrackPoint2> list : java.util.Arrays.asList(geofenceList, pois)) {
+        for (List<BasicTrackPoint> list : java.util.Arrays.asList(geofenceList, pois)) {
             synchronized (list) {
-                for (TrackPoint2 place : list) {
+                for (BasicTrackPoint place : list) {
                     double radius = place instanceof TrackPoint && ((TrackPoint) place).radius > 0 ? ((TrackPoint) place).radius : 50.0;
                     double distance = AppUtils.distanceMeters(here, place);
                     if (distance <= radius && distance < best) {
@@ -3293,14 +3293,14 @@ public class GPSService extends Service {
         return nearest;
     }
 
-    private static String placeName(TrackPoint2 place) {
+    private static String placeName(BasicTrackPoint place) {
         return place.label != null && !place.label.isEmpty() ? place.label : place.name;
     }
 
     /** The name of what is at a point: mode 0 its city, 1 the place or POI it lies at, 2 the place, else the city; "Unknown" when none. */
-    public String describeNearest(TrackPoint2 point, int mode) {
+    public String describeNearest(BasicTrackPoint point, int mode) {
         if (mode != 0) {
-            TrackPoint2 place = nearestPlace(point);
+            BasicTrackPoint place = nearestPlace(point);
             if (place != null && placeName(place) != null) {
                 return placeName(place);
             }
@@ -3312,7 +3312,7 @@ public class GPSService extends Service {
     }
 
     /** A short text for a point: its coordinates. */
-    public String describeLocation(TrackPoint2 point) {
+    public String describeLocation(BasicTrackPoint point) {
         return point.coordinatesText();
     }
 
@@ -3431,7 +3431,7 @@ public class GPSService extends Service {
     /** Once the client is connected: geofences and activity recognition, as soon as there is a fix. */
     public final Runnable fusionListener2 = new TaskRunner2(2, this);
     /** Whether the last fix lay inside each place (the app's own geofences). */
-    private final Map<TrackPoint2, Boolean> fenceStates = Collections.synchronizedMap(new java.util.WeakHashMap<TrackPoint2, Boolean>());
+    private final Map<BasicTrackPoint, Boolean> fenceStates = Collections.synchronizedMap(new java.util.WeakHashMap<BasicTrackPoint, Boolean>());
 
     /** Connects the Play services client when Play services is there. */
     private void connectGeofenceClient() {
@@ -3460,7 +3460,7 @@ public class GPSService extends Service {
         List<TrackPoint> entered = new ArrayList<>();
         List<TrackPoint> left = new ArrayList<>();
         synchronized (geofenceList) {
-            for (TrackPoint2 point : geofenceList) {
+            for (BasicTrackPoint point : geofenceList) {
                 if (!(point instanceof TrackPoint) || ((TrackPoint) point).radius <= 0) {
                     continue;
                 }
@@ -3509,7 +3509,7 @@ public class GPSService extends Service {
     /** A place by the name Play services' geofence carries. */
     private TrackPoint findPlace(String name) {
         synchronized (geofenceList) {
-            for (TrackPoint2 point : geofenceList) {
+            for (BasicTrackPoint point : geofenceList) {
                 if (point instanceof TrackPoint && name.equals(placeName(point))) {
                     return (TrackPoint) point;
                 }
@@ -3532,7 +3532,7 @@ public class GPSService extends Service {
         }
         List<Geofence> fences = new ArrayList<>();
         synchronized (geofenceList) {
-            for (TrackPoint2 point : geofenceList) {
+            for (BasicTrackPoint point : geofenceList) {
                 if (point instanceof TrackPoint && ((TrackPoint) point).radius > 0 && placeName(point) != null) {
                     fences.add(new Geofence.Builder().setRequestId(placeName(point))
                             .setCircularRegion(point.latitude, point.longitude, (float) ((TrackPoint) point).radius)
@@ -3593,7 +3593,7 @@ public class GPSService extends Service {
     public static boolean broadcastInProgress;
     public static boolean broadcastStarted;
     public final Queue outgoingQueue = new java.util.concurrent.PriorityBlockingQueue();
-    public final Queue<TrackPoint2> errorQueue = new ConcurrentLinkedQueue<>();
+    public final Queue<BasicTrackPoint> errorQueue = new ConcurrentLinkedQueue<>();
     /** Messages waiting to be sent; the task thread (statusTimer) sends them in turn. */
     public final Queue<QueuedTask> taskQueue = new ConcurrentLinkedQueue<>();
     public Date lastEmailDate = new Date(0);
@@ -3736,12 +3736,12 @@ public class GPSService extends Service {
         }
         recorder = new Thread(() -> {
             broadcastInProgress = true;
-            List<TrackPoint2> positions = new ArrayList<>(errorQueue);
+            List<BasicTrackPoint> positions = new ArrayList<>(errorQueue);
             try {
                 StringBuilder body = new StringBuilder("nick=").append(java.net.URLEncoder.encode(Prefs2.prefs_broadcast_nick, "UTF-8"))
                         .append("&pw=").append(java.net.URLEncoder.encode(Prefs2.prefs_broadcast_pw, "UTF-8"))
                         .append("&grp=").append(java.net.URLEncoder.encode(Prefs2.prefs_broadcast_grp, "UTF-8"));
-                for (TrackPoint2 position : positions) {
+                for (BasicTrackPoint position : positions) {
                     body.append("&pos=").append(java.net.URLEncoder.encode(position.csvLine(), "UTF-8"));
                 }
                 String userUrl = Prefs2.prefs_broadcast_user_url == null ? "" : Prefs2.prefs_broadcast_user_url.trim();
@@ -3813,7 +3813,7 @@ public class GPSService extends Service {
         status.putExtra("speed", currentSpeedKmh(0));
         status.putExtra("points", loggedPoints);
         status.putExtra("battery", batteryLevel);
-        TrackPoint2 here = lastPosition;
+        BasicTrackPoint here = lastPosition;
         if (here != null) {
             status.putExtra("latitude", here.latitude);
             status.putExtra("longitude", here.longitude);

@@ -60,7 +60,7 @@ import unnamed.Prefs2;
 import unnamed.SearchClickListener;
 import unnamed.ShowHideListener;
 import unnamed.TextBinder;
-import unnamed.TrackPoint2;
+import unnamed.BasicTrackPoint;
 
 public class MapViewer extends TrackedMapActivity implements SensorListener, ItemChangeListener {
 
@@ -753,7 +753,7 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Ite
             int lonMin = 181000000;
             // The lock is taken on the same list the loop walks, chosen by useSecondTrack.
             synchronized (useSecondTrack ? gpsService.gpsPath : gpsService.trackPoints2) {
-                for (TrackPoint2 ti : useSecondTrack ? gpsService.gpsPath : gpsService.trackPoints2) {
+                for (BasicTrackPoint ti : useSecondTrack ? gpsService.gpsPath : gpsService.trackPoints2) {
                     int latE6 = ti.pixelX();
                     int lonE6 = ti.pixelY();
 
@@ -1341,7 +1341,7 @@ public class MapViewer extends TrackedMapActivity implements SensorListener, Ite
                 double ll1 = b.getDouble("Lat");
                 double ll2 = b.getDouble("Lon");
 
-                AppUtils.pushPoi(new TrackPoint2(ll1, ll2, 0d));
+                AppUtils.pushPoi(new BasicTrackPoint(ll1, ll2, 0d));
             }
 
             if (resultCode == 2) {

@@ -67,7 +67,7 @@ import unnamed.MapFactory;
 import unnamed.FollowChoiceListener;
 import unnamed.NoOpDialogClickListener;
 import unnamed.MultiPoiStyle;
-import unnamed.TrackPoint2;
+import unnamed.BasicTrackPoint;
 import unnamed.ItemChangeListener;
 import unnamed.MapFileFilter;
 import unnamed.ItemArrayAdapter;
@@ -239,7 +239,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
         if (location != null) {
             double lat = location.getLatitude();
             double lon = location.getLongitude();
-            TrackPoint2 loc = new TrackPoint2(lat, lon, 0.0);
+            BasicTrackPoint loc = new BasicTrackPoint(lat, lon, 0.0);
             mapView.getModel().mapViewPosition.setCenter(loc.toGeoPoint());
         }
     }
@@ -271,7 +271,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                 // class iterates a track. The polyline is then replaced in one clear and addAll.
                 synchronized (currentTrack) {
                     for (Object points : currentTrack) {
-                        geoPoints.add(((TrackPoint2) points).toGeoPoint());
+                        geoPoints.add(((BasicTrackPoint) points).toGeoPoint());
                     }
                 }
                 try {
@@ -324,7 +324,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
 
             synchronized (currentTrack) {
                 for (Object points : currentTrack) {
-                    geoPoints.add(((TrackPoint2) points).toGeoPoint());
+                    geoPoints.add(((BasicTrackPoint) points).toGeoPoint());
                 }
             }
 
@@ -361,14 +361,14 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
 
                         List pp = new ArrayList();
                         for (Object points : blk) {
-                            pp.add(((TrackPoint2) points).toGeoPoint());
+                            pp.add(((BasicTrackPoint) points).toGeoPoint());
                         }
 
                         Polyline cur_polyG;
 
                         // Every segment list must hold at least one point. An empty list throws
                         // here, outside the try block.
-                        TrackPoint2 tpx = (TrackPoint2) blk.get(0);
+                        BasicTrackPoint tpx = (BasicTrackPoint) blk.get(0);
                         if (tpx instanceof TrackPoint) {
                             PoiStyle symbol = ((TrackPoint) tpx).icon;
                             if (symbol != null) {
@@ -417,12 +417,12 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
 
                         List pp = new ArrayList();
                         for (Object points : blk) {
-                            pp.add(((TrackPoint2) points).toGeoPoint());
+                            pp.add(((BasicTrackPoint) points).toGeoPoint());
                         }
 
                         Polyline cur_polyL;
 
-                        TrackPoint2 tpx = (TrackPoint2) blk.get(0);
+                        BasicTrackPoint tpx = (BasicTrackPoint) blk.get(0);
                         if (tpx instanceof TrackPoint) {
                             PoiStyle symbol = ((TrackPoint) tpx).icon;
                             if (symbol != null) {
@@ -549,12 +549,12 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
 
         AdvLocation lastLocation = AppUtils.resolveLastLocation(null, false);
         if (lastLocation != null) {
-            positionMarker.setLatLong(new TrackPoint2(lastLocation).toGeoPoint());
+            positionMarker.setLatLong(new BasicTrackPoint(lastLocation).toGeoPoint());
             positionMarker.requestRedraw();
         }
 
         if ((currentTrack != null) && (currentTrack.size() > 0)) {
-            TrackPoint2 tk = (TrackPoint2) currentTrack.get(0);
+            BasicTrackPoint tk = (BasicTrackPoint) currentTrack.get(0);
             if (tk != null) {
                 startMarker.setLatLong(new LatLong(tk.latitude, tk.longitude));
                 startMarker.setVisible(true);
@@ -563,7 +563,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
             if (this.liveMode) {
                 endMarker.setVisible(false);
             } else {
-                TrackPoint2 tke = (TrackPoint2) currentTrack.get(currentTrack.size() - 1);
+                BasicTrackPoint tke = (BasicTrackPoint) currentTrack.get(currentTrack.size() - 1);
                 if (tke != null) {
                     endMarker.setLatLong(new LatLong(tke.latitude, tke.longitude));
                     endMarker.setVisible(true);
@@ -585,7 +585,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
             mapContainer.removeView(transparentPanel);
             // Centre and zoom are read before the view is re-added. They are restored only for
             // mode 0.
-            TrackPoint2 mapPos = new TrackPoint2(mapView.getModel().mapViewPosition.getCenter().latitude, mapView.getModel().mapViewPosition.getCenter().longitude, 0.0);
+            BasicTrackPoint mapPos = new BasicTrackPoint(mapView.getModel().mapViewPosition.getCenter().latitude, mapView.getModel().mapViewPosition.getCenter().longitude, 0.0);
             byte mapZoom = mapView.getModel().mapViewPosition.getZoomLevel();
 
             if (mapMode == 0) {
@@ -697,7 +697,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
 
             synchronized (currentTrack) {
                 for (Object o : currentTrack) {
-                    TrackPoint2 tp = (TrackPoint2) o;
+                    BasicTrackPoint tp = (BasicTrackPoint) o;
                     double curLat = tp.latitude;
                     double curLon = tp.longitude;
 
@@ -717,7 +717,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
             if (currentTrack.size() < 2) {
                 AdvLocation lastLocation = AppUtils.resolveLastLocation(null, false);
                 if (lastLocation != null) {
-                    mapView.getModel().mapViewPosition.setCenter(new TrackPoint2(lastLocation).toGeoPoint());
+                    mapView.getModel().mapViewPosition.setCenter(new BasicTrackPoint(lastLocation).toGeoPoint());
                 }
             } else {
                 BoundingBox bb = new BoundingBox(minLat, minLon, maxLat, maxLon);
@@ -1044,7 +1044,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
         if (gpsService.showMainPois) {
             synchronized (gpsService.geofenceList) {
                 for (Object o : gpsService.geofenceList) {
-                    TrackPoint2 pos = (TrackPoint2) o;
+                    BasicTrackPoint pos = (BasicTrackPoint) o;
                     TrackMarker overlay = MapFactory.createTrackMarker(overlays, this, this, R.drawable.marker_red, pos.toGeoPoint());
                     overlay.title = pos.name;
                     overlay.snippet = pos.description;
@@ -1066,7 +1066,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
             }
             synchronized (wpToDraw) {
                 for (Object o : wpToDraw) {
-                    TrackPoint2 pos = (TrackPoint2) o;
+                    BasicTrackPoint pos = (BasicTrackPoint) o;
                     TrackMarker overlay = MapFactory.createTrackMarker(overlays, this, this, R.drawable.marker_blue, pos.toGeoPoint());
                     overlay.title = pos.name;
                     overlay.snippet = pos.description;
@@ -1107,7 +1107,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                 // category the key ends with.
                 if (!key.contains(" :: PR: ") && !key.contains(" :: PL: ")) {
                     for (Object t : trackPoints) {
-                        TrackPoint2 tk = (TrackPoint2) t;
+                        BasicTrackPoint tk = (BasicTrackPoint) t;
                         if (key.equalsIgnoreCase("* Broadcast *")) {
                             Marker geoCacheMarker2 = MapFactory.createBroadcastMarker(this, tk.toGeoPoint());
                             overlays.add(geoCacheMarker2);
@@ -1132,12 +1132,12 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
 
                                 List pp = new ArrayList();
                                 for (Object points : blk) {
-                                    pp.add(((TrackPoint2) points).toGeoPoint());
+                                    pp.add(((BasicTrackPoint) points).toGeoPoint());
                                 }
 
                                 Polyline cur_polyG;
 
-                                TrackPoint2 tpx = (TrackPoint2) blk.get(0);
+                                BasicTrackPoint tpx = (BasicTrackPoint) blk.get(0);
                                 if (tpx instanceof TrackPoint) {
                                     PoiStyle symbol = ((TrackPoint) tpx).icon;
                                     if (symbol != null) {
@@ -1181,7 +1181,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
 
                                 List pp = new ArrayList();
                                 for (Object points : blk) {
-                                    pp.add(((TrackPoint2) points).toGeoPoint());
+                                    pp.add(((BasicTrackPoint) points).toGeoPoint());
                                 }
 
                                 Polyline cur_polyG;
@@ -1189,7 +1189,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                                 // Unlike the PR branch, a PL point with no symbol still gets a
                                 // line drawn in the default style. Only a point that is not a
                                 // TrackPoint gets no line.
-                                TrackPoint2 tpx = (TrackPoint2) blk.get(0);
+                                BasicTrackPoint tpx = (BasicTrackPoint) blk.get(0);
                                 if (tpx instanceof TrackPoint) {
                                     PoiStyle symbol = ((TrackPoint) tpx).icon;
                                     int color, width;
@@ -1234,8 +1234,8 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
         // "FLStop". It is drawn only when both positions exist.
         if (Prefs2.prefs_finishline) {
 
-            TrackPoint2 startP = gpsService.getPositionByName("FLStart");
-            TrackPoint2 endP = gpsService.getPositionByName("FLStop");
+            BasicTrackPoint startP = gpsService.getPositionByName("FLStart");
+            BasicTrackPoint endP = gpsService.getPositionByName("FLStop");
 
             if ((startP != null) && (endP != null)) {
                 List fLPoly = new ArrayList();
@@ -1726,7 +1726,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
             // A coordinate of 0 means no pending target, so a target exactly on latitude 0 or
             // longitude 0 is never applied. Both values are reset after use.
             if (pendingLat != 0.0 && pendingLon != 0.0) {
-                Location location = new TrackPoint2(pendingLat, pendingLon, 0.0).toLocation();
+                Location location = new BasicTrackPoint(pendingLat, pendingLon, 0.0).toLocation();
                 moveToLocation(location);
                 pendingLon = 0.0;
                 pendingLat = 0.0;
@@ -1785,7 +1785,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                 double x = bun.getDouble("Lat");
                 double y = bun.getDouble("Lon");
 
-                TrackPoint2 loc = new TrackPoint2(x, y, 0.0);
+                BasicTrackPoint loc = new BasicTrackPoint(x, y, 0.0);
                 mapView.getModel().mapViewPosition.setCenter(loc.toGeoPoint());
                 pendingZoomToTrack = false;
             }
@@ -1794,7 +1794,7 @@ public class MapViewerOfflineNew extends Activity implements ItemChangeListener,
                 double x = bun.getDouble("Lat");
                 double y = bun.getDouble("Lon");
 
-                AppUtils.pushPoi(new TrackPoint2(x, y, 0.0));
+                AppUtils.pushPoi(new BasicTrackPoint(x, y, 0.0));
             }
             if (resultCode == 2) {
                 Bundle bun = data.getExtras();

@@ -10,7 +10,7 @@ import java.util.function.Function;
 
 import unnamed.AppUtils;
 import unnamed.Prefs2;
-import unnamed.TrackPoint2;
+import unnamed.BasicTrackPoint;
 
 /**
  * Draws the map viewer's layers on either of its maps, given the map's point-to-pixel function:
@@ -22,11 +22,11 @@ final class MapViewerPainter {
     }
 
     /** The track shown: the live track while it is the second track, else the loaded one. */
-    static List<TrackPoint2> track(MapViewer viewer) {
+    static List<BasicTrackPoint> track(MapViewer viewer) {
         return viewer.useSecondTrack ? viewer.gpsService.gpsPath : viewer.gpsService.trackPoints2;
     }
 
-    static void drawTrack(Canvas canvas, MapViewer viewer, Function<TrackPoint2, Point> toPixel) {
+    static void drawTrack(Canvas canvas, MapViewer viewer, Function<BasicTrackPoint, Point> toPixel) {
         if (viewer.gpsService == null || !viewer.gpsService.showTrack) {
             return;
         }
@@ -34,10 +34,10 @@ final class MapViewerPainter {
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(Prefs2.getTrackColorScreen(viewer.gpsService.category, false));
         paint.setStrokeWidth(Prefs2.getTrackWidthScreen(viewer.gpsService.category, false) * viewer.getResources().getDisplayMetrics().density);
-        List<TrackPoint2> track = track(viewer);
+        List<BasicTrackPoint> track = track(viewer);
         synchronized (track) {
             Point last = null;
-            for (TrackPoint2 point : track) {
+            for (BasicTrackPoint point : track) {
                 Point p = toPixel.apply(point);
                 if (last != null) {
                     canvas.drawLine(last.x, last.y, p.x, p.y, paint);
@@ -47,11 +47,11 @@ final class MapViewerPainter {
         }
     }
 
-    static void drawFlags(Canvas canvas, MapViewer viewer, Function<TrackPoint2, Point> toPixel) {
+    static void drawFlags(Canvas canvas, MapViewer viewer, Function<BasicTrackPoint, Point> toPixel) {
         if (viewer.gpsService == null) {
             return;
         }
-        List<TrackPoint2> track = track(viewer);
+        List<BasicTrackPoint> track = track(viewer);
         synchronized (track) {
             if (track.isEmpty()) {
                 return;
@@ -72,7 +72,7 @@ final class MapViewerPainter {
     }
 
     /** Main POIs in red, the track's waypoints in blue, each with its name. */
-    static void drawPois(Canvas canvas, MapViewer viewer, Function<TrackPoint2, Point> toPixel) {
+    static void drawPois(Canvas canvas, MapViewer viewer, Function<BasicTrackPoint, Point> toPixel) {
         if (viewer.gpsService == null) {
             return;
         }
@@ -84,12 +84,12 @@ final class MapViewerPainter {
         }
     }
 
-    private static void drawPoints(Canvas canvas, List<TrackPoint2> points, int color, Function<TrackPoint2, Point> toPixel) {
+    private static void drawPoints(Canvas canvas, List<BasicTrackPoint> points, int color, Function<BasicTrackPoint, Point> toPixel) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(color);
         paint.setTextSize(20);
         synchronized (points) {
-            for (TrackPoint2 point : points) {
+            for (BasicTrackPoint point : points) {
                 Point p = toPixel.apply(point);
                 canvas.drawCircle(p.x, p.y, 6, paint);
                 if (point.name != null) {
@@ -100,8 +100,8 @@ final class MapViewerPainter {
     }
 
     /** The line from the last position to the compass target, when there is one. */
-    static void drawHeading(Canvas canvas, Function<TrackPoint2, Point> toPixel) {
-        TrackPoint2 target = AppUtils.currentPoi;
+    static void drawHeading(Canvas canvas, Function<BasicTrackPoint, Point> toPixel) {
+        BasicTrackPoint target = AppUtils.currentPoi;
         android.location.Location last = AppUtils.getLastLocation();
         if (target == null || last == null) {
             return;
@@ -109,7 +109,7 @@ final class MapViewerPainter {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Prefs2.prefs_headto_color);
         paint.setStrokeWidth(Prefs2.prefs_headto_width);
-        Point from = toPixel.apply(new TrackPoint2(last.getLatitude(), last.getLongitude(), 0.0));
+        Point from = toPixel.apply(new BasicTrackPoint(last.getLatitude(), last.getLongitude(), 0.0));
         Point to = toPixel.apply(target);
         canvas.drawLine(from.x, from.y, to.x, to.y, paint);
     }

@@ -53,7 +53,7 @@ import unnamed.DialogCancelHandler;
 import unnamed.FollowChoiceListener;
 import unnamed.NegativeListener;
 import unnamed.MapManager;
-import unnamed.TrackPoint2;
+import unnamed.BasicTrackPoint;
 import unnamed.ItemChangeListener;
 import unnamed.MapPickerListener;
 import unnamed.ItemArrayAdapter;
@@ -565,7 +565,7 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 					// "Lon" points to 0,0.
 					double resLat = bundle.getDouble("Lat");
 					double resLon = bundle.getDouble("Lon");				
-					TrackPoint2 p = new TrackPoint2(resLat, resLon,0);
+					BasicTrackPoint p = new BasicTrackPoint(resLat, resLon,0);
 					mapManager.goToLocation(p.toLocation(), true);
 				}
 				if (resultCode==1)
@@ -573,7 +573,7 @@ public class MapViewerV2  extends FragmentActivity implements ItemChangeListener
 					Bundle bundle=data.getExtras();
 					double resLat = bundle.getDouble("Lat");
 					double resLon = bundle.getDouble("Lon");
-					TrackPoint2 p = new TrackPoint2(resLat, resLon,0);
+					BasicTrackPoint p = new BasicTrackPoint(resLat, resLon,0);
 					AppUtils.pushPoi(p);
 				}
 				if (resultCode==2)

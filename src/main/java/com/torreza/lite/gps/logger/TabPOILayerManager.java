@@ -43,7 +43,7 @@ import unnamed.HeaderViewAdapter;
 import unnamed.PoiServiceConnection;
 import unnamed.NegativeListener;
 import unnamed.ScanResultParser;
-import unnamed.TrackPoint2;
+import unnamed.BasicTrackPoint;
 import unnamed.ItemChangeListener;
 import unnamed.RefreshRunnable;
 import unnamed.AppLog;
@@ -128,8 +128,8 @@ public class TabPOILayerManager extends TrackedTabActivity implements TabHost.On
      * Sorts pointList in place; for Main and Track POIs the caller passes the service's own list,
      * so its order changes too.
      */
-    public final void sortList(final List pointList, final TrackPoint2 origin) {
-        final TrackPoint2[] array = (TrackPoint2[]) pointList.toArray(new TrackPoint2[pointList.size()]);
+    public final void sortList(final List pointList, final BasicTrackPoint origin) {
+        final BasicTrackPoint[] array = (BasicTrackPoint[]) pointList.toArray(new BasicTrackPoint[pointList.size()]);
         // Sort mode 0 orders by distance to the origin, any other mode by name
         if (this.sortMode == 0) {
             Collections.sort(pointList, new DistanceComparator(origin));
@@ -137,7 +137,7 @@ public class TabPOILayerManager extends TrackedTabActivity implements TabHost.On
         else {
             Collections.sort(pointList, new FileNameComparator(2));
         }
-        final TrackPoint2[] array2 = (TrackPoint2[]) pointList.toArray(new TrackPoint2[pointList.size()]);
+        final BasicTrackPoint[] array2 = (BasicTrackPoint[]) pointList.toArray(new BasicTrackPoint[pointList.size()]);
     }
     
     public final HashMap<String, String> addPoiItem(final PoiArrayAdapter adapter, final ArrayList<HashMap<String, String>> list, final String icon, final String iconArrow, final String name, final String created, final String distance, final String latText, final String lonText, final boolean selectable) {
@@ -277,7 +277,7 @@ public class TabPOILayerManager extends TrackedTabActivity implements TabHost.On
                 // locked while it is walked.
                 if (this.gpsService.findUserPoi("Main POIs", Boolean.FALSE)) {
                     synchronized (this.gpsService.pendingUploads) {
-                        for (final TrackPoint2 trackPoint2 : (List<TrackPoint2>) this.gpsService.pendingUploads) {
+                        for (final BasicTrackPoint trackPoint2 : (List<BasicTrackPoint>) this.gpsService.pendingUploads) {
                             if (trackPoint2.listItem != null && trackPoint2.listItem.get("check") != null && ((String)trackPoint2.listItem.get("check")).equalsIgnoreCase("1")) {
                                 ++n;
                             }
@@ -286,7 +286,7 @@ public class TabPOILayerManager extends TrackedTabActivity implements TabHost.On
                 }
                 if (this.gpsService.findUserPoi("User POIs", Boolean.FALSE)) {
                     synchronized (this.gpsService.pendingPoints) {
-                        for (final TrackPoint2 trackPoint3 : (List<TrackPoint2>) this.gpsService.pendingPoints) {
+                        for (final BasicTrackPoint trackPoint3 : (List<BasicTrackPoint>) this.gpsService.pendingPoints) {
                             if (trackPoint3.listItem != null && trackPoint3.listItem.get("check") != null && ((String)trackPoint3.listItem.get("check")).equalsIgnoreCase("1")) {
                                 ++n;
                             }
@@ -295,7 +295,7 @@ public class TabPOILayerManager extends TrackedTabActivity implements TabHost.On
                 }
                 if (this.gpsService.findUserPoi("Track POIs", Boolean.FALSE)) {
                     synchronized (this.gpsService.pendingAlerts) {
-                        for (final TrackPoint2 trackPoint4 : (List<TrackPoint2>) this.gpsService.pendingAlerts) {
+                        for (final BasicTrackPoint trackPoint4 : (List<BasicTrackPoint>) this.gpsService.pendingAlerts) {
                             if (trackPoint4.listItem != null && trackPoint4.listItem.get("check") != null && ((String)trackPoint4.listItem.get("check")).equalsIgnoreCase("1")) {
                                 ++n;
                             }
@@ -304,7 +304,7 @@ public class TabPOILayerManager extends TrackedTabActivity implements TabHost.On
                 }
                 if (this.gpsService.findUserPoi("City POIs", Boolean.FALSE)) {
                     synchronized (this.gpsService.pendingRoutes) {
-                        for (final TrackPoint2 trackPoint5 : (List<TrackPoint2>) this.gpsService.pendingRoutes) {
+                        for (final BasicTrackPoint trackPoint5 : (List<BasicTrackPoint>) this.gpsService.pendingRoutes) {
                             if (trackPoint5.listItem != null && trackPoint5.listItem.get("check") != null && ((String)trackPoint5.listItem.get("check")).equalsIgnoreCase("1")) {
                                 ++n;
                             }
@@ -313,7 +313,7 @@ public class TabPOILayerManager extends TrackedTabActivity implements TabHost.On
                 }
                 if (this.gpsService.findPlacesPoi("Places POIs")) {
                     synchronized (this.gpsService.pendingWaypoints) {
-                        for (final TrackPoint2 trackPoint6 : (List<TrackPoint2>) this.gpsService.pendingWaypoints) {
+                        for (final BasicTrackPoint trackPoint6 : (List<BasicTrackPoint>) this.gpsService.pendingWaypoints) {
                             if (trackPoint6.listItem != null && trackPoint6.listItem.get("check") != null && ((String)trackPoint6.listItem.get("check")).equalsIgnoreCase("1")) {
                                 ++n;
                             }
@@ -379,12 +379,12 @@ public class TabPOILayerManager extends TrackedTabActivity implements TabHost.On
             AppLog.warn(this.logTag, "No valid pos in populateList");
             // With no fix, everything is measured from latitude 0, longitude 0, so distance
             // sorting and user POI distances refer to that point until a position is known.
-            location = new AdvLocation(new TrackPoint2(0.0, 0.0, 0.0).toLocation(), false);
+            location = new AdvLocation(new BasicTrackPoint(0.0, 0.0, 0.0).toLocation(), false);
         }
         else {
             location = resolveLastLocation;
         }
-        final TrackPoint2 trackPoint2 = new TrackPoint2(location);
+        final BasicTrackPoint trackPoint2 = new BasicTrackPoint(location);
         // The category lists are cleared, never replaced, because each adapter built in onCreate
         // holds its list instance; a new list would leave the adapter on the old one.
         this.allItems.clear();
@@ -402,7 +402,7 @@ public class TabPOILayerManager extends TrackedTabActivity implements TabHost.On
             // listItem maps assigned below.
             service.pendingUploads = mainList;
             synchronized (this.gpsService.geofenceList) {
-                for (final TrackPoint2 trackPoint3 : (List<TrackPoint2>) this.gpsService.geofenceList) {
+                for (final BasicTrackPoint trackPoint3 : (List<BasicTrackPoint>) this.gpsService.geofenceList) {
                     final String string = "Lat: " + AppUtils.formatCoordinate(1, trackPoint3.lat, trackPoint3.lon);
                     final String string2 = "Lon: " + AppUtils.formatCoordinate(2, trackPoint3.lat, trackPoint3.lon);
                     // icon_arrow packs the arrow drawable id and the point's coordinates into one
@@ -412,8 +412,8 @@ public class TabPOILayerManager extends TrackedTabActivity implements TabHost.On
             }
         }
         if (this.gpsService.findUserPoi("User POIs", Boolean.FALSE)) {
-            final ArrayList<TrackPoint2> list = new ArrayList<TrackPoint2>();
-            final ArrayList<TrackPoint2> list2 = new ArrayList<TrackPoint2>();
+            final ArrayList<BasicTrackPoint> list = new ArrayList<BasicTrackPoint>();
+            final ArrayList<BasicTrackPoint> list2 = new ArrayList<BasicTrackPoint>();
             for (final Map.Entry entry : (Set<Map.Entry>) this.gpsService.geofenceMap.entrySet()) {
                 final String key = (String) entry.getKey();
                 // Only enabled groups are read, and keys containing " :: PR: " or " :: PL: " are
@@ -430,7 +430,7 @@ public class TabPOILayerManager extends TrackedTabActivity implements TabHost.On
             this.sortList(list, trackPoint2);
             this.sortList(list2, trackPoint2);
             for (int size = list.size(), i = 0; i < size; ++i) {
-                final TrackPoint2 trackPoint4 = list.get(i);
+                final BasicTrackPoint trackPoint4 = list.get(i);
                 final String string3 = "Lat: ".concat(AppUtils.formatCoordinate(1, trackPoint4.lat, trackPoint4.lon));
                 final String string4 = "Lon: ".concat(AppUtils.formatCoordinate(2, trackPoint4.lat, trackPoint4.lon));
                 // Only user POIs get a measured distance, in meters from the current location; the
@@ -439,7 +439,7 @@ public class TabPOILayerManager extends TrackedTabActivity implements TabHost.On
                 trackPoint4.listItem = this.addPoiItem(this.userPoiAdapter, this.userPois, String.valueOf(R.drawable.user_poi), String.valueOf(R.drawable.green_arrow) + "," + trackPoint4.lat + "," + trackPoint4.lon, trackPoint4.name, trackPoint4.getCreatedText(this.gpsService), distance.concat("*"), string3, string4, false);
             }
             for (int size2 = list2.size(), j = 0; j < size2; ++j) {
-                final TrackPoint2 trackPoint5 = list2.get(j);
+                final BasicTrackPoint trackPoint5 = list2.get(j);
                 final String string5 = "Lat: ".concat(AppUtils.formatCoordinate(1, trackPoint5.lat, trackPoint5.lon));
                 final String string6 = "Lon: ".concat(AppUtils.formatCoordinate(2, trackPoint5.lat, trackPoint5.lon));
                 trackPoint5.listItem = this.addPoiItem(this.userPoiAdapter, this.userPois, String.valueOf(R.drawable.person), String.valueOf(R.drawable.green_arrow) + "," + trackPoint5.lat + "," + trackPoint5.lon, trackPoint5.name, trackPoint5.getCreatedText(this.gpsService), "NA*", string5, string6, false);
@@ -463,7 +463,7 @@ public class TabPOILayerManager extends TrackedTabActivity implements TabHost.On
             final GPSService service1 = this.gpsService;
             this.sortList(list3, trackPoint2);
             service1.pendingAlerts = list3;
-            for (final TrackPoint2 trackPoint6 : (List<TrackPoint2>) list3) {
+            for (final BasicTrackPoint trackPoint6 : (List<BasicTrackPoint>) list3) {
                 final String string7 = "Lat: ".concat(AppUtils.formatCoordinate(1, trackPoint6.lat, trackPoint6.lon));
                 final String string8 = "Lon: ".concat(AppUtils.formatCoordinate(2, trackPoint6.lat, trackPoint6.lon));
                 trackPoint6.listItem = this.addPoiItem(this.trackPoiAdapter, this.trackPois, String.valueOf(R.drawable.track_poi), String.valueOf(R.drawable.green_arrow) + "," + trackPoint6.lat + "," + trackPoint6.lon, trackPoint6.name, trackPoint6.getCreatedText(this.gpsService), "NA*", string7, string8, true);
@@ -471,11 +471,11 @@ public class TabPOILayerManager extends TrackedTabActivity implements TabHost.On
         }
         if (this.gpsService.findUserPoi("City POIs", Boolean.FALSE)) {
             final List nearbyCities = this.gpsService.findNearbyCities(location.getLatitude(), location.getLongitude());
-            final ArrayList<TrackPoint2> list4 = new ArrayList<TrackPoint2>();
+            final ArrayList<BasicTrackPoint> list4 = new ArrayList<BasicTrackPoint>();
             // No city database: no list (the service returns null).
             for (final CityResult cityResult : nearbyCities == null ? new ArrayList<CityResult>() : (List<CityResult>) nearbyCities) {
                 // Each nearby city becomes a point at its position that keeps its CityResult.
-                final TrackPoint2 trackPoint7 = new TrackPoint(cityResult.lat, cityResult.lon, 0.0);
+                final BasicTrackPoint trackPoint7 = new TrackPoint(cityResult.lat, cityResult.lon, 0.0);
                 trackPoint7.name = cityResult.name;
                 trackPoint7.geocode = cityResult;
                 list4.add(trackPoint7);
@@ -485,7 +485,7 @@ public class TabPOILayerManager extends TrackedTabActivity implements TabHost.On
             // The same city list is kept as both pendingRoutes and pendingEvents.
             service2.pendingRoutes = list4;
             for (int size3 = list4.size(), k = 0; k < size3; ++k) {
-                final TrackPoint2 trackPoint8 = list4.get(k);
+                final BasicTrackPoint trackPoint8 = list4.get(k);
                 final String string9 = "Lat: ".concat(AppUtils.formatCoordinate(1, trackPoint8.lat, trackPoint8.lon));
                 final String string10 = "Lon: ".concat(AppUtils.formatCoordinate(2, trackPoint8.lat, trackPoint8.lon));
                 trackPoint8.listItem = this.addPoiItem(this.cityPoiAdapter, this.cityPois, String.valueOf(R.drawable.track_poi), String.valueOf(R.drawable.green_arrow) + "," + trackPoint8.lat + "," + trackPoint8.lon, trackPoint8.name, trackPoint8.getCreatedText(this.gpsService), "NA*", string9, string10, false);
@@ -493,7 +493,7 @@ public class TabPOILayerManager extends TrackedTabActivity implements TabHost.On
             this.gpsService.pendingEvents = list4;
         }
         if (this.gpsService.findPlacesPoi("Places POIs")) {
-            final ArrayList<TrackPoint2> list5 = new ArrayList<TrackPoint2>();
+            final ArrayList<BasicTrackPoint> list5 = new ArrayList<BasicTrackPoint>();
             for (final Map.Entry entry2 : (Set<Map.Entry>) this.gpsService.sortedCache.entrySet()) {
                 // Only places groups enabled by name are listed.
                 if (!this.gpsService.findPlacesPoi((String) entry2.getKey())) {
@@ -505,7 +505,7 @@ public class TabPOILayerManager extends TrackedTabActivity implements TabHost.On
             this.sortList(list5, trackPoint2);
             service3.pendingWaypoints = list5;
             for (int size4 = list5.size(), l = 0; l < size4; ++l) {
-                final TrackPoint2 trackPoint9 = list5.get(l);
+                final BasicTrackPoint trackPoint9 = list5.get(l);
                 final String string11 = "Lat: ".concat(AppUtils.formatCoordinate(1, trackPoint9.lat, trackPoint9.lon));
                 final String string12 = "Lon: ".concat(AppUtils.formatCoordinate(2, trackPoint9.lat, trackPoint9.lon));
                 trackPoint9.listItem = this.addPoiItem(this.placesPoiAdapter, this.placesPois, String.valueOf(R.drawable.user_poi), String.valueOf(R.drawable.green_arrow) + "," + trackPoint9.lat + "," + trackPoint9.lon, trackPoint9.name, trackPoint9.getCreatedText(this.gpsService), "NA*", string11, string12, false);

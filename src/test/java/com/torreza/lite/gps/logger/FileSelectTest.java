@@ -41,7 +41,7 @@ import unnamed.AppUtils;
 import unnamed.BluetoothSocketFactory;
 import unnamed.Prefs2;
 import unnamed.ServiceBinder;
-import unnamed.TrackPoint2;
+import unnamed.BasicTrackPoint;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileSelectTest {
@@ -246,7 +246,7 @@ public class FileSelectTest {
         assertTrue(kml.exists());
         assertTrue(csv.exists());
         service.loadFile(gpx.getPath(), false, false, false);
-        List<TrackPoint2> original = new java.util.ArrayList<>(service.trackPoints2);
+        List<BasicTrackPoint> original = new java.util.ArrayList<>(service.trackPoints2);
         for (File converted : new File[]{kml, csv}) {
             service.loadFile(converted.getPath(), false, false, false);
             assertEquals(original.size(), service.trackPoints2.size());
@@ -393,7 +393,7 @@ public class FileSelectTest {
         // the walk lasts 3 min 10 s: one POI after each full minute
         List<String> labels = new java.util.ArrayList<>();
         for (Object poi : service.waypoints) {
-            labels.add(((TrackPoint2) poi).label);
+            labels.add(((BasicTrackPoint) poi).label);
         }
         assertTrue(labels.toString(), labels.containsAll(Arrays.asList("1 minutes", "2 minutes", "3 minutes")));
         assertTrue(activity.isFinishing());
@@ -421,10 +421,10 @@ public class FileSelectTest {
         dialog.findViewById(R.id.ButtonStart).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        TrackPoint2 mark = null;
+        BasicTrackPoint mark = null;
         for (Object poi : service.waypoints) {
-            if ("1 minutes".equals(((TrackPoint2) poi).label)) {
-                mark = (TrackPoint2) poi;
+            if ("1 minutes".equals(((BasicTrackPoint) poi).label)) {
+                mark = (BasicTrackPoint) poi;
             }
         }
         assertNotNull(mark);

@@ -54,7 +54,7 @@ import unnamed.BackupUploader;
 import unnamed.BluetoothSocketFactory;
 import unnamed.Prefs2;
 import unnamed.ServiceBinder;
-import unnamed.TrackPoint2;
+import unnamed.BasicTrackPoint;
 import unnamed.ViewState;
 
 /** NMEA and Bluetooth, places, geofences, categories, status and position broadcast of the logging service. */
@@ -175,7 +175,7 @@ public class GPSServiceExtrasTest {
         await("the fixes of the receiver", () -> service.lastPosition != null && service.lastPosition.latitude > 48.11731);
         assertEquals(2, service.fixCount);
 
-        TrackPoint2 position = service.lastPosition;
+        BasicTrackPoint position = service.lastPosition;
         assertEquals(48.117317, position.latitude, 1e-6);
         assertEquals(11.516667, position.longitude, 1e-6);
         assertEquals(545.4, position.altitude, 1e-6);
@@ -221,14 +221,14 @@ public class GPSServiceExtrasTest {
         }
         assertEquals("Springfield", AppUtils.activeListener.geocode.name);
         assertEquals("Europe/Berlin", AppUtils.activeListener.geocode.timeZoneId);
-        assertEquals("Shelbyville", service.lookupAddress(new TrackPoint2(47.85, 11.85, 0.0)).name);
-        assertEquals("Unknown", service.lookupAddress(new TrackPoint2(-33.0, 151.0, 0.0)).name);
+        assertEquals("Shelbyville", service.lookupAddress(new BasicTrackPoint(47.85, 11.85, 0.0)).name);
+        assertEquals("Unknown", service.lookupAddress(new BasicTrackPoint(-33.0, 151.0, 0.0)).name);
 
         // The address dialog of a point adds the sun's and moon's times there.
         prefs.edit().putBoolean(app.getString(R.string.prefs_moon_data), true).commit();
         Prefs2.loadPreferences();
         Activity map = Robolectric.buildActivity(Activity.class).setup().get();
-        AppUtils.showNearestPlaceDialog(map, service, new TrackPoint2(47.51, 11.21, 0.0));
+        AppUtils.showNearestPlaceDialog(map, service, new BasicTrackPoint(47.51, 11.21, 0.0));
         String text = String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertTrue(text, text.startsWith("Springfield") && text.contains(app.getString(R.string._sunrise_))
                 && text.contains(app.getString(R.string._sunset_)) && text.contains("Moon: "));

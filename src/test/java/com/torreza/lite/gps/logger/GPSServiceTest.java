@@ -35,7 +35,7 @@ import unnamed.AppUtils;
 import unnamed.BluetoothSocketFactory;
 import unnamed.Prefs2;
 import unnamed.ServiceBinder;
-import unnamed.TrackPoint2;
+import unnamed.BasicTrackPoint;
 
 /** The logging service as the app starts it, fed the fixes of a track through the GPS device (Robolectric's location provider). */
 @RunWith(RobolectricTestRunner.class)
@@ -160,9 +160,9 @@ public class GPSServiceTest {
     @Test
     public void aCsvOfABluetoothTrackInDualModeRunsUpTimeAndDistance() throws Exception {
         GPSService service = startService();
-        List<TrackPoint2> points = new java.util.ArrayList<>();
+        List<BasicTrackPoint> points = new java.util.ArrayList<>();
         for (Location fix : walk) {
-            points.add(new TrackPoint2(new com.torreza.lite.gps.logger.position.AdvLocation(4, fix)));
+            points.add(new BasicTrackPoint(new com.torreza.lite.gps.logger.position.AdvLocation(4, fix)));
         }
         String path = new File(app.getFilesDir(), "bt.csv").getPath();
         Prefs2.prefs_bt_support = true;
@@ -196,7 +196,7 @@ public class GPSServiceTest {
         String base = service.baseFileName;
         for (String ext : new String[]{".gpx", ".kml", ".csv", ".txt"}) {
             service.loadFile(base + ext, false, false, false);
-            List<TrackPoint2> points = service.trackPoints2;
+            List<BasicTrackPoint> points = service.trackPoints2;
             assertEquals(ext, walk.size(), points.size());
             for (int i = 0; i < walk.size(); i++) {
                 assertEquals(ext, walk.get(i).getLatitude(), points.get(i).latitude, 1e-5);

@@ -151,7 +151,7 @@ public class GPSTest {
     public void theClosestPoiRowNamesAUserPoiAFewMetresAway() throws Exception {
         GPS gps = startScreen();
         // 4 m from the walk's fourth fix
-        gps.gpsService.pois.add(new unnamed.TrackPoint2("Bakery", 48.13783, 11.57592));
+        gps.gpsService.pois.add(new unnamed.BasicTrackPoint("Bakery", 48.13783, 11.57592));
         feed(0, 4);
         for (int i = 0; i < 200 && (AppUtils.activeListener == null || AppUtils.activeListener.poi == null); i++) Thread.sleep(25);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

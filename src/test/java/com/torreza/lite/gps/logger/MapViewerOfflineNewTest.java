@@ -246,7 +246,7 @@ public class MapViewerOfflineNewTest {
         map.handleMenuAction(R.string.View);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         double minLat = 90, maxLat = -90, minLon = 180, maxLon = -180;
-        for (unnamed.TrackPoint2 point : service.gpsPath) {
+        for (unnamed.BasicTrackPoint point : service.gpsPath) {
             minLat = Math.min(minLat, point.latitude);
             maxLat = Math.max(maxLat, point.latitude);
             minLon = Math.min(minLon, point.longitude);

@@ -36,7 +36,7 @@ import unnamed.AppUtils;
 import unnamed.Prefs2;
 import unnamed.ServiceBinder;
 import unnamed.TrackPoint;
-import unnamed.TrackPoint2;
+import unnamed.BasicTrackPoint;
 
 /** The POI manager over the service's places, as a map screen opens it. */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import standin.WeatherServer;
 import unnamed.AppUtils;
 import unnamed.MapManager;
 import unnamed.PointerMenuListener;
-import unnamed.TrackPoint2;
+import unnamed.BasicTrackPoint;
 import unnamed.WeatherPageBuilder;
 
 /** The weather commands: the page built from the weather service's answers for the position opens in the weather screen, with its style. */
@@ -77,7 +77,7 @@ public class WeatherTest {
         MapManager map = new MapManager();
         map.activity = Robolectric.buildActivity(Activity.class).setup().get();
         map.gpsService = Robolectric.buildService(GPSService.class).create().get();
-        AppUtils.pushPoint(new TrackPoint2(48.5, 11.25, 0.0));
+        AppUtils.pushPoint(new BasicTrackPoint(48.5, 11.25, 0.0));
 
         WeatherServer server = new WeatherServer(new File("stubs/standin/weather"));
         WeatherPageBuilder.apiUrl = server.url();

@@ -21,7 +21,7 @@ import com.torreza.lite.gps.logger.Rose;
 import java.util.Locale;
 
 import unnamed.AppUtils;
-import unnamed.TrackPoint2;
+import unnamed.BasicTrackPoint;
 
 /**
  * Radar of one target: the rings span the smallest scale that holds the distance, the target is a blip turned by the
@@ -118,7 +118,7 @@ public class RadarView extends View implements SensorListener, LocationListener 
     public void setTarget(int latitudeE6, int longitudeE6) {
         targetLatitude = latitudeE6 / 1000000d;
         targetLongitude = longitudeE6 / 1000000d;
-        AppUtils.pushPoi(new TrackPoint2(targetLatitude, targetLongitude, 0.0));
+        AppUtils.pushPoi(new BasicTrackPoint(targetLatitude, targetLongitude, 0.0));
         showLocation();
         invalidate();
     }

@@ -16,7 +16,7 @@ import java.util.TimeZone;
  * A point of a track, a waypoint or a POI: the position with its time, the fix it was made from,
  * its texts, and the place found for it (geocode).
  */
-public class TrackPoint2 extends GeoPoint2 {
+public class BasicTrackPoint extends GeoPoint2 {
 
     /** Read-only copies of the position under the names some callers use; setPosition keeps them in step. */
     public double lat;
@@ -59,27 +59,27 @@ public class TrackPoint2 extends GeoPoint2 {
     /** The place found for this point. */
     public GeocodeResult geocode;
     /** The POI this point lies at. */
-    public TrackPoint2 poi;
+    public BasicTrackPoint poi;
 
-    public TrackPoint2() {
+    public BasicTrackPoint() {
     }
 
-    public TrackPoint2(double latitude, double longitude, double altitude) {
+    public BasicTrackPoint(double latitude, double longitude, double altitude) {
         super(latitude, longitude, altitude);
     }
 
-    public TrackPoint2(double latitude, double longitude, double altitude, Date time, int sourceType) {
+    public BasicTrackPoint(double latitude, double longitude, double altitude, Date time, int sourceType) {
         super(latitude, longitude, altitude);
         this.time = time;
         this.sourceType = sourceType;
     }
 
-    public TrackPoint2(String name, double latitude, double longitude) {
+    public BasicTrackPoint(String name, double latitude, double longitude) {
         this(latitude, longitude, 0.0);
         this.name = name;
     }
 
-    public TrackPoint2(Location location) {
+    public BasicTrackPoint(Location location) {
         super(location);
         this.location = location;
         this.time = new Date(location.getTime());
@@ -87,7 +87,7 @@ public class TrackPoint2 extends GeoPoint2 {
     }
 
     /** A copy of another point. */
-    public TrackPoint2(TrackPoint2 other) {
+    public BasicTrackPoint(BasicTrackPoint other) {
         this(other.latitude, other.longitude, other.altitude, other.time, other.sourceType);
         this.location = copyOf(other.location);
         this.label = other.label;
