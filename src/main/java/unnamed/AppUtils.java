@@ -306,7 +306,7 @@ public abstract class AppUtils {
     public static float distance;
     public static String activeTrackName;
     public static boolean debugEnabled;
-    public static CacheStore cacheStore;
+    public static CountdownTicker cacheStore;
     public static final String researchFtpServer;
     public static final String researchFtpUser;
     public static final String researchFtpPw;

@@ -13,7 +13,7 @@ import com.torreza.lite.gps.logger.R;
  * latest fix on every tick until a fix at most 25 s old was shown (in live mode the fields keep
  * following the fixes). Without a fix the title blinks a marker.
  */
-public final class PoiCacheTask extends CacheStore {
+public final class PoiCacheTask extends CountdownTicker {
     public final TrackPoint editedPoi;
     public final GPSService gpsService;
     public final boolean liveMode;

@@ -12,7 +12,7 @@ import com.torreza.lite.gps.logger.R;
  * Keeps the start dialog's title on the fix state: while no fix at most 25 s old is there the
  * title blinks a marker; with one, the name templates are resolved at that position once.
  */
-public final class StartDialogUpdater extends CacheStore {
+public final class StartDialogUpdater extends CountdownTicker {
     public final GPSService gpsService;
     public final Context context;
     public final Dialog dialog;

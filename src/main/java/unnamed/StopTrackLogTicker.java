@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.torreza.lite.gps.logger.GPSService;
 import com.torreza.lite.gps.logger.position.AdvLocation;
 
-public final class StopTrackLogTicker extends CacheStore {
+public final class StopTrackLogTicker extends CountdownTicker {
   public final GPSService gpsService;
   public final Context context;
   public final Dialog dialog;

@@ -5,9 +5,9 @@ import android.os.Message;
 import android.os.SystemClock;
 
 public final class TickHandler extends Handler {
-	public final CacheStore timer;
+	public final CountdownTicker timer;
 
-	public TickHandler(CacheStore timer) {
+	public TickHandler(CountdownTicker timer) {
 		this.timer = timer;
 	}
 

@@ -6,7 +6,7 @@ import android.os.SystemClock;
  * A countdown that calls onTick every interval until it is cancelled or its time is up
  * (TickHandler drives it on the thread that creates it). Dialog updaters extend it.
  */
-public abstract class CacheStore {
+public abstract class CountdownTicker {
     public long millisInFuture = 600000L;
     public long interval = 1000L;
     public long stopTime;
@@ -17,7 +17,7 @@ public abstract class CacheStore {
 
     public abstract void onFinish();
 
-    public final synchronized CacheStore start() {
+    public final synchronized CountdownTicker start() {
         cancelled = false;
         if (millisInFuture <= 0) {
             onFinish();
