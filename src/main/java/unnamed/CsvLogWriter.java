@@ -74,7 +74,7 @@ public final class CsvLogWriter {
             // Only the first character of prefs_csv_char is used as the delimiter. An empty pref
             // makes charAt throw, which leaves csvWriter null.
             char delimiter = Prefs2.prefs_csv_char.charAt(0);
-            this.csvWriter = new LocationHelper(new GpxFileWriter(this.file, append, this.service), delimiter, Prefs2.prefs_RecordDelimiter);
+            this.csvWriter = new LocationHelper(new BaseLogFileWriter(this.file, append, this.service), delimiter, Prefs2.prefs_RecordDelimiter);
             // Reset so the first row of this file shows zero delay and distance rather than a gap
             // from the previous file.
             this.lastLocation = null;

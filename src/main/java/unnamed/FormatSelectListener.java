@@ -51,7 +51,7 @@ public final class FormatSelectListener implements DialogInterface.OnClickListen
         File file = new File(dir, "POIs_" + stamp + (which == 0 ? ".kml" : ".gpx"));
         try {
             if (which == 0) {
-                try (GpxFileWriter writer = new GpxFileWriter(file)) {
+                try (BaseLogFileWriter writer = new BaseLogFileWriter(file)) {
                     writer.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<kml xmlns=\"http://www.opengis.net/kml/2.2\">\n<Document>\n");
                     manager.gpsService.writeKml(writer, send);
                     writer.write("</Document>\n</kml>\n");

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public final class KmlWriter {
 
-    public GpxFileWriter writer;
+    public BaseLogFileWriter writer;
     public GPSService service;
     public long fileLength;
     public File file;
@@ -78,7 +78,7 @@ public final class KmlWriter {
             File newFile = new File(path);
             this.file = newFile;
             if (Prefs2.prefs_existingfile <= 0 || forceNew || !newFile.exists()) {
-                GpxFileWriter gpxFileWriter = new GpxFileWriter(this.service, path);
+                BaseLogFileWriter gpxFileWriter = new BaseLogFileWriter(this.service, path);
                 this.writer = gpxFileWriter;
                 gpxFileWriter.write("<?xml version=\"1.0\" ?>\n");
                 this.writer.write("<kml xmlns=\"http://earth.google.com/kml/2.0\">\n");
@@ -92,7 +92,7 @@ public final class KmlWriter {
                 // after reopening, only an optional comment line.
                 if (existingFileMode == 3) {
                     AppUtils.truncateAndReadPois(this.file, "</LineString>", "", 28, this.service, false);
-                    GpxFileWriter gpxFileWriter2 = new GpxFileWriter(this.service, path, true);
+                    BaseLogFileWriter gpxFileWriter2 = new BaseLogFileWriter(this.service, path, true);
                     this.writer = gpxFileWriter2;
                     if (!Prefs2.prefs_omit_comments) {
                         gpxFileWriter2.write("<!-- segment: " + label + " category: " + category + " :: wo summary -->\n");
@@ -101,7 +101,7 @@ public final class KmlWriter {
                     // All other existing-file modes pass the </Placemark> marker, write back the
                     // returned lines, and then open a new section under label.
                     ArrayList listTruncateAndReadPois = AppUtils.truncateAndReadPois(this.file, "</Placemark>", "", 0, this.service, false);
-                    GpxFileWriter gpxFileWriter3 = new GpxFileWriter(this.service, path, true);
+                    BaseLogFileWriter gpxFileWriter3 = new BaseLogFileWriter(this.service, path, true);
                     this.writer = gpxFileWriter3;
                     gpxFileWriter3.write("\n");
                     if (listTruncateAndReadPois != null) {

@@ -6,9 +6,9 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * The writer of a GPX log: a GpxFileWriter under the name the GPX writer uses.
+ * The writer of a GPX log: a BaseLogFileWriter under the name the GPX writer uses.
  */
-public class LogFileWriter extends GpxFileWriter {
+public class LogFileWriter extends BaseLogFileWriter {
 
     public LogFileWriter(Context service, String path) throws IOException {
         super(service, path);

@@ -29,11 +29,11 @@ public final class NmeaWriter {
      */
     public String writeNmeaSentence(String str) {
         String sentence = NmeaUtil.formatSentence(str);
-        Writer writer = (GpxFileWriter) this.target;
+        Writer writer = (BaseLogFileWriter) this.target;
         if (writer != null) {
             try {
                 writer.write(sentence.concat("\n"));
-                ((GpxFileWriter) this.target).flush();
+                ((BaseLogFileWriter) this.target).flush();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -37,7 +37,7 @@ public final class ZipTask {
         BufferedInputStream origin = null;
         try {
             int n;
-            outputStream = GpxFileWriter.openOutputStream2(new File((String) this.extra), false, context, null);
+            outputStream = BaseLogFileWriter.openOutputStream2(new File((String) this.extra), false, context, null);
             zipOutputStream = new ZipOutputStream(new BufferedOutputStream(outputStream));
             byte[] byArray = new byte[2048];
             for (n = 0; n < 1; n = (int)((byte)(n + 1))) {

@@ -101,7 +101,7 @@ import unnamed.GeoPoint2;
 import unnamed.GeocodeResult;
 import unnamed.GpsLocationHandler;
 import unnamed.GpsLocationListener;
-import unnamed.GpxFileWriter;
+import unnamed.BaseLogFileWriter;
 import unnamed.GpxParser;
 import unnamed.GpxWriter;
 import unnamed.KalmanFilter;
@@ -1268,7 +1268,7 @@ public class GPSService extends Service {
         if (nmea) {
             exportFile = new File(baseFileName + ".txt");
             try {
-                nmeaWriter = new GpxFileWriter(exportFile, Prefs2.prefs_existingfile > 0, this);
+                nmeaWriter = new BaseLogFileWriter(exportFile, Prefs2.prefs_existingfile > 0, this);
                 mapLayer = new NmeaListenerHolder(nmeaWriter);
                 nmeaBuilder.target = nmeaWriter;
             } catch (IOException e) {
@@ -1515,7 +1515,7 @@ public class GPSService extends Service {
     }
 
     /** Writes waypoints into an open KML document, one Placemark each. */
-    public void writeKml(GpxFileWriter writer, List points) throws IOException {
+    public void writeKml(BaseLogFileWriter writer, List points) throws IOException {
         for (Object o : points) {
             BasicTrackPoint p = (BasicTrackPoint) o;
             String name = p.name != null ? p.name : p.label != null ? p.label : "";

@@ -20,20 +20,20 @@ import java.util.zip.GZIPOutputStream;
  * folders are made. The file is opened by openOutputStream2: gzip as the compression setting of
  * its format says.
  */
-public class GpxFileWriter extends Writer {
+public class BaseLogFileWriter extends Writer {
     public final File file;
     public final Context service;
     private final Writer out;
 
-    public GpxFileWriter(Context service, String path) throws IOException {
+    public BaseLogFileWriter(Context service, String path) throws IOException {
         this(new File(path), false, service);
     }
 
-    public GpxFileWriter(Context service, String path, boolean append) throws IOException {
+    public BaseLogFileWriter(Context service, String path, boolean append) throws IOException {
         this(new File(path), append, service);
     }
 
-    public GpxFileWriter(File file, boolean append, Context service) throws IOException {
+    public BaseLogFileWriter(File file, boolean append, Context service) throws IOException {
         this.file = file;
         this.service = service;
         File dir = file.getParentFile();
@@ -44,7 +44,7 @@ public class GpxFileWriter extends Writer {
     }
 
     /** A POI file (UserPOIs): written plain whatever the compression settings, as the opener keeps poi files. */
-    public GpxFileWriter(File file) throws IOException {
+    public BaseLogFileWriter(File file) throws IOException {
         this.file = file;
         this.service = null;
         this.out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8));
