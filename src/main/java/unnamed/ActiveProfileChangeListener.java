@@ -70,7 +70,7 @@ public final class ActiveProfileChangeListener implements Preference.OnPreferenc
         SharedPreferences shown = prefs.getPreferenceManager().getSharedPreferences();
         profiles.edit().putBoolean("allow_profiles", !profile.equalsIgnoreCase("Default"))
                 .putString("active_profile", profile).commit();
-        SharedPreferences store = BluetoothSocketFactory.getPreferences(prefs);
+        SharedPreferences store = ProfilePreferences.getPreferences(prefs);
         if (create) {
             SharedPreferences.Editor editor = store.edit();
             for (java.util.Map.Entry<String, ?> entry : shown.getAll().entrySet()) {

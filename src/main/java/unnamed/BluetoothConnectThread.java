@@ -51,7 +51,7 @@ public final class BluetoothConnectThread extends Thread {
                     // opened and accept() waits for the device to connect.
                     if (Prefs2.prefs_use_outgoing_conn) {
                         if (Prefs2.prefs_bt_alt) {
-                            gps.btClientSocket = BluetoothSocketFactory.createRfcommSocket(gps.btClientDevice, UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+                            gps.btClientSocket = ProfilePreferences.createRfcommSocket(gps.btClientDevice, UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
                         } else {
                             gps.btClientSocket = gps.btClientDevice.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
                         }

@@ -43,7 +43,7 @@ public final class BluetoothReceiveThread extends Thread {
                 // All three sockets use the standard serial port profile UUID. The secure socket
                 // is used only when NMEA commands are on; otherwise the insecure one is used.
                 if (Prefs2.prefs_bt_alt) {
-                    gPSService.btSocket = BluetoothSocketFactory.createSocket(gPSService.btServerDevice, UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+                    gPSService.btSocket = ProfilePreferences.createSocket(gPSService.btServerDevice, UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
                 } else if (Prefs2.prefs_nmea_cmd) {
                     gPSService.btSocket = gPSService.btServerDevice.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
                 } else {

@@ -21,7 +21,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if (kind == 1) {
-            SharedPreferences.Editor editor = BluetoothSocketFactory.getPrefs(gps.getBaseContext()).edit();
+            SharedPreferences.Editor editor = ProfilePreferences.getPrefs(gps.getBaseContext()).edit();
             editor.putBoolean("restriction_warning_shown", true);
             editor.commit();
         } else {

@@ -126,7 +126,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 // which indexes both the File array and the profile list, so both must list
                 // entries in the same order.
                 File selectedFile = ((File[]) target)[which];
-                SharedPreferences.Editor editor = prefs.prefs.getSharedPreferences(BluetoothSocketFactory.getPrefsName(prefs.prefs), Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = prefs.prefs.getSharedPreferences(ProfilePreferences.getPrefsName(prefs.prefs), Context.MODE_PRIVATE).edit();
                 if (which > 0) {
                     editor.putBoolean("allow_profiles", true);
                 }

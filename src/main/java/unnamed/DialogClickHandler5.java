@@ -45,7 +45,7 @@ public final class DialogClickHandler5 implements DialogInterface.OnClickListene
                 break;
             case 3:
                 Prefs2.prefs_keywords = ((EditText) this.target).getText().toString();
-                SharedPreferences.Editor editor = BluetoothSocketFactory.getPreferences(Prefs2.appContext).edit();
+                SharedPreferences.Editor editor = ProfilePreferences.getPreferences(Prefs2.appContext).edit();
                 editor.putString(Prefs2.appContext.getString(R.string.prefs_keywords), Prefs2.prefs_keywords);
                 // commit writes synchronously, and the static field is already updated before the
                 // write.

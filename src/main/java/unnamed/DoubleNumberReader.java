@@ -24,7 +24,7 @@ public final class DoubleNumberReader extends NumberBitsParser {
   public final long assembleDecimal(char[] buf, int off, int end, boolean negative, long fraction, int digits, boolean isFractionTaken, int exponent) {
     // A NaN from the fast path means no result. The text from off to end is then reparsed by
     // Double.parseDouble, which throws NumberFormatException on text it rejects.
-    double result = BluetoothSocketFactory.decimalToDouble(negative, fraction, digits, isFractionTaken, exponent);
+    double result = ProfilePreferences.decimalToDouble(negative, fraction, digits, isFractionTaken, exponent);
 
     // fall back to the JDK parser when the fast path gives no result
     if (Double.isNaN(result)) {
@@ -40,7 +40,7 @@ public final class DoubleNumberReader extends NumberBitsParser {
                              int exponent) {
 
     // Same fallback for hex literals, which Double.parseDouble also accepts.
-    double value = BluetoothSocketFactory.hexToDouble(negative,
+    double value = ProfilePreferences.hexToDouble(negative,
       fraction, digits, isFractionTaken, exponent);
 
     if (Double.isNaN(value)) {

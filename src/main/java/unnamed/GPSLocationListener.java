@@ -60,7 +60,7 @@ public final class GPSLocationListener implements LocationListener {
                                 Prefs2.prefs_fix_gpsdate_last_ntp_offset_in_ms = (service.networkListener.ntpTime + android.os.SystemClock.elapsedRealtime() - service.networkListener.ntpTimeReference) - locationGps.getTime();
                                 AppLog.log("GPSCorr", "new offset: " + Prefs2.prefs_fix_gpsdate_last_ntp_offset_in_ms, true);
 
-                                SharedPreferences prefs = BluetoothSocketFactory.getPreferences(Prefs2.appContext);
+                                SharedPreferences prefs = ProfilePreferences.getPreferences(Prefs2.appContext);
                                 SharedPreferences.Editor prefEditor = prefs.edit();
                                 prefEditor.putLong(Prefs2.appContext.getString(R.string.prefs_fix_gpsdate_last_ntp_offset_in_ms), Prefs2.prefs_fix_gpsdate_last_ntp_offset_in_ms);
                                 prefEditor.commit();

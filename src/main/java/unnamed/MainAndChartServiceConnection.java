@@ -286,7 +286,7 @@ public final class MainAndChartServiceConnection implements ServiceConnection {
                 // "… [1000]".
                 gps.serviceRow.put("line2", AppUtils.dateFormat.format(gps.gpsService.lastFixDate) + " [" + AppUtils.gpsIntervalMs + "]");
                 gps.drawerMenuAdapter.notifyDataSetChanged();
-                final SharedPreferences preferences = BluetoothSocketFactory.getPreferences(gps.getBaseContext());
+                final SharedPreferences preferences = ProfilePreferences.getPreferences(gps.getBaseContext());
                 // The format uses the device's default time zone. If parsing fails, the cutoff
                 // stays at the current time.
                 final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");

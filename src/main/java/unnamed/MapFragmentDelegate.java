@@ -54,7 +54,7 @@ public final class MapFragmentDelegate implements LifecycleDelegate {
             // The state is copied into a fresh Bundle for the call and copied back afterwards, so
             // the caller's bundle gets any changes.
             Bundle bundle3 = new Bundle();
-            BluetoothSocketFactory.copyBundle(bundle2, bundle3);
+            ProfilePreferences.copyBundle(bundle2, bundle3);
             BaseBinderProxy proxy = this.mapDelegate;
             BinderHelper activityWrapper = new BinderHelper(activity);
             Parcel data = proxy.obtainData();
@@ -62,7 +62,7 @@ public final class MapFragmentDelegate implements LifecycleDelegate {
             ParcelWriter.writeParcelable(data, googleMapOptions);
             ParcelWriter.writeParcelable(data, bundle3);
             proxy.transactOneway(data, 2);
-            BluetoothSocketFactory.copyBundle(bundle3, bundle2);
+            ProfilePreferences.copyBundle(bundle3, bundle2);
         } catch (RemoteException e) {
             RemoteErrors.handle(e);
         }
@@ -73,7 +73,7 @@ public final class MapFragmentDelegate implements LifecycleDelegate {
         ObjectWrapperBinder wrappedView;
         try {
             Bundle bundle2 = new Bundle();
-            BluetoothSocketFactory.copyBundle(bundle, bundle2);
+            ProfilePreferences.copyBundle(bundle, bundle2);
             // StrictMode is relaxed only for the synchronous call, and the finally block restores
             // the previous policy even if the call throws.
             StrictMode.ThreadPolicy threadPolicy = StrictMode.getThreadPolicy();
@@ -94,7 +94,7 @@ public final class MapFragmentDelegate implements LifecycleDelegate {
             } finally {
                 StrictMode.setThreadPolicy(threadPolicy);
             }
-            BluetoothSocketFactory.copyBundle(bundle2, bundle);
+            ProfilePreferences.copyBundle(bundle2, bundle);
         } catch (RemoteException e) {
             RemoteErrors.handle(e);
             // If the remote call fails, no view is created.
@@ -127,7 +127,7 @@ public final class MapFragmentDelegate implements LifecycleDelegate {
     public final void onSaveInstanceState(Bundle bundle) {
         try {
             Bundle bundle2 = new Bundle();
-            BluetoothSocketFactory.copyBundle(bundle, bundle2);
+            ProfilePreferences.copyBundle(bundle, bundle2);
             BaseBinderProxy proxy = this.mapDelegate;
             Parcel data = proxy.obtainData();
             ParcelWriter.writeParcelable(data, bundle2);
@@ -137,7 +137,7 @@ public final class MapFragmentDelegate implements LifecycleDelegate {
                 bundle2.readFromParcel(reply);
             }
             reply.recycle();
-            BluetoothSocketFactory.copyBundle(bundle2, bundle);
+            ProfilePreferences.copyBundle(bundle2, bundle);
         } catch (RemoteException e) {
             RemoteErrors.handle(e);
         }
@@ -167,18 +167,18 @@ public final class MapFragmentDelegate implements LifecycleDelegate {
     public final void onCreate(Bundle bundle) {
         try {
             Bundle bundle2 = new Bundle();
-            BluetoothSocketFactory.copyBundle(bundle, bundle2);
+            ProfilePreferences.copyBundle(bundle, bundle2);
             // Map options from the fragment arguments are added to the state bundle sent to the
             // remote onCreate.
             Bundle arguments = this.fragment.getArguments();
             if (arguments != null && arguments.containsKey("MapOptions")) {
-                BluetoothSocketFactory.putParcelable(bundle2, "MapOptions", arguments.getParcelable("MapOptions"));
+                ProfilePreferences.putParcelable(bundle2, "MapOptions", arguments.getParcelable("MapOptions"));
             }
             BaseBinderProxy proxy = this.mapDelegate;
             Parcel data = proxy.obtainData();
             ParcelWriter.writeParcelable(data, bundle2);
             proxy.transactOneway(data, 3);
-            BluetoothSocketFactory.copyBundle(bundle2, bundle);
+            ProfilePreferences.copyBundle(bundle2, bundle);
         } catch (RemoteException e) {
             RemoteErrors.handle(e);
         }

@@ -31,7 +31,7 @@ public final class NearestPlaceClickListener implements DialogInterface.OnClickL
         // Moves to the next entry and wraps around. Index 2 with 3 items gives 0. Empty items
         // throws ArithmeticException.
         Prefs2.prefs_nearest_place_dlg = (index + 1) % items.length;
-        SharedPreferences.Editor edit = BluetoothSocketFactory.getPreferences(Prefs2.appContext).edit();
+        SharedPreferences.Editor edit = ProfilePreferences.getPreferences(Prefs2.appContext).edit();
         edit.putString(Prefs2.appContext.getString(R.string.prefs_nearest_place_dlg), "" + Prefs2.prefs_nearest_place_dlg);
         // commit writes synchronously, so the dialog reopened below reads the new value.
         edit.commit();

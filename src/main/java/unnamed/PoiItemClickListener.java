@@ -36,7 +36,7 @@ public final class PoiItemClickListener
             tabpoilayermanager.gpsService.storeSetting("PlacesPOI", s, flag);
         else
             tabpoilayermanager.gpsService.storeSetting("UserPOI", s, flag);
-        android.content.SharedPreferences.Editor editor = BluetoothSocketFactory.getPreferences(tabpoilayermanager.getBaseContext()).edit();
+        android.content.SharedPreferences.Editor editor = ProfilePreferences.getPreferences(tabpoilayermanager.getBaseContext()).edit();
         Object obj = new StringBuilder();
         // The key is "POIs_" plus the label, e.g. "POIs_City POIs"; commit() writes it before the
         // flags are reloaded below.

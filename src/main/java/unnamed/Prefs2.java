@@ -556,7 +556,7 @@ public abstract class Prefs2 {
      * reload afterwards is skipped.
      */
     public static void savePrefsWithOptions(boolean wait, boolean params) {
-        SharedPreferences.Editor prefsPrivateEditor = BluetoothSocketFactory.getPreferences(appContext).edit();
+        SharedPreferences.Editor prefsPrivateEditor = ProfilePreferences.getPreferences(appContext).edit();
 
         if (!params) {
 
@@ -1091,7 +1091,7 @@ public abstract class Prefs2 {
             if (!failure_info) {
                 prefs_log_dir = "GPSTracks";
                 prefs_def_folder = "GPSTracks";
-                SharedPreferences.Editor myEditor = BluetoothSocketFactory.getPreferences(appContext).edit();
+                SharedPreferences.Editor myEditor = ProfilePreferences.getPreferences(appContext).edit();
                 myEditor.putString(appContext.getString(R.string.prefs_log_dir), prefs_log_dir);
                 myEditor.putString(appContext.getString(R.string.prefs_def_folder), prefs_def_folder);
                 myEditor.commit();
@@ -1194,7 +1194,7 @@ public abstract class Prefs2 {
     }
 
     public static String getThemeFilePath(String prefix) {
-        SharedPreferences mPrefs = BluetoothSocketFactory.getPreferences(appContext);
+        SharedPreferences mPrefs = ProfilePreferences.getPreferences(appContext);
         String preferenceKey = "prefs_theme_for_map_" + prefix.toLowerCase();
         String result = null;
         File themeFolder = new File(getMapsDir(), "Themes");
@@ -1239,7 +1239,7 @@ public abstract class Prefs2 {
         }
         try {
             Context context = Prefs2.appContext;
-            SharedPreferences prefs = context.getSharedPreferences(BluetoothSocketFactory.getProfilesPrefsName(context), Context.MODE_PRIVATE);
+            SharedPreferences prefs = context.getSharedPreferences(ProfilePreferences.getProfilesPrefsName(context), Context.MODE_PRIVATE);
             boolean prefs_allow_profiles = prefs.getBoolean("allow_profiles", false);
             String current_profile = prefs.getString("active_profile", "Default");
             String path_part_2 = "";
@@ -1318,7 +1318,7 @@ public abstract class Prefs2 {
 	 */
 	public static void exportPreferences(File backup) {
 		try {
-			SharedPreferences sharedPreferences = appContext.getSharedPreferences(BluetoothSocketFactory.getProfilesPrefsName(appContext), 0);
+			SharedPreferences sharedPreferences = appContext.getSharedPreferences(ProfilePreferences.getProfilesPrefsName(appContext), 0);
 
 			String prefs_name;
 			boolean allow_profiles = sharedPreferences.getBoolean("allow_profiles", false);
@@ -1354,7 +1354,7 @@ public abstract class Prefs2 {
 		}
 		prefs_map_trial = 0;
 		try {
-			SharedPreferences settings = BluetoothSocketFactory.getPreferences(appContext);
+			SharedPreferences settings = ProfilePreferences.getPreferences(appContext);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putInt(appContext.getString(R.string.prefs_map_main), prefs_map_main);
 			editor.putInt(appContext.getString(R.string.prefs_map_activity), prefs_map_activity);
@@ -1394,7 +1394,7 @@ public abstract class Prefs2 {
 			return;//don't change anything
 		prefs_map_trial = 0;
 		try {
-			SharedPreferences settings = BluetoothSocketFactory.getPreferences(appContext);
+			SharedPreferences settings = ProfilePreferences.getPreferences(appContext);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putInt(appContext.getString(R.string.prefs_map_trial), prefs_map_trial);
 			editor.commit();
@@ -1458,7 +1458,7 @@ public abstract class Prefs2 {
         if(bt) {
             categoryId = KeyBuilder.concat(categoryId, "_BT");
         }
-        SharedPreferences sharedPrefs = BluetoothSocketFactory.getPreferences(appContext);
+        SharedPreferences sharedPrefs = ProfilePreferences.getPreferences(appContext);
         String prefdefault = StringConcat.buildKey("prefs_", categoryId, "_track_color_file");
         String albumArtUri;
         // Categories are loaded on first use so the map lookup below does not read an unfilled
@@ -1492,7 +1492,7 @@ public abstract class Prefs2 {
         if(bt) {
             categoryId = KeyBuilder.concat(categoryId, "_BT");
         }
-        SharedPreferences sharedPrefs = BluetoothSocketFactory.getPreferences(appContext);
+        SharedPreferences sharedPrefs = ProfilePreferences.getPreferences(appContext);
         String prefdefault = StringConcat.buildKey("prefs_", categoryId, "_track_color_screen");
         String albumArtUri;
         if (AppUtils.categories == null)
@@ -1518,7 +1518,7 @@ public abstract class Prefs2 {
         if(bt) {
             categoryId = KeyBuilder.concat(categoryId, "_BT");
         }
-        SharedPreferences sharedPrefs = BluetoothSocketFactory.getPreferences(appContext);
+        SharedPreferences sharedPrefs = ProfilePreferences.getPreferences(appContext);
         String prefdefault = StringConcat.buildKey("prefs_", categoryId, "_track_width_file");
         String albumArtUri;
         if (AppUtils.categories == null)
@@ -1546,7 +1546,7 @@ public abstract class Prefs2 {
         if(bt) {
             categoryId = KeyBuilder.concat(categoryId, "_BT");
         }
-        SharedPreferences sharedPrefs = BluetoothSocketFactory.getPreferences(appContext);
+        SharedPreferences sharedPrefs = ProfilePreferences.getPreferences(appContext);
 
         String prefdefault = StringConcat.buildKey("prefs_", categoryId, "_track_width_screen");
         String albumArtUri;
@@ -1876,7 +1876,7 @@ public abstract class Prefs2 {
     public static void loadPreferences()
     {
         // This SharedPreferences instance is used for all reads and writes below; it is fetched again after the auto-load files.
-        android.content.SharedPreferences prefs = BluetoothSocketFactory.getPreferences( appContext );
+        android.content.SharedPreferences prefs = ProfilePreferences.getPreferences( appContext );
         String prefs_log_dir_key = appContext.getString(R.string.prefs_log_dir);
         // These three directory values are read before the auto-load files are imported. An import
         // reloads them from the imported store.
@@ -1923,7 +1923,7 @@ public abstract class Prefs2 {
         { }
         finally { autoLoading = false; }
         // An import replaced the store: read the rest from the new one.
-        prefs = BluetoothSocketFactory.getPreferences( appContext );
+        prefs = ProfilePreferences.getPreferences( appContext );
 
         String prefs_car_mode_enter_key = appContext.getString(R.string.prefs_car_mode_enter);
         try { prefs_car_mode_enter = prefs.getString( prefs_car_mode_enter_key, "Nothing" );  }
@@ -4314,7 +4314,7 @@ public abstract class Prefs2 {
     public static void resetPreferences() {
         // commit() writes synchronously, so the reload below sees the cleared store and refills
         // the static fields with defaults.
-        BluetoothSocketFactory.getSharedPrefs(appContext).edit().clear().commit();
+        ProfilePreferences.getSharedPrefs(appContext).edit().clear().commit();
         loadPreferences();
         AppLog.log(appContext, TAG, "Preferences have been reset!", 1, true, 1);
     }
@@ -4325,7 +4325,7 @@ public abstract class Prefs2 {
     public static void applyPartnerDefaults() {
         // Values are stored as strings where the matching preference reads them as strings;
         // storing an int under a string key would make later getString calls fail.
-        SharedPreferences.Editor prefsEditor = BluetoothSocketFactory.getSharedPrefs(appContext).edit();
+        SharedPreferences.Editor prefsEditor = ProfilePreferences.getSharedPrefs(appContext).edit();
         prefsEditor.putBoolean(appContext.getString(R.string.prefs_log_nmea), false);
         prefsEditor.putBoolean(appContext.getString(R.string.prefs_log_kml), false);
         prefsEditor.putString(appContext.getString(R.string.prefs_kml_trigger), "2800");
@@ -4359,7 +4359,7 @@ public abstract class Prefs2 {
      * Loads default settings for the UrbanActivityTracker.
      */
     public static void applyUrbanActivityTrackerDefaults() {
-        SharedPreferences.Editor prefsEditor = BluetoothSocketFactory.getSharedPrefs(appContext).edit();
+        SharedPreferences.Editor prefsEditor = ProfilePreferences.getSharedPrefs(appContext).edit();
         prefsEditor.putBoolean(appContext.getString(R.string.prefs_log_nmea), false);
         prefsEditor.putBoolean(appContext.getString(R.string.prefs_log_kml), true);
         prefsEditor.putBoolean(appContext.getString(R.string.prefs_log_gpx), false);
@@ -4400,7 +4400,7 @@ public abstract class Prefs2 {
      * Loads default settings for the YRL preset.
      */
     public static void applyYrlDefaults() {
-        SharedPreferences.Editor prefsEditor = BluetoothSocketFactory.getSharedPrefs(appContext).edit();
+        SharedPreferences.Editor prefsEditor = ProfilePreferences.getSharedPrefs(appContext).edit();
         prefsEditor.putBoolean(appContext.getString(R.string.prefs_log_nmea), false);
         prefsEditor.putBoolean(appContext.getString(R.string.prefs_log_kml), true);
         prefsEditor.putBoolean(appContext.getString(R.string.prefs_log_gpx), true);
@@ -4465,7 +4465,7 @@ public abstract class Prefs2 {
         String kmlTriggerValue = "5";
         // Throws on a null category, so callers must pass a name.
         category = category.toLowerCase();
-        SharedPreferences settings = BluetoothSocketFactory.getSharedPrefs(appContext);
+        SharedPreferences settings = ProfilePreferences.getSharedPrefs(appContext);
         ArrayList<String> stats = AppUtils.loadCategories();
         boolean gotCategoryMatch = false;
         // A null list counts as no match, so the defaults are used.
@@ -4575,7 +4575,7 @@ public abstract class Prefs2 {
         // Set before the try so the in-memory value holds even if saving or scheduling fails.
         prefs_map_trial = value;
         try {
-            SharedPreferences settings = BluetoothSocketFactory.getSharedPrefs(appContext);
+            SharedPreferences settings = ProfilePreferences.getSharedPrefs(appContext);
             SharedPreferences.Editor prefsEditor = settings.edit();
             prefsEditor.putInt(appContext.getString(R.string.prefs_map_trial), value);
             prefsEditor.commit();

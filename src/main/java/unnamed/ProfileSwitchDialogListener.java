@@ -30,7 +30,7 @@ public final class ProfileSwitchDialogListener implements DialogInterface.OnClic
         }
         if (profile.equalsIgnoreCase("Professional")) {
             profiles.edit().putBoolean("allow_profiles", false).putString("active_profile", "Default").commit();
-            BluetoothSocketFactory.getPreferences(prefs);
+            ProfilePreferences.getPreferences(prefs);
         }
         Prefs2.loadPreferences();
         prefs.finish();

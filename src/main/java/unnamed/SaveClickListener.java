@@ -63,7 +63,7 @@ public final class SaveClickListener implements View.OnClickListener {
         location.setTime(gpsService.currentTimestamp().getTime());
         int category = categorySpinner.getSelectedItemPosition();
         Prefs2.prefs_poi_category = category;
-        BluetoothSocketFactory.getPreferences(context).edit()
+        ProfilePreferences.getPreferences(context).edit()
                 .putString(context.getString(R.string.prefs_poi_category), "" + category).commit();
         if (editedPoi != null && editedPoi.name != null) {
             gpsService.removePlace(editedPoi.name);

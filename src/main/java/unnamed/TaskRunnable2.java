@@ -153,7 +153,7 @@ public final class TaskRunnable2 implements Runnable {
                 String qrText = "Route Recorder\n" + text + urlLine;
                 try {
                     ((TextView) qRActivity.findViewById(R.id.qr_txt)).setText(text);
-                    Bitmap createQrBitmap = BluetoothSocketFactory.createQrBitmap(qrText);
+                    Bitmap createQrBitmap = ProfilePreferences.createQrBitmap(qrText);
                     ((ImageView) qRActivity.findViewById(R.id.qr_img)).setImageBitmap(createQrBitmap);
                 } catch (Exception e3) {
                     Log.e("QRActivity", "QR refresh failed.", e3);

@@ -26,7 +26,7 @@ public final class ThemePickListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         String theme = which < BUILT_IN.length ? BUILT_IN[which] : files[which - BUILT_IN.length];
-        BluetoothSocketFactory.getPreferences(activity).edit().putString("prefs_theme_for_map_" + mapName, theme).commit();
+        ProfilePreferences.getPreferences(activity).edit().putString("prefs_theme_for_map_" + mapName, theme).commit();
         if (launcher.listener instanceof Runnable) {
             ((Runnable) launcher.listener).run();
         }

@@ -91,7 +91,7 @@ public class FileSelectHostTest {
     }
 
     private void pref(int key, String value) {
-        BluetoothSocketFactory.getPreferences(app).edit().putString(app.getString(key), value).commit();
+        ProfilePreferences.getPreferences(app).edit().putString(app.getString(key), value).commit();
     }
 
     /** Opens the send dialog of the track from the per-track dialog, ticks the boxes and starts. */
@@ -222,7 +222,7 @@ public class FileSelectHostTest {
     public void attachMailsTheNmeaLogZipped() throws Exception {
         File nmea = new File(gpx.getPath().replace(".gpx", ".nmea"));
         Files.write(nmea.toPath(), "$GPRMC,100000,A,4808.232,N,01134.536,E,0.0,0.0,010524,,*00\r\n".getBytes("US-ASCII"));
-        BluetoothSocketFactory.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_compr_nmea), true).commit();
+        ProfilePreferences.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_compr_nmea), true).commit();
         FileSelect activity = send(R.id.CheckBox_Attach, R.id.CheckBox_SendEMail, R.id.CheckBox_NMEA);
 
         File zip = new File(gpx.getPath().replace(".gpx", ".zip"));

@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
 
 import unnamed.AppLog;
 import unnamed.AppUtils;
-import unnamed.BluetoothSocketFactory;
+import unnamed.ProfilePreferences;
 import unnamed.ErrorFactory;
 import unnamed.Prefs2;
 
@@ -122,7 +122,7 @@ public class AutoStart extends BroadcastReceiver {
 		// Read preferences
         ///////////////////////////////////////////////////////////////////////////////////////////
 		// false default to not autostart
-		SharedPreferences sp = BluetoothSocketFactory.getPreferences(context);
+		SharedPreferences sp = ProfilePreferences.getPreferences(context);
 		final String prefs_autostart = context.getString(R.string.prefs_autostart);
 		boolean autostart = false;
 		// A preference stored with another type throws ClassCastException; the default is kept.

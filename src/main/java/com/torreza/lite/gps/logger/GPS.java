@@ -123,7 +123,7 @@ import unnamed.BackupUploader;
 import unnamed.BatteryWarningAction;
 import unnamed.BatteryWarningHandler;
 import unnamed.BatteryWarningListener;
-import unnamed.BluetoothSocketFactory;
+import unnamed.ProfilePreferences;
 import unnamed.CancelClickListener;
 import unnamed.CancelDismissHandler;
 import unnamed.CancelHandler;
@@ -1300,7 +1300,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
         }
         // The stored SDK level is read but not used further
         int lastSdkVersion = -1;
-        SharedPreferences migrationPrefs = BluetoothSocketFactory.getPrefs(getBaseContext());
+        SharedPreferences migrationPrefs = ProfilePreferences.getPrefs(getBaseContext());
         boolean migrationDone = migrationPrefs.getBoolean("defaults_applied_v11", false);
         boolean isFirstRun = !migrationDone;
         if (!isFirstRun) {
@@ -1310,7 +1310,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
         // This holds the stored "initial_version". It is -99 when defaults were never applied and
         // -1 when they were applied but the key is missing.
         int fileCount = -99;
-        SharedPreferences initPrefs = BluetoothSocketFactory.getPrefs(getBaseContext());
+        SharedPreferences initPrefs = ProfilePreferences.getPrefs(getBaseContext());
         boolean initialized_11 = initPrefs.getBoolean("defaults_applied_v11", false);
         if (initialized_11) {
             fileCount = initPrefs.getInt("initial_version", -1);
@@ -1320,7 +1320,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
         // the stored answer survives a restart.
         boolean flag3 = restrictionWarningShown;
         if (!flag3) {
-            SharedPreferences errorPrefs = BluetoothSocketFactory.getPrefs(getBaseContext());
+            SharedPreferences errorPrefs = ProfilePreferences.getPrefs(getBaseContext());
             flag3 = errorPrefs.getBoolean("restriction_warning_shown", false);
             restrictionWarningShown = flag3;
         }
@@ -1718,7 +1718,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
         // Below level 24 there is no consent dialog and no permission check, and the method
         // reports success.
         if (AppUtils.androidApiLevel >= 24) {
-            SharedPreferences p = BluetoothSocketFactory.getDefaultPreferences(getBaseContext());
+            SharedPreferences p = ProfilePreferences.getDefaultPreferences(getBaseContext());
 
             if (!consentGiven) {
                 if (!p.getBoolean("consent_given", false)) {
@@ -3033,7 +3033,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 						permissions = new StringBuilder(permissions).append(getString(R.string.ACCESS_BACKGROUND_LOCATION)).append("\n\n").toString();
 						// The extra hint appears only once background location has been requested
 						// more than once, i.e. a stored count of 2 or more.
-						if (BluetoothSocketFactory.getPrefs(getBaseContext())
+						if (ProfilePreferences.getPrefs(getBaseContext())
 								.getInt("ACCESS_BACKGROUND_LOCATION_requested", 0) > 1) {
 							permissions = new StringBuilder(permissions).append(getString(R.string.ACCESS_BACKGROUND_LOCATION_only_visible)).append("\n\n").toString();
 						}
@@ -3058,7 +3058,7 @@ public class GPS extends TrackedListActivity implements DisplayCallbacks, ItemCh
 				}
 				if (key.equalsIgnoreCase("android.permission.ACCESS_BACKGROUND_LOCATION")) {
 					permissions2 = new StringBuilder(permissions2).append(getString(R.string.ACCESS_BACKGROUND_LOCATION)).append("\n\n").toString();
-					if (BluetoothSocketFactory.getPrefs(getBaseContext())
+					if (ProfilePreferences.getPrefs(getBaseContext())
 							.getInt("ACCESS_BACKGROUND_LOCATION_requested", 0) > 1) {
 						permissions2 = new StringBuilder(permissions2).append(getString(R.string.ACCESS_BACKGROUND_LOCATION_only_visible)).append("\n\n").toString();
 					}

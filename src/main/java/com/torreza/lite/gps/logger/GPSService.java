@@ -757,7 +757,7 @@ public class GPSService extends Service {
             AppUtils.currentTitle = "Log folder not usable: " + Prefs2.prefs_log_dir_new;
             AppUtils.storageErrorShown = false;
         }
-        SharedPreferences prefs = unnamed.BluetoothSocketFactory.getPreferences(this);
+        SharedPreferences prefs = unnamed.ProfilePreferences.getPreferences(this);
         showTrack = prefs.getBoolean("POIs_Track", true);
         showMainPois = prefs.getBoolean("POIs_Main POIs", true);
         showUserPois = prefs.getBoolean("POIs_User POIs", true);
@@ -3915,7 +3915,7 @@ public class GPSService extends Service {
         ErrorFactory.gpsService = this;
         ErrorFactory.remoteConfigPath = remotePath;
         ErrorFactory.lastErrorMessage = "";
-        SharedPreferences.Editor editor = unnamed.BluetoothSocketFactory.getPreferences(this).edit();
+        SharedPreferences.Editor editor = unnamed.ProfilePreferences.getPreferences(this).edit();
         ErrorFactory.applyConfigText(text, editor);
         editor.commit();
         reloadPrefs();

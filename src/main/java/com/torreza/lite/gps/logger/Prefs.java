@@ -100,7 +100,7 @@ import unnamed.DefaultCategoryClickListener;
 import unnamed.OfflineJgwFilter;
 import unnamed.ActivityResultCallback;
 import unnamed.UserLevel;
-import unnamed.BluetoothSocketFactory;
+import unnamed.ProfilePreferences;
 import unnamed.LogDirPickerListener;
 import unnamed.RemoveCategoryClickListener;
 import unnamed.PrefClickListener;
@@ -158,23 +158,23 @@ public class Prefs extends TrackedPreferenceActivity
 	  helper.bind("Prefs.java");
 
 	  PreferenceManager prefMgr = this.getPreferenceManager();
-	  if (BluetoothSocketFactory.allowProfiles) {
+	  if (ProfilePreferences.allowProfiles) {
 	    // A non-Default profile without a file name ends onCreate here, before any preference
 	    // resource is loaded.
-	    if ((BluetoothSocketFactory.profileFileName==null) && (!BluetoothSocketFactory.activeProfile.equalsIgnoreCase("Default"))) {
+	    if ((ProfilePreferences.profileFileName==null) && (!ProfilePreferences.activeProfile.equalsIgnoreCase("Default"))) {
 	      ProfileErrorLog.log("profile_file_name was not set");
 	      return;
 	    }
 
 	    // Choosing Default turns profiles off and persists that, together with active_profile, in
 	    // the separate profiles store, so the next start skips this block.
-	    if (BluetoothSocketFactory.activeProfile.equalsIgnoreCase("Default")) {
+	    if (ProfilePreferences.activeProfile.equalsIgnoreCase("Default")) {
 	      // switch to default preferences
-	      BluetoothSocketFactory.allowProfiles = false;
+	      ProfilePreferences.allowProfiles = false;
 	      String prevPrefs = prefMgr.getSharedPreferencesName();
-	      SharedPreferences active = getSharedPreferences(BluetoothSocketFactory.getProfilesPrefsName(this),0);
+	      SharedPreferences active = getSharedPreferences(ProfilePreferences.getProfilesPrefsName(this),0);
 	      SharedPreferences.Editor activeEdit = active.edit();
-	      activeEdit.putBoolean("allow_profiles", BluetoothSocketFactory.allowProfiles);
+	      activeEdit.putBoolean("allow_profiles", ProfilePreferences.allowProfiles);
 	      activeEdit.putString("active_profile", "Default");
 	      activeEdit.commit();
 
@@ -186,7 +186,7 @@ public class Prefs extends TrackedPreferenceActivity
 	    } else {
           // Every preference loaded below is bound to this profile file instead of the default
           // one.
-          prefMgr.setSharedPreferencesName(BluetoothSocketFactory.profileFileName);
+          prefMgr.setSharedPreferencesName(ProfilePreferences.profileFileName);
           prefMgr.setSharedPreferencesMode(MODE_PRIVATE);
 	    }
 	  }
@@ -794,7 +794,7 @@ public class Prefs extends TrackedPreferenceActivity
         if (!profileName.endsWith(".bak")) profileNames.add(profileName);
       }
 
-      SharedPreferences active = getSharedPreferences(BluetoothSocketFactory.getProfilesPrefsName(this),0);
+      SharedPreferences active = getSharedPreferences(ProfilePreferences.getProfilesPrefsName(this),0);
       String defaultProfile = active.getString("active_profile", "Default");
 
       // add pro

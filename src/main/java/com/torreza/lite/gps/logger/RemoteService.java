@@ -35,7 +35,7 @@ import unnamed.StringUtils;
 import unnamed.ForegroundHelper;
 import unnamed.RemoteServiceStub;
 import unnamed.RemoteServiceConnection;
-import unnamed.BluetoothSocketFactory;
+import unnamed.ProfilePreferences;
 
 /** Implements a remote service to start the GPS Service. */
 
@@ -239,7 +239,7 @@ public class RemoteService extends Service {
 				}
 				// Change active profile
 				AppLog.logInfo(boundService, "UGL_GPSService", "Changing active profile...");
-				SharedPreferences settings = boundService.getSharedPreferences(BluetoothSocketFactory.getPrefsName(boundService), Context.MODE_PRIVATE);
+				SharedPreferences settings = boundService.getSharedPreferences(ProfilePreferences.getPrefsName(boundService), Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putBoolean("allow_profiles", true);
 				editor.putString("active_profile", changeProfile);				    			

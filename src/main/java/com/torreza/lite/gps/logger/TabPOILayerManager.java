@@ -55,7 +55,7 @@ import unnamed.Prefs2;
 import unnamed.ScanResult;
 import unnamed.TrackGroup;
 import unnamed.FormatSelectListener;
-import unnamed.BluetoothSocketFactory;
+import unnamed.ProfilePreferences;
 import unnamed.PoiArrayAdapter;
 import unnamed.DistanceComparator;
 import unnamed.CityResult;
@@ -243,7 +243,7 @@ public class TabPOILayerManager extends TrackedTabActivity implements TabHost.On
                 // Each layer in geofenceMap is set both in its "POIs_" preference and in the
                 // service's "UserPOI" setting; both are saved before populateList rebuilds the
                 // rows.
-                final SharedPreferences.Editor editor = BluetoothSocketFactory.getPreferences(this.getBaseContext()).edit();
+                final SharedPreferences.Editor editor = ProfilePreferences.getPreferences(this.getBaseContext()).edit();
                 for (final Map.Entry entry : (Set<Map.Entry>) this.gpsService.geofenceMap.entrySet()) {
                     editor.putBoolean("POIs_" + (String) entry.getKey(), true);
                     this.gpsService.storeSetting("UserPOI", (String) entry.getKey(), true);
@@ -257,7 +257,7 @@ public class TabPOILayerManager extends TrackedTabActivity implements TabHost.On
             }
             case R.string.SelectNone: {
                 this.tabHost.setCurrentTab(1);
-                final SharedPreferences.Editor editor2 = BluetoothSocketFactory.getPreferences(this.getBaseContext()).edit();
+                final SharedPreferences.Editor editor2 = ProfilePreferences.getPreferences(this.getBaseContext()).edit();
                 for (final Map.Entry entry2 : (Set<Map.Entry>) this.gpsService.geofenceMap.entrySet()) {
                     editor2.putBoolean("POIs_" + (String) entry2.getKey(), false);
                     this.gpsService.storeSetting("UserPOI", (String) entry2.getKey(), false);

@@ -37,7 +37,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import unnamed.BluetoothSocketFactory;
+import unnamed.ProfilePreferences;
 import unnamed.Prefs2;
 import unnamed.ServiceBinder;
 
@@ -84,7 +84,7 @@ public class LineChartActivityTest {
     public void togglesWithoutAChartLeaveItEmpty() throws Exception {
         // bound once in onCreate rather than on each resume
         Application app = RuntimeEnvironment.getApplication();
-        BluetoothSocketFactory.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_alt_service_bind), false).commit();
+        ProfilePreferences.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_alt_service_bind), false).commit();
         LineChartActivity activity = open("single.gpx");
         assertFalse(Prefs2.prefs_alt_service_bind);
         assertNull(activity.chart1.getData());
@@ -113,7 +113,7 @@ public class LineChartActivityTest {
         Prefs2.cached_StorageDir = null;
         FileSelect.selectedDir = "";
         // logs with speeds offer the chart
-        BluetoothSocketFactory.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_gpx_speed), true).commit();
+        ProfilePreferences.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_gpx_speed), true).commit();
         GPSService service = Robolectric.buildService(GPSService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GPSService.class), new ServiceBinder(service));
         try (InputStream in = LineChartActivityTest.class.getResourceAsStream("/tracks/" + track)) {

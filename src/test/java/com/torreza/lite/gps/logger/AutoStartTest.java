@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import unnamed.BluetoothSocketFactory;
+import unnamed.ProfilePreferences;
 import unnamed.Prefs2;
 
 /**
@@ -81,7 +81,7 @@ public class AutoStartTest {
     public void bootStartsNothingWithoutLogOrAutostart() {
         boot();
         assertNull(shadowOf(app).getNextStartedService());
-        BluetoothSocketFactory.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_autostart), true).commit();
+        ProfilePreferences.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_autostart), true).commit();
         boot();
         assertEquals(GPSService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
@@ -113,7 +113,7 @@ public class AutoStartTest {
 
     @Test
     public void dockingInTheCarSendsTheCarModeAction() {
-        BluetoothSocketFactory.getPreferences(app).edit().putString(app.getString(R.string.prefs_car_mode_enter), "StartLog").commit();
+        ProfilePreferences.getPreferences(app).edit().putString(app.getString(R.string.prefs_car_mode_enter), "StartLog").commit();
         app.sendBroadcast(new Intent(Intent.ACTION_DOCK_EVENT).putExtra(Intent.EXTRA_DOCK_STATE, Intent.EXTRA_DOCK_STATE_CAR));
         shadowOf(Looper.getMainLooper()).idle();
         Intent sent = shadowOf(app).getNextStartedService();

@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AppUtils;
-import unnamed.BluetoothSocketFactory;
+import unnamed.ProfilePreferences;
 import unnamed.Prefs2;
 import unnamed.ServiceBinder;
 import unnamed.BasicTrackPoint;
@@ -86,7 +86,7 @@ public class FileSelectTest {
 
     static void setPref(int key, String value) {
         Application app = RuntimeEnvironment.getApplication();
-        BluetoothSocketFactory.getPreferences(app).edit().putString(app.getString(key), value).commit();
+        ProfilePreferences.getPreferences(app).edit().putString(app.getString(key), value).commit();
     }
 
     private FileSelect open() {
@@ -379,7 +379,7 @@ public class FileSelectTest {
     @Test
     public void generatePoiMarksTheTrackEveryIntervalAndViewsIt() throws Exception {
         setPref(R.string.prefs_user_lvl, "3");
-        BluetoothSocketFactory.getPreferences(RuntimeEnvironment.getApplication()).edit()
+        ProfilePreferences.getPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean(RuntimeEnvironment.getApplication().getString(R.string.prefs_use_maps_activtiy), false).commit();
         File gpx = copy("/tracks/walk.gpx", new File(logDir, "2024-05-01_100000_Walk.gpx"));
         FileSelect activity = open();
@@ -403,7 +403,7 @@ public class FileSelectTest {
     @Test
     public void generatePoiPutsAMinuteMarkWithinTheLegItFallsIn() throws Exception {
         setPref(R.string.prefs_user_lvl, "3");
-        BluetoothSocketFactory.getPreferences(RuntimeEnvironment.getApplication()).edit()
+        ProfilePreferences.getPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean(RuntimeEnvironment.getApplication().getString(R.string.prefs_use_maps_activtiy), false).commit();
         // due north at a steady pace; the first minute ends a quarter of the way back from the last point
         Files.write(new File(logDir, "2024-05-01_100000_Steady.gpx").toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
@@ -434,7 +434,7 @@ public class FileSelectTest {
     @Test
     public void asOverlayCopiesTheTrackToTheUserPois() throws Exception {
         setPref(R.string.prefs_user_lvl, "3");
-        BluetoothSocketFactory.getPreferences(RuntimeEnvironment.getApplication()).edit()
+        ProfilePreferences.getPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean(RuntimeEnvironment.getApplication().getString(R.string.prefs_use_maps_activtiy), false).commit();
         File gpx = copy("/tracks/walk.gpx", new File(logDir, "2024-05-01_100000_Walk.gpx"));
         FileSelect activity = open();
@@ -448,7 +448,7 @@ public class FileSelectTest {
     @Test
     public void asOverlayOfATrackWithNeitherKmlNorGpxCopiesNothing() throws Exception {
         setPref(R.string.prefs_user_lvl, "3");
-        BluetoothSocketFactory.getPreferences(RuntimeEnvironment.getApplication()).edit()
+        ProfilePreferences.getPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean(RuntimeEnvironment.getApplication().getString(R.string.prefs_use_maps_activtiy), false).commit();
         String walk = logWalk("walk");
         new File(walk + ".kml").delete();

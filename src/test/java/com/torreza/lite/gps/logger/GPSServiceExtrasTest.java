@@ -51,7 +51,7 @@ import com.google.android.gms.location.DetectedActivity;
 import standin.CloudServer;
 import unnamed.AppUtils;
 import unnamed.BackupUploader;
-import unnamed.BluetoothSocketFactory;
+import unnamed.ProfilePreferences;
 import unnamed.Prefs2;
 import unnamed.ServiceBinder;
 import unnamed.BasicTrackPoint;
@@ -72,7 +72,7 @@ public class GPSServiceExtrasTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         locationManager = Start.device(app, Manifest.permission.BLUETOOTH_CONNECT);
-        prefs = BluetoothSocketFactory.getPreferences(app);
+        prefs = ProfilePreferences.getPreferences(app);
         prefs.edit().putBoolean(app.getString(R.string.prefs_use_kalman), false).commit();
         Prefs2.appContext = app;
     }

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import unnamed.AppUtils;
-import unnamed.BluetoothSocketFactory;
+import unnamed.ProfilePreferences;
 import unnamed.Prefs2;
 import unnamed.ServiceBinder;
 import unnamed.BasicTrackPoint;
@@ -46,7 +46,7 @@ public class GPSServiceTest {
     private List<Location> walk;
 
     private void setPrefs(int key, String value) {
-        BluetoothSocketFactory.getPreferences(app).edit().putString(app.getString(key), value).commit();
+        ProfilePreferences.getPreferences(app).edit().putString(app.getString(key), value).commit();
     }
 
     /** The latitudes of the track points of a GPX file. */
@@ -225,7 +225,7 @@ public class GPSServiceTest {
     @Test
     public void pausedFixesAreNotLoggedAndStopClosesTheLog() throws Exception {
         // with the NMEA debug lines on, none is written while paused either
-        BluetoothSocketFactory.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_ugl_nmea_dbg), true).commit();
+        ProfilePreferences.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_ugl_nmea_dbg), true).commit();
         Prefs2.loadPreferences();
         GPSService service = startService();
         service.startLogging("paused", null, "Hike", true, false, true, false, null);
@@ -268,7 +268,7 @@ public class GPSServiceTest {
 
     @Test
     public void aFormatWhoseCompressionIsOnIsLoggedAsGzipAndThePoisStayPlain() throws Exception {
-        BluetoothSocketFactory.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_compr_of_nmea), true)
+        ProfilePreferences.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_compr_of_nmea), true)
                 .putBoolean(app.getString(R.string.prefs_compr_of_gpx), true).commit();
         Prefs2.loadPreferences();
         GPSService service = logWalk("gzip");
@@ -333,7 +333,7 @@ public class GPSServiceTest {
 
         setPrefs(R.string.prefs_kml_trigger, "0");
         setPrefs(R.string.prefs_min_accuracy, "0");
-        BluetoothSocketFactory.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_use_kalman), true).commit();
+        ProfilePreferences.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_use_kalman), true).commit();
         walk.get(4).setAccuracy(5f);
         service.reloadPrefs();
         service.startLogging("smoothed", null, "Hike", false, false, true, false, null);
@@ -400,7 +400,7 @@ public class GPSServiceTest {
         assertFalse(gpsOn(service));
 
         // Background GPS keeps it on; a standby for a reason (an A-GPS reset) stops it until that reason ends.
-        BluetoothSocketFactory.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_backgroundgps), true).commit();
+        ProfilePreferences.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_backgroundgps), true).commit();
         service.reloadPrefs();
         service.resume("Background");
         assertTrue(gpsOn(service));

@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppUtils;
-import unnamed.BluetoothSocketFactory;
+import unnamed.ProfilePreferences;
 import unnamed.Prefs2;
 
 /** The main screen as the app starts it, with the logging service bound and the fixes of a track fed to the GPS device. */
@@ -175,7 +175,7 @@ public class GPSTest {
 
     @Test
     public void eachPageOpensAndTheCustomGridShowsTheFix() {
-        BluetoothSocketFactory.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_show_live_log), true)
+        ProfilePreferences.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_show_live_log), true)
                 .putBoolean(app.getString(R.string.prefs_show_custom_grid), true).commit();
         GPS gps = startScreen();
         feed(0, 2);
@@ -238,7 +238,7 @@ public class GPSTest {
 
     @Test
     public void eachMenuCommandReachesItsHandler() {
-        BluetoothSocketFactory.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_bt_support), true).commit();
+        ProfilePreferences.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_bt_support), true).commit();
         GPS gps = startScreen();
         GPSService logger = gps.gpsService;
         RoboMenu options = new RoboMenu(gps);
@@ -339,7 +339,7 @@ public class GPSTest {
     @Test
     public void aMissingLogFolderShowsTheStorageErrorDialogOnceAndUseInternalLogsToTheDefaultFolder() {
         // a user who agreed to the disclosure and granted what the app asks for
-        BluetoothSocketFactory.getPreferences(app).edit().putBoolean("consent_given", true).commit();
+        ProfilePreferences.getPreferences(app).edit().putBoolean("consent_given", true).commit();
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_BACKGROUND_LOCATION, android.Manifest.permission.POST_NOTIFICATIONS);
         GPS gps = startScreen();
         File defaultFolder = Prefs2.getStorageDir();

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import unnamed.AppUtils;
-import unnamed.BluetoothSocketFactory;
+import unnamed.ProfilePreferences;
 import unnamed.CrashReporter;
 import unnamed.Prefs2;
 
@@ -41,7 +41,7 @@ public class MyApplicationTest {
     public void pushRegistrationStartsWithTheSettingOn() {
         Application app = RuntimeEnvironment.getApplication();
         assertNull(shadowOf(app).getNextStartedService());
-        BluetoothSocketFactory.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_gcm), true).commit();
+        ProfilePreferences.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_gcm), true).commit();
         ShadowEnvironment.addExternalDir("storage");
         app.onCreate();
         assertEquals(RegistrationIntentService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());

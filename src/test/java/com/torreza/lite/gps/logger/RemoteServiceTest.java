@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.SettingsServer;
 
-import unnamed.BluetoothSocketFactory;
+import unnamed.ProfilePreferences;
 import unnamed.Prefs2;
 import unnamed.ServiceBinder;
 
@@ -141,7 +141,7 @@ public class RemoteServiceTest {
         app.getSharedPreferences(app.getPackageName() + "_preferences_profile_Car", Context.MODE_PRIVATE).edit()
                 .putBoolean(app.getString(R.string.prefs_tts), true).commit();
         send("ChangeProfile Car");
-        assertEquals("Car", BluetoothSocketFactory.activeProfile);
+        assertEquals("Car", ProfilePreferences.activeProfile);
         assertTrue(Prefs2.prefs_tts);
     }
 
@@ -207,7 +207,7 @@ public class RemoteServiceTest {
             assertTrue(ShadowToast.getTextOfLatestToast().endsWith("Welcome"));
 
             server.putAccount("walker", "secret", "walker@mail.example", "SetPrefs prefs_default_name Ride");
-            BluetoothSocketFactory.getPreferences(app).edit().putString(app.getString(R.string.prefs_user), "walker@mail.example")
+            ProfilePreferences.getPreferences(app).edit().putString(app.getString(R.string.prefs_user), "walker@mail.example")
                     .putString(app.getString(R.string.prefs_rcfg_user), "walker").commit();
             send("GetUserRemoteCfg");
             assertEquals("Ride", Prefs2.prefs_default_name);

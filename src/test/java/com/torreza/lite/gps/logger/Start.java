@@ -68,7 +68,7 @@ public class Start {
         unnamed.BackupUploader.dropboxHost = cloud.url().replaceAll("/$", "");
         unnamed.BackupUploader.oneDriveUrl = cloud.url();
         standin.FtpServer ftp = new standin.FtpServer(new File(servers, "ftp"), "user", "user");
-        unnamed.BluetoothSocketFactory.getPreferences(app).edit().putString(app.getString(R.string.prefs_ftp_server), "127.0.0.1")
+        unnamed.ProfilePreferences.getPreferences(app).edit().putString(app.getString(R.string.prefs_ftp_server), "127.0.0.1")
                 .putString(app.getString(R.string.prefs_ftp_port), String.valueOf(ftp.port()))
                 .putString(app.getString(R.string.prefs_ftp_user), "user").putString(app.getString(R.string.prefs_ftp_pw), "user").commit();
         GPSService.remoteSettingsUrl = new standin.SettingsServer().url();
@@ -152,7 +152,7 @@ public class Start {
     public static LocationManager deviceWithoutFilter(Application app) {
         LocationManager lm = device(app);
         // Fixes are shown and logged as they come, without the position filter.
-        unnamed.BluetoothSocketFactory.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_use_kalman), false).commit();
+        unnamed.ProfilePreferences.getPreferences(app).edit().putBoolean(app.getString(R.string.prefs_use_kalman), false).commit();
         unnamed.Prefs2.appContext = app;
         unnamed.Prefs2.loadPreferences();
         return lm;

@@ -26,7 +26,7 @@ import com.torreza.lite.gps.logger.Rose;
 import java.util.ArrayList;
 
 import unnamed.AppUtils;
-import unnamed.BluetoothSocketFactory;
+import unnamed.ProfilePreferences;
 import unnamed.CustomMenu;
 import unnamed.GpsServiceConnection;
 import unnamed.ItemChangeListener;
@@ -203,7 +203,7 @@ public class RadarActivity extends TrackedActivity implements ItemChangeListener
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
-        prefs = BluetoothSocketFactory.getPreferences(this);
+        prefs = ProfilePreferences.getPreferences(this);
 
         /* unit of measurement */
         boolean metric = prefs.getBoolean("metric", false);

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
-import unnamed.BluetoothSocketFactory;
+import unnamed.ProfilePreferences;
 import unnamed.ServiceBinder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +69,7 @@ public class RadarActivityTest {
         activity.onOptionsItemSelected(new RoboMenuItem(3));
         assertEquals("1.4 km", text(activity, R.id.distance));
         assertEquals("Altitude: 520 m", text(activity, R.id.text_alt));
-        assertTrue(BluetoothSocketFactory.getPreferences(activity).getBoolean("metric", false));
+        assertTrue(ProfilePreferences.getPreferences(activity).getBoolean("metric", false));
     }
 
     private static String text(RadarActivity activity, int id) {

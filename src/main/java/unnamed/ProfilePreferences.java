@@ -18,13 +18,13 @@ import java.util.HashMap;
  * and "active_profile"; the settings themselves live in "<package>_preferences", or in
  * "<package>_preferences_profile_<name>" while a profile other than Default is active.
  */
-public final class BluetoothSocketFactory {
+public final class ProfilePreferences {
     public static boolean allowProfiles;
     public static String activeProfile = "Default";
     /** The active profile's preferences name, null while the default preferences are in use. */
     public static String profileFileName;
 
-    private BluetoothSocketFactory() {
+    private ProfilePreferences() {
     }
 
     public static String getProfilesPrefsName(Context context) {
