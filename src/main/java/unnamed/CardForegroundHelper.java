@@ -29,7 +29,7 @@ public final class CardForegroundHelper {
   public static final ColorDrawable COMPAT_FOREGROUND =
           (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) ? new ColorDrawable() : null;
   /**
-   * About 0.7071. A cut corner of radius r is inset by (1 - 0.7071) * r, so r = 16 gives about
+   * About 0.7071. A rounded corner of radius r is inset by (1 - 0.7071) * r, so r = 16 gives about
    * 4.69.
    */
   public static final double COS_45_DEGREES = Math.cos(Math.toRadians(45));
@@ -119,9 +119,9 @@ public final class CardForegroundHelper {
   // Returns the inset the given corner treatment needs for a corner of the given size.
   public static float getCornerInset(CornerTreatment cornerTreatment, float cornerRadius) {
     if (cornerTreatment instanceof CutCornerTreatment) {
-      return (float) ((1 - COS_45_DEGREES) * cornerRadius);
-    } else if (cornerTreatment instanceof RoundedCornerTreatment) {
       return cornerRadius / 2;
+    } else if (cornerTreatment instanceof RoundedCornerTreatment) {
+      return (float) ((1 - COS_45_DEGREES) * cornerRadius);
     }
     return 0;
   }
