@@ -5,8 +5,8 @@ import android.view.View;
 import java.util.List;
 
 /**
- * Records the view's screen Y when the insets animation starts. The view is then translated by the
- * difference and eased back toward zero.
+ * Records the view's screen Y when the insets animation is prepared. When it starts, the view is
+ * translated by the difference and eased back toward zero.
  */
 public final class TranslationYCallback extends AnimationCallbackCompat {
    public int startY;
@@ -19,7 +19,7 @@ public final class TranslationYCallback extends AnimationCallbackCompat {
    }
 
    @Override
-   public final TypedHolder onEnd(AnimationCompat animation, TypedHolder holder) {
+   public final TypedHolder onStart(AnimationCompat animation, TypedHolder holder) {
       this.view.getLocationOnScreen(this.location);
       // For example, startY 900 and a current Y of 500 give an offset of 400, which puts the view
       // back at 900.
@@ -44,14 +44,13 @@ public final class TranslationYCallback extends AnimationCallbackCompat {
    }
 
    @Override
-   public final void onPrepare(AnimationCompat animation) {
-      // Translation is cleared before onStart reads the location, so startY is the untranslated
-      // position.
+   public final void onEnd(AnimationCompat animation) {
+      // Translation is cleared at the end, so the view rests at its laid-out position.
       this.view.setTranslationY(0.0F);
    }
 
    @Override
-   public final void onStart(AnimationCompat animation) {
+   public final void onPrepare(AnimationCompat animation) {
       this.view.getLocationOnScreen(this.location);
       this.startY = this.location[1];
    }
