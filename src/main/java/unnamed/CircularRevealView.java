@@ -13,9 +13,15 @@ public interface CircularRevealView {
 
     void draw(Canvas canvas);
 
+    // Draws the view's own content, without the reveal clip, scrim or overlay.
+    void drawContent(Canvas canvas);
+
     int getCircularRevealScrimColor();
 
     RevealInfo getRevealInfo();
+
+    // The view's own opacity, before the reveal is taken into account.
+    boolean isContentOpaque();
 
     boolean isOpaque();
 
