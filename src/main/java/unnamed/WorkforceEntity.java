@@ -57,6 +57,7 @@ public final class WorkforceEntity extends EndDateHolder {
                 BackingStore backingStore = this.backingStore;
                 jsonWriter2.writeStringValue("code", (String) backingStore.get("code"));
                 jsonWriter2.writeStringValue("displayName", (String) backingStore.get("displayName"));
+                jsonWriter2.writeBooleanValue("isActive", (Boolean) backingStore.get("isActive"));
                 jsonWriter2.writeCollectionOfPrimitiveValues("userIds", (List) backingStore.get("userIds"));
                 return;
             default:
