@@ -59,8 +59,7 @@ public final class TaggedValue2 {
         int kind = this.kind;
         String str = this.stringValue;
         TaggedObject compositeType = this.objectValue;
-        return super.hashCode() * 31
-        		+ Arrays.hashCode(new Object[]{MessageFormatter.box(kind), str, compositeType});
+        return Arrays.hashCode(new Object[]{MessageFormatter.box(kind), str, compositeType});
     }
 
     @Override // java.lang.Object
