@@ -59,17 +59,16 @@ PrintSettingsStore {
 
     @Override
     public final void setExcludedIds(HashSet hashSet) {
-        this.allowedTypes = hashSet;
+        this.ignoredTags = hashSet;
     }
 
     @Override
     public final void setGroupIds(HashSet hashSet) {
-        this.requiredTags = hashSet;
     }
 
     @Override
     public final void setIds(HashSet hashSet) {
-        this.ignoredTags = hashSet;
+        this.allowedTypes = hashSet;
     }
 
     @Override
@@ -79,5 +78,6 @@ PrintSettingsStore {
 
     @Override
     public final void setUserIds(HashSet hashSet) {
+        this.requiredTags = hashSet;
     }
 }
