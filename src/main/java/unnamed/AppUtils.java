@@ -5194,7 +5194,7 @@ public abstract class AppUtils {
             if (folder == null || !folder.exists()) {
                 // The list stays empty here, so the next call runs every init step again and
                 // retries.
-                return null;
+                return categories;
             }
             File catsFile = new File(folder.getPath(), "cats.txt");
             try {

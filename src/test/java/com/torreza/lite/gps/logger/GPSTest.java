@@ -24,6 +24,7 @@ import android.preference.EditTextPreference;
 import android.view.ContextMenu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -485,5 +486,23 @@ public class GPSTest {
             assertEquals(log.getName(), zip.getNextEntry().getName());
             assertEquals("debug line\n", new String(zip.readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    /** Without categories and with the picked log folder removed since it was found, the start dialog opens with an empty category list. */
+    @Test
+    public void withoutCategoriesAndLogFolderTheStartDialogOpens() {
+        String tree = "content://com.android.externalstorage.documents/tree/primary%3AGone";
+        ProfilePreferences.getPreferences(app).edit().putString("prefs_cats", "").putString("prefs_log_dir_SAF", tree).commit();
+        Prefs2.cachedSafUri = androidx.documentfile.provider.DocumentFile.fromTreeUri(app, android.net.Uri.parse(tree)).getUri().toString();
+        Prefs2.cachedRealPath = new File(Prefs2.getStorageDir(), "Gone").getPath();
+        Prefs2.cached_StorageDir = null;
+        AppUtils.clearPendingTracks();
+        GPS gps = startScreen();
+
+        ((View) gps.menuButtons.get(1)).performClick();
+
+        Dialog start = ShadowDialog.getLatestDialog();
+        assertTrue(start.isShowing());
+        assertEquals(0, ((Spinner) start.findViewById(R.id.spinner)).getCount());
     }
 }
