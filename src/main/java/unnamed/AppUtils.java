@@ -1610,19 +1610,20 @@ public abstract class AppUtils {
         return cachedCategory.contains("InApp") && cachedUnits.equalsIgnoreCase("ALLOW");
     }
 
-    /** Copies the stream in 1 KB chunks; read and write errors are ignored. */
-    public static void copyStream(final InputStream in, final OutputStream out) {
+    /** Copies the stream in 1 KB chunks; a read or write error ends the copy and gives false. */
+    public static boolean copyStream(final InputStream in, final OutputStream out) {
         // Neither stream is closed here; the caller owns both.
         try {
             final byte[] buffer = new byte[1024];
             while (true) {
                 final int read = in.read(buffer, 0, 1024);
                 if (read == -1) {
-                    return;
+                    return true;
                 }
                 out.write(buffer, 0, read);
             }
         } catch (Exception e) {
+            return false;
         }
     }
 
@@ -5661,7 +5662,9 @@ public abstract class AppUtils {
                 out = new FileOutputStream(target);
             }
             try (InputStream in = resolver.openInputStream(source)) {
-                copyStream(in, out);
+                if (!copyStream(in, out)) {
+                    return false;
+                }
             } finally {
                 out.close();
             }

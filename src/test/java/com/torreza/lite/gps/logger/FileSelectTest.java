@@ -10,11 +10,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.ListView;
@@ -29,10 +33,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -557,5 +563,35 @@ public class FileSelectTest {
         controller.recreate();
 
         assertTrue(FileSelect.taskRunner.task == task);
+    }
+
+    /** The shared storage's document provider: keeps the documents it is asked to delete. */
+    public static class Documents extends ContentProvider {
+        static final List<Uri> deleted = new ArrayList<>();
+        @Override public boolean onCreate() { return true; }
+        @Override public Bundle call(String method, String arg, Bundle extras) {
+            if (method.equals("android:deleteDocument")) deleted.add((Uri) extras.getParcelable("uri"));
+            return null;
+        }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** A log document that cannot be read to the end is not moved: it stays, and the move says it failed. */
+    @Test
+    public void aDocumentWhoseCopyFailsIsKeptAndTheMoveFails() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Documents.deleted.clear();
+        org.robolectric.Robolectric.setupContentProvider(Documents.class, "com.android.externalstorage.documents");
+        Uri document = Uri.parse("content://com.android.externalstorage.documents/document/primary%3AGPSTracks%2FWalk.gpx");
+        shadowOf(context.getContentResolver()).registerInputStream(document, new InputStream() {
+            @Override public int read() throws IOException { throw new IOException("storage removed"); }
+        });
+
+        assertFalse(AppUtils.moveDocument(context, new File(document.toString()).getPath(), new File(logDir, "Walk.gpx").getPath()));
+        assertTrue(Documents.deleted.isEmpty());
     }
 }
