@@ -250,6 +250,7 @@ public abstract class AppUtils {
     public static GPSService gpsService;
     public static int activeTrackCount;
     public static int retryCount;
+    public static int pressureRetryCount;
     public static int lastSegmentIndex;
     public static int selectedIndex;
     public static final List syncedPoints;
@@ -602,15 +603,15 @@ public abstract class AppUtils {
             double pressure = Double.parseDouble(((Element) hpaNode.item(0)).getChildNodes().item(0).getNodeValue().trim());
 
             lastFixTimestamp = gpsService.currentTimestamp();
-            retryCount = 0;
+            pressureRetryCount = 0;
 
             return  pressure;
         } catch (Exception error) {
 
             AppLog.log(logTag, error.toString(), true);
-            if (++retryCount > 10) {
+            if (++pressureRetryCount > 10) {
                 try { lastFixTimestamp = gpsService.currentTimestamp(); } catch (Exception ex) { }
-                retryCount = 0;
+                pressureRetryCount = 0;
             }
         }
 

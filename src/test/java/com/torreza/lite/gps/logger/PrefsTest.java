@@ -50,9 +50,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.CloudServer;
+import standin.GeoNamesServer;
 
 import unnamed.AppUtils;
 import unnamed.BackupUploader;
+import unnamed.BasicTrackPoint;
 import unnamed.Prefs2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -466,5 +468,23 @@ public class PrefsTest {
             shadowOf(dialog()).clickOnItem(1);
             assertEquals(key, offered, name.editText.getText().toString());
         }
+    }
+
+    /** Looking up the reference pressure leaves the build type that the main screen and the version reply read. */
+    @Test
+    public void pressureLookupKeepsTheBuildType() throws Exception {
+        int buildType = AppUtils.getBuildType(app);
+        GeoNamesServer server = new GeoNamesServer(new File("stubs/standin/geonames"));
+        String url = AppUtils.geoNamesUrl;
+        AppUtils.geoNamesUrl = server.url();
+        AppUtils.gpsService = Robolectric.buildService(GPSService.class).create().get();
+        try {
+            assertTrue(AppUtils.fetchPressure(new BasicTrackPoint(48.1374, 11.5757, 520.0)) != 1013.25);
+        } finally {
+            server.stop();
+            AppUtils.geoNamesUrl = url;
+        }
+
+        assertEquals(buildType, AppUtils.getBuildType(app));
     }
 }
