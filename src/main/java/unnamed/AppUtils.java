@@ -855,7 +855,7 @@ public abstract class AppUtils {
 		} else if (Prefs2.getLocale().equalsIgnoreCase("pp")) {
 			if (polishActivityNames.containsKey(key)) key = (String) polishActivityNames.get(key);
 		} else if (Prefs2.getLocale().equalsIgnoreCase("iq")) {
-			if (iqPrimaryMap.containsKey(key)) key = (String) iqPrimaryMap.get(key);
+			if (distanceMap.containsKey(key)) key = (String) distanceMap.get(key);
 		} else if (Prefs2.getLocale().equalsIgnoreCase("pq")) {
 			if (altitudeMap.containsKey(key)) key = (String) altitudeMap.get(key);
 		} else if (Prefs2.getLocale().equalsIgnoreCase("nq")) {
@@ -865,7 +865,7 @@ public abstract class AppUtils {
 		} else if (Prefs2.getLocale().equalsIgnoreCase("tq")) {
 			if (routeCache.containsKey(key)) key = (String) routeCache.get(key);
 		} else if (Prefs2.getLocale().equalsIgnoreCase("jq")) {
-			if (eventMap.containsKey(key)) key = (String) eventMap.get(key);
+			if (iqPrimaryMap.containsKey(key)) key = (String) iqPrimaryMap.get(key);
 		} else if (Prefs2.getLocale().equalsIgnoreCase("zq")) {
 			if (categoryNamesZh.containsKey(key)) key = (String) categoryNamesZh.get(key);
 		}
@@ -888,7 +888,7 @@ public abstract class AppUtils {
 		} else if (Prefs2.getLocale().equalsIgnoreCase("pp")) {
 			if (buttonStates.containsKey(key)) key = (String) buttonStates.get(key);
 		} else if (Prefs2.getLocale().equalsIgnoreCase("iq")) {
-			if (distanceMap.containsKey(key)) key = (String) distanceMap.get(key);
+			if (eventMap.containsKey(key)) key = (String) eventMap.get(key);
 		} else if (Prefs2.getLocale().equalsIgnoreCase("pq")) {
 			if (bearingMap.containsKey(key)) key = (String) bearingMap.get(key);
 		} else if (Prefs2.getLocale().equalsIgnoreCase("nq")) {

@@ -488,6 +488,24 @@ public class GPSTest {
         }
     }
 
+    /** In Italian the start dialog offers the categories in Italian, and the one picked is logged under its own name. */
+    @Test
+    public void inItalianTheStartDialogOffersItalianCategoriesAndLogsThePickedOne() {
+        ProfilePreferences.getPreferences(app).edit().putString("prefs_locale", "iq").commit();
+        GPS gps = startScreen();
+        feed(0, 2);
+
+        ((View) gps.menuButtons.get(1)).performClick();
+        Dialog start = ShadowDialog.getLatestDialog();
+        Spinner categories = start.findViewById(R.id.spinner);
+        assertEquals("Auto", categories.getItemAtPosition(0));
+        categories.setSelection(0);
+        start.findViewById(R.id.ButtonStart).performClick();
+
+        assertTrue(gps.gpsService.logging);
+        assertEquals("Car", gps.gpsService.category);
+    }
+
     /** Without categories and with the picked log folder removed since it was found, the start dialog opens with an empty category list. */
     @Test
     public void withoutCategoriesAndLogFolderTheStartDialogOpens() {
