@@ -2175,7 +2175,7 @@ public abstract class AppUtils {
 			spinner.setOnItemSelectedListener(new SpinnerSelectListener(buttonOk, buttonClose));
 
 			if (AppUtils.useSystemDialog()) {
-				dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+				dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 			}
 
 			editTextName.setSelection(editTextName.getText().length());
@@ -2440,7 +2440,7 @@ public abstract class AppUtils {
 			builder.setAdapter(adapter, new ResumeLogClickListener(adapter, context, gpsService));
 			Dialog dialog = builder.create();
 			if (AppUtils.useSystemDialog()) {
-				dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+				dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 			}
 			dialog.show();
 		}
@@ -4536,7 +4536,7 @@ public abstract class AppUtils {
         // A system alert window type lets the dialog appear over other apps when that option is
         // on.
         if (AppUtils.useSystemDialog()) {
-            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         }
 
         editTextName.setSelection(editTextName.getText().length());
@@ -4837,7 +4837,7 @@ public abstract class AppUtils {
         s.setOnItemSelectedListener(new SpinnerSelectionListener(ok, cancel));
         // Show as system alert window
         if (useSystemDialog())
-            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 
         name.setSelection(name.getText().length());
 
