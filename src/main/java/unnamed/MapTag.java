@@ -92,6 +92,7 @@ public final class MapTag implements Comparable, Serializable {
             if (!keyIsNull) {
                 return false;
             }
+            return this.value == null ? keyValuePair.value == null : this.value.equals(keyValuePair.value);
         } else {
             boolean keysMatch = key2.equals(key1);
             if (!keysMatch) {
