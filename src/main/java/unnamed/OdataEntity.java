@@ -22,7 +22,7 @@ public final class OdataEntity implements AdditionalDataHolder2, Provider2, Pars
     }
 
     @Override
-    public final HashMap getFieldSerializers() {
+    public final HashMap getFieldDeserializers() {
         HashMap hashMap = new HashMap(1);
         hashMap.put("@odata.type", new ValueSetter(25, this));
         return hashMap;
