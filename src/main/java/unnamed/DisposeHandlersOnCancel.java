@@ -12,7 +12,7 @@ public final class DisposeHandlersOnCancel implements CancellationHandler2 {
     }
 
     @Override
-    public final void onCancel(Throwable cause) {
+    public final void onCancellation(Throwable cause) {
         disposeAll();
     }
 
