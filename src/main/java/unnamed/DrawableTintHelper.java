@@ -10,6 +10,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 
+import com.torreza.lite.gps.logger.R;
+
 /**
  * Maps AppCompat drawable resource ids to the tint lists and color filters applied to them.
  */
@@ -22,13 +24,13 @@ public final class DrawableTintHelper {
     public final int[] checkableTintResIds;
 
     public DrawableTintHelper() {
-        int[] iArr = {DrawableIds.abc_textfield_search_default_mtrl_alpha, DrawableIds.abc_textfield_default_mtrl_alpha, DrawableIds.abc_ab_share_pack_mtrl_alpha};
+        int[] iArr = {R.drawable.abc_textfield_search_default_mtrl_alpha, R.drawable.abc_textfield_default_mtrl_alpha, R.drawable.abc_ab_share_pack_mtrl_alpha};
         this.searchTintResIds = iArr;
-        this.colorControlNormalResIds = new int[]{DrawableIds.abc_ic_commit_search_api_mtrl_alpha, DrawableIds.abc_seekbar_tick_mark_material, DrawableIds.abc_ic_menu_share_mtrl_alpha, DrawableIds.abc_ic_menu_copy_mtrl_am_alpha, DrawableIds.abc_ic_menu_cut_mtrl_alpha, DrawableIds.abc_ic_menu_selectall_mtrl_alpha, DrawableIds.abc_ic_menu_paste_mtrl_am_alpha};
-        this.colorControlActivatedResIds = new int[]{DrawableIds.abc_textfield_activated_mtrl_alpha, DrawableIds.abc_textfield_search_activated_mtrl_alpha, DrawableIds.abc_cab_background_top_mtrl_alpha, DrawableIds.abc_text_cursor_material, DrawableIds.abc_text_select_handle_left_mtrl, DrawableIds.abc_text_select_handle_middle_mtrl, DrawableIds.abc_text_select_handle_right_mtrl};
-        this.colorControlHighlightResIds = new int[]{DrawableIds.abc_popup_background_mtrl_mult, DrawableIds.abc_cab_background_internal_bg, DrawableIds.abc_menu_hardkey_panel_mtrl_mult};
-        this.defaultTintResIds = new int[]{DrawableIds.abc_tab_indicator_material, DrawableIds.abc_textfield_search_material};
-        this.checkableTintResIds = new int[]{DrawableIds.abc_btn_check_material, DrawableIds.abc_btn_radio_material, DrawableIds.abc_btn_check_material_anim, DrawableIds.abc_btn_radio_material_anim};
+        this.colorControlNormalResIds = new int[]{R.drawable.abc_ic_commit_search_api_mtrl_alpha, R.drawable.abc_seekbar_tick_mark_material, R.drawable.abc_ic_menu_share_mtrl_alpha, R.drawable.abc_ic_menu_copy_mtrl_am_alpha, R.drawable.abc_ic_menu_cut_mtrl_alpha, R.drawable.abc_ic_menu_selectall_mtrl_alpha, R.drawable.abc_ic_menu_paste_mtrl_am_alpha};
+        this.colorControlActivatedResIds = new int[]{R.drawable.abc_textfield_activated_mtrl_alpha, R.drawable.abc_textfield_search_activated_mtrl_alpha, R.drawable.abc_cab_background_top_mtrl_alpha, R.drawable.abc_text_cursor_material, R.drawable.abc_text_select_handle_left_mtrl, R.drawable.abc_text_select_handle_middle_mtrl, R.drawable.abc_text_select_handle_right_mtrl};
+        this.colorControlHighlightResIds = new int[]{R.drawable.abc_popup_background_mtrl_mult, R.drawable.abc_cab_background_internal_bg, R.drawable.abc_menu_hardkey_panel_mtrl_mult};
+        this.defaultTintResIds = new int[]{R.drawable.abc_tab_indicator_material, R.drawable.abc_textfield_search_material};
+        this.checkableTintResIds = new int[]{R.drawable.abc_btn_check_material, R.drawable.abc_btn_radio_material, R.drawable.abc_btn_check_material_anim, R.drawable.abc_btn_radio_material_anim};
     }
 
     /**
@@ -60,8 +62,8 @@ public final class DrawableTintHelper {
      */
     public static LayerDrawable createRatingBarDrawable(DrawableLoader drawableLoader, Context context, int dimenResId) {
         int dimensionPixelSize = context.getResources().getDimensionPixelSize(dimenResId);
-        Drawable c = drawableLoader.getDrawable(context, DrawableIds.abc_star_black_48dp);
-        Drawable c2 = drawableLoader.getDrawable(context, DrawableIds.abc_star_half_black_48dp);
+        Drawable c = drawableLoader.getDrawable(context, R.drawable.abc_star_black_48dp);
+        Drawable c2 = drawableLoader.getDrawable(context, R.drawable.abc_star_half_black_48dp);
         BitmapDrawable bitmapDrawable;
         BitmapDrawable bitmapDrawable2;
 
@@ -139,13 +141,13 @@ public final class DrawableTintHelper {
      * lookups, so an id in both places takes the exact match.
      */
     public final ColorStateList getTintList(Context context, int i) {
-        if (i == DrawableIds.abc_edit_text_material) {
+        if (i == R.drawable.abc_edit_text_material) {
             return ErrorFactory.getColorStateListCompat(context, ColorIds.abc_tint_edittext);
         }
-        if (i == DrawableIds.abc_switch_track_mtrl_alpha) {
+        if (i == R.drawable.abc_switch_track_mtrl_alpha) {
             return ErrorFactory.getColorStateListCompat(context, ColorIds.abc_tint_switch_track);
         }
-        if (i == DrawableIds.abc_switch_thumb_material) {
+        if (i == R.drawable.abc_switch_thumb_material) {
             // Three parallel arrays in priority order: disabled, checked, then default.
             int[][] iArr = new int[3][];
             int[] iArr2 = new int[3];
@@ -169,18 +171,18 @@ public final class DrawableTintHelper {
             }
             return new ColorStateList(iArr, iArr2);
         }
-        if (i == DrawableIds.abc_btn_default_mtrl_shape) {
+        if (i == R.drawable.abc_btn_default_mtrl_shape) {
             return createColorStateList(context, ThemeColors.getThemeAttrColor(context, AttrIds.colorButtonNormal));
         }
-        if (i == DrawableIds.abc_btn_borderless_material) {
+        if (i == R.drawable.abc_btn_borderless_material) {
             // Base color 0 is fully transparent in ARGB; only pressed and focused show the
             // highlight.
             return createColorStateList(context, 0);
         }
-        if (i == DrawableIds.abc_btn_colored_material) {
+        if (i == R.drawable.abc_btn_colored_material) {
             return createColorStateList(context, ThemeColors.getThemeAttrColor(context, AttrIds.colorAccent));
         }
-        if (i == DrawableIds.abc_spinner_mtrl_am_alpha || i == DrawableIds.abc_spinner_textfield_background_material) {
+        if (i == R.drawable.abc_spinner_mtrl_am_alpha || i == R.drawable.abc_spinner_textfield_background_material) {
             return ErrorFactory.getColorStateListCompat(context, ColorIds.abc_tint_spinner);
         }
         if (containsResId(this.colorControlNormalResIds, i)) {
@@ -192,7 +194,7 @@ public final class DrawableTintHelper {
         if (containsResId(this.checkableTintResIds, i)) {
             return ErrorFactory.getColorStateListCompat(context, ColorIds.abc_tint_btn_checkable);
         }
-        if (i == DrawableIds.abc_seekbar_thumb_material) {
+        if (i == R.drawable.abc_seekbar_thumb_material) {
             return ErrorFactory.getColorStateListCompat(context, ColorIds.abc_tint_seek_thumb);
         }
         return null;
