@@ -5,8 +5,8 @@ import java.util.Iterator;
 public final class PoolCleanupTask extends WorkTask {
     public final RealConnectionPool owner;
     public PoolCleanupTask(RealConnectionPool realconnectionpool, String s) {
-        owner = realconnectionpool;
         super(s);
+        owner = realconnectionpool;
     }
     @Override
     public final long getCleanupDelay() {
