@@ -25,7 +25,7 @@ public final class AccessReviewSettings implements AdditionalDataHolder2, Provid
         return map;
     }
     @Override
-    public final HashMap getFieldSerializers() {
+    public final HashMap getFieldDeserializers() {
         // Each key is a JSON property name. "@odata.type" is stored as "odataType".
         HashMap deserializerMap = new HashMap<>(4);
         deserializerMap.put("gracePeriodBeforeAccessRemoval", new FieldAccessorA(8, this));

@@ -25,7 +25,7 @@ public final class DeviceUpgradeInfo implements AdditionalDataHolder2, Provider2
         return map;
     }
     @Override
-    public final HashMap getFieldSerializers() {
+    public final HashMap getFieldDeserializers() {
         // Keys are JSON property names. "@odata.type" corresponds to the store key "odataType", as
         // serialize shows.
         HashMap deserializerMap = new HashMap<>(2);

@@ -23,7 +23,7 @@ public final class PasswordProfile implements AdditionalDataHolder2, Provider2, 
     }
 
     @Override
-    public final HashMap getFieldSerializers() {
+    public final HashMap getFieldDeserializers() {
         // The capacity of 4 matches the four field entries.
         HashMap hashMap = new HashMap(4);
         hashMap.put("forceChangePasswordNextSignIn", new ForceChangeFunction(7, this));

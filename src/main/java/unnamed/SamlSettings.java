@@ -21,7 +21,7 @@ public final class SamlSettings implements AdditionalDataHolder2, Provider2, Par
     }
 
     @Override
-    public final HashMap getFieldSerializers() {
+    public final HashMap getFieldDeserializers() {
         // The capacity of 2 matches the two field entries.
         HashMap hashMap = new HashMap(2);
         hashMap.put("@odata.type", new FieldSetterConsumer7(18, this));
